@@ -1,0 +1,14 @@
+package com.solratia.character.data.di
+
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Installed in SingletonComponent, so any binding added here lasts for the whole app process.
+ */
+@InstallIn(SingletonComponent::class)
+@Module
+abstract class CharacterDomainModule {
+
+}

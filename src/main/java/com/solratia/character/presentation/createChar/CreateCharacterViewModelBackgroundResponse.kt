@@ -1,0 +1,10 @@
+package com.solratia.character.presentation.createChar
+
+import com.velneno.common.data.remote.util.Resource
+import java.io.InputStream
+
+/**
+ * This makes the same getImageUseCase call as fetchAvatarResponse.
+ */
+internal suspend fun CreateCharacterViewModel.fetchBackgroundResponse(id: String): Resource<InputStream> =
+    getImageUseCase(id = id)

@@ -1,0 +1,17 @@
+package com.solratia.character.presentation.createChar
+
+import kotlinx.coroutines.withContext
+
+internal suspend fun CreateCharacterViewModel.createCharacterBlock(
+    avatarImageByteArray: ByteArray,
+    backgroundImageByteArray: ByteArray,
+) {
+    // Suspends the caller until the request finishes; the request itself runs on the IO
+    // dispatcher.
+    withContext(dispatchers.io) {
+        createCharacterRequest(
+            avatarImageByteArray = avatarImageByteArray,
+            backgroundImageByteArray = backgroundImageByteArray,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.solratia.character.presentation.createChar
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Moves the detail and voice loading onto the io dispatcher.
+ */
+internal suspend fun CreateCharacterViewModel.runCreateSimulinkCharacter(characterId: String) =
+    withContext(dispatchers.io) {
+        createSimulinkCharacterInner(characterId)
+    }

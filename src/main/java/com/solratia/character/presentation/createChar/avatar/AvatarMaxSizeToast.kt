@@ -1,0 +1,20 @@
+package com.solratia.character.presentation.createChar.avatar
+
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+
+/**
+ * Shows a short toast. Call show() from the main thread, because makeText needs a Looper.
+ */
+internal class AvatarMaxSizeToast(
+    private val activity: ComponentActivity
+) {
+    fun show() {
+        Toast.makeText(
+            activity,
+            activity.getString(R.string.createChar_avatarChar_messageToast_uploadAvatarError_maxSize),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+}

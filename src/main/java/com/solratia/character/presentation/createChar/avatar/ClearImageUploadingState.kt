@@ -1,0 +1,14 @@
+package com.solratia.character.presentation.createChar.avatar
+
+import kotlinx.coroutines.flow.update
+
+internal class ClearImageUploadingState(
+    private val viewModel: AvatarCharViewModel
+) {
+    operator fun invoke() {
+        // update retries atomically, so concurrent changes to other uiState fields are kept.
+        viewModel._uiState.update { uiState ->
+            uiState.copy(isUploadingImage = false)
+        }
+    }
+}

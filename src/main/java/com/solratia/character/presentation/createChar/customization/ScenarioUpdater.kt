@@ -1,0 +1,17 @@
+package com.solratia.character.presentation.createChar.customization
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import kotlinx.coroutines.flow.update
+
+/**
+ * Remembered per view model, so recomposition hands out the same callback.
+ */
+@Composable
+private fun ScenarioUpdater(viewModel: CreateCharacterViewModel) =
+    remember(viewModel) { { text: String ->
+        viewModel.uiModelState.update { it.copy(scenario = text) }
+        // Runs after the update, so the persisted copy holds the new scenario.
+        viewModel.persistToSaveStateHandle()
+    } }

@@ -1,0 +1,25 @@
+package com.solratia.character.presentation.createChar.exampleDialogue
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+public data class ExampleDialogueUiModel(
+    public val listRounds: List<RoundExampleDialogueUiModel>,
+) : Parcelable {
+    /**
+     * True for an empty list, because all() holds when there is nothing to check.
+     */
+    public val allRoundsFilled: Boolean = listRounds.all({ round ->
+        round.isFilled
+    })
+
+    /**
+     * Each round holds two messages, one per side, so 3 rounds give 6.
+     */
+    public val messageCount: Int = listRounds.size * 2
+
+    public val hasMultipleRounds: Boolean = listRounds.size > 1
+
+    constructor() : this(listOf(RoundExampleDialogueUiModel()))
+}

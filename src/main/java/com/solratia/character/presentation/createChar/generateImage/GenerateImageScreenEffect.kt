@@ -1,0 +1,63 @@
+package com.solratia.character.presentation.createChar.generateImage
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.velneno.character.presentation.createChar.CreateCharacterUiModel
+import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.SharedViewModel
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+import com.velneno.common.presentation.custom.CustomToast
+import kotlinx.coroutines.launch
+
+/**
+ * Launches collection in the owner's lifecycle scope and returns without waiting, so the
+ * screen-view event below is logged immediately on every call.
+ */
+internal suspend fun generateImageScreenEffect(
+    owner: LifecycleOwner,
+    characterViewModel: CustomCharacterViewModel,
+    activity: ComponentActivity,
+    uiModelState: MutableState<CreateCharacterUiModel>,
+    sharedViewModel: SharedViewModel,
+    onDeleted: (String) -> Unit,
+    isDeletingState: MutableState<Boolean>
+) {
+    owner.lifecycleScope.launch {
+        // Collection stops while the owner is below STARTED and restarts when it returns, so no
+        // toast is shown in the background.
+        characterViewModel.characterFlow.flowWithLifecycle(owner.lifecycle)
+            .collect { result ->
+                if (result.isSuccess) {
+                    CustomToast.makeResourceToast(
+                        activity,
+                        R.string.customChar_deleteChar_toastMessage,
+                        informSuccess = true
+                    ).show()
+                    // Both outcomes clear the deleting flag. Only success refreshes the shared
+                    // list and passes the introduction to onDeleted.
+                    isDeletingState.value = false
+                    sharedViewModel.refreshCharacters()
+                    onDeleted(uiModelState.value.character.introduction)
+                } else if (result.isError) {
+                    CustomToast.makeResourceToast(
+                        activity,
+                        R.string.customChar_deleteChar_toastMessage_deletedFail,
+                        informSuccess = true
+                    ).show()
+                    isDeletingState.value = false
+                }
+            }
+    }
+    AnalyticsLogger.logEvent(
+        AnalyticsEvent(
+            "screen_view",
+            mapOf("screen_name" to "Character_Gen_Avatar")
+        ),
+        false
+    )
+}

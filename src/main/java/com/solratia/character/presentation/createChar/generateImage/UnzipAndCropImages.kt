@@ -1,0 +1,73 @@
+package com.solratia.character.presentation.createChar.generateImage
+
+import android.graphics.BitmapFactory
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
+import com.solratia.character.presentation.createChar.cropImage.ImageUiModel
+import com.solratia.character.presentation.createChar.cropImage.cropImage
+import com.velneno.common.data.remote.util.Resource
+import com.datadog.android.log.Logger
+import java.io.File
+import java.io.InputStream
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.flow.update
+
+/**
+ * Turns each zip stream into one ImageUiModel, in input order, then publishes the whole list at
+ * once.
+ */
+class UnzipAndCropImages(
+    private val inputStreams: List<InputStream>,
+    private val viewModel: GenerateImageViewModel,
+    private val activity: ComponentActivity,
+    private val initialSize: Long
+) {
+    public suspend fun run() {
+        val listGenerateImage = mutableListOf<ImageUiModel>()
+        inputStreams.forEach { inputStream ->
+            val outputFile = File(activity.dataDir, "images/background.png")
+            ZipInputStream(inputStream).use { zipInputStream ->
+                try {
+                    var entry = zipInputStream.nextEntry
+                    while (entry != null) {
+                        // Every entry is written to the same file, so each one replaces the
+                        // previous; only the last entry's bytes reach the decoder.
+                        outputFile.outputStream().use { outputStream ->
+                            zipInputStream.copyTo(outputStream)
+                        }
+                        entry = zipInputStream.nextEntry
+                    }
+                } catch (e: Exception) {
+                    // Read errors are logged and swallowed; decoding still runs on whatever the
+                    // file holds.
+                    Logger.a(viewModel.dataDogLogger, "GenerateImageFragment - LaunchedEffect - unzipFileAndSaveImage: $e")
+                } finally {
+                    zipInputStream.closeEntry()
+                    zipInputStream.close()
+                }
+            }
+            // decodeFile returns null for data it cannot decode, and the !! then throws.
+            val image = BitmapFactory.decodeFile(outputFile.path)!!
+            val cropImage = cropImage(
+                bitmap = image,
+                size = initialSize,
+                offset = Offset(1f, 1f),
+                scale = 1f
+            )
+            listGenerateImage.add(
+                ImageUiModel(
+                    image = image,
+                    cropImage = cropImage
+                )
+            )
+        }
+        // The new list replaces any earlier one rather than being appended.
+        viewModel.mutableUiState.update { uiState ->
+            uiState.copy(
+                listGenerateImage = listGenerateImage
+            )
+        }
+        viewModel.mutableResult.update { Resource.idle() }
+
+    }
+}

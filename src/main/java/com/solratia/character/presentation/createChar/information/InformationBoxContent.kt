@@ -1,0 +1,207 @@
+package com.solratia.character.presentation.createChar.information
+
+import android.content.res.Configuration
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import com.velneno.character.presentation.createChar.CreateCharacterUiModel
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.solratia.character.presentation.createChar.avatar.AvatarCharUiModel
+import com.velneno.character.presentation.createChar.topBar
+import com.solratia.common_compose.presentation.FillBox
+import com.solratia.common_compose.presentation.MaxSizeColumn
+import com.solratia.common_compose.presentation.MyCrossFade
+import com.solratia.common_compose.presentation.component.Button
+import com.solratia.common_compose.presentation.component.ProgressBar
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.velneno.common.domain.entity.UserDomainEntity
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.core.presentation.NavControllerAction
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Parameters arrive as shared state holders, so writes made here (delete dialog, loading) are seen
+ * by the caller.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+fun InformationBoxContent(
+    avatarState: MutableState<AvatarCharUiModel>,
+    isLoading: MutableState<Boolean>,
+    activity: ComponentActivity,
+    showAvatarPicker: MutableState<CreateCharacterUiModel>,
+    isSheetOpen: MutableState<Boolean>,
+    navigator: NavControllerAction,
+    isDeleteDialogShown: MutableState<Boolean>,
+    modifier: Modifier,
+    topBarTitle: State<String>,
+    topBarSubtitle: State<String>,
+    contentPadding: PaddingValues,
+    isFabVisible: MutableState<Boolean>,
+    user: UserDomainEntity?,
+    options: List<CharacterMetaDataOptions>?,
+    viewModel: CreateCharacterViewModel,
+    scope: CoroutineScope
+) {
+    // The image has no system-bar padding, unlike the column below, so it can reach under the
+    // bars.
+    GlideImage(
+        model = avatarState.value.imageUpload.bitmap,
+        contentDescription = "",
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(dimensionResource(id = R.dimen.height_createChar_information_background))
+            .drawWithCache {
+                onDrawWithContent {
+                    // Content is drawn first so the gradient paints over the image rather than
+                    // under it.
+                    drawContent()
+                    // Fade the background image towards transparent at the bottom
+                    val isNightMode = (activity.resources.configuration.uiMode and
+                            Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                    // The theme is read from the activity configuration on each draw; the light
+                    // overlay is slightly more opaque (0.9 vs 0.85).
+                    val surfaceColor = if (!isNightMode) Color.White.copy(alpha = 0.9f)
+                    else Color.Black.copy(alpha = 0.85f)
+                    // The overlay is strongest at the top (0.0) and fully transparent at the
+                    // bottom (1.0), so the image shows undimmed at its lower edge.
+                    drawRect(
+                        Brush.verticalGradient(
+                            0.0f to surfaceColor,
+                            1.0f to Color.Transparent,
+                        )
+                    )
+                }
+            },
+        alignment = Alignment.Center,
+        contentScale = ContentScale.Crop,
+        transition = MyCrossFade,
+    )
+    // System-bar padding keeps the bar, fields and button clear of the status and navigation bars.
+    MaxSizeColumn(modifier = Modifier.systemBarsPadding()) {
+
+        // Creating shows a bare top bar; editing adds the top-bar actions.
+        if (showAvatarPicker.value.isCreating) {
+            topBar(
+                modifier = Modifier
+                    .graphicsLayer {
+                        // The state is read inside the layer block, so sheet toggles change only
+                        // alpha. The bar keeps its space while invisible.
+                        this.alpha = if (isSheetOpen.value) 0f else 1f
+                    },
+                title = stringResource(R.string.createChar_information_title),
+                textColor = colorResource(R.color.textColor_createChar_information_topBar_title),
+                iconColor = colorResource(R.color.textColor_createChar_information_topBar_title),
+                navigator = navigator
+            )
+        } else {
+            topBar(
+                modifier = Modifier.graphicsLayer {
+                    this.alpha = if (isSheetOpen.value) 0f else 1f
+                },
+                title = stringResource(R.string.createChar_information_title),
+                textColor = colorResource(R.color.textColor_createChar_information_topBar_title),
+                iconColor = colorResource(R.color.textColor_createChar_information_topBar_title),
+                navigator = navigator,
+                actions = {
+                    InformationTopBarActions(modifier)
+                },
+                isVisible = true
+            )
+        }
+        // Weight 1 gives this box all leftover height, pinning the options and button to the
+        // bottom.
+        FillBox(
+            modifier = Modifier.weight(1f),
+            content = {
+                InformationScrollableContent(
+                    topBarTitle = topBarTitle,
+                    topBarSubtitle = topBarSubtitle,
+                    contentPadding = contentPadding,
+                    isFabVisible = isFabVisible,
+                    avatarState = avatarState,
+                    showAvatarPicker = showAvatarPicker,
+                    user = user,
+                    options = options,
+                    activity = activity
+                )
+            }
+        )
+        // The lists are matched by index. Row 0 opens the delete dialog on click; row 1 has no
+        // click and shows the NSFW switch as its subtitle.
+        ListSettingOptions(
+            contents = persistentListOf(
+                {
+                    InformationFabContent(showAvatarPicker = showAvatarPicker)
+                },
+                { },
+            ),
+            iconIds = persistentListOf(
+                R.drawable.ic_public,
+                R.drawable.ic_nswf_content,
+            ),
+            subTitles = persistentListOf(
+                {
+                },
+                {
+                    InformationNsfwSwitch(showAvatarPicker = showAvatarPicker, viewModel = viewModel)
+                }
+            ),
+            onClicks = persistentListOf(
+                { isDeleteDialogShown.value = true },
+                null
+            )
+        )
+        Button(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    horizontal = dimensionResource(R.dimen.paddingHorizontal_createChar_parentView),
+                ),
+            content = stringResource(
+                if (showAvatarPicker.value.characterAction is CreateCharacterUiModel.Companion.CharacterAction.Create) R.string.createChar_finalStep
+                else R.string.createChar_finalStep_editChar
+            ),
+            // When editing, the button is enabled only after the avatar or the data changed
+            enabled = when (showAvatarPicker.value.characterAction) {
+                is CreateCharacterUiModel.Companion.CharacterAction.Create -> true
+                is CreateCharacterUiModel.Companion.CharacterAction.Edit -> {
+                    // Equals isChangedAvatar || hasChanges: unchanged avatar plus unchanged data
+                    // gives false; either change gives true.
+                    !(avatarState.value.isChangedAvatar.not() && showAvatarPicker.value.hasChanges.not())
+                }
+                else -> true
+            },
+            onClick = CreateCharacterSubmitAction(
+                isLoading = isLoading,
+                showAvatarPicker = showAvatarPicker,
+                avatarState = avatarState,
+                activity = activity,
+                scope = scope,
+                viewModel = viewModel
+            )
+        )
+    }
+    // Emitted last so the progress bar sits above everything else while loading.
+    if (isLoading.value) {
+        ProgressBar()
+    }
+}

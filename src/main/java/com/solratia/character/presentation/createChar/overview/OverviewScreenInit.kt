@@ -1,0 +1,95 @@
+package com.solratia.character.presentation.createChar.overview
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+import com.velneno.character.presentation.createChar.CreateCharacterUiModel
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.solratia.character.presentation.createChar.avatar.AvatarCharViewModel
+import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueUiModel
+import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueViewModel
+import com.solratia.character.presentation.createChar.hashtag.HashtagUiModel
+import com.solratia.character.presentation.createChar.hashtag.HashtagViewModel
+import com.solratia.character.presentation.createChar.voice.SelectVoiceViewModel
+import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.SharedViewModel
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import kotlinx.coroutines.flow.update
+
+/**
+ * Prepares the overview screen each time it is entered. Resets run only while shouldClearModel is
+ * true, but analytics and event collection run on every call.
+ */
+internal suspend fun overviewScreenInit(
+    createCharacterViewModel: CreateCharacterViewModel,
+    activity: ComponentActivity ,
+    shouldClearModel : MutableState<Boolean>,
+    avatarViewModel : AvatarCharViewModel,
+    exampleDialogueViewModel : ExampleDialogueViewModel,
+    hashtagViewModel: HashtagViewModel ,
+    selectVoiceViewModel : SelectVoiceViewModel,
+    characterAction: CreateCharacterUiModel.Companion.CharacterAction ,
+    lifecycleOwner: LifecycleOwner,
+    customCharacterViewModel: CustomCharacterViewModel,
+    shouldShowLocationModal: MutableState<Boolean>,
+    sharedViewModel: SharedViewModel,
+    onAddChatCallback: (String) -> Unit,
+    shouldShowMowEditPopUp: MutableState<CreateCharacterUiModel?>
+) {
+    // Replaces the filter set on every call, so it always holds just the localized NSFW category
+    // string.
+    createCharacterViewModel.filterCategoryKeywords = hashSetOf(activity.getString(R.string.all_category_nsfw))
+    // Gated so that returning to the screen keeps the user's edits instead of wiping every
+    // sub-model.
+    if(shouldClearModel.value){
+        createCharacterViewModel.clearState()
+        avatarViewModel.resetState()
+        exampleDialogueViewModel.mutableUiState.update {
+            ExampleDialogueUiModel()
+        }
+        hashtagViewModel.mutableUiState.update {
+            HashtagUiModel(
+                maxCreationTags = hashtagViewModel.maxCreationTags.toInt()
+            )
+        }
+        selectVoiceViewModel.reset()
+        // Runs after all resets so the character loaded for the action is not erased by them.
+        when(characterAction){
+            CreateCharacterUiModel.Companion.CharacterAction.Create -> {
+                createCharacterViewModel.clearState()
+            }
+            is CreateCharacterUiModel.Companion.CharacterAction.CreateSimulinkCharacter -> {
+                createCharacterViewModel.createSimulinkCharacter(
+                    characterAction.simulinkId
+                )
+            }
+            is CreateCharacterUiModel.Companion.CharacterAction.Edit -> {
+                createCharacterViewModel.updateCharacterWithAction(characterAction.id, characterAction)
+            }
+
+            is CreateCharacterUiModel.Companion.CharacterAction.EditSimulinkCharacter -> {
+                createCharacterViewModel.updateCharacterWithAction(
+                    characterAction.id,
+                    characterAction = characterAction,
+                )
+            }
+        }
+        // Cleared only after loading, so a later call skips both the resets and the reload.
+        shouldClearModel.value = false
+    }
+    AnalyticsLogger.logEvent(AnalyticsEvent("screen_view", mapOf("screen_name" to "Character_Create_Overview")), false)
+
+    // Custom-character events go to handleCustomCharacterEvent, scoped to lifecycleOwner.
+    customCharacterViewModel.characterFlow.safeCollectFlow(lifecycleOwner) { event ->
+        handleCustomCharacterEvent(
+            event,
+            activity,
+            shouldShowLocationModal,
+            sharedViewModel,
+            onAddChatCallback,
+            shouldShowMowEditPopUp
+        )
+    }
+}

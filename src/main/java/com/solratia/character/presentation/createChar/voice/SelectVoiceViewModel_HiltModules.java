@@ -1,0 +1,25 @@
+package com.solratia.character.presentation.createChar.voice;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Holds the Hilt modules tied to SelectVoiceViewModel; both are installed into ViewModelComponent,
+ * so they apply per ViewModel.
+ */
+@OriginatingElement(
+    topLevelClass = SelectVoiceViewModel.class
+)
+public final class SelectVoiceViewModel_HiltModules {
+  @Module
+  @InstallIn({ViewModelComponent.class})
+  public abstract static class BindsModule {
+  }
+
+  @Module
+  @InstallIn({ViewModelComponent.class})
+  public static final class KeyModule {
+  }
+}

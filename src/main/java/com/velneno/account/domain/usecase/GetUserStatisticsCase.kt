@@ -1,0 +1,4 @@
+package com.velneno.account.domain.usecase
+
+class GetUserStatisticsCase {
+}

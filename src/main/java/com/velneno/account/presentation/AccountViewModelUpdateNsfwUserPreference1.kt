@@ -1,0 +1,10 @@
+package com.velneno.account.presentation
+
+import kotlinx.coroutines.withContext
+
+internal suspend fun AccountViewModel.updateNsfwUserPreferenceScoped(value: Boolean) {
+    // Runs the update on the io dispatcher. The caller suspends until it finishes.
+    withContext(dispatchers.io) {
+        updateNsfwUserPreferenceAction(value)
+    }
+}

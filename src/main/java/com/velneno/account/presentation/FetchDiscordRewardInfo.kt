@@ -1,0 +1,12 @@
+package com.velneno.account.presentation
+
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.UserDomainEntity
+import com.velneno.community_bot.domain.entity.DiscordRewardInfoEntity
+
+internal suspend fun AccountViewModel.fetchDiscordRewardInfo(
+    user: UserDomainEntity,
+): Resource<DiscordRewardInfoEntity> {
+    // Goes straight to the repository held by the use case, keyed by profile id.
+    return getDiscordRewardInfoUseCase.repository.getDiscordRewardInfo(user.profile.id)
+}

@@ -1,0 +1,10 @@
+package com.velneno.account.presentation
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the logout call on the IO dispatcher.
+ */
+private suspend fun AccountViewModel.logoutCoroutine() {
+    withContext(dispatchers.io) { logoutFetchCoroutine() }
+}

@@ -1,0 +1,10 @@
+package com.velneno.account.presentation
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the preference update on the IO dispatcher.
+ */
+private suspend fun AccountViewModel.updateConversationBackgroundPreferenceCoroutine(isEnabled: Boolean) {
+    withContext(dispatchers.io) { updateConversationBackgroundPreferenceFetchCoroutine(isEnabled) }
+}

@@ -1,0 +1,37 @@
+package com.velneno.account.presentation.freeMessage
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.solratia.character.presentation.createChar.exampleDialogue.ClickHandler
+import com.velneno.common.domain.entity.UserDomainEntity
+
+/**
+ * Captures every value when it is built, so changed countdown text or counts need a new instance.
+ * invoke forwards them all to inAppGetFreeMessage.
+ */
+class FreeMessageScreenContent(
+    private val modifier: Modifier,
+    private val userMe: UserDomainEntity,
+    private val onClickInviteFriend: ClickHandler,
+    private val onClickInviteCode:FreeMessageCallback,
+    private val onClickWatchAd: FreeMessageCallback,
+    private val countDownTime: String,
+    private val rewardCount: Int,
+    private val freeMessageToInviter:String,
+    private val rewardAdMessageCount:String
+):@Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        inAppGetFreeMessage(
+            modifier = modifier,
+            userMe = userMe,
+            onClickInviteFriend = onClickInviteFriend,
+            onClickInviteCode = onClickInviteCode,
+            onClickWatchAd = onClickWatchAd,
+            countDownTime = countDownTime,
+            rewardCount = rewardCount,
+            freeMessageToInviter = freeMessageToInviter,
+            rewardAdMessageCount = rewardAdMessageCount
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.velneno.account.presentation.freeMessage
+
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+import java.util.Collections.singletonMap
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns a launch block for the invite button. Unlike the screen-view event, this one is also
+ * sent to Datadog.
+ */
+fun InviteButtonAnalyticsAction(): suspend CoroutineScope.() -> Unit {
+    val action: suspend CoroutineScope.() -> Unit = {
+        AnalyticsLogger.logEvent(
+            event = AnalyticsEvent(
+                event = "freemessage_get",
+                parameters = singletonMap(
+                    "placement",
+                    "invitee_button",
+                )
+            ),
+            sendToDataDog = true,
+        )
+    }
+
+    return action
+}

@@ -1,0 +1,34 @@
+package com.velneno.account.presentation.profileDetail
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+
+/**
+ * Header of the purchased tab. It has the same full-list-width, padded layout as the characters
+ * tab header.
+ */
+@Composable
+fun LazyItemScope.ListPurchasedCharactersTabHeader(
+    headerIcon:String,
+    headerTitle : String,
+    headerDescription : String,
+    headerCreateClick: ()->Unit
+){
+    emptyListCharacters(
+        modifier = Modifier
+            .fillParentMaxWidth(1f)
+            .padding(
+                horizontal = dimensionResource(
+                    R.dimen.paddingHorizontal_profileUser_parentView
+                )
+            ),
+        headerIcon,
+        headerTitle,
+        headerDescription,
+        headerCreateClick)
+}

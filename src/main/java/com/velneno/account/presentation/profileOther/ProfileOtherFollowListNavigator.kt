@@ -1,0 +1,29 @@
+package com.velneno.account.presentation.profileOther
+
+import androidx.compose.runtime.MutableState
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.UserDomainEntity
+import com.velneno.core.presentation.NavTriActionHandler
+
+/**
+ * Opens the follow list for the loaded user: kind 0 passes false, any other kind true. Does
+ * nothing while user data is null.
+ */
+internal class ProfileOtherFollowListNavigator(
+    private val profileOtherState: MutableState<Resource<UserDomainEntity?>>,
+    private val navigateToListFollows: NavTriActionHandler,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 ->
+                profileOtherState.value.data?.let {
+                    navigateToListFollows(it.uid, it.info.displayName, false)
+                }
+            else ->
+                profileOtherState.value.data?.let {
+                    navigateToListFollows(it.uid, it.info.displayName, true)
+                }
+        }
+    }
+}

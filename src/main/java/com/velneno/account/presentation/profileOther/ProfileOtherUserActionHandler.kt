@@ -1,0 +1,84 @@
+package com.velneno.account.presentation.profileOther
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal class ProfileOtherUserActionHandler(
+    private val sheetState: MutableState<Any>,
+    private val viewModel: ProfileOtherViewModel,
+    private val kind: Int,
+) : () -> Unit {
+    /**
+     * This constructor fixes kind to 0, the report action.
+     */
+    constructor(
+        viewModel: ProfileOtherViewModel,
+        sheetState: MutableState<Any>,
+    ) : this(sheetState, viewModel, 0)
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val reportUid = viewModel.uiState.value.data.uid // Lấy uid user bị report
+                // The content is read before it is cleared, so the report still sends what the
+                // user typed.
+                val reportContent = viewModel.uiState.value.reportContent
+                viewModel.mutableUiState.update { uiState ->
+                    uiState.copy(
+                        reportContent = "",
+                    )
+                }
+
+                // A blank uid skips the request, but the sheet is closed either way.
+                if (reportUid.isNotBlank()) {
+                    viewModel.viewModelScope.launch {
+                        viewModel.reportUser(uidUsed = reportUid, reportContent = reportContent)
+                    }
+                }
+                sheetState.value = false
+            }
+            1 -> {
+                // Follow state is read from sheetState, which for this kind must hold a
+                // ProfileOtherUiModel.
+                val isFollowed = (sheetState.value as ProfileOtherUiModel).data.iFollow
+                if (isFollowed) {
+                    // Unfollow
+                    val userId = viewModel.uiState.value.data.uid
+                    if (userId.isNotBlank()) {
+                        // Update UI optimistically
+                        viewModel.mutableUiState.update {
+                            it.copy(data = it.data.copy(iFollow = false))
+                        }
+
+                        viewModel.viewModelScope.launch {
+                            viewModel.unfollowUser(uidUsed = userId)
+                        }
+                    }
+                } else {
+                    // Follow
+                    val userId = viewModel.uiState.value.data.uid
+                    if (userId.isNotBlank()) {
+                        // Update UI optimistically
+                        viewModel.mutableUiState.update {
+                            it.copy(data = it.data.copy(iFollow = true))
+                        }
+
+                        viewModel.viewModelScope.launch {
+                            viewModel.followUser(uidUsed = userId)
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Closing the sheet also discards any typed report text.
+                sheetState.value = false
+                viewModel.mutableUiState.update { uiState ->
+                    uiState.copy(
+                        reportContent = "",
+                    )
+                }
+            }
+        }
+    }
+}

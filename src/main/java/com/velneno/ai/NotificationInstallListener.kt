@@ -1,0 +1,39 @@
+package com.velneno.ai
+
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import com.velneno.common.domain.entity.NotificationDomainEntity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.launch
+
+class NotificationInstallListener(
+    private val activity: SplashActivity,
+    private val notificationItemType: NotificationDomainEntity.NotificationDetailType,
+    private val splashViewModelDelegate: ViewModelLazy<SplashViewModel>
+): OnCompleteListener<String> {
+
+    override fun onComplete(task: Task<String>) {
+        if (task.isSuccessful) {
+            // The id is stored only on success. A failed task leaves any earlier stored value in
+            // place.
+            activity.storage.putString("FIREBASE_INSTALLATION_ID", task.result)
+        }
+
+        // Routing continues whether or not the installation id was fetched.
+        if (activity.storage.isSignedIn()) {
+            // Tied to the activity's lifecycle, so routing is cancelled if the activity is
+            // destroyed first.
+            activity.lifecycleScope.launch {
+                routeAfterInstall(
+                    activity,
+                    notificationItemType,
+                    splashViewModelDelegate
+                )
+            }
+        } else {
+            activity.proceedAfterConfig(isOnBoardingState = false)
+        }
+    }
+
+}

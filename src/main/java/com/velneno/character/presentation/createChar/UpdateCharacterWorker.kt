@@ -1,0 +1,23 @@
+package com.velneno.character.presentation.createChar
+
+import kotlinx.coroutines.withContext
+
+internal class UpdateCharacterWorker(
+    private val viewModel: CreateCharacterViewModel,
+    private val imageBytes: ByteArray,
+    private val thumbnailBytes: ByteArray,
+    private val name: String,
+) {
+    suspend fun run() {
+        // Moves the update off the caller's dispatcher; run returns only after
+        // updateCharacterBlock finishes on io.
+        withContext(viewModel.dispatchers.io) {
+            updateCharacterBlock(
+                viewModel,
+                imageBytes,
+                thumbnailBytes,
+                name
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.velneno.chat.const_
+
+/**
+ * Holds no members.
+ */
+object Const

@@ -1,0 +1,15 @@
+package com.velneno.chat.presentation.charDetail
+
+import com.velneno.character.presentation.createChar.CreateCharUtils
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+
+/**
+ * Logs screen_view with screen_name Character_Detail and suspends until the logger returns.
+ */
+internal suspend fun logCharacterDetailScreenView() {
+    AnalyticsLogger.logEvent(
+        AnalyticsEvent("screen_view", CreateCharUtils.eventParams("screen_name", "Character_Detail")),
+        false
+    )
+}

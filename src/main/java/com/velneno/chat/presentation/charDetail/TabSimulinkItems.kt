@@ -1,0 +1,33 @@
+package com.velneno.chat.presentation.charDetail
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.paging.compose.LazyPagingItems
+import com.solratia.common_compose.presentation.character.SimpleCharacterItem
+import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.core.presentation.NavActionHandler
+
+/**
+ * Renders one character at a given index of the paged list.
+ */
+class TabSimulinkItems(
+    val characters: LazyPagingItems<CharacterDomainEntity>,
+    val onCharacterClick: NavActionHandler
+) {
+    @Composable
+    operator fun LazyItemScope.invoke(index: Int) {
+        // Reads the loaded snapshot without triggering a page load
+        val item = characters.itemSnapshotList[index]
+        // Positions whose page is not loaded yet come back null and emit nothing, so that slot
+        // stays empty until the page arrives.
+        if (item != null) {
+            // The chat menu calls onCharacterClick with this character's id, while the card itself
+            // receives the handler directly.
+            SimpleCharacterItem(
+                character = item,
+                onCharacterClick = onCharacterClick,
+                onChatMenuClick = { onCharacterClick(item.id) }
+            )
+        }
+    }
+}

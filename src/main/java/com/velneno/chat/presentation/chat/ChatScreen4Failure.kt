@@ -1,0 +1,16 @@
+package com.velneno.chat.presentation.chat
+
+import androidx.compose.runtime.MutableState
+
+import com.velneno.common.data.remote.util.Resource
+
+internal fun onResourceFailure(
+    resourcesCharacterDataById: MutableState<Resource<CharacterRoomEntity>>,
+    onFailure: () -> Unit,
+) {
+    // Calls onFailure every time c() is false for the character data. Nothing here stops repeat
+    // calls.
+    if (!resourcesCharacterDataById.value.c()) {
+        onFailure()
+    }
+}

@@ -1,0 +1,13 @@
+package com.velneno.chat.presentation.chat
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Keeps collecting until the owner's lifecycle is destroyed.
+private suspend fun <T> Flow<T>.collectWithLifecycle(
+    owner: LifecycleOwner,
+    collector: FlowCollector<T>
+) = flowWithLifecycle(owner.lifecycle, Lifecycle.State.DESTROYED).collect(collector)

@@ -1,0 +1,36 @@
+package com.velneno.chat.presentation.commentChar
+
+import com.velneno.chat.presentation.charDetail.CharDetailViewModel
+import com.datadog.android.log.Logger
+
+/**
+ * Logs a time-parse error through charDetailViewModel.logger. Kinds 0 and 1 share one message; any
+ * other kind tags it as coming from deleteCommentDialog.
+ */
+internal class CharDetailLogErrorLambda(
+    private val charDetailViewModel: CharDetailViewModel,
+    private val kind: Int,
+) : (String) -> Unit {
+    override fun invoke(error: String) {
+        when (kind) {
+            0 -> {
+                Logger.a(
+                    charDetailViewModel.logger,
+                    "CommentCharScreen - onParseTimeError: $error",
+                )
+            }
+            1 -> {
+                Logger.a(
+                    charDetailViewModel.logger,
+                    "CommentCharScreen - onParseTimeError: $error",
+                )
+            }
+            else -> {
+                Logger.a(
+                    charDetailViewModel.logger,
+                    "CommentCharScreen - deleteCommentDialog - onParseTimeError: $error",
+                )
+            }
+        }
+    }
+}

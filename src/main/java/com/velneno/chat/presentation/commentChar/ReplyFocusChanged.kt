@@ -1,0 +1,12 @@
+package com.velneno.chat.presentation.commentChar
+
+class ReplyFocusChanged(
+    private val viewModel: CommentCharViewModel,
+) : (Boolean) -> Unit {
+    /**
+     * Unit.also runs the block and then returns Unit, as the function type needs.
+     */
+    override fun invoke(focusState: Boolean) = Unit.also {
+        viewModel.onFocusChanged(focusState)
+    }
+}

@@ -1,0 +1,13 @@
+package com.velneno.chat.presentation.commentChar
+
+import androidx.compose.ui.text.input.TextFieldValue
+
+/**
+ * Passes each text field change on to the shared view model unchanged.
+ */
+class ReplyTextChanged(private val commentCharViewModel: CommentCharViewModel) :
+    (TextFieldValue) -> Unit {
+    override fun invoke(value: TextFieldValue) {
+        commentCharViewModel.onTextChanged(value)
+    }
+}

@@ -1,0 +1,134 @@
+package com.velneno.chat.presentation.voicesetting
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.velneno.character.presentation.createChar.logDebug
+import com.velneno.character.presentation.createChar.logInfo
+import com.velneno.chat.domain.usecase.UpdateConversationUseCase
+import com.velneno.common.AppDispatchers
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.data.remote.util.StatusCodeCategory
+import com.velneno.voice.domain.entity.VoiceDomainEntity
+import com.velneno.voice.domain.usecase.GenerateVoiceUseCase
+import com.velneno.voice.domain.usecase.ListVoicesUseCase
+import com.datadog.android.log.Logger
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalCoroutinesApi::class)
+@HiltViewModel
+class VoiceSettingViewModel @Inject constructor(
+    private val generateVoiceUseCase: GenerateVoiceUseCase,
+    val listVoicesUseCase: ListVoicesUseCase,
+    private val updateConversationUseCase: UpdateConversationUseCase,
+    private val dispatchers: AppDispatchers,
+    val dataDogLogger: Logger,
+) : ViewModel() {
+
+    /**
+     * Read once when the ViewModel is built, so a later Remote Config fetch does not change the
+     * sample text for this instance.
+     */
+    val sampleText = Firebase.remoteConfig.getString("characterVoiceSampleText")
+
+    private val _uiModel = MutableStateFlow(
+        value = VoiceSettingUiModel("", "")
+    )
+    val uiModel: StateFlow<VoiceSettingUiModel> = _uiModel.asStateFlow()
+
+    /**
+     * Both result flows hold Resource.initial() until their first call completes.
+     */
+    private val _generateResult = MutableStateFlow<Resource<Any>>(value = Resource.initial())
+    val generateResultFlow: StateFlow<Resource<Any>> = _generateResult.asStateFlow()
+
+    private val _updateResult = MutableStateFlow<Resource<Any>>(value = Resource.initial())
+    val updateResultFlow: StateFlow<Resource<Any>> = _updateResult.asStateFlow()
+
+    private val _searchQuery = MutableStateFlow("")
+    val searchQueryFlow: StateFlow<String> = _searchQuery.asStateFlow()
+
+    /**
+     * Trimming and mapping blank to null come before distinctUntilChanged, so whitespace-only
+     * edits start no new search. Debounce then waits 300 ms, and flatMapLatest drops the previous
+     * Pager when a new query arrives. maxSize 48 must stay at least pageSize + 2 ×
+     * prefetchDistance (20 + 2 × 10 = 40), or PagingConfig throws. cachedIn keeps loaded pages in
+     * viewModelScope across recollection.
+     */
+    val paginatedVoice: Flow<PagingData<VoiceDomainEntity>> =
+        _searchQuery.map { it.trim().ifBlank { null } }
+            .distinctUntilChanged()
+            .debounce(300)
+            .flatMapLatest { query ->
+                Pager(
+                    config = PagingConfig(pageSize = 20, initialLoadSize = 20, prefetchDistance = 10, maxSize = 48),
+                    pagingSourceFactory = PagingSourceFactory(this, query),
+                ).flow
+            }
+            .cachedIn(viewModelScope)
+
+    private var generateJob: Job? = null
+
+    fun generateVoice(conversationId: String, voiceId: String) {
+        viewModelScope.launch {
+            // The result is published before logging, so observers see the error state whatever
+            // the logger does.
+            generateVoiceUseCase(conversationId, voiceId).let { result ->
+                _generateResult.value = result
+                if (result.isError()) {
+                    result.exception.let { exception ->
+                        val callerMessage = "VoiceSettingViewModel - generateVoice(): "
+                        val message = exception?.requestUrl
+                        // Falls back from response to exception message to the whole result, so
+                        // the log line always carries something.
+                        val error = exception?.response ?: exception?.message ?: result
+                        // Client errors are logged at debug; any other category, or a null
+                        // exception, is logged at info.
+                        when (exception?.category) {
+                            StatusCodeCategory.CLIENT_ERROR -> logDebug(callerMessage, message, " \n", error, dataDogLogger)
+                            else -> logInfo(callerMessage, message, " \n", error, dataDogLogger)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateVoice(conversationId: String, voiceId: String) {
+        // Unlike generateVoice, this runs on the IO dispatcher and publishes the result only after
+        // any error is logged.
+        viewModelScope.launch(dispatchers.io()) {
+            updateConversationUseCase(conversationId, "voiceId", voiceId).let { result ->
+                if (result.isError()) {
+                    val exception = result.exception
+                    val callerMessage = "VoiceSettingViewModel - updateVoice(): "
+                    val message = exception?.requestUrl
+                    val error = exception?.response ?: exception?.message ?: result
+                    when (exception?.category) {
+                        StatusCodeCategory.CLIENT_ERROR -> logDebug(callerMessage, message, " \n", error, dataDogLogger)
+                        else -> logInfo(callerMessage, message, " \n", error, dataDogLogger)
+                    }
+
+                }
+                _updateResult.value = result
+            }
+        }
+    }
+}

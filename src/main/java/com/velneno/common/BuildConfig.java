@@ -1,0 +1,4 @@
+package com.velneno.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.velneno.common.const_
+
+object FirebaseEvent

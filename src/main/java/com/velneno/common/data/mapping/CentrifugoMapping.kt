@@ -1,0 +1,1 @@
+package com.velneno.common.data.mapping

@@ -1,0 +1,12 @@
+package com.velneno.common.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Tells apart same-typed bindings; BINARY keeps it in class files without reflection.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class DiscordBotRemoteServiceQualifier

@@ -1,0 +1,3 @@
+package com.velneno.common.domain.usecase
+
+interface ListCategoriesUseCase

@@ -1,0 +1,6 @@
+package com.velneno.common.presentation.ad
+
+/**
+ * Marker interface with no members.
+ */
+interface WrappedAdListener

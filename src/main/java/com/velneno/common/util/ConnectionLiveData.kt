@@ -1,0 +1,112 @@
+package com.velneno.common.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LiveData
+import java.io.IOException
+import java.net.InetSocketAddress
+import javax.net.SocketFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
+    /**
+     * Probes reachability with a TCP connect to port 53 (DNS) at a fixed address; blocks up to
+     * TIMEOUT_MS, so never call it on the main thread.
+     */
+    class DoesNetworkHaveInternet {
+        companion object {
+            private const val TIMEOUT_MS = 1500
+
+            fun execute(socketFactory: SocketFactory): Boolean {
+                return try {
+                    // Any IOException, including a timeout or a null socket, counts as no
+                    // internet.
+                    val socket = socketFactory.createSocket() ?: throw IOException("Socket is null.")
+                    socket.connect(InetSocketAddress("8.8.8.8", 53), TIMEOUT_MS)
+                    socket.close()
+                    true
+                } catch (e: IOException) {
+                    false
+                }
+            }
+        }
+    }
+
+    private val connectivityManager: ConnectivityManager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    /**
+     * Holds only networks that passed the probe; the LiveData is true while it is non-empty.
+     */
+    private val connectedNetworks = HashSet<Network>()
+    lateinit var networkCallback: ConnectivityManager.NetworkCallback
+
+    // Use SupervisorJob to prevent cancellation of the entire scope when one coroutine fails.
+    // Use Dispatchers.IO for network operations, which are blocking.
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /**
+     * A new callback is created on every activation, so onInactive must follow onActive before
+     * networkCallback is read.
+     */
+    override fun onActive() {
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                // Launch a coroutine for each new network to check its internet connectivity.
+                // The coroutine is scoped to the lifecycle of this LiveData.
+                scope.launch {
+                    // Check if the network has the internet capability.
+                    val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
+                    if (networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) {
+                        // If it does, make the network request to verify connectivity.
+                        val hasInternetAccess = DoesNetworkHaveInternet.execute(network.socketFactory)
+                        // A network that fails the probe is never added, and no false is emitted
+                        // for it.
+                        if (hasInternetAccess) {
+                            // If internet is confirmed, update the set of connected networks.
+                            // Switch to the Main dispatcher to safely modify the collection and post to LiveData.
+                            withContext(Dispatchers.Main) {
+                                connectedNetworks.add(network)
+                                // Always true here, since a network was just added.
+                                value = connectedNetworks.isNotEmpty()
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Removing an unknown network is harmless; false is posted only when no confirmed
+            // network remains.
+            override fun onLost(network: Network) {
+                // When a network is lost, remove it from our set.
+                connectedNetworks.remove(network)
+
+                // The connection is considered lost only if there are no other connected networks.
+                // This runs on the connectivity thread, so the value is posted to the main thread.
+                postValue(connectedNetworks.isNotEmpty())
+            }
+        }
+
+        // Register for networks that have the INTERNET capability.
+        val networkRequest = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .build()
+
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+    }
+
+    override fun onInactive() {
+        // Cancel all running connectivity check coroutines when the LiveData is inactive.
+        scope.coroutineContext[Job]?.children?.forEach { it.cancel() }
+
+        connectivityManager.unregisterNetworkCallback(networkCallback)
+    }
+}

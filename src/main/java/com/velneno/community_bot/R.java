@@ -1,0 +1,3 @@
+package com.velneno.community_bot;
+
+public final class R {}

@@ -1,0 +1,8 @@
+package com.velneno.core.const_
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class Const {
+
+}

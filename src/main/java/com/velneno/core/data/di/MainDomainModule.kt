@@ -1,0 +1,11 @@
+package com.velneno.core.data.di
+
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class MainDomainModule {
+
+}

@@ -1,0 +1,16 @@
+package com.velneno.core.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+
+import com.velneno.account.presentation.appearance.AppearanceFragment
+
+@Composable
+fun AppearanceDestination(
+    navController: NavController,
+) {
+    // Only notification navigation is passed to this screen.
+    AppearanceFragment(
+        navigateToNotification = { navController.navigateToNotification() }
+    )
+}

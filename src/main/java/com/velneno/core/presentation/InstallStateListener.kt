@@ -1,0 +1,17 @@
+package com.velneno.core.presentation
+
+import androidx.compose.runtime.MutableState
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
+
+class InstallStateListener(
+    private val isShowNoticeFlexUpdateFinish: MutableState<Boolean>
+) : InstallStateUpdatedListener {
+    override fun onStateUpdate(state: InstallState) {
+        // Only DOWNLOADED sets the flag. Nothing here sets it back to false.
+        if (state.c() == InstallStatus.DOWNLOADED) {
+            isShowNoticeFlexUpdateFinish.value = true
+        }
+    }
+}

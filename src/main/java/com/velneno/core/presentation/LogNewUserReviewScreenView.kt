@@ -1,0 +1,19 @@
+package com.velneno.core.presentation
+
+import com.velneno.character.presentation.createChar.CreateCharUtils
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+
+/**
+ * Called once the new-user review flow launches; logs it as a screen_view named
+ * InAppReview_NewUser.
+ */
+internal suspend fun logNewUserReviewScreenView() {
+    AnalyticsLogger.logEvent(
+        AnalyticsEvent(
+            "screen_view",
+            CreateCharUtils.createSingletonMap("screen_name", "InAppReview_NewUser")
+        ),
+        false
+    )
+}

@@ -1,0 +1,18 @@
+package com.velneno.core.presentation
+
+import com.velneno.account.domain.entity.UpdateUserPreferenceResponseDomainEntity
+import com.velneno.common.data.remote.util.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MainActivityOnCreateSafeCollectFlow4Collector(
+    private val activity: MainActivity,
+) : FlowCollector<Resource<UpdateUserPreferenceResponseDomainEntity>> {
+    override suspend fun emit(value: Resource<UpdateUserPreferenceResponseDomainEntity>) {
+        if (value.isSuccess) {
+            val sharedViewModel = activity.getSharedViewModel()
+            // A success carrying null data throws here and ends the collection; non-success values
+            // are ignored.
+            sharedViewModel.setNsfw(value.data!!.nsfw)
+        }
+    }
+}

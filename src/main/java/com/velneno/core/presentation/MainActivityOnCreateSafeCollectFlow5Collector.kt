@@ -1,0 +1,17 @@
+package com.velneno.core.presentation
+
+import com.velneno.common.data.remote.centrifugo.PurchaseSubscriptionPayload
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MainActivityOnCreateSafeCollectFlow5Collector(
+    private val activity: MainActivity,
+) : FlowCollector<PurchaseSubscriptionPayload> {
+    override suspend fun emit(value: PurchaseSubscriptionPayload) {
+        activity.getAccountViewModel().refresh()
+        // A null reviewAfterSubscription counts as off, and the review is asked for only if the
+        // user hasn't reviewed yet.
+        if (activity.getMainViewModel().getAppConfig().reviewAfterSubscription == true && !activity.getMainViewModel().hasReviewed()) {
+            MainActivity.getReviewManager(activity).requestReviewFlow().addOnCompleteListener(MainActivityLaunchInAppReviewAfterSubscription(activity, activity))
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.velneno.core.presentation
+
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnFailureListener
+import java.util.Calendar
+
+class MainActivityResultCallback (
+    private val activity: MainActivity
+) : OnFailureListener,
+    ActivityResultCallback<Boolean> {
+    override fun onActivityResult(result: Boolean) {
+        // Only a denial stores the time under this key. A grant leaves any earlier timestamp
+        // untouched.
+        if (!result) {
+            activity.getMainViewModel().preferences.saveLong(
+                Calendar.getInstance().timeInMillis,
+                "LAST_DENY_NOTI_PERMISSION_TIMESTAMP"
+            )
+        }
+    }
+
+    override fun onFailure(e: Exception) {
+        // Failures whose message contains "-10" are not logged. A null message is logged.
+        if (e.message?.contains("-10") != true) {
+            activity.getMainViewModel().dataDogLogger.e(
+                "MainActivity - checkForAppUpdate() - onFailureGetAppUpdateInfo: $e"
+            )
+        }
+    }
+}

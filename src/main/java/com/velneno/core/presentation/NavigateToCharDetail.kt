@@ -1,0 +1,14 @@
+package com.velneno.core.presentation
+
+import androidx.navigation.NavController
+
+/**
+ * A named (String) -> Unit, so one instance serves as any id callback.
+ */
+internal class NavigateToCharDetail(private val navController: NavController) :
+    Function1<String, Unit> {
+    override fun invoke(id: String) {
+        MainActivity.navigateToPreloadCreateCharacter(navController, id)
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.velneno.core.presentation
+
+import com.datadog.android.log.Logger
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+
+// Define a class that implements the `OnCompleteListener` interface
+class NewUserReviewCompleteListener<TResult : Any>(
+    private val activity: MainActivity,
+    private val reviewActivity: MainActivity
+) : OnCompleteListener<TResult> {
+
+    // Override the `onComplete` method, which is called when the task completes
+    override fun onComplete(task: Task<TResult>) {
+        // Check if the task was successful
+        if (task.isSuccessful) {
+            // Get the result of the task as a `ReviewInfo` object
+            val reviewInfo = task.result as ReviewInfo
+
+            // Launch the review flow, using the `reviewInfo` and
+            // the `NewUserReviewSuccessCallback` for success,
+            // and the `NewUserReviewFailureListener` for failure
+            MainActivity.getReviewManager(activity)
+                .launchReviewFlow(activity, reviewInfo)
+                .addOnSuccessListener(
+                    NewUserReviewSuccessCallback(activity, reviewActivity)
+                )
+                .addOnFailureListener(NewUserReviewFailureListener(activity))
+        } else {
+            // Log a description of the error with the view model's logger
+            Logger.a(
+                activity.viewModel.logger,
+                "MainActivity - launchInAppReviewFlow() - requestReviewFlow(): " + task.exception
+            )
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.velneno.core.presentation
+
+import androidx.lifecycle.lifecycleScope
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import kotlinx.coroutines.launch
+
+class SubscriptionReviewListener(
+    private val activity: MainActivity,
+    private val reviewActivity: MainActivity,
+) : OnCompleteListener<ReviewInfo> {
+    override fun onComplete(task: Task<ReviewInfo>) {
+        with(activity) {
+            if (task.isSuccessful) {
+                // The result is read only once the request succeeded, since a failed task throws
+                // on result.
+                val reviewInfo = task.result
+                reviewManager.launchReviewFlow(this, reviewInfo)
+                    .addOnSuccessListener {
+                        // The event is logged asynchronously in reviewActivity's scope.
+                        // onReviewCompleted runs without waiting for it.
+                        reviewActivity.lifecycleScope.launch {
+                            AnalyticsLogger.logEvent(AnalyticsEvent(
+                                "screen_view",
+                                mapOf("screen_name" to "InAppReview_SubscriptionComplete")
+                            ), false)
+                        }
+                        mainViewModel.onReviewCompleted()
+                    }
+                    .addOnFailureListener { error ->
+                        mainViewModel.tag.a("MainActivity - launchInAppReviewFlow() - launchReviewFlow(): $error")
+                    }
+            } else {
+                mainViewModel.tag.a("MainActivity - launchInAppReviewFlow() - requestReviewFlow(): ${task.exception}")
+            }
+        }
+    }
+}

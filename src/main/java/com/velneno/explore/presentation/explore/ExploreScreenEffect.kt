@@ -1,0 +1,35 @@
+package com.velneno.explore.presentation.explore
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.velneno.character.presentation.createChar.CreateCharUtils
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.EventManager
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ExploreScreenEffect(
+    private val owner: LifecycleOwner,
+    private val scope: CoroutineScope,
+    private val state: LazyListState
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(effectScope: CoroutineScope) {
+        val events = EventManager.events
+        // Collection runs on the owner's lifecycleScope rather than effectScope, so it outlives
+        // this call; flowWithLifecycle pauses it below STARTED and restarts it on return.
+        owner.lifecycleScope.launch {
+            val lifecycle = owner.lifecycle
+            val flow = events.flowWithLifecycle(lifecycle)
+            flow.collect(ListScrollCollector(state, scope))
+        }
+
+        // Logged once per invoke, not on each lifecycle restart of the collector.
+        val param = CreateCharUtils.singleEntryMap("screen_name", "Explore")
+        val event = AnalyticsEvent("screen_view", param)
+        AnalyticsLogger.logEvent(event, false)
+    }
+}

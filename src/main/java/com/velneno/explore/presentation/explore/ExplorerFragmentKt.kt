@@ -1,0 +1,413 @@
+@file:JvmName("ExplorerFragmentKt")
+
+package com.velneno.explore.presentation.explore
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PageSize
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.LoadState
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.solratia.common_compose.presentation.Box
+import com.solratia.common_compose.presentation.clickableNoIndication
+import com.solratia.common_compose.presentation.component.CoinDragHandler
+import com.solratia.common_compose.presentation.component.LocalEnabledState
+import com.solratia.common_compose.presentation.component.LocalVisibleState
+import com.solratia.common_compose.presentation.component.PullToRefresh
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
+import com.solratia.common_compose.presentation.character.PurchasableCharacterUiModel
+import com.solratia.common_compose.presentation.getTextSizeResource
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CategoryDomainEntity
+import com.velneno.common.presentation.SharedViewModel
+import com.velneno.common.presentation.ad.WrappedAdListener
+import com.velneno.common.presentation.ad.WrappedAdSdk
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+@Composable
+fun HeaderItemTitle(title: String) {
+    TextWithFontWeight(
+        text = title,
+        modifier =
+            Modifier.padding(
+                start = dimensionResource(R.dimen.paddingHorizontal_explore_parentView),
+                top = dimensionResource(R.dimen.paddingTop_explorer_headerItem_title),
+            ),
+        color = colorResource(R.color.textColor_explorer_headerItem),
+        fontSize = getTextSizeResource(R.dimen.textSize_explorer_headerItem_title),
+    )
+}
+
+@Composable
+internal fun ExploreScreen(
+    navigateToCharDetail: (String, String?, EntryPoint) -> Unit,
+    navigateToSearch: () -> Unit,
+    navigateToCommunityCast: (String, String?, EntryPoint) -> Unit,
+) {
+    // Reassigned on every recomposition, so this screen keeps both flags true while it is shown.
+    LocalEnabledState.current.value = true
+    LocalVisibleState.current.value = true
+
+    // Throws ClassCastException unless hosted in a ComponentActivity. Both view models are scoped
+    // to that activity, not to this screen.
+    val context = (LocalContext.current as ComponentActivity)
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    val exploreViewModel = hiltViewModel<ExploreViewModel>(context)
+    val sharedViewModel = hiltViewModel<SharedViewModel>(context)
+    val coroutineScope = rememberCoroutineScope()
+
+    // Read once per composition lifetime. A missing config becomes 0, and later config changes are
+    // not picked up.
+    val interstitialAdDelay = remember { exploreViewModel.interAdConfig.data ?: 0 }
+    val nativeAdDelay = remember { exploreViewModel.nativeAdConfig.data ?: 0 }
+    val adService = remember { WrappedAdSdk.getAdService() }
+    val searchShortHand =
+        remember {
+            Modifier.clickableNoIndication(
+                true,
+                navigateToSearch,
+            )
+        }
+
+    // Plain lists, not snapshot state, so Compose does not observe them. updateHeaderItems fills
+    // them in place, and the LazyColumn shows the change only on the next recomposition, such as
+    // one caused by a new paging snapshot.
+    val headerItems = remember { arrayListOf<ExploreHeaderItem>() }
+
+    val carouselCharacterItems = remember { arrayListOf<CharacterNavItem>() }
+
+    // The listener is registered once and removed when the screen leaves composition. A failed
+    // load after that no longer reaches this screen.
+    DisposableEffect(Unit) {
+        val adListener =
+            object : WrappedAdListener {
+                override fun onAdLoadFailed(showAd: Boolean) {
+                    // reload the ad after the configured delay while the screen is still active
+                    coroutineScope.launch {
+                        // delay() takes milliseconds. The config value is waited before retrying
+                        // the interstitial load.
+                        delay(nativeAdDelay.toLong())
+                        // coroutineScope is cancelled when the composable leaves, so no reload
+                        // happens after disposal.
+                        if (isActive) {
+                            adService.loadInterstitialAd(context, showAd)
+                        }
+                    }
+                }
+            }
+        adService.addListener(adListener)
+        onDispose {
+            adService.removeListener(adListener)
+        }
+    }
+    val characters = exploreViewModel.paginatedCharacters.collectAsLazyPagingItems()
+    val selectedCategory =
+        exploreViewModel.selectedCategory.collectAsStateWithLifecycle()
+    val liveEntitled =
+        sharedViewModel.entitled.collectAsStateWithLifecycle()
+    val showUnfilterTabCta =
+        sharedViewModel.showUnfilteredCta.collectAsStateWithLifecycle(false)
+    val specialCharacters =
+        exploreViewModel.specialCharacters.collectAsStateWithLifecycle()
+    val specialCharactersState =
+        remember {
+            // Recomputed only when specialCharacters changes. Acquired characters come first, and
+            // each group keeps its original order. For example, [A unacquired, B acquired, C
+            // unacquired] becomes [B, A, C].
+            derivedStateOf {
+                val originResourceData = specialCharacters.value
+                Resource(
+                    status = originResourceData.status,
+                    data =
+                        originResourceData.data?.let { characters ->
+                            val acquired = arrayListOf<PurchasableCharacterUiModel>()
+                            val unacquired = arrayListOf<PurchasableCharacterUiModel>()
+
+                            characters.forEach {
+                                if (it.character.isAcquired) {
+                                    acquired.add(it)
+                                } else {
+                                    unacquired.add(it)
+                                }
+                            }
+
+                            acquired + unacquired
+                        },
+                    message = originResourceData.message,
+                )
+            }
+        }
+
+    val categories =
+        exploreViewModel.categories.collectAsStateWithLifecycle()
+    // Rebuilt only when entitlement changes. exploreViewModel.showUnfilterTabCta is read here but
+    // is not a key, and the effect that copies it in runs after composition. A change to that flag
+    // alone keeps the previous tab list.
+    val filterTabs =
+        remember(liveEntitled.value) {
+            // The "unfiltered" tab exists only while the CTA is enabled and the user is not
+            // entitled. Otherwise there are just "all" and "special".
+            if (exploreViewModel.showUnfilterTabCta && !liveEntitled.value) {
+                listOf(
+                    CategoryDomainEntity(
+                        title = context.getString(R.string.explorer_headerItem_category_default),
+                        key = "all",
+                    ),
+                    CategoryDomainEntity(
+                        title = context.getString(R.string.all_category_nsfw),
+                        key = "unfiltered",
+                    ),
+                    CategoryDomainEntity(
+                        title = context.getString(R.string.explorer_headerItem_category_special),
+                        key = "special",
+                    ),
+                )
+            } else {
+                listOf(
+                    CategoryDomainEntity(
+                        title = context.getString(R.string.explorer_headerItem_category_default),
+                        key = "all",
+                    ),
+                    CategoryDomainEntity(
+                        title = context.getString(R.string.explorer_headerItem_category_special),
+                        key = "special",
+                    ),
+                )
+            }
+        }
+
+    val communityCast = exploreViewModel.communityCast.collectAsStateWithLifecycle()
+
+    LaunchedEffect(liveEntitled.value) {
+        adService.setEntitled(liveEntitled.value)
+    }
+    // Re-runs on every new paging snapshot, so header and carousel items are rebuilt after each
+    // page load.
+    LaunchedEffect(characters.itemSnapshotList) {
+        exploreViewModel.updateHeaderItems(
+            headerItems = headerItems,
+            carouselItems = carouselCharacterItems,
+            characters = characters.itemSnapshotList.items,
+            entitled = sharedViewModel.entitled.value,
+        )
+        // An interstitial is loaded once more items are loaded than the configured count. With a
+        // delay of 20, it loads from the 21st item on, and again on each later snapshot change.
+        if (characters.itemCount > interstitialAdDelay) {
+            coroutineScope.launch {
+                adService.loadInterstitialAd(context, true)
+            }
+        }
+    }
+    LaunchedEffect(showUnfilterTabCta.value) {
+        exploreViewModel.showUnfilterTabCta = showUnfilterTabCta.value
+    }
+    // When the selected key is not among the current tabs, fall back to the first tab and reload
+    // the pages. first() cannot throw because filterTabs always holds two or three entries. One
+    // case is becoming entitled, which removes "unfiltered" while it is selected.
+    LaunchedEffect(categories.value, liveEntitled.value) {
+        if (filterTabs.none { it.key == selectedCategory.value }) {
+            exploreViewModel.addSelectedCategory(filterTabs.first().key)
+            characters.refresh()
+        }
+    }
+
+    val listState = rememberLazyListState()
+    // Each time the lifecycle reaches RESUMED, including returning from another screen, the list
+    // jumps back to the top.
+    LaunchedEffect(Unit) {
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            coroutineScope.launch {
+                listState.scrollToItem(0)
+            }
+        }
+    }
+    // The spinner shows while any of the three sources loads. Pulling reloads characters and
+    // categories only.
+    PullToRefresh(
+        isLoading =
+            characters.loadState.refresh == LoadState.Loading ||
+                categories.value.isLoading ||
+                specialCharacters.value.isLoading,
+        onRefresh = {
+            characters.refresh()
+            exploreViewModel.loadCategories()
+        },
+        modifier =
+            Modifier
+                .background(colorResource(R.color.bgColor_explore_parentView), RectangleShape)
+                .systemBarsPadding(),
+    ) {
+        LazyColumn(
+            state = listState,
+        ) {
+            item {
+                ExploreSearchBar(modifier = searchShortHand)
+            }
+
+            items(headerItems.size) { index ->
+                when (val headerItem = headerItems[index]) {
+                    is ExploreHeaderItem.Carousel -> {
+                        TrendingCarousel(headerItem.items, Modifier) {
+                            navigateToCharDetail(it.id, it.alias, it.entryPoint)
+                        }
+                    }
+                    is ExploreHeaderItem.CoinCTA -> {
+                        UnfilteredCTA(Modifier) {
+                            exploreViewModel.addSelectedCategory("unfiltered")
+                        }
+                    }
+                    is ExploreHeaderItem.Categories -> {
+                        Categories(
+                            filterTabs.toPersistentList(),
+                            selectedCategory.value,
+                        ) { key ->
+                            exploreViewModel.addSelectedCategory(key)
+                        }
+                    }
+                    is ExploreHeaderItem.CommunityCast -> {
+                        HeaderItemTitle(stringResource(R.string.explorer_headerItem_communities))
+                        CommunityCastRow(communityCast.value.data.orEmpty()) { id, alias ->
+                            navigateToCommunityCast(id, alias, EntryPoint.EXPLORE)
+                        }
+                    }
+                }
+            }
+
+            // The special tab replaces the paged character list with the sorted special
+            // characters.
+            if (selectedCategory.value == "special") {
+                val specialCharacterItems = specialCharactersState.value.data.orEmpty()
+                items(specialCharacterItems.size) { index ->
+                    SpecialCharacterItem(specialCharacterItems[index]) { id, alias ->
+                        navigateToCharDetail(id, alias, EntryPoint.EXPLORE)
+                    }
+                }
+            } else {
+                items(characters.itemCount) { index ->
+                    val item = characters[index]
+                    // Null entries are placeholders for pages not yet loaded, and they render
+                    // nothing.
+                    item?.let {
+                        LazyCardItem(
+                            character = it,
+                            selectedCategory = selectedCategory.value,
+                            entitled = liveEntitled.value,
+                            indexPosition = index,
+                            navigateToCharDetail = { id, alias ->
+                                navigateToCharDetail(id, alias, EntryPoint.EXPLORE)
+                            },
+                            onImpression = { impressionIndexPosition, imageUrl ->
+                                exploreViewModel.impress(
+                                    character = it,
+                                    indexPosition = impressionIndexPosition,
+                                    entitled = liveEntitled.value,
+                                    imageUrl = imageUrl,
+                                )
+                            },
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun TrendingCarousel(
+    items: PersistentList<CharacterNavItem>,
+    modifier: Modifier,
+    navigateToCharDetail: (NavAction.CharacterDetailNavigation) -> Unit,
+) {
+    // Opens on the third item. Keys come from item ids, and lazy layouts reject duplicate keys, so
+    // ids must be unique.
+    val pagerState = rememberPagerState(initialPage = 2, pageCount = { items.size })
+
+    // Side padding is half the page width. A 200dp page gets 100dp on each side.
+    val contentPadding = dimensionResource(R.dimen.size_explorer_carouselItem_characterImage) / 2
+    val paddingVertical = dimensionResource(R.dimen.paddingVertical_explore_trendingCarousel)
+
+    HorizontalPager(
+        state = pagerState,
+        modifier = Modifier.fillMaxWidth(),
+        contentPadding = PaddingValues(contentPadding, paddingVertical, contentPadding, paddingVertical),
+        pageSize = PageSize.Fixed(dimensionResource(R.dimen.size_explorer_carouselItem_characterImage)),
+        key = { page -> items[page].id },
+    ) { page ->
+        TrendingCarouselItem(items[page], navigateToCharDetail)
+    }
+
+    // Whenever the target page changes, for example after a fling, the pager animates to it so it
+    // settles on a whole page.
+    val targetPage = pagerState.targetPage
+    LaunchedEffect(targetPage) {
+        pagerState.animateScrollToPage(pagerState.targetPage)
+    }
+}
+
+@Composable
+fun TrendingCarouselLoadingState(modifier: Modifier) {
+    val pagerState =
+        rememberPagerState(initialPage = 2, pageCount = { 2 })
+    // This centres a single page on screen. A 360dp screen with a 200dp page gives 80dp on each
+    // side.
+    val contentPadding: Dp =
+        (LocalConfiguration.current.screenWidthDp.dp - dimensionResource(R.dimen.size_explorer_carouselItem_characterImage)) / 2
+
+    val paddingVertical = dimensionResource(R.dimen.paddingVertical_explore_trendingCarousel)
+
+    HorizontalPager(
+        state = pagerState,
+        modifier = Modifier.fillMaxWidth(),
+        contentPadding = PaddingValues(contentPadding, paddingVertical, contentPadding, paddingVertical),
+    ) {
+        TrendingCarouselLoadingItem()
+    }
+
+    val targetPage = pagerState.targetPage
+    LaunchedEffect(targetPage) {
+        pagerState.animateScrollToPage(pagerState.targetPage)
+    }
+}
+
+@Composable
+fun UnfilteredCTA(
+    modifier: Modifier,
+    onClick: () -> Unit,
+) {
+    Box(Modifier) {
+        CoinDragHandler(onClick = onClick)
+    }
+}

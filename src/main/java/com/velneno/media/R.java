@@ -1,0 +1,4 @@
+package com.velneno.media;
+
+public final class R {
+}

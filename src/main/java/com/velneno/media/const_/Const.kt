@@ -1,0 +1,6 @@
+package com.velneno.media.const_
+
+/**
+ * Declares no members or state.
+ */
+class Const

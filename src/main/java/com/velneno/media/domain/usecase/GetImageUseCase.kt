@@ -1,0 +1,10 @@
+package com.velneno.media.domain.usecase
+
+import com.velneno.media.domain.repository.MediaRepository
+
+/**
+ * Takes the MediaRepository as its only dependency.
+ */
+class GetImageUseCase(private val repository: MediaRepository) {
+
+}

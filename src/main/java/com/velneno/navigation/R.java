@@ -1,0 +1,4 @@
+package com.velneno.navigation;
+
+public final class R {
+}

@@ -1,0 +1,9 @@
+package com.velneno.navigation.destination
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Stateless destination, so nothing inside it needs restoring after decoding.
+ */
+@Serializable
+data object HashtagScreen

@@ -1,0 +1,9 @@
+package com.velneno.navigation.destination
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A data object route carries no arguments, so every instance is equal.
+ */
+@Serializable
+internal data object StoryType

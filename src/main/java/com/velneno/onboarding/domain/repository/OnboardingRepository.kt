@@ -1,0 +1,30 @@
+package com.velneno.onboarding.domain.repository
+
+import androidx.paging.PagingData
+import com.velneno.common.data.remote.dto.BaseResponseDto
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Repository interface for managing onboarding data.
+ *
+ * Provides access to onboarding option data such as art styles, story styles,
+ * character types, and age group information.
+ */
+interface OnboardingRepository {
+    /**
+     * Each call returns a new Pager flow, and collecting it starts loading from the initial page.
+     */
+    fun pagedArtOptions(): Flow<PagingData<OnboardingPreferredTypeDomainEntity>>
+    fun pagedCharacterOptions(): Flow<PagingData<OnboardingPreferredTypeDomainEntity>>
+    fun pagedStoryOptions(): Flow<PagingData<OnboardingPreferredTypeDomainEntity>>
+    /**
+     * Unlike the other submissions, this wraps the response in Resource. The implementation also
+     * records onboarding as complete when it succeeds.
+     */
+    suspend fun submitCharacterTypes(list: List<OnboardingPreferredTypeDomainEntity>): Resource<BaseResponseDto<Unit?>>
+    suspend fun submitAgeGroup(ageGroup: String): BaseResponseDto<Unit>
+    suspend fun submitArtTypes(list: List<OnboardingPreferredTypeDomainEntity>): BaseResponseDto<Unit>
+    suspend fun submitStoryTypes(list: List<OnboardingPreferredTypeDomainEntity>): BaseResponseDto<Unit>
+}

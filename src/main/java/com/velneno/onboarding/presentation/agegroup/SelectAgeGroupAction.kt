@@ -1,0 +1,20 @@
+package com.velneno.onboarding.presentation.agegroup
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Selects the age group at [ageGroupIndex] and launches the follow-up coroutine in [scope].
+ */
+fun selectAgeGroupAction(
+    viewModel: AgeGroupViewModel,
+    ageGroupIndex: Int,
+    scope: CoroutineScope
+): () -> Unit {
+    return {
+        // The selection is updated before the coroutine starts, not from inside it.
+        viewModel._selectedIndexState.update { ageGroupIndex }
+        scope.launch { selectAgeGroupCoroutine(viewModel, ageGroupIndex) }
+    }
+}

@@ -1,0 +1,126 @@
+package com.velneno.onboarding.presentation.arttype
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.solratia.common_compose.presentation.component.ProgressBar
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
+import com.velneno.common.presentation.analytic.AnalyticsLogger
+import com.velneno.onboarding.presentation.BaseOnboardingScreen
+import com.velneno.onboarding.presentation.ImageOption
+import com.velneno.onboarding.presentation.NavigateToDestination
+import kotlin.math.roundToInt
+
+@Composable
+fun ArtTypeScreen(
+    onNext: NavigateToDestination
+) {
+    val scope = rememberCoroutineScope()
+
+    val configuration = LocalConfiguration.current
+    val density = LocalDensity.current
+
+    val viewModel = hiltViewModel<ArtTypeViewModel>()
+
+    val isLoading = remember { mutableStateOf(false) }
+    // Computed once, with no keys: half the screen width in pixels. For example, 360dp at density
+    // 2.0 gives 720px / 2 = 360px, one column of the two-column grid.
+    val imageOptionWidth = remember {
+        with(density) {
+            (configuration.screenWidthDp.dp.toPx().div(2)).roundToInt()
+        }
+    }
+
+    val submitState = viewModel.submitState.collectAsStateWithLifecycle()
+    val selectedOptions = viewModel.selectedTypes.collectAsStateWithLifecycle()
+    val artTypeOptions = viewModel.artTypeOptions.collectAsLazyPagingItems()
+
+    // Runs on first composition and again whenever the submit state changes, so the screen_view
+    // event is logged each time.
+    LaunchedEffect(submitState.value) {
+        AnalyticsLogger.logEvent(
+            AnalyticsEvent(
+                name = "screen_view",
+                params = mapOf("screen_name" to "Onboarding_Personalize_Artstyle")
+            ),
+            false
+        )
+        submitState.value.let {
+            // A loading result matches neither branch and leaves isLoading as it is.
+            when {
+                it.isSuccess() -> {
+                    isLoading.value = false
+                    // Navigation happens only after a successful submit. An error just hides the
+                    // progress bar so the user can retry.
+                    onNext()
+                }
+                it.isError() -> {
+                    isLoading.value = false
+                }
+            }
+        }
+    }
+
+    BaseOnboardingScreen(
+        title = stringResource(R.string.artType_title),
+        subTitle = stringResource(R.string.artType_subtitle),
+        onNextAction = ArtTypeSubmitAction(isLoading = isLoading,
+            viewModel = viewModel),
+        allowNext = selectedOptions.value.isNotEmpty()
+    ) {
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetweenAll_onboarding_listOption)),
+            horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetweenAll_onboarding_listOption)),
+            modifier = Modifier.weight(1f, fill = false)
+        ) {
+            // Reading an index can trigger the next page load. A null item is a placeholder not
+            // yet loaded and draws nothing.
+            items(artTypeOptions.itemCount) {
+                val item = artTypeOptions[it]
+                if (item != null) {
+                    val itemText = item.getText(imageOptionWidth)
+
+                    ImageOption(
+                        imageUrl = item.imageUrl,
+                        text = itemText,
+                        isSelected = selectedOptions.value.containsKey(item.id),
+                        action = ArtTypeSelectAction(viewModel, item, scope)
+                    )
+                }
+            }
+        }
+    }
+    // Shown while isLoading is true; the effect above clears it on success or error.
+    if (isLoading.value) {
+        ProgressBar()
+    }
+}
+
+internal suspend fun logArtStyleSelect(item: OnboardingPreferredTypeDomainEntity) {
+    // The image URL is sent as the art style value.
+    val artStyle = item.imageUrl
+    AnalyticsLogger.logEvent(
+        AnalyticsEvent(
+            name = "artstyle_select",
+            params = mapOf("artstyle_type" to artStyle)
+        ),
+    true
+    )
+}

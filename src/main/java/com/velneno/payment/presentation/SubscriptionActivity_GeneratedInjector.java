@@ -1,0 +1,17 @@
+package com.velneno.payment.presentation;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point the activity component implements so it can inject SubscriptionActivity.
+ */
+@OriginatingElement(
+    topLevelClass = SubscriptionActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn
+public interface SubscriptionActivity_GeneratedInjector {
+  void inject(SubscriptionActivity injectedUnsafeActivity);
+}

@@ -1,0 +1,6 @@
+package com.velneno.payment.presentation
+
+/**
+ * Has no members, so instances carry no data.
+ */
+class SuperWallEvent
