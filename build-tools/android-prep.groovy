@@ -41,8 +41,11 @@ srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
   Files.createSymbolicLink(link.toPath(), f.toPath())
   linked++
 }
-// the build reads target/src-main in place of src/main/java (kotlinc would see each file twice)
+// the build reads target/src-main in place of src/main/java (kotlinc would see each file twice); kotlinc (kapt and
+// compile) and javac take these roots, kapt adds its output
 project.compileSourceRoots.remove(srcRoot.absolutePath)
+[srcMain, new File(project.basedir, 'stubs/sdk'), rJava, buildConfigDir].each { project.addCompileSourceRoot(it.absolutePath) }
+(p['sources.extra'] ?: '').split(',').findAll { it }.each { project.addCompileSourceRoot(fileOf(it).absolutePath) }   // dev runs only
 log.info("android-prep: ${linked} source files in the build, ${left} left out (build-tools/excluded-sources.txt)")
 def bcDir = new File(buildConfigDir, appPackage.replace('.', '/'))
 bcDir.mkdirs()

@@ -7,27 +7,13 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.app.NotificationCompat
-import androidx.core.graphics.drawable.IconCompat
 import com.solratia.common_compose.presentation.character.PurchasableCharacterUiModel
-import com.android.billingclient.api.BillingClient
 import com.velneno.account.presentation.notificationSetting.NotificationSettingToggleHandler
 import com.velneno.account.presentation.notificationSetting.NotificationSettingType
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.core.domain.entity.PushNotificationDomainEntity
-import com.superwall.sdk.billing.BillingError
-import com.superwall.sdk.billing.GetStoreProductsCallback
-import com.superwall.sdk.billing.GoogleBillingWrapper
-import com.superwall.sdk.billing.QueryProductDetailsUseCase
-import com.superwall.sdk.config.Assignments
-import com.superwall.sdk.models.assignment.ConfirmableAssignment
-import com.superwall.sdk.network.Network
-import com.superwall.sdk.network.NetworkError
-import com.superwall.sdk.paywall.view.PaywallView
-import com.superwall.sdk.paywall.view.a_2
-import com.superwall.sdk.paywall.view.survey.SurveyPresentationResult
 import kotlinx.collections.immutable.PersistentList
-import kotlinx.coroutines.android.HandlerContext
 
 class DispatchingFunction1(
     val kind: Int,
@@ -41,19 +27,12 @@ class DispatchingFunction1(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            ResumeFuncKind -> {
-                p1 as Throwable?
-                target as HandlerContext
-                // On completion the posted runnable is removed from the handler; the Throwable is
-                // only cast and never read.
-                target.b.removeCallbacks(nextTarget as Runnable)
-            }
             InvokeOnUpdateIgnoreNullsFuncKind -> {
                 p1 as KeyboardActionScope
                 // The keyboard action scope in p1 is only type-checked; the callback receives data
                 // taken from nextTarget.
                 val value = nextTarget as TextFieldValue
-                (target as Function1<Any, Unit>).invoke(value.a.b)
+                (target as Function1<Any, Unit>).invoke(value.text)
             }
             ArkoseResourceFuncKindFuncKind -> {
                 p1 as KeyboardActionScope
@@ -66,7 +45,7 @@ class DispatchingFunction1(
                 val act = target as ComponentActivity
                 // The invitation code and the invite URL fill the format arguments of the share
                 // body string.
-                inviteBody = act.getString(R.string.getFreeMessage_shareInviteCode_body, user.invitation.code, inviteUrl)
+                inviteBody = act.getString(R.string.getFreeMessage_shareInviteCode_body, user.referral.code, inviteUrl)
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_SUBJECT, act.getString(R.string.getFreeMessage_shareInviteCode_title))
@@ -87,12 +66,12 @@ class DispatchingFunction1(
                 val characterList = nextTarget as PersistentList<PurchasableCharacterUiModel>
                 val index = p1 as Int
                 // Branches are tried in order, so 0 and 1 win over the state.n() cases when they
-                // overlap; for example, with state.n() at 2, index 1 gives "fake_last".
+                // overlap; for example, with state.pageCount at 2, index 1 gives "fake_last".
                 return when (index) {
                     0 -> "fake_last1"
                     1 -> "fake_last"
-                    state.n() - 1 -> "fake_first1"
-                    state.n() - 2 -> "fake_first"
+                    state.pageCount - 1 -> "fake_first1"
+                    state.pageCount - 2 -> "fake_first"
                     else -> {
                         // Real entries are shifted by two placeholder slots: index 2 maps to
                         // characterList[0] and index 5 to characterList[3].
@@ -101,59 +80,24 @@ class DispatchingFunction1(
                     }
                 }
             }
-            HandleProductQueryResponse -> {
-                val error = p1 as BillingError
-                val completion = nextTarget as GetStoreProductsCallback
-                // This kind, and kinds 7 to 10, return the callee's result instead of Unit.
-                return GoogleBillingWrapper.h(target as GoogleBillingWrapper, completion, error)
-            }
-            IQueryProductDetailsUseCase -> {
-                val billingClient = p1 as BillingClient
-                val products = nextTarget as Set<String>
-                return QueryProductDetailsUseCase.d(target as QueryProductDetailsUseCase, products, billingClient)
-            }
-            AssignmentServiceFunc -> {
-                val assignments = p1 as Map<String, Any?>
-                return Assignments.b(target as ConfirmableAssignment, nextTarget as Assignments, assignments)
-            }
-            iFetchAssignmentsUseCase -> {
-                val networkError = p1 as NetworkError
-                val payload = nextTarget as Map<String, Any>
-                val url = target as String
-                return Network.f(url, payload, networkError)
-            }
-            ProduceSurveyPresentationResult -> {
-                val surveyPresentationResult = p1 as SurveyPresentationResult
-                val surveyCallback = nextTarget as a_2
-                return PaywallView.e(target as PaywallView, surveyCallback, surveyPresentationResult)
-            }
             else -> {
                 // Any kind not matched above lands here and fills in a notification builder.
                 val bitmap = nextTarget as Bitmap?
                 val pushNotification = target as PushNotificationDomainEntity
                 val builder = p1 as NotificationCompat.Builder
-                builder.v.icon = R.mipmap.ic_launcher_round
-                builder.f = NotificationCompat.Builder.b(pushNotification.title)
-                builder.g = pushNotification.body
-                // The large icon is set only when a bitmap is present, and it is shrunk through
-                // reduceLargeIconSize first.
-                builder.h = bitmap?.let{
-                    NotificationCompat.reduceLargeIconSize(builder.a, bitmap)
-                }?.let{
-                    IconCompat(1).apply { b = it }
-                }
-                builder.e(
-                    NotificationCompat.BigPictureStyle().apply {
-                        // The big picture uses the unshrunk bitmap; with no bitmap it stays null.
-                        b = bitmap?.let{ IconCompat(1).apply { b = it } }
-                    }
-                )
-                builder.n = pushNotification.channel.id
-                builder.c(true)
+                builder.setSmallIcon(R.mipmap.ic_launcher_round)
+                builder.setContentTitle(pushNotification.title)
+                builder.setContentText(pushNotification.body)
+                // The large icon is set only when a bitmap is present (the builder shrinks it).
+                bitmap?.let { builder.setLargeIcon(it) }
+                // The big picture uses the unshrunk bitmap; with no bitmap it stays null.
+                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
+                builder.setChannelId(pushNotification.channelType.channel.id)
+                builder.setAutoCancel(true)
 
             }
         }
-        // Kinds 0 to 4 and the notification branch return Unit.
+        // Kinds 1 to 4 and the notification branch return Unit.
         return Unit
     }
 

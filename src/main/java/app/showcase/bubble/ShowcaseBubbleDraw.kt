@@ -42,10 +42,10 @@ class ShowcaseBubbleDraw(
                     addRoundRect(
                         RoundRect(
                             rect = Rect(
-                                left = arrow.x,
-                                top = arrow.y,
-                                right = arrow.x + bubbleWidth,
-                                bottom = arrow.y + bubbleHeight,
+                                left = arrow.bubbleX,
+                                top = arrow.bubbleY,
+                                right = arrow.bubbleX + bubbleWidth,
+                                bottom = arrow.bubbleY + bubbleHeight,
                             ),
                             cornerRadius = CornerRadius(x = cornerRadius, y = cornerRadius)
                         )
@@ -58,9 +58,9 @@ class ShowcaseBubbleDraw(
                 // arrowX 40, arrowWidth 16 give tip (40, 494) and base 32..48 at 484.
                 tooltipPath.apply {
                     // Arrow at bottom
-                    moveTo(arrow.arrowX, bubbleHeight + arrow.y + arrowGap)
-                    lineTo(arrow.arrowX - arrowWidth / 2, bubbleHeight + arrow.y)
-                    lineTo(arrow.arrowX + arrowWidth / 2, bubbleHeight + arrow.y)
+                    moveTo(arrow.triangleOffsetX, bubbleHeight + arrow.bubbleY + arrowGap)
+                    lineTo(arrow.triangleOffsetX - arrowWidth / 2, bubbleHeight + arrow.bubbleY)
+                    lineTo(arrow.triangleOffsetX + arrowWidth / 2, bubbleHeight + arrow.bubbleY)
                     close()
                 }
 
@@ -77,10 +77,10 @@ class ShowcaseBubbleDraw(
                     addRoundRect(
                         RoundRect(
                             rect = Rect(
-                                left = arrow.x,
-                                top = arrow.y,
-                                right = arrow.x + bubbleWidth,
-                                bottom = arrow.y + bubbleHeight,
+                                left = arrow.bubbleX,
+                                top = arrow.bubbleY,
+                                right = arrow.bubbleX + bubbleWidth,
+                                bottom = arrow.bubbleY + bubbleHeight,
                             ),
                             cornerRadius = CornerRadius(x = cornerRadius, y = cornerRadius)
                         )
@@ -89,9 +89,9 @@ class ShowcaseBubbleDraw(
 
                 tooltipPath.apply {
                     // Arrow at the top
-                    moveTo(arrow.arrowX, arrow.y - arrowGap)
-                    lineTo(arrow.arrowX - arrowWidth / 2, arrow.y)
-                    lineTo(arrow.arrowX + arrowWidth / 2, arrow.y)
+                    moveTo(arrow.triangleOffsetX, arrow.bubbleY - arrowGap)
+                    lineTo(arrow.triangleOffsetX - arrowWidth / 2, arrow.bubbleY)
+                    lineTo(arrow.triangleOffsetX + arrowWidth / 2, arrow.bubbleY)
                     close()
                 }
 
@@ -104,11 +104,11 @@ class ShowcaseBubbleDraw(
 
         // Text starts at the padding inset. The offsets match for both gravities because the
         // bubble rect is built from the text's measured size.
-        val textLeft: Float = bubblePosition.x + horizontalPadding
+        val textLeft: Float = bubblePosition.bubbleX + horizontalPadding
         val textTop: Float =
             when (step.gravity) {
-                ShowcaseStep.ShowCaseGravity.TOP -> bubblePosition.y + verticalPadding
-                ShowcaseStep.ShowCaseGravity.BOTTOM -> bubblePosition.y + verticalPadding
+                ShowcaseStep.ShowCaseGravity.TOP -> bubblePosition.bubbleY + verticalPadding
+                ShowcaseStep.ShowCaseGravity.BOTTOM -> bubblePosition.bubbleY + verticalPadding
             }
 
         // Unspecified keeps the colour from the layout's TextStyle, textColor_showcase_message,

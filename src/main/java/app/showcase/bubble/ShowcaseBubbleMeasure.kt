@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.TextUnit
 import com.solratia.common_compose.presentation.showcase.ShowcaseMessagePosition
 import com.solratia.common_compose.presentation.showcase.ShowcaseStep
-import com.solratia.common_compose.theme.fontFamily
+import com.solratia.common_compose.theme.interFontFamily
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 /**
@@ -41,7 +41,7 @@ class ShowcaseBubbleMeasure(
             color = Color(context.getColor(R.color.textColor_showcase_message)),
             fontSize = fontSize,
             fontWeight = FontWeight.Normal,
-            fontFamily = fontFamily
+            fontFamily = interFontFamily
         )
         val measuredText: TextLayoutResult = textMeasurer.measure(
             text = step.message,
@@ -81,10 +81,10 @@ class ShowcaseBubbleMeasure(
                             .coerceIn(bubbleLeft + arrowGap, bubbleLeft + bubbleWidth - arrowGap)
 
                     ShowcaseMessagePosition(
-                        x = bubbleLeft,
-                        y = bubbleBottom,
-                        arrowX = arrowX,
-                        arrowY = arrowBaseY
+                        bubbleX = bubbleLeft,
+                        bubbleY = bubbleBottom,
+                        triangleOffsetX = arrowX,
+                        triangleOffsetY = arrowBaseY
                     )
                 }
 
@@ -103,10 +103,10 @@ class ShowcaseBubbleMeasure(
                             .coerceIn(bubbleLeft + arrowGap, bubbleLeft + bubbleWidth - arrowGap)
 
                     ShowcaseMessagePosition(
-                        x = bubbleLeft,
-                        y = bubbleTop,
-                        arrowX = arrowX,
-                        arrowY = arrowTipY
+                        bubbleX = bubbleLeft,
+                        bubbleY = bubbleTop,
+                        triangleOffsetX = arrowX,
+                        triangleOffsetY = arrowTipY
                     )
                 }
             }

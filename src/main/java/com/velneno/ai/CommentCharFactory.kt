@@ -8,14 +8,22 @@ import com.velneno.chat.domain.usecase.GetCommentByIdUseCase
 import com.velneno.chat.domain.usecase.ListCommentsCharacterUseCase
 import com.velneno.chat.domain.usecase.UpdateCommentCharacterUseCase
 import com.velneno.chat.presentation.commentChar.CommentCharViewModel
-import com.velneno.common.di.CommonModule_ProvideAppDispatchersFactory
+import com.velneno.common.AppDispatchers
+import com.velneno.chat.domain.repository.CharacterDetailRepository
+import com.velneno.search_engine.domain.repository.SearchRepository
+import com.datadog.android.log.Logger
+import javax.inject.Provider
 import com.velneno.search_engine.domain.usecase.SearchUseCase
 
 /**
- *  Factory for comment character screen
+ *  Factory for comment character screen, built from the singleton repositories; Hilt's own
+ *  assisted factory for the view model does the same work.
  */
 class CommentCharFactory(
-    private val switchingProvider: DaggerVelneNoAIApplication_HiltComponents_SingletonC.ViewModelCImpl.SwitchingProvider
+    private val characterDetailRepository: Provider<CharacterDetailRepository>,
+    private val searchRepository: Provider<SearchRepository>,
+    private val dispatchers: AppDispatchers,
+    private val dataDogLogger: Provider<Logger>,
 ) : CommentCharViewModel.CommentCharViewModelFactory {
 
     /**
@@ -26,37 +34,19 @@ class CommentCharFactory(
         characterId: String
     ): CommentCharViewModel {
         // Every comment and reaction use case wraps characterDetailRepository, and only
-        // searchUseCase takes searchRepository. Repositories are reached through the view model
-        // component's singleton, while the logger comes from the switching provider's own
-        // singleton component.
+        // searchUseCase takes searchRepository.
         return CommentCharViewModel(
             characterId = characterId,
-            listCommentsCharacterUseCase = ListCommentsCharacterUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get(),
-            ),
-            createCommentCharacterUseCase = CreateCommentCharacterUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            updateCommentCharacterUseCase = UpdateCommentCharacterUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            deleteCommentUseCase = DeleteCommentUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            createReactionCommentUseCase = CreateReactionCommentUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            deleteReactionCommentUseCase = DeleteReactionCommentUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            searchUseCase = SearchUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.searchRepository.get(),
-            ),
-            getCommentByIdUseCase = GetCommentByIdUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            dispatchers = CommonModule_ProvideAppDispatchersFactory.provideAppDispatchers(),
-            logger = switchingProvider.singletonCImpl.dataDogLogger.get()
+            listCommentsCharacterUseCase = ListCommentsCharacterUseCase(characterDetailRepository.get()),
+            createCommentCharacterUseCase = CreateCommentCharacterUseCase(characterDetailRepository.get()),
+            updateCommentCharacterUseCase = UpdateCommentCharacterUseCase(characterDetailRepository.get()),
+            deleteCommentUseCase = DeleteCommentUseCase(characterDetailRepository.get()),
+            createReactionCommentUseCase = CreateReactionCommentUseCase(characterDetailRepository.get()),
+            deleteReactionCommentUseCase = DeleteReactionCommentUseCase(characterDetailRepository.get()),
+            searchUseCase = SearchUseCase(searchRepository.get()),
+            getCommentByIdUseCase = GetCommentByIdUseCase(characterDetailRepository.get()),
+            dispatchers = dispatchers,
+            logger = dataDogLogger.get()
         )
     }
 }

@@ -2,6 +2,7 @@ package com.velneno.ai
 
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import com.velneno.common.util.checkForInternet
 import com.velneno.common.domain.entity.NotificationDomainEntity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -21,7 +22,7 @@ class NotificationInstallListener(
         }
 
         // Routing continues whether or not the installation id was fetched.
-        if (activity.storage.isSignedIn()) {
+        if (activity.storage.containsKey("ACCESS_TOKEN")) {
             // Tied to the activity's lifecycle, so routing is cancelled if the activity is
             // destroyed first.
             activity.lifecycleScope.launch {
@@ -32,8 +33,25 @@ class NotificationInstallListener(
                 )
             }
         } else {
-            activity.proceedAfterConfig(isOnBoardingState = false)
+            activity.proceedAfterConfig(false)
         }
     }
 
+}
+
+/**
+ * With a stored session: when online the user is loaded and the splash routes on the result;
+ * offline, routing goes on with the stored onboarding value and still carries the notification
+ * target.
+ */
+private suspend fun routeAfterInstall(
+    activity: SplashActivity,
+    notificationItemType: NotificationDomainEntity.NotificationDetailType,
+    splashViewModelDelegate: ViewModelLazy<SplashViewModel>,
+) {
+    if (!activity.checkForInternet()) {
+        activity.proceedAfterConfig(activity.storage.decodeBool("IS_ONBOARDED"), notificationItemType)
+    } else {
+        splashViewModelDelegate.value.getUserMe()
+    }
 }

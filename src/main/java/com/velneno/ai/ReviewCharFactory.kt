@@ -6,14 +6,19 @@ import com.velneno.chat.domain.usecase.GetReviewByIdUseCase
 import com.velneno.chat.domain.usecase.ListReviewsCharacterUseCase
 import com.velneno.chat.domain.usecase.UpdateReviewCharacterUseCase
 import com.velneno.chat.presentation.reviewChar.ReviewCharViewModel
-import com.velneno.common.di.CommonModule_ProvideAppDispatchersFactory
+import com.velneno.chat.domain.repository.CharacterDetailRepository
+import com.velneno.common.AppDispatchers
+import com.datadog.android.log.Logger
+import javax.inject.Provider
 import com.velneno.common.domain.entity.UserDomainEntity
 
 /**
  *  Factory for review character screen
  */
 class ReviewCharFactory(
-    private val switchingProvider: DaggerVelneNoAIApplication_HiltComponents_SingletonC.ViewModelCImpl.SwitchingProvider
+    private val characterDetailRepository: Provider<CharacterDetailRepository>,
+    private val dispatchers: AppDispatchers,
+    private val dataDogLogger: Provider<Logger>,
 ) : ReviewCharViewModel.ReviewCharViewModelFactory {
 
     /**
@@ -25,28 +30,17 @@ class ReviewCharFactory(
         characterId : String
     ): ReviewCharViewModel {
         // All five review use cases wrap characterDetailRepository, each fetched by its own get()
-        // call. Dispatchers come straight from the module function, not through the switching
-        // provider.
+        // call.
         return ReviewCharViewModel(
             characterId = characterId,
-            entity = entity,
-            listReviewsCharacterUseCase = ListReviewsCharacterUseCase(
-                characterDetailRepository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            createReviewCharacterUseCase = CreateReviewCharacterUseCase(
-                characterDetailRepository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            updateReviewCharacterUseCase = UpdateReviewCharacterUseCase(
-                characterDetailRepository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            deleteReviewUseCase = DeleteReviewUseCase(
-                characterDetailRepository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            getReviewByIdUseCase = GetReviewByIdUseCase(
-                characterDetailRepository = switchingProvider.viewModelCImpl.singletonCImpl.characterDetailRepository.get()
-            ),
-            dispatchers = CommonModule_ProvideAppDispatchersFactory.provideAppDispatchers(),
-            logger = switchingProvider.singletonCImpl.dataDogLogger.get()
+            userMe = entity,
+            listReviewsCharacterUseCase = ListReviewsCharacterUseCase(characterDetailRepository.get()),
+            createReviewCharacterUseCase = CreateReviewCharacterUseCase(characterDetailRepository.get()),
+            updateReviewCharacterUseCase = UpdateReviewCharacterUseCase(characterDetailRepository.get()),
+            deleteReviewUseCase = DeleteReviewUseCase(characterDetailRepository.get()),
+            getReviewByIdUseCase = GetReviewByIdUseCase(characterDetailRepository.get()),
+            dispatchers = dispatchers,
+            dataDogLogger = dataDogLogger.get()
         )
     }
 }

@@ -2,7 +2,11 @@ package com.velneno.ai
 
 import com.velneno.account.domain.usecase.FollowUserUseCaseImpl
 import com.velneno.account.domain.usecase.UnfollowUserUseCaseImpl
-import com.velneno.common.di.CommonModule_ProvideAppDispatchersFactory
+import com.velneno.account.domain.repository.AccountRepository
+import com.velneno.common.AppDispatchers
+import com.velneno.search_engine.domain.repository.SearchRepository
+import com.datadog.android.log.Logger
+import javax.inject.Provider
 import com.velneno.explore.presentation.search.SearchViewModel
 import com.velneno.search_engine.domain.usecase.CreateSearchHistoryUseCase
 import com.velneno.search_engine.domain.usecase.DeleteSearchHistoryUseCase
@@ -14,7 +18,10 @@ import com.velneno.search_engine.domain.usecase.SearchUseCase
  *  Factory for search screen
  */
 class SearchFactory(
-    private val switchingProvider: DaggerVelneNoAIApplication_HiltComponents_SingletonC.ViewModelCImpl.SwitchingProvider
+    private val searchRepository: Provider<SearchRepository>,
+    private val accountRepository: Provider<AccountRepository>,
+    private val dispatchers: AppDispatchers,
+    private val dataDogLogger: Provider<Logger>,
 ) : SearchViewModel.SearchViewModelFactory {
 
     /**
@@ -24,33 +31,18 @@ class SearchFactory(
         userMeId: String,
     ): SearchViewModel {
         // History, trending and search use cases share searchRepository. Follow and unfollow use
-        // the account repository through the Impl classes, taken from the switching provider's
-        // singleton component like the logger.
+        // the account repository through the Impl classes.
         return SearchViewModel(
             userMeId = userMeId,
-            listSearchHistoryUseCase = ListSearchHistoryUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.searchRepository.get(),
-            ),
-            listTrendingSearchResultUseCase = ListTrendingSearchResultUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.searchRepository.get(),
-            ),
-            createSearchHistoryUseCase = CreateSearchHistoryUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.searchRepository.get(),
-            ),
-            deleteSearchHistoryUseCase = DeleteSearchHistoryUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.searchRepository.get(),
-            ),
-            searchUseCase = SearchUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.searchRepository.get(),
-            ),
-            followUserUseCase = FollowUserUseCaseImpl(
-                accountRepository = switchingProvider.singletonCImpl.accountRepository.get(),
-            ),
-            unfollowUserUseCase = UnfollowUserUseCaseImpl(
-                accountRepository = switchingProvider.singletonCImpl.accountRepository.get(),
-            ),
-            dispatchers = CommonModule_ProvideAppDispatchersFactory.provideAppDispatchers(),
-            logger = switchingProvider.singletonCImpl.dataDogLogger.get(),
+            listSearchHistoryUseCase = ListSearchHistoryUseCase(searchRepository.get()),
+            listTrendingSearchResultUseCase = ListTrendingSearchResultUseCase(searchRepository.get()),
+            createSearchHistoryUseCase = CreateSearchHistoryUseCase(searchRepository.get()),
+            deleteSearchHistoryUseCase = DeleteSearchHistoryUseCase(searchRepository.get()),
+            searchUseCase = SearchUseCase(searchRepository.get()),
+            followUserUseCase = FollowUserUseCaseImpl(accountRepository.get()),
+            unfollowUserUseCase = UnfollowUserUseCaseImpl(accountRepository.get()),
+            dispatchers = dispatchers,
+            logger = dataDogLogger.get(),
         )
     }
 }

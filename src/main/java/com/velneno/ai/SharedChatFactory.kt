@@ -2,13 +2,19 @@ package com.velneno.ai
 
 import com.velneno.chat.domain.usecase.GetConversationDetailUseCase
 import com.velneno.chat.domain.usecase.ListMessagesByConversationIdUseCase
+import com.velneno.chat.domain.repository.ChatRepository
 import com.velneno.chat.presentation.sharedChat.SharedChatViewModel
+import com.velneno.voice.domain.usecase.GenerateVoiceUseCase
+import com.datadog.android.log.Logger
+import javax.inject.Provider
 
 /**
  *  Factory for shared chat screen
  */
 class SharedChatFactory(
-    private val switchingProvider: DaggerVelneNoAIApplication_HiltComponents_SingletonC.ViewModelCImpl.SwitchingProvider
+    private val chatRepository: Provider<ChatRepository>,
+    private val generateVoiceUseCase: Provider<GenerateVoiceUseCase>,
+    private val dataDogLogger: Provider<Logger>,
 ) : SharedChatViewModel.SharedChatViewModelFactory {
 
     /**
@@ -18,20 +24,14 @@ class SharedChatFactory(
     override fun create(
         conversationArchiveId: String
     ): SharedChatViewModel {
-        // generateVoiceUseCase comes from the view model component's helper rather than being
-        // built here, so its dependencies are wired there. This view model receives no
-        // dispatchers.
+        // generateVoiceUseCase is handed in whole rather than built here, so its dependencies are
+        // wired where it is made. This view model receives no dispatchers.
         return SharedChatViewModel(
             conversationArchiveId = conversationArchiveId,
-            getConversationDetailUseCase = GetConversationDetailUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.chatRepository.get()
-            ),
-            listMessagesByConversationIdUseCase = ListMessagesByConversationIdUseCase(
-                repository = switchingProvider.viewModelCImpl.singletonCImpl.chatRepository.get()
-            ),
-            generateVoiceUseCase = DaggerVelneNoAIApplication_HiltComponents_SingletonC.ViewModelCImpl
-                .createGenerateVoiceUseCase(switchingProvider.viewModelCImpl),
-            logger = switchingProvider.singletonCImpl.dataDogLogger.get()
+            getConversationDetailUseCase = GetConversationDetailUseCase(chatRepository.get()),
+            listMessagesByConversationIdUseCase = ListMessagesByConversationIdUseCase(chatRepository.get()),
+            generateVoiceUseCase = generateVoiceUseCase.get(),
+            dataDogLogger = dataDogLogger.get()
         )
     }
 }

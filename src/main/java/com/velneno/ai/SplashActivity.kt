@@ -2,20 +2,18 @@ package com.velneno.ai
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.applovin.impl.D0
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.account.presentation.listFollows.ListFollowsLazyInit
-import com.solratia.common_compose.presentation.follow.CallbackDispatcher
 import com.velneno.common.data.remote.util.NetworkAuthenticationException
 import com.velneno.common.domain.entity.NotificationDomainEntity.NotificationDetailType
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.util.applyTheme
-import com.velneno.common.util.checkForInternet
 import com.google.android.gms.tasks.Task
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.installations.FirebaseInstallations
@@ -25,22 +23,23 @@ import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed before super.onCreate, as the androidx splashscreen
-        // library requires.
+        // library requires. It stays on screen until routing replaces this activity.
         installSplashScreen().apply {
-            setKeepOnScreenCondition(D0(10))
+            setKeepOnScreenCondition { true }
         }
         super.onCreate(savedInstanceState)
-        val mainViewModel: SplashViewModel by viewModels()
+        val mainViewModelLazy = viewModels<SplashViewModel>() as ViewModelLazy<SplashViewModel>
+        val mainViewModel by mainViewModelLazy
         // Any other stored value, including none at all, falls back to the system theme.
         when (storage.decodeString("UI_MODE")) {
-            "dark" -> applyTheme(UserDomainEntity.Theme.Dark, ListFollowsLazyInit(10))
-            "light" -> applyTheme(UserDomainEntity.Theme.Light, ListFollowsLazyInit(10))
-            else -> applyTheme(UserDomainEntity.Theme.System, ListFollowsLazyInit(10))
+            "dark" -> applyTheme(UserDomainEntity.Theme.Dark) {}
+            "light" -> applyTheme(UserDomainEntity.Theme.Light) {}
+            else -> applyTheme(UserDomainEntity.Theme.System) {}
         }
         // A missing or unrecognised type becomes Unknown. Missing id extras become empty strings,
         // never null.
@@ -112,24 +111,17 @@ class SplashActivity : Hilt_SplashActivity() {
         } ?: NotificationDetailType.Unknown
         // Defaults are set before fetchAndActivate, so keys resolve even if the fetch fails.
         Firebase.remoteConfig.apply {
-            setConfigSettingsAsync(remoteConfigSettings(CallbackDispatcher(17)))
+            setConfigSettingsAsync(remoteConfigSettings { minimumFetchIntervalInSeconds = 0 })
             setDefaultsAsync(R.xml.remote_config_defaults)
         }
         // This is assigned before either listener below is registered, so proceedAfterConfig never
         // reads the lateinit field unassigned.
         fetchRemoteConfigTask = Firebase.remoteConfig.fetchAndActivate()
-        // Once the installation id is resolved, load the user when online, otherwise continue without it.
-        FirebaseInstallations.getInstance().id.addOnCompleteListener {
-            lifecycleScope.launch {
-                // When offline, no user is loaded; routing proceeds on the stored onboarding value
-                // and still carries the notification target.
-                if (!checkForInternet(this@SplashActivity)) {
-                    proceedAfterConfig(storage.c("IS_ONBOARDED"), notificationType)
-                } else {
-                    mainViewModel.getUserMe()
-                }
-            }
-        }
+        // Once the installation id is resolved (and stored for the x-fid header), a signed-in user
+        // is loaded; without a session routing goes on as signed out.
+        FirebaseInstallations.getInstance().id.addOnCompleteListener(
+            NotificationInstallListener(this, notificationType, mainViewModelLazy)
+        )
 
         lifecycleScope.launch {
             // Collection pauses below STARTED and resumes on return, so a success or error state
@@ -180,7 +172,7 @@ class SplashActivity : Hilt_SplashActivity() {
      * Routes without user data once remote config settles. The notification target defaults to
      * null.
      */
-    private fun proceedAfterConfig(
+    internal fun proceedAfterConfig(
         isLoggedIn: Boolean,
         notificationDetailType: NotificationDetailType? = null,
     ) {

@@ -23,12 +23,12 @@ class SplashRouteListener(
     private val user: UserDomainEntity?,
     private val loggedIn: Boolean,
     private val notificationType: NotificationDetailType?,
-) : OnCompleteListener<Any> {
+) : OnCompleteListener<Boolean> {
     /**
      * Runs whether the task succeeded or failed; its result is never read, and routing depends
      * only on the constructor values and Remote Config.
      */
-    override fun onComplete(it: Task<Any>) {
+    override fun onComplete(it: Task<Boolean>) {
         val savedContext = splashActivity
 
         val firebaseRemoteConfig = Firebase.remoteConfig

@@ -13,10 +13,12 @@ import com.datadog.android.DatadogSite
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.log.Logs
 import com.datadog.android.log.LogsConfiguration
+import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.Rum
 import com.datadog.android.rum.RumConfiguration
 import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
-import com.google.firebase.remoteconfig.ktx.a
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
@@ -25,8 +27,8 @@ import com.superwall.sdk.utilities.configureSuperwall
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class VelneNoAIApplication : Application() {
+@HiltAndroidApp(Application::class)
+class VelneNoAIApplication : Hilt_VelneNoAIApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -49,10 +51,9 @@ class VelneNoAIApplication : Application() {
 
         // Superwall
         val apiKey = getString(R.string.superwall_api_key)
-        // Superwall hands purchases to the same controller that receives customer info updates.
-        configureSuperwall(apiKey) {
-            purchaseController = revenuecatController
-        }
+        // Superwall hands purchases to the same controller that receives customer info updates;
+        // external data collection and paywall preloading are turned off.
+        configureSuperwall(apiKey, SuperwallPurchaseHandler(revenuecatController, 0))
         // This first fetch gives the controller the current customer info without waiting for a
         // change. Only the success case is handled.
         Purchases.sharedInstance.getCustomerInfoWith(
@@ -86,7 +87,8 @@ class VelneNoAIApplication : Application() {
 
         // Datadog is initialised before Logs and RUM are enabled, because both features need the
         // core SDK to be running.
-        Datadog.b(this, configuration)
+        // Consent stays pending (kept on the device, not sent) until the ad consent flow grants it.
+        Datadog.initialize(this, configuration, TrackingConsent.PENDING)
 
         // Datadog Logging
         val loggingConfiguration: LogsConfiguration = LogsConfiguration.Builder()
@@ -97,7 +99,7 @@ class VelneNoAIApplication : Application() {
         val rumConfiguration: RumConfiguration =
             RumConfiguration.Builder(applicationId)
                 .trackUserInteractions()
-                .useViewTrackingStrategy(MixedViewTrackingStrategy())
+                .useViewTrackingStrategy(MixedViewTrackingStrategy(trackExtras = true))
                 .build()
 
         Rum.enable(rumConfiguration)
@@ -113,7 +115,7 @@ class VelneNoAIApplication : Application() {
                         WrappedAdSdk.getService().setActivity(activity)
                     } catch (e: Exception) {
                         // Ad service not ready yet: initialise it with the remote mediation setting
-                        val mediation = a().getString("mediation")
+                        val mediation = Firebase.remoteConfig.getString("mediation")
                         WrappedAdSdk.init2(activity, mediation)
                     }
                 }

@@ -46,8 +46,8 @@ fun LostInternetSnackBar() {
                 text = stringResource(id = R.string.lostInternetSnackbar_action),
                 textColor = colorResource(id = R.color.textColor_lostInternetSnackBar),
                 borderColor = colorResource(id = R.color.textColor_lostInternetSnackBar),
-                endBorderColor = colorResource(id = R.color.background_lostInternetSnackBar),
-                backgroundColor = colorResource(id = R.color.background_lostInternetSnackBar),
+                pressedBorderColor = colorResource(id = R.color.background_lostInternetSnackBar),
+                containerColor = colorResource(id = R.color.background_lostInternetSnackBar),
                 onClick = {
                     context.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
                 }

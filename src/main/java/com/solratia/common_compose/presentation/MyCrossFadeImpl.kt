@@ -17,7 +17,7 @@ class MyCrossFadeImpl(
      * Progress 0 shows only the placeholder and 1 only the loaded image; at 0.25 the image draws
      * at a quarter alpha and the placeholder at three quarters.
      */
-    private val animatable = Animatable(
+    val progress = Animatable(
         initialValue = 0f,
         visibilityThreshold = 1f
     )
@@ -25,23 +25,23 @@ class MyCrossFadeImpl(
     // The placeholder fades out as the animation progresses.
     override val drawPlaceholder: DrawScope.(Painter, Size, Float, ColorFilter?) -> Unit =
         { painter, size, alpha, colorFilter ->
-            with(painter) { draw(size, alpha * (1f - animatable.value), colorFilter) }
+            with(painter) { draw(size, alpha * (1f - progress.value), colorFilter) }
         }
 
     // The loaded image fades in as the animation progresses.
     override val drawCurrent: DrawScope.(Painter, Size, Float, ColorFilter?) -> Unit =
         { painter, size, alpha, colorFilter ->
-            with(painter) { draw(size, alpha * animatable.value, colorFilter) }
+            with(painter) { draw(size, alpha * progress.value, colorFilter) }
         }
 
     override suspend fun stop() {
-        animatable.stop()
+        progress.stop()
     }
 
     override suspend fun transition(invalidate: () -> Unit) {
         try {
             invalidate.invoke()
-            animatable.animateTo(
+            progress.animateTo(
                 targetValue = 1f,
                 animationSpec = animationSpec
             )
@@ -49,7 +49,7 @@ class MyCrossFadeImpl(
             // If the fade is cancelled or stopped midway, NonCancellable lets snapTo still run, so
             // the image ends fully shown.
             withContext(NonCancellable) {
-                animatable.snapTo(1f)
+                progress.snapTo(1f)
             }
             invalidate.invoke()
         }

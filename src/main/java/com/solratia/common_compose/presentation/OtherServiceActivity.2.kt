@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
 import com.solratia.common_compose.presentation.component.Text
@@ -62,7 +63,7 @@ class OtherServiceActivity : ComponentActivity() {
                     ) {
                         Image(
                             modifier = Modifier,
-                            painter = AllFunction.backIcon,
+                            painter = painterResource(R.drawable.ic_back),
                             contentDescription = "",
                             contentScale = ContentScale.None
                         )

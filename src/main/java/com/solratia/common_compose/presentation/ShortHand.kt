@@ -9,7 +9,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -24,53 +25,126 @@ import androidx.compose.ui.composed
 @Composable
 fun Box(
     modifier: Modifier = Modifier,
-    alignment: Alignment = Alignment.a,
+    alignment: Alignment = Alignment.TopStart,
+    contentAlignment: Alignment = alignment,
     content: @Composable BoxScope.() -> Unit
 ) {
-    // SizeKt.c is appended after the caller's modifier, so the caller's modifiers come first in
+    // fillMaxSize is appended after the caller's modifier, so the caller's modifiers come first in
     // the chain.
-    Box(modifier.then(SizeKt.c), alignment, content = content)
+    Box(modifier.fillMaxSize(), contentAlignment, content = content)
 }
 
 @Composable
 fun Column(
     modifier: Modifier = Modifier,
-    verticalArrangement: Arrangement.Vertical = Arrangement.c,
-    horizontalAlignment: Alignment.Horizontal = Alignment.m,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     content: @Composable ColumnScope.() -> Unit
 ) {
-    Column(modifier.then(SizeKt.c), verticalArrangement, horizontalAlignment, content)
+    Column(modifier.fillMaxSize(), verticalArrangement, horizontalAlignment, content)
 }
 
 @Composable
 fun FillBox(
     modifier: Modifier = Modifier,
-    alignment: Alignment = Alignment.a,
+    alignment: Alignment = Alignment.TopStart,
+    contentAlignment: Alignment = alignment,
     content: @Composable BoxScope.() -> Unit
 ) {
-    // The caller's modifier goes into SizeKt.e with 1f, and the call below uses only its result.
-    Box(SizeKt.e(modifier, 1f), alignment, content = content)
+    Box(modifier.fillMaxWidth(), contentAlignment, content = content)
 }
 
 @Composable
 fun FillColumn(
     modifier: Modifier = Modifier,
-    verticalArrangement: Arrangement.Vertical = Arrangement.c,
-    horizontalAlignment: Alignment.Horizontal = Alignment.m,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     content: @Composable ColumnScope.() -> Unit
 ) {
-    Column(SizeKt.e(modifier, 1f), verticalArrangement, horizontalAlignment, content)
+    Column(modifier.fillMaxWidth(), verticalArrangement, horizontalAlignment, content)
 }
 
 @Composable
 fun FillRow(
     modifier: Modifier = Modifier,
-    horizontalArrangement: Arrangement.Horizontal = Arrangement.a,
-    verticalAlignment: Alignment.Vertical = Alignment.j,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
     content: @Composable RowScope.() -> Unit
 ) {
-    Row(SizeKt.e(modifier, 1f), horizontalArrangement, verticalAlignment, content)
+    Row(modifier.fillMaxWidth(), horizontalArrangement, verticalAlignment, content)
 }
+
+/** Box that fills the whole space it is given. */
+@Composable
+fun MaxSizeBox(
+    modifier: Modifier = Modifier,
+    alignment: Alignment = Alignment.TopStart,
+    contentAlignment: Alignment = alignment,
+    content: @Composable BoxScope.() -> Unit
+) = Box(modifier.fillMaxSize(), contentAlignment, content = content)
+
+/** Box that fills the available width. */
+@Composable
+fun MaxWidthBox(
+    modifier: Modifier = Modifier,
+    alignment: Alignment = Alignment.TopStart,
+    contentAlignment: Alignment = alignment,
+    content: @Composable BoxScope.() -> Unit
+) = Box(modifier.fillMaxWidth(), contentAlignment, content = content)
+
+/** Box that wraps its content. */
+@Composable
+fun ShortBox(
+    modifier: Modifier = Modifier,
+    alignment: Alignment = Alignment.TopStart,
+    content: @Composable BoxScope.() -> Unit
+) = Box(modifier, alignment, content = content)
+
+/** Column that fills the whole space it is given. */
+@Composable
+fun MaxSizeColumn(
+    modifier: Modifier = Modifier,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    content: @Composable ColumnScope.() -> Unit
+) = Column(modifier.fillMaxSize(), verticalArrangement, horizontalAlignment, content)
+
+/** Column that fills the available width. */
+@Composable
+fun MaxWidthColumn(
+    modifier: Modifier = Modifier,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    content: @Composable ColumnScope.() -> Unit
+) = Column(modifier.fillMaxWidth(), verticalArrangement, horizontalAlignment, content)
+
+/** Column that wraps its content. */
+@Composable
+fun ShortColumn(
+    modifier: Modifier = Modifier,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    content: @Composable ColumnScope.() -> Unit
+) = Column(modifier, verticalArrangement, horizontalAlignment, content)
+
+/** Row that fills the available width; vertical is another name for verticalAlignment. */
+@Composable
+fun MaxWidthRow(
+    modifier: Modifier = Modifier,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
+    vertical: Alignment.Vertical = verticalAlignment,
+    content: @Composable RowScope.() -> Unit
+) = Row(modifier.fillMaxWidth(), horizontalArrangement, vertical, content)
+
+/** Row that wraps its content. */
+@Composable
+fun ShortRow(
+    modifier: Modifier = Modifier,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
+    content: @Composable RowScope.() -> Unit
+) = Row(modifier, horizontalArrangement, verticalAlignment, content)
 
 // Remembers a derived state computed from the given calculation.
 @Composable

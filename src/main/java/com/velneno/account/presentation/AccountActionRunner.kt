@@ -62,23 +62,23 @@ class AccountActionRunner : () -> Unit {
                     inAppSettingScreenEffect1()
                 }
                 // The reward state is reset to idle before leaving for profile editing.
-                vm.discordRewardState.value = Resource.idle()
+                vm.updateProfileState.value = Resource.idle()
                 val resource = vm.userMeFlow.value
                 val user = resource.data
                 // A missing user, profile or field becomes an empty string, so the form never
                 // starts with null.
                 val name = user?.profile?.displayName ?: ""
                 val about = user?.profile?.bio ?: ""
-                val username = user?.profile?.username ?: ""
-                val avatar = user?.profile?.avatarUrl ?: ""
+                val username = user?.profile?.uniqueName ?: ""
+                val avatar = user?.profile?.avatar ?: ""
 
                 // The form is seeded before navigating so the edit screen opens with the current
                 // profile values.
                 vm.editProfileUiState.value = EditProfileUiModel(
-                    initialDisplayName = name,
-                    initialAbout = about,
-                    initialUserName = username,
-                    initialAvatar = avatar,
+                    currentDisplayName = name,
+                    currentBio = about,
+                    currentUsername = username,
+                    currentAvatarUrl = avatar,
                 )
                 callback()
                 Unit
@@ -109,8 +109,7 @@ class AccountActionRunner : () -> Unit {
 
                 // Without user data no invite link is generated.
                 if (domainEntity != null) {
-                    generateInviteUrl(
-                        domainEntity,
+                    domainEntity.generateInviteUrl(
                         activity,
                         SettingChangeHandler(activity, domainEntity, showProgressBar)
                     )
@@ -169,7 +168,7 @@ class AccountActionRunner : () -> Unit {
             }
 
             else -> {
-                val formState = firstArg as MutableState<EditProfileUiModel>
+                val formState = firstArg as State<EditProfileUiModel>
                 val exitState = thirdArg as MutableState<Boolean>
                 val handler = secondArg as NavUnitActionHandler
 

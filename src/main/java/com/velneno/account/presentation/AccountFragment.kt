@@ -46,13 +46,13 @@ import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.OtherServiceActivity
 import com.solratia.common_compose.presentation.TextSizeResource
-import com.solratia.common_compose.presentation.component.AlertDialog
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
 import com.solratia.common_compose.presentation.component.NeutralTextButton
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
-import com.solratia.common_compose.presentation.component.isDisplayNavigationBar
-import com.solratia.common_compose.presentation.component.isShowChooseCommunity
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.AnalyticsEvent
@@ -84,8 +84,8 @@ fun InAppSettingScreen(
     val context = LocalContext.current as ComponentActivity
     // These writes run on every recomposition and keep the navigation bar and community chooser
     // hidden while this screen is shown. Nothing here sets them back.
-    isDisplayNavigationBar.current.value = false
-    isShowChooseCommunity.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
 
     val coroutineScope = rememberCoroutineScope()
     val remoteConfig = remember { Firebase.remoteConfig }
@@ -135,10 +135,10 @@ fun InAppSettingScreen(
     }
 
     if (isShowLogoutDialog) {
-        AlertDialog(
+        RedStatusPositiveButtonAlertDialog(
             title = stringResource(R.string.account_logout),
-            text = stringResource(R.string.inAppSetting_confirmLogOutDialog_body),
-            positiveButton = stringResource(R.string.account_logout),
+            body = stringResource(R.string.inAppSetting_confirmLogOutDialog_body),
+            positiveButtonText = stringResource(R.string.account_logout),
             {
                 // Order matters: the dialog closes and the spinner shows before any async work.
                 // Local cleanup then runs before viewModel.logout(). If handleRelatedLogoutLogic
@@ -150,8 +150,8 @@ fun InAppSettingScreen(
                     viewModel.logout()
                 }
             },
-            negativeButton = stringResource(R.string.all_cancel),
-            showNegativeButton = {
+            negativeButtonText = stringResource(R.string.all_cancel),
+            onNegativeButtonClick = {
                 isShowLogoutDialog = false
             },
             {
@@ -162,10 +162,10 @@ fun InAppSettingScreen(
     }
 
     if (isShowDeleteAccountDialog) {
-        AlertDialog(
+        RedStatusPositiveButtonAlertDialog(
             title = stringResource(R.string.account_delete_account),
-            text = stringResource(R.string.inAppSetting_confirmDeleteAccountDialog_body),
-            positiveButton = stringResource(R.string.inAppSetting_confirmDeleteAccountDialog_positiveButton),
+            body = stringResource(R.string.inAppSetting_confirmDeleteAccountDialog_body),
+            positiveButtonText = stringResource(R.string.inAppSetting_confirmDeleteAccountDialog_positiveButton),
             {
                 // Same order as logout: local cleanup first, then the server delete. A throw from
                 // handleRelatedDeleteAccountLogic skips viewModel.deleteUserMe().
@@ -176,8 +176,8 @@ fun InAppSettingScreen(
                     viewModel.deleteUserMe()
                 }
             },
-            negativeButton = stringResource(R.string.all_cancel),
-            showNegativeButton = {
+            negativeButtonText = stringResource(R.string.all_cancel),
+            onNegativeButtonClick = {
                 isShowDeleteAccountDialog = false
             },
             {
@@ -206,7 +206,7 @@ fun InAppSettingScreen(
             apiVersionState,
             showDeleteAccountDialog = { isShowDeleteAccountDialog = it },
             coroutineScope,
-            navigateToEditProfile,
+            AccountActionRunner(coroutineScope, navigateToEditProfile, viewModel, 0),
             remoteConfig
         )
     }
@@ -229,7 +229,7 @@ private fun AccountFragmentContent(
     apiVersionState: Resource<ApiVersionEntity>,
     showDeleteAccountDialog: (Boolean) -> Unit,
     coroutineScope: CoroutineScope,
-    navigateToEditProfile: NavUnitActionHandler,
+    navigateToEditProfile: () -> Unit,
     remoteConfig: FirebaseRemoteConfig
 ) {
     // The top bar sits outside the scrolling column, so it stays fixed while the options scroll.
@@ -266,13 +266,8 @@ private fun AccountFragmentContent(
             R.drawable.ic_nav_acc,
             stringResource(R.string.account_title),
             showDivider = true,
-            onClick = {
-                coroutineScope.launch {
-                    // Logging runs in its own coroutine, so navigation does not wait for it.
-                    AnalyticsLogger.logEvent(AnalyticsEvent("account_edit", null), true)
-                }
-                navigateToEditProfile()
-            }
+            // Logs the tap, seeds the edit form from the user and opens edit profile.
+            onClick = navigateToEditProfile
         )
 
         SettingOptionItem(

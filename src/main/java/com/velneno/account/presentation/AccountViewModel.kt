@@ -7,6 +7,7 @@ import com.velneno.account.domain.usecase.GetUserMeCase
 import com.velneno.account.domain.usecase.UpdateNotificationSettingUseCase
 import com.velneno.account.domain.usecase.UpdateUserPreferenceCase
 import com.velneno.account.domain.usecase.UpdateUserProfileCase
+import com.velneno.account.domain.entity.UpdateUserPreferenceResponseDomainEntity
 import com.velneno.account.presentation.appearance.UiModeType
 import com.velneno.account.presentation.notificationSetting.NotificationSettingType
 import com.velneno.account.presentation.notificationSetting.NotificationSettingUiModel
@@ -15,7 +16,11 @@ import com.velneno.common.AppDispatchers
 import com.velneno.common.data.remote.util.CustomException
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
+import com.velneno.common.domain.entity.ApiVersionEntity
+import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.domain.usecase.GetApiVersionUseCase
+import com.velneno.community_bot.domain.entity.DiscordRewardInfoEntity
+import com.velneno.community_bot.domain.entity.RedditRewardInfoDomainEntity
 import com.velneno.community_bot.domain.usecase.GetDiscordRewardInfoUseCase
 import com.velneno.community_bot.domain.usecase.GetRedditRewardInfoUseCase
 import com.velneno.character.presentation.createChar.CreateCharUtils
@@ -41,39 +46,44 @@ import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class AccountViewModel @Inject constructor(
-    private val getUserMeCase: GetUserMeCase,
-    private val updateUserPreferenceCase: UpdateUserPreferenceCase,
+    internal val getUserMeUseCase: GetUserMeCase,
+    internal val updateUserPreferenceUseCase: UpdateUserPreferenceCase,
     private val deleteUserMeCase: DeleteUserMeCase,
-    private val logoutUseCase: LogoutUseCaseImpl,
-    private val updateUserProfileCase: UpdateUserProfileCase,
+    internal val logoutUseCase: LogoutUseCaseImpl,
+    internal val updateUserProfileUseCase: UpdateUserProfileCase,
     private val getApiVersionUseCase: GetApiVersionUseCase,
-    private val getDiscordRewardInfoUseCase: GetDiscordRewardInfoUseCase,
-    private val getRedditRewardInfoUseCase: GetRedditRewardInfoUseCase,
-    private val updateNotificationSettingUseCase: UpdateNotificationSettingUseCase,
-    private val dispatcher: AppDispatchers,
-    private val dataDogLogger: Logger,
+    internal val getDiscordRewardInfoUseCase: GetDiscordRewardInfoUseCase,
+    internal val getRedditRewardInfoUseCase: GetRedditRewardInfoUseCase,
+    internal val updateNotificationSettingUseCase: UpdateNotificationSettingUseCase,
+    internal val dispatchers: AppDispatchers,
+    val dataDogLogger: Logger,
 ) : ViewModel() {
 
-    private var userMeRequested = false
+    /** Set while a users/me request runs, so repeated fetchUserMe calls start one request. */
+    internal var userMeRequested = false
     /**
      * Every Resource state starts as Resource.over() until its request writes a result.
      */
-    private val _userMeState = MutableStateFlow<Resource<*>>(Resource.over())
-    private val _updateUserState = MutableStateFlow<Resource<*>>(Resource.over())
-    private val _deleteUserState = MutableStateFlow<Resource<*>>(Resource.over())
-    private val _updatePreferenceState = MutableStateFlow<Resource<*>>(Resource.over())
+    internal val userMeState = MutableStateFlow<Resource<UserDomainEntity>>(Resource.over())
+    internal val updateUserPreferenceState =
+        MutableStateFlow<Resource<UpdateUserPreferenceResponseDomainEntity?>>(Resource.over())
+    private val _deleteUserState = MutableStateFlow<Resource<*>>(Resource.over<Unit>())
+    internal val updatePreferenceState = MutableStateFlow<Resource<*>>(Resource.over<Unit>())
 
-    private val _editProfileUiState: MutableStateFlow<EditProfileUiModel> =
+    /** The edit-profile form; seeded from the user before the edit screen opens. */
+    internal val editProfileUiState: MutableStateFlow<EditProfileUiModel> =
         MutableStateFlow(EditProfileUiModel("", "", "", ""))
 
-    private val _discordRewardState = MutableStateFlow<Resource<*>>(Resource.over())
-    private val _apiVersionState = MutableStateFlow<Resource<*>>(Resource.over())
-    private val _redditRewardState =
-        MutableStateFlow<Resource<*>>(Resource.over())
-    private val _communityRewardState = MutableStateFlow<Resource<*>>(Resource.over())
+    /** The result of the last profile save. */
+    internal val updateProfileState = MutableStateFlow<Resource<Unit>>(Resource.over())
+
+    internal val _discordRewardState = MutableStateFlow<Resource<DiscordRewardInfoEntity>>(Resource.over())
+    private val _apiVersionState = MutableStateFlow<Resource<ApiVersionEntity>>(Resource.over())
+    internal val _redditRewardState =
+        MutableStateFlow<Resource<RedditRewardInfoDomainEntity>>(Resource.over())
 
     // Every notification item starts enabled
-    private val _notificationSettingState = MutableStateFlow(
+    internal val notificationSettingState = MutableStateFlow(
         NotificationSettingUiModel(
             NotificationSettingType.NotificationItemSetting.entries
                 .associate { it.str to NotificationSettingType(it, true) }
@@ -113,26 +123,29 @@ class AccountViewModel @Inject constructor(
     }
 
     // Expose screen UI state
-    val editProfileFlow: StateFlow<EditProfileUiModel> = _editProfileUiState.asStateFlow()
+    val editProfileFlow: StateFlow<EditProfileUiModel> = editProfileUiState.asStateFlow()
 
-    val userMeFlow: StateFlow<Resource<*>> = _userMeState.asStateFlow()
+    val userMeFlow: StateFlow<Resource<UserDomainEntity>> = userMeState.asStateFlow()
 
-    val updateUserFlow: StateFlow<Resource<*>> = _updateUserState.asStateFlow()
+    /** The result of the last NSFW preference change. */
+    val updateUserFlow: StateFlow<Resource<UpdateUserPreferenceResponseDomainEntity?>> =
+        updateUserPreferenceState.asStateFlow()
+
+    val updateProfileFlow: StateFlow<Resource<Unit>> = updateProfileState.asStateFlow()
 
     val deleteUserFlow: StateFlow<Resource<*>> = _deleteUserState.asStateFlow()
 
-    val updatePreferenceFlow: StateFlow<Resource<*>> = _updatePreferenceState.asStateFlow()
+    /** The result of the last logout. */
+    val updatePreferenceFlow: StateFlow<Resource<*>> = updatePreferenceState.asStateFlow()
 
-    val discordRewardFlow: StateFlow<Resource<*>> = _discordRewardState.asStateFlow()
+    val discordRewardFlow: StateFlow<Resource<DiscordRewardInfoEntity>> = _discordRewardState.asStateFlow()
 
-    val apiVersionFlow: StateFlow<Resource<*>> = _apiVersionState.asStateFlow()
+    val apiVersionFlow: StateFlow<Resource<ApiVersionEntity>> = _apiVersionState.asStateFlow()
 
-    val redditRewardFlow: StateFlow<Resource<*>> = _redditRewardState.asStateFlow()
-
-    val communityRewardFlow: StateFlow<Resource<*>> = _communityRewardState.asStateFlow()
+    val redditRewardFlow: StateFlow<Resource<RedditRewardInfoDomainEntity>> = _redditRewardState.asStateFlow()
 
     val notificationSettingFlow: StateFlow<NotificationSettingUiModel> =
-        _notificationSettingState.asStateFlow()
+        notificationSettingState.asStateFlow()
 
     //region UI Mode
     fun loadUiMode(){
@@ -141,11 +154,11 @@ class AccountViewModel @Inject constructor(
        // state unchanged.
        if(uiMode == null){
            _uiModeState.value = UiModeType.System
-       } else if (uiMode == UiModeType.System.mode.value){
+       } else if (uiMode == UiModeType.System.title){
            _uiModeState.value = UiModeType.System
-       }else if (uiMode == UiModeType.Light.mode.value){
+       }else if (uiMode == UiModeType.Light.title){
            _uiModeState.value = UiModeType.Light
-       }else if (uiMode == UiModeType.Dark.mode.value){
+       }else if (uiMode == UiModeType.Dark.title){
            _uiModeState.value = UiModeType.Dark
        }
     }
@@ -157,10 +170,10 @@ class AccountViewModel @Inject constructor(
     //region In App Purchase
 
     // In App Purchase
-    private val _offeringPackagesState = MutableStateFlow(ArrayList<Package>())
+    val offeringPackagesState = MutableStateFlow(ArrayList<Package>())
 
     val offeringPackagesFlow: StateFlow<java.util.ArrayList<Package>> =
-        _offeringPackagesState.onStart {
+        offeringPackagesState.onStart {
             viewModelScope.launch {
                 getOfferingPackagesStateRequest()
             }
@@ -175,31 +188,80 @@ class AccountViewModel @Inject constructor(
     // endregion
 
     // region functions
-    fun getCommunityRewardInfo() {
+    /** Both community reward checks (Discord, Reddit) for the loaded user. */
+    fun loadCommunityRewardInfo() {
         viewModelScope.launch {
-            getCommunityRewardInfoRequest()
+            loadCommunityRewardInfoTask()
         }
     }
 
-    fun getUserMe() {
-        // The flag is set before the launch, so repeated calls start at most one request per
-        // ViewModel. It is never cleared, so a call after a failed load does nothing.
+    fun fetchUserMe() {
+        // The flag is set before the launch, so repeated calls start at most one request at a
+        // time; the request clears it when it ends.
         if (userMeRequested) return
         userMeRequested = true
         viewModelScope.launch {
-            getUserMeRequest()
+            getUserMeCoroutine()
         }
     }
+
+    fun getAPIVersion() {
+        viewModelScope.launch {
+            loadApiVersion()
+        }
+    }
+
+    fun logout() {
+        viewModelScope.launch {
+            logoutCoroutine()
+        }
+    }
+
+    fun updateNsfwUserPreference(value: Boolean) {
+        viewModelScope.launch {
+            updateNsfwUserPreferenceScoped(value)
+        }
+    }
+
+    fun updateStreaming(isStreamingMode: Boolean) {
+        viewModelScope.launch {
+            updateStreamingModeUserPreference(isStreamingMode)
+        }
+    }
+
+    fun updateConversationBackgroundPreference(isEnabled: Boolean) {
+        viewModelScope.launch {
+            updateConversationBackgroundPreferenceCoroutine(isEnabled)
+        }
+    }
+
+    /** Saves the name, bio and username; the avatar stays as it is. */
+    fun updateUserProfile() {
+        viewModelScope.launch {
+            UpdateUserProfileCoroutine(this@AccountViewModel).run()
+        }
+    }
+
+    /** Uploads the new avatar, then saves it with the name, bio and username. */
+    fun uploadUserImage(avatarBytes: ByteArray) {
+        viewModelScope.launch {
+            updateUserProfile(avatarBytes)
+        }
+    }
+
+    /** Flips one notification switch as shown on the settings screen. */
+    fun updateInAppNotificationSetting(notification: NotificationSettingType) =
+        updateNotificationSetting(notification.withChecked(!notification.isOn))
 
     fun updateNotificationSetting(notification: NotificationSettingType) {
         // The local map is changed first so the UI reflects the toggle at once. Only keys that
         // already exist are replaced, since keys come from NotificationItemSetting.str and the
         // lookup uses title.str.
-        _notificationSettingState.value.inAppNotificationSettings.toMutableMap()
+        notificationSettingState.value.inAppNotificationSettings.toMutableMap()
             .let { notificationSettings ->
-                if (notificationSettings.containsKey(notification.title.str)) {
-                    notificationSettings[notification.title.str] = notification
-                    _notificationSettingState.update {
+                if (notificationSettings.containsKey(notification.inAppNotificationItem.str)) {
+                    notificationSettings[notification.inAppNotificationItem.str] = notification
+                    notificationSettingState.update {
                         NotificationSettingUiModel(
                             inAppNotificationSettings = notificationSettings.toPersistentMap(),
                         )
@@ -209,20 +271,22 @@ class AccountViewModel @Inject constructor(
 
         // The server request is sent even when the key was not found locally, and its result is
         // not kept in any state.
-        viewModelScope.launch {
-            updateNotificationSettingRequest(notification = notification)
+        viewModelScope.launch(dispatchers.io) {
+            updateNotificationSettingRequest(setting = notification)
         }
     }
 
-    fun updateRewardInterAdPreference(enable: Boolean) {
+    fun updateRewardInterstitialAdPreference(enable: Boolean) {
         viewModelScope.launch {
-            updateRewardInterAdPreferenceRequest(enable)
+            updateRewardInterAdPreferenceScoped(enable)
         }
     }
 
-    fun updateUiMode(uiModeType: UiModeType) {
+    /** Applies the mode here at once, then stores it on the server. */
+    fun changeUiMode(uiModeType: UiModeType) {
+        updateUiModeRequest(uiModeType)
         viewModelScope.launch {
-            updateUiModeRequest(uiModeType)
+            updateUiMode(uiModeType)
         }
     }
 
@@ -232,10 +296,10 @@ class AccountViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getApiVersionRequest() {
+    internal suspend fun getApiVersionRequest() {
         // State is written from the IO dispatcher, and collectors receive it through the
         // StateFlow.
-        withContext(dispatcher.io) {
+        withContext(dispatchers.io) {
             // Invoke the use case to fetch API version
             val resource = getApiVersionUseCase()
 
@@ -273,7 +337,7 @@ class AccountViewModel @Inject constructor(
     }
 
     private suspend fun deleteUserMeRequest() {
-        withContext(dispatcher.io) {
+        withContext(dispatchers.io) {
 
 
             val resource = deleteUserMeCase()
@@ -291,40 +355,10 @@ class AccountViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getUserMeRequest() {
-        withContext(dispatcher.io) {
-            val resource = getUserMeCase()
-
-            _userMeState.value = resource
-        }
-    }
-
-    private suspend fun getCommunityRewardInfoRequest() {
-        withContext(dispatcher.io) {
-            // The two calls run one after the other, so the Reddit request starts only after the
-            // Discord one returns.
-            _discordRewardState.value = getDiscordRewardInfoUseCase()
-
-            _redditRewardState.value = getRedditRewardInfoUseCase()
-        }
-    }
-
-    private suspend fun updateNotificationSettingRequest(notification: NotificationSettingType) {
-        withContext(dispatcher.io) {
-            updateNotificationSettingUseCase(notification)
-        }
-    }
-
-    private suspend fun updateRewardInterAdPreferenceRequest(enable: Boolean) {
-        withContext(dispatcher.io) {
-            _updatePreferenceState.value = updateUserPreferenceCase(enable)
-        }
-    }
-
     private fun updateUiModeRequest(uiModeType: UiModeType) {
         // The value is persisted before it is published. It must be one of the mode values that
         // loadUiMode compares against, or it will be ignored on the next load.
-        keyValueStore.encode("UI_MODE", uiModeType.mode.value)
+        keyValueStore.encode("UI_MODE", uiModeType.title)
 
         _uiModeState.value = uiModeType
     }
@@ -335,7 +369,7 @@ class AccountViewModel @Inject constructor(
         val offerings = runCatching { Purchases.sharedInstance.awaitOfferings() }.getOrNull() ?: return
 
         // Having no current offering yields an empty list rather than null.
-        _offeringPackagesState.value = ArrayList(offerings.current?.availablePackages.orEmpty())
+        offeringPackagesState.value = ArrayList(offerings.current?.availablePackages.orEmpty())
     }
     //endregion
 

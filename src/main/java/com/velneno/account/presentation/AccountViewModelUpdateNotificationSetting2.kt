@@ -10,9 +10,9 @@ import com.velneno.common.data.remote.util.StatusCodeCategory
  */
 internal suspend fun AccountViewModel.updateNotificationSettingRequest(setting: NotificationSettingType) {
     val response =
-        updateNotificationSettingUseCase.repository.updateNotificationSetting(
-            enable = setting.isActive,
-            settingName = setting.entity.apiModel.name,
+        updateNotificationSettingUseCase(
+            enable = setting.isOn,
+            settingName = setting.inAppNotificationItem.str,
         )
 
     if (response.isError()) {
@@ -25,7 +25,7 @@ internal suspend fun AccountViewModel.updateNotificationSettingRequest(setting: 
                 error.requestUrl,
                 " \n",
                 error.response ?: error.message ?: response,
-                logger
+                dataDogLogger
             )
         } else {
             // The error may be null here, so the whole response is logged as the last fallback.
@@ -34,7 +34,7 @@ internal suspend fun AccountViewModel.updateNotificationSettingRequest(setting: 
                 error?.requestUrl,
                 " \n",
                 error?.response ?: error?.message ?: response,
-                logger
+                dataDogLogger
             )
         }
     }

@@ -1,13 +1,11 @@
 package com.velneno.account.presentation
 
 import com.velneno.character.presentation.createChar.CreateCharUtils
-import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
-import com.velneno.common.domain.entity.UserDomainEntity
 import kotlinx.coroutines.flow.updateAndGet
 
 internal suspend fun AccountViewModel.updateNsfwUserPreferenceAction(value: Boolean) {
-    val response: Resource<UserDomainEntity> = updateUserPreferenceUseCase.repository.updateNsfwPreference(value)
+    val response = updateUserPreferenceUseCase.repository.updateNsfwUserPreference(value)
     // The response is published before the success check, so observers also see failed results.
     updateUserPreferenceState.value = response
 
@@ -32,7 +30,7 @@ internal suspend fun AccountViewModel.updateNsfwUserPreferenceAction(value: Bool
                 error.requestUrl,
                 " \n",
                 error.response ?: error.message ?: response,
-                logger
+                dataDogLogger
             )
         } else {
             CreateCharUtils.logInfo(
@@ -40,7 +38,7 @@ internal suspend fun AccountViewModel.updateNsfwUserPreferenceAction(value: Bool
                 error?.requestUrl,
                 " \n",
                 error?.response ?: error?.message ?: response,
-                logger
+                dataDogLogger
             )
         }
     }

@@ -1,16 +1,13 @@
 package com.velneno.account.presentation
 
 import com.velneno.character.presentation.createChar.CreateCharUtils
-import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
-import com.velneno.common.domain.entity.UserDomainEntity
 import kotlinx.coroutines.flow.updateAndGet
 
 internal suspend fun AccountViewModel.updateRewardInterAdPreferenceAction(value: Boolean) {
     // This response is not stored in updateUserPreferenceState, so only userMeState reflects the
     // result.
-    val response: Resource<UserDomainEntity> =
-        updateUserPreferenceUseCase.repository.updateRewardInterAdPreference(value)
+    val response = updateUserPreferenceUseCase(value)
 
     if (response.isSuccess()) {
         // Only rewardInterstitialAd is patched into the cached user. If no user is cached, the
@@ -33,7 +30,7 @@ internal suspend fun AccountViewModel.updateRewardInterAdPreferenceAction(value:
                 error.requestUrl,
                 " \n",
                 error.response ?: error.message,
-                logger
+                dataDogLogger
             )
         } else {
             // There is no fallback to the whole response, so null is logged when both the error
@@ -43,7 +40,7 @@ internal suspend fun AccountViewModel.updateRewardInterAdPreferenceAction(value:
                 error?.requestUrl,
                 " \n",
                 error?.response ?: error?.message,
-                logger
+                dataDogLogger
             )
         }
     }

@@ -20,9 +20,11 @@ class ConfirmDialogAction(
         scope.launch {
             // actionId 0 logs out; any other value deletes the account.
             if (actionId == 0) {
-                handleRelatedLogoutLogic(activity, viewModel)
+                handleRelatedLogoutLogic(activity)
+                viewModel.logout()
             } else {
-                handleRelatedDeleteAccountLogic(activity, viewModel)
+                handleRelatedDeleteAccountLogic(activity)
+                viewModel.deleteUserMe()
             }
         }
     }

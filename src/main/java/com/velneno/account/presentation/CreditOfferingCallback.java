@@ -29,14 +29,14 @@ public final class CreditOfferingCallback implements Function1<Object, Unit> {
         switch (this.kind) {
             case 0:
                 PurchasesError it = (PurchasesError) obj;
-                Logger.a(this.viewModel.dataDogLogger, "AccountViewModel - getCreditPackage(): " + it.getMessage());
+                this.viewModel.getDataDogLogger().i("AccountViewModel - getCreditPackage(): " + it.getMessage(), null, java.util.Collections.emptyMap());
                 return Unit.INSTANCE;
             default:
                 Offering currentOfferingForPlacement = ((Offerings) obj).getCurrentOfferingForPlacement("credits");
                 // With no current offering for "credits", offeringPackagesState keeps its previous
                 // value.
                 if (currentOfferingForPlacement != null) {
-                    this.viewModel.offeringPackagesState.setValue(CollectionsKt.q0(currentOfferingForPlacement.getAvailablePackages()));
+                    this.viewModel.getOfferingPackagesState().setValue(new java.util.ArrayList<>(currentOfferingForPlacement.getAvailablePackages()));
                 }
                 return Unit.INSTANCE;
         }

@@ -42,16 +42,15 @@ import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.AppBottomSheet
-import com.solratia.common_compose.presentation.component.AppSwitch
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
+import com.solratia.common_compose.presentation.component.Switch
 import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
-import com.solratia.common_compose.presentation.component.LocalFloatingBarVisible
-import com.solratia.common_compose.presentation.component.PrimaryButton
-import com.solratia.common_compose.presentation.component.SecondaryButton
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.FilledButton
+import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
-import com.solratia.common_compose.presentation.component.TitleText
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.SharedViewModel
@@ -67,7 +66,7 @@ fun DisplayScreen(
 ) {
     // Hide the shared overlays while this screen is shown
     LocalBottomBarVisible.current.value = false
-    LocalFloatingBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     val scope = rememberCoroutineScope()
     // Throws ClassCastException if the composition's context is not a ComponentActivity itself,
     // for example a ContextWrapper.
@@ -96,7 +95,7 @@ fun DisplayScreen(
     // Seeded once like the others. The switch handler writes it before the view model call, so the
     // UI shows the new value whatever that call returns.
     val backgroundState = remember {
-        val toggle = uiToggleState.value.data?.preference?.conversationBackground ?: false
+        val toggle = uiToggleState.value.data?.preference?.conversationBackgroundEnabled ?: false
         mutableStateOf(toggle)
     }
     val showNsfwBottomSheet = remember {
@@ -163,7 +162,7 @@ fun DisplayScreen(
                         if (isChecked) {
                             showNsfwBottomSheet.value = true
                         } else {
-                            viewModel.updateNsfw(false)
+                            viewModel.updateNsfwUserPreference(false)
                         }
                     }
                 )
@@ -177,7 +176,7 @@ fun DisplayScreen(
                 isConversationBackground = backgroundState.value,
                 onConversationBackground = { isChecked ->
                     backgroundState.value = isChecked
-                    viewModel.updateConversationBackground(isChecked)
+                    viewModel.updateConversationBackgroundPreference(isChecked)
                     scope.launch {
                         AnalyticsLogger.logEvent(
                             AnalyticsEvent(
@@ -206,7 +205,7 @@ fun DisplayScreen(
         onClickMayBeLater = {
             sharedViewModel.publishUserNSFW(true)
             showNsfwBottomSheet.value = false
-            viewModel.updateNsfw(true)
+            viewModel.updateNsfwUserPreference(true)
         },
         onDismissNSFWBottomSheet = {
             showNsfwBottomSheet.value = false
@@ -225,9 +224,9 @@ fun BottomSheetNSFW(
 ) {
     // This is the sheet's visibility and dismiss handling; the content below only wires the two
     // buttons to the caller's callbacks.
-    AppBottomSheet(
-        state = nsfwSheetState,
-        show = show,
+    VelneNoBottomSheet(
+        modalSheetState = nsfwSheetState,
+        visible = show,
         onDismiss = onDismissNSFWBottomSheet,
     ) {
         MaxWidthColumn {
@@ -247,7 +246,7 @@ fun BottomSheetNSFW(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_display_bottomSheet_nsfw_title)))
-                TitleText(
+                TextWithFontWeight(
                     text = stringResource(id = R.string.display_bottomSheet_nsfw_title),
                     color = colorResource(id = R.color.textColor_display_bottomSheet_nsfw_title),
                     fontSize = textSizeResource(R.dimen.textSize_display_bottomSheet_nsfw_title),
@@ -261,14 +260,14 @@ fun BottomSheetNSFW(
                     textAlign = TextAlign.Center
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_display_bottomSheet_nsfw_explorer)))
-                PrimaryButton(
+                FilledButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.display_bottomSheet_nsfw_confirm),
                     fontSize = textSizeResource(R.dimen.textSize_display_bottomSheet_nsfw_confirm),
                     onClick = onClickNavigateToExplorer
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_display_bottomSheet_nsfw_mayBeLater)))
-                SecondaryButton(
+                NeutralTonalTextButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.display_bottomSheet_nsfw_dismiss),
                     fontSize = textSizeResource(R.dimen.textSize_display_bottomSheet_nsfw_mayBeLater),
@@ -389,7 +388,7 @@ fun ItemBlockOption(
             )
         }
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.marginEnd_display_itemBlock_content)))
-        AppSwitch(
+        Switch(
             checked = checked,
             onCheckedChange = onCheckedChange
         )

@@ -22,7 +22,7 @@ class FaqDialogAction(
                 val appCompatActivity = scope as ComponentActivity
                 val scopeCtx = activity as CoroutineScope
                 val faqUrl = appCompatActivity.getString(R.string.all_faq)
-                appCompatActivity.openWebView(faqUrl)
+                openWebView(appCompatActivity, faqUrl)
                 scopeCtx.launch {
                     inAppSettingScreenEffect4()
                 }

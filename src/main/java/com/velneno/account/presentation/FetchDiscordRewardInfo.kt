@@ -7,6 +7,6 @@ import com.velneno.community_bot.domain.entity.DiscordRewardInfoEntity
 internal suspend fun AccountViewModel.fetchDiscordRewardInfo(
     user: UserDomainEntity,
 ): Resource<DiscordRewardInfoEntity> {
-    // Goes straight to the repository held by the use case, keyed by profile id.
-    return getDiscordRewardInfoUseCase.repository.getDiscordRewardInfo(user.profile.id)
+    // Keyed by the user's referral code.
+    return getDiscordRewardInfoUseCase(user.referral.code)
 }

@@ -7,6 +7,6 @@ import com.velneno.community_bot.domain.entity.RedditRewardInfoDomainEntity
 internal suspend fun AccountViewModel.fetchRedditRewardInfo(
     user: UserDomainEntity,
 ): Resource<RedditRewardInfoDomainEntity> {
-    // Goes straight to the repository held by the use case, keyed by profile id.
-    return getRedditRewardInfoUseCase.repository.getRedditRewardInfo(user.profile.id)
+    // Keyed by the user's referral code.
+    return getRedditRewardInfoUseCase(user.referral.code)
 }

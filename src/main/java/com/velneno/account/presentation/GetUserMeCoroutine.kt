@@ -5,6 +5,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the fetch on the IO dispatcher, off the caller's thread.
  */
-private suspend fun AccountViewModel.getUserMeCoroutine() {
+internal suspend fun AccountViewModel.getUserMeCoroutine() {
     withContext(dispatchers.io) { getUserMeFetchCoroutine() }
 }

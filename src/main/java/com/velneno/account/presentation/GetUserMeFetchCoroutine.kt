@@ -11,14 +11,16 @@ internal suspend fun AccountViewModel.getUserMeFetchCoroutine() {
     // The resource is published before branching, so observers see errors as well as successes.
     userMeState.value = resource
     if (resource.isSuccess()) {
+        // The repository has just stored the server's appearance under "UI_MODE".
+        loadUiMode()
         // Without settings the request flag is left as it is.
         val notificationSettings = resource.data?.notificationSettings ?: return
         val notificationList = notificationSettingFlow.value.inAppNotificationSettings.toMutableMap()
         // Only keys already in the current map are updated, so server keys with no matching item
         // are dropped.
         notificationSettings.forEach { setting ->
-            notificationList[setting.key]?.let { notificationItem ->
-                notificationList[setting.key] = notificationItem.withValue(setting.value)
+            notificationList[setting.type.value]?.let { notificationItem ->
+                notificationList[setting.type.value] = notificationItem.withChecked(setting.enabled)
             }
         }
         // The current map is frozen into a persistent map, so later edits to the mutable copy
@@ -28,16 +30,16 @@ internal suspend fun AccountViewModel.getUserMeFetchCoroutine() {
         }
     } else if (resource.isError()) {
         val exception = resource.exception
-        val errorCode = exception?.errorCode
+        val errorCode = exception?.requestUrl
         // Falls back from error response to message to the whole resource, so the log always has a
         // detail.
-        val detail: Any = exception?.errorResponse ?: exception?.message ?: resource
+        val detail: Any = exception?.response ?: exception?.message ?: resource
         // Client errors are logged apart from all other failures.
-        when (exception?.statusCodeCategory) {
-            StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logClientError(
+        when (exception?.category) {
+            StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logDebug(
                 "AccountViewModel - getUserMe(): ", errorCode, " \n", detail, dataDogLogger,
             )
-            else -> CreateCharUtils.logError(
+            else -> CreateCharUtils.logInfo(
                 "AccountViewModel - getUserMe(): ", errorCode, " \n", detail, dataDogLogger,
             )
         }

@@ -3,7 +3,7 @@ package com.velneno.account.presentation
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
-import androidx.activity.result.a
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
@@ -16,13 +16,13 @@ class KeyboardOrGalleryAction(private val arg1: Any?, private val mode: Int) : (
             0 -> {
                 // A null controller makes this branch do nothing.
                 val controller = arg1 as SoftwareKeyboardController?
-                controller?.a()
+                controller?.hide()
             }
 
             else -> {
                 val pickerLauncher =
                     arg1 as ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
-                pickerLauncher.launch(a())
+                pickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
         }
     }

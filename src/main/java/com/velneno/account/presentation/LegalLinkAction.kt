@@ -10,8 +10,8 @@ class LegalLinkAction(
     override fun invoke() {
         // id 0 opens the privacy policy; any other id opens the terms of service.
         when (id) {
-            0 -> ctx.openWebView(ctx.getString(R.string.all_privacy_policy))
-            else -> ctx.openWebView(ctx.getString(R.string.all_terms_of_service))
+            0 -> openWebView(ctx, ctx.getString(R.string.all_privacy_policy))
+            else -> openWebView(ctx, ctx.getString(R.string.all_terms_of_service))
         }
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AccountViewModel.loadApiVersion() {
     withContext(dispatchers.io) {
-        loadApiVersionInner()
+        getApiVersionRequest()
     }
 }

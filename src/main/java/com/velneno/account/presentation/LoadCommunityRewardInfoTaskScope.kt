@@ -1,7 +1,7 @@
 package com.velneno.account.presentation
 
-import com.velneno.character.presentation.createChar.logDebug
-import com.velneno.character.presentation.createChar.logInfo
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -5,6 +5,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the logout call on the IO dispatcher.
  */
-private suspend fun AccountViewModel.logoutCoroutine() {
+internal suspend fun AccountViewModel.logoutCoroutine() {
     withContext(dispatchers.io) { logoutFetchCoroutine() }
 }

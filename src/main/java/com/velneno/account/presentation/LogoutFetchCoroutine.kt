@@ -11,16 +11,16 @@ internal suspend fun AccountViewModel.logoutFetchCoroutine() {
         return
     }
     val exception = resource.exception
-    val errorCode = exception?.errorCode
+    val errorCode = exception?.requestUrl
     // Falls back from error response to message to the whole resource, so the log always has a
     // detail.
-    val detail: Any = exception?.errorResponse ?: exception?.message ?: resource
+    val detail: Any = exception?.response ?: exception?.message ?: resource
     // Client errors are logged apart from all other failures.
-    when (exception?.statusCodeCategory) {
-        StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logClientError(
+    when (exception?.category) {
+        StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logDebug(
             "AccountViewModel - logout(): ", errorCode, " \n", detail, dataDogLogger,
         )
-        else -> CreateCharUtils.logError(
+        else -> CreateCharUtils.logInfo(
             "AccountViewModel - logout(): ", errorCode, " \n", detail, dataDogLogger,
         )
     }

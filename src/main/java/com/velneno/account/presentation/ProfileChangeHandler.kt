@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.media.extension.isMediaAllowed
+import com.velneno.media.extension.isWithinSizeLimit
 import kotlinx.coroutines.flow.update
 
 /**
@@ -35,7 +35,7 @@ class ProfileChangeHandler : (Any?) -> Unit {
             0 -> {
                 val streamingState = extra1 as MutableState<Boolean>
                 val isEnabled = uri as Boolean
-                vm.updateStreamingModeUserPreference(isEnabled)
+                vm.updateStreaming(isEnabled)
                 streamingState.value = isEnabled
             }
 
@@ -44,12 +44,12 @@ class ProfileChangeHandler : (Any?) -> Unit {
                 val activity = extra1 as ComponentActivity
                 // A null Uri, as when nothing is picked, leaves the form unchanged.
                 if (resolvedUri != null) {
-                    if (isMediaAllowed(activity.contentResolver, resolvedUri)) {
+                    if (activity.contentResolver.isWithinSizeLimit(resolvedUri)) {
                         // An accepted image replaces the avatar, marks it changed and clears both
                         // username error flags in one state update.
                         vm.editProfileUiState.update {
                             it.copy(
-                                currentAvatarUrl = resolvedUri,
+                                avatarUri = resolvedUri,
                                 isInvalidUserName = false,
                                 isUsernameExist = false,
                                 isChangedAvatar = true

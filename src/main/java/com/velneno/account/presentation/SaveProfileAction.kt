@@ -2,9 +2,13 @@ package com.velneno.account.presentation
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
-import kotlin.jvm.functions.Function0
+import com.velneno.media.extension.bitmapToByteArray
+import com.velneno.media.extension.getBitmap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -16,9 +20,9 @@ class SaveProfileAction(
     val accountViewModel: AccountViewModel,
     val scope: CoroutineScope,
     val isShowProgressBar: MutableState<Boolean>,
-    val uiModel: MutableState<EditProfileUiModel>,
+    val uiModel: State<EditProfileUiModel>,
     val context: ComponentActivity,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         focusManager.clearFocus(false)
 
@@ -43,13 +47,13 @@ class SaveProfileAction(
         // save
         if (uiModel.value.isChangedAvatar) {
             scope.launch {
-                // A changed avatar with no imageUri updates the profile without an upload.
-                uiModel.value.imageUri?.let { imageUri ->
+                // An avatar that cannot be read updates the profile without an upload.
+                uiModel.value.avatarUri.let { imageUri ->
                     // create avatar image
-                    val imageBitmap = getBitmap(context, imageUri)
+                    val imageBitmap = withContext(Dispatchers.IO) { getBitmap(context, imageUri)?.bitmapToByteArray() }
 
                     // save avatar image
-                    accountViewModel.uploadUserImage(imageUri, "user")
+                    imageBitmap?.let { accountViewModel.uploadUserImage(it) }
                 } ?: accountViewModel.updateUserProfile()
                 isShowProgressBar.value = false
             }

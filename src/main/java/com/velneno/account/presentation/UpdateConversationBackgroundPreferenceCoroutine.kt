@@ -5,6 +5,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the preference update on the IO dispatcher.
  */
-private suspend fun AccountViewModel.updateConversationBackgroundPreferenceCoroutine(isEnabled: Boolean) {
+internal suspend fun AccountViewModel.updateConversationBackgroundPreferenceCoroutine(isEnabled: Boolean) {
     withContext(dispatchers.io) { updateConversationBackgroundPreferenceFetchCoroutine(isEnabled) }
 }

@@ -13,7 +13,7 @@ internal suspend fun AccountViewModel.updateConversationBackgroundPreferenceFetc
             val data = it.data?.let { user ->
                 user.copy(
                     preference = user.preference.copy(
-                        conversationBackground = isEnabled,
+                        conversationBackgroundEnabled = isEnabled,
                     ),
                 )
             }
@@ -24,16 +24,16 @@ internal suspend fun AccountViewModel.updateConversationBackgroundPreferenceFetc
         return
     }
     val exception = result.exception
-    val errorCode = exception?.errorCode
+    val errorCode = exception?.requestUrl
     // Same fallback order as the other calls: error response, then message, then the result
     // itself.
-    val detail: Any = exception?.errorResponse ?: exception?.message ?: result
+    val detail: Any = exception?.response ?: exception?.message ?: result
     // Client errors are logged apart from all other failures.
-    when (exception?.statusCodeCategory) {
-        StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logClientError(
+    when (exception?.category) {
+        StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logDebug(
             "AccountViewModel - updateConversationBackgroundPreference(): ", errorCode, " \n", detail, dataDogLogger,
         )
-        else -> CreateCharUtils.logError(
+        else -> CreateCharUtils.logInfo(
             "AccountViewModel - updateConversationBackgroundPreference(): ", errorCode, " \n", detail, dataDogLogger,
         )
     }

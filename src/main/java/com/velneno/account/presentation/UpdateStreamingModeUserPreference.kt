@@ -14,8 +14,8 @@ internal suspend fun AccountViewModel.updateStreamingModeUserPreference(
 ) {
     withContext(dispatchers.io) {
         val result =
-            updateUserPreferenceUseCase.repository.updateStreamingMode(
-                isStreamingMode = isStreamingMode,
+            updateUserPreferenceUseCase.repository.updateStreamingUserPreference(
+                status = isStreamingMode,
             )
         // A result that is neither success nor error changes nothing. When curr.data is null, it
         // stays null and the flag is dropped locally.
@@ -24,7 +24,7 @@ internal suspend fun AccountViewModel.updateStreamingModeUserPreference(
                 curr.copy(
                     data =
                         curr.data?.copy(
-                            preference = curr.data.preference.copy(isStreamingMode = isStreamingMode),
+                            preference = curr.data.preference.copy(streaming = isStreamingMode),
                         ),
                 )
             }
@@ -34,27 +34,21 @@ internal suspend fun AccountViewModel.updateStreamingModeUserPreference(
             when (result.error?.category) {
                 StatusCodeCategory.CLIENT_ERROR -> {
                     CreateCharUtils.logDebug(
-                        tag = "AccountViewModel - updateStreamingModeUserPreference(): ",
-                        url = result.error?.requestUrl,
-                        parts =
-                            arrayOf(
-                                " \n",
-                                result.error?.response ?: result.error?.message ?: result,
-                            ),
-                        dataDogLogger = dataDogLogger,
+                        "AccountViewModel - updateStreamingModeUserPreference(): ",
+                        result.error?.requestUrl,
+                        " \n",
+                        result.error?.response ?: result.error?.message ?: result,
+                        dataDogLogger,
                     )
                 }
 
                 else -> {
                     CreateCharUtils.logInfo(
-                        tag = "AccountViewModel - updateStreamingModeUserPreference(): ",
-                        url = result.error?.requestUrl,
-                        parts =
-                            arrayOf(
-                                " \n",
-                                result.error?.response ?: result.error?.message ?: result,
-                            ),
-                        dataDogLogger = dataDogLogger,
+                        "AccountViewModel - updateStreamingModeUserPreference(): ",
+                        result.error?.requestUrl,
+                        " \n",
+                        result.error?.response ?: result.error?.message ?: result,
+                        dataDogLogger,
                     )
                 }
             }

@@ -11,7 +11,7 @@ internal suspend fun AccountViewModel.updateUiMode(uiMode: UiModeType) {
     // failed write leaves the local preference as it was.
     withContext(dispatchers.io) {
         val result =
-            updateUserPreferenceUseCase.repository.updateUiMode(uiMode = uiMode.value.value)
+            updateUserPreferenceUseCase.repository.updateUiModeUserPreference(appearance = uiMode.title)
         if (result.isSuccess()) {
             // loadUiMode runs before userMeState is copied, and only on success.
             loadUiMode()
@@ -19,7 +19,7 @@ internal suspend fun AccountViewModel.updateUiMode(uiMode: UiModeType) {
                 curr.copy(
                     data =
                         curr.data?.copy(
-                            preference = curr.data.preference.copy(uiMode = uiMode.value),
+                            preference = curr.data.preference.copy(appearance = uiMode.theme),
                         ),
                 )
             }
@@ -29,27 +29,21 @@ internal suspend fun AccountViewModel.updateUiMode(uiMode: UiModeType) {
             when (result.error?.category) {
                 StatusCodeCategory.CLIENT_ERROR -> {
                     CreateCharUtils.logDebug(
-                        tag = "AccountViewModel - updateUiMode(): ",
-                        url = result.error?.requestUrl,
-                        parts =
-                            arrayOf(
-                                " \n",
-                                result.error?.response ?: result.error?.message ?: result,
-                            ),
-                        dataDogLogger = dataDogLogger,
+                        "AccountViewModel - updateUiMode(): ",
+                        result.error?.requestUrl,
+                        " \n",
+                        result.error?.response ?: result.error?.message ?: result,
+                        dataDogLogger,
                     )
                 }
 
                 else -> {
                     CreateCharUtils.logInfo(
-                        tag = "AccountViewModel - updateUiMode(): ",
-                        url = result.error?.requestUrl,
-                        parts =
-                            arrayOf(
-                                " \n",
-                                result.error?.response ?: result.error?.message ?: result,
-                            ),
-                        dataDogLogger = dataDogLogger,
+                        "AccountViewModel - updateUiMode(): ",
+                        result.error?.requestUrl,
+                        " \n",
+                        result.error?.response ?: result.error?.message ?: result,
+                        dataDogLogger,
                     )
                 }
             }

@@ -16,39 +16,33 @@ internal suspend fun AccountViewModel.updateUserProfile(avatarBytes: ByteArray) 
                 avatar = avatarBytes,
             )
         // Assigned for every outcome, including errors, before the error branch runs.
-        discordRewardState.value = result
+        updateProfileState.value = result
         if (result.isError()) {
             when (result.error?.category) {
                 StatusCodeCategory.CLIENT_ERROR -> {
                     CreateCharUtils.logDebug(
-                        tag = "AccountViewModel - updateUserProfileWithAvatar(): ",
-                        url = result.error?.requestUrl,
-                        parts =
-                            arrayOf(
-                                " \n",
-                                result.error?.response ?: result.error?.message ?: result,
-                            ),
-                        dataDogLogger = dataDogLogger,
+                        "AccountViewModel - updateUserProfileWithAvatar(): ",
+                        result.error?.requestUrl,
+                        " \n",
+                        result.error?.response ?: result.error?.message ?: result,
+                        dataDogLogger,
                     )
                 }
 
                 else -> {
                     CreateCharUtils.logInfo(
-                        tag = "AccountViewModel - updateUserProfileWithAvatar(): ",
-                        url = result.error?.requestUrl,
-                        parts =
-                            arrayOf(
-                                " \n",
-                                result.error?.response ?: result.error?.message ?: result,
-                            ),
-                        dataDogLogger = dataDogLogger,
+                        "AccountViewModel - updateUserProfileWithAvatar(): ",
+                        result.error?.requestUrl,
+                        " \n",
+                        result.error?.response ?: result.error?.message ?: result,
+                        dataDogLogger,
                     )
                 }
             }
 
             // isUsernameExist is only ever set to true here, never reset. It is set only when the
             // error text contains "uniqueName".
-            if (result.error?.response?.getError()?.contains("uniqueName") == true) {
+            if (result.error?.response?.error?.contains("uniqueName") == true) {
                 editProfileUiState.update { it.copy(isUsernameExist = true) }
             }
         }

@@ -17,10 +17,10 @@ class UpdateUserProfileResultCoroutine(
         val username = sourceProfileUi.username.trim()
 
         val result = viewModel.updateUserProfileUseCase.repository.updateUserProfile(
-            displayName, username, bio
+            uniqueName = username, bio = bio, displayName = displayName
         )
         // Every result, success or error, is stored before it is inspected.
-        viewModel.discordRewardState.value = result
+        viewModel.updateProfileState.value = result
 
         if (result.isError()) {
             val error = result.error
@@ -44,7 +44,7 @@ class UpdateUserProfileResultCoroutine(
             // Only a response error mentioning uniqueName marks the username as taken; other
             // errors leave the form flags as they were.
             if (error?.response?.error?.contains("uniqueName") == true) {
-                viewModel.mutableEditProfileFlow.update { it.copy(isUsernameExist = true) }
+                viewModel.editProfileUiState.update { it.copy(isUsernameExist = true) }
             }
         }
     }

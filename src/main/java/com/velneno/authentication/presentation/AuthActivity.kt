@@ -1,22 +1,23 @@
 package com.velneno.authentication.presentation
 
+import com.velneno.navigation.destination.InputReferralCodeScreen
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.compose.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.foundation.layout.b
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.Modifier
@@ -36,15 +37,14 @@ import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.util.ConnectionLiveData
 import com.velneno.common.util.checkForInternet
 import com.velneno.core.presentation.MainActivity
-import com.velneno.navigation.destination.InviteCodeScreen
 import com.velneno.navigation.destination.LoginScreen
 import com.velneno.onboarding.presentation.OnboardingActivity
 import com.velneno.payment.presentation.PostLoggedInPromotionActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class AuthActivity : ComponentActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class AuthActivity : Hilt_AuthActivity() {
 
     // View model
     val viewModel: AuthViewModel by viewModels()
@@ -67,8 +67,8 @@ class AuthActivity : ComponentActivity() {
         // This one-off check covers an app that launches already offline; the collector below
         // handles later changes.
         lifecycleScope.launch {
-            if(!checkForInternet(this@AuthActivity)) {
-                scaffoldState.b()
+            if(!checkForInternet()) {
+                scaffoldState.showSnackbar(getString(R.string.lostInternetSnackbar_message), duration = SnackbarDuration.Indefinite)
             }
         }
         lifecycleScope.launch {
@@ -79,7 +79,7 @@ class AuthActivity : ComponentActivity() {
                     if (isConnected) {
                         scaffoldState.currentSnackbarData?.dismiss()
                     } else {
-                        scaffoldState.b()
+                        scaffoldState.showSnackbar(getString(R.string.lostInternetSnackbar_message), duration = SnackbarDuration.Indefinite)
                     }
                 }
             }
@@ -106,16 +106,16 @@ class AuthActivity : ComponentActivity() {
                     popExitTransition = { ExitTransition.None },
                 ) {
                     composable<LoginScreen> {
-                        LoginFragment(
+                        LoginScreen(
                             this@AuthActivity::presentPostLoggedInPromotionActivity,
                             this@AuthActivity::navigateToMainActivity,
                             this@AuthActivity::presentOnboardingActivity,
-                            { navController.navigate(InviteCodeScreen) }
+                            { navController.navigate(InputReferralCodeScreen) }
                         )
                     }
                     // This screen is reached only through the invite-code action on the login
                     // screen.
-                    composable<InviteCodeScreen> {
+                    composable<InputReferralCodeScreen> {
                         InputReferralCodeScreen(
                             this@AuthActivity::presentPostLoggedInPromotionActivity,
                             this@AuthActivity::presentOnboardingActivity
@@ -124,8 +124,8 @@ class AuthActivity : ComponentActivity() {
                 }
                 SnackbarHost(
                     hostState = scaffoldState,
-                    modifier = Modifier.b(),
-                    snackbar = { Snackbar(it) }
+                    modifier = Modifier.navigationBarsPadding(),
+                    snackbar = lambda_snackbar
                 )
             }
         }
@@ -192,7 +192,7 @@ class AuthActivity : ComponentActivity() {
                             }
                         } catch (e: Exception) {
                             // Breadcrumbs log
-                            com.datadog.android.log.Logger.a(viewModel.dataDogLogger, "AuthActivity - configAppsFlyerDeepLinkHandler() - onDeepLinking() - DeepLinkResult.Status.FOUND: ${e}")
+                            viewModel.dataDogLogger.e("AuthActivity - configAppsFlyerDeepLinkHandler() - onDeepLinking() - DeepLinkResult.Status.FOUND: ${e}")
 
                             // System log
                             Log.e("DeepLink", "There's been an error: $e")
@@ -205,7 +205,7 @@ class AuthActivity : ComponentActivity() {
                         val deepLinkError = deepLinkResult.error
 
                         // Breadcrumbs log
-                        com.datadog.android.log.Logger.a(viewModel.dataDogLogger, "AuthActivity - configAppsFlyerDeepLinkHandler() - onDeepLinking() - else: $deepLinkError")
+                        viewModel.dataDogLogger.e("AuthActivity - configAppsFlyerDeepLinkHandler() - onDeepLinking() - else: $deepLinkError")
 
                         // System log
                         Log.e("AppsFlyer", "There was an error getting Deep Link data: $deepLinkError")
@@ -217,19 +217,19 @@ class AuthActivity : ComponentActivity() {
         appsFlyer.start(this)
     }
 
-    private fun presentPostLoggedInPromotionActivity() {
+    internal fun presentPostLoggedInPromotionActivity() {
         // finish() removes the auth screen so Back cannot return to it; the other navigations
         // below do the same.
         startActivity(Intent(this, PostLoggedInPromotionActivity::class.java))
         finish()
     }
 
-    private fun navigateToMainActivity() {
+    internal fun navigateToMainActivity() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 
-    private fun presentOnboardingActivity(onboardingUser: UserDomainEntity) {
+    internal fun presentOnboardingActivity(onboardingUser: UserDomainEntity?) {
         // bundleOf throws for types a Bundle cannot hold. OnboardingActivity has to read the same
         // "onboardingUser" key.
         val bundle = bundleOf("onboardingUser" to onboardingUser)

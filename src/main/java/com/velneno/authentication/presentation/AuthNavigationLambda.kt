@@ -10,7 +10,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.velneno.navigation.destination.InputReferralCodeScreen
 import com.velneno.navigation.destination.LoginScreen
-import com.datadog.android.log.Logger
 
 /**
  * One invoke serves several callbacks, picked by kind. first and second must hold exactly the
@@ -32,15 +31,15 @@ class AuthNavigationLambda(
                 navBuilder.composable<LoginScreen> {
                     // Fully qualified because the imported route class has the same name as this
                     // composable.
-                    com.velneno.navigation.destination.LoginScreen(
-                        context = activity,
-                        viewModel = activity.viewModel,
-                        navController = navController,
+                    com.velneno.authentication.presentation.LoginScreen(
+                        presentPostLoggedInPromotionActivity = { activity.presentPostLoggedInPromotionActivity() },
+                        navigateToMainActivity = { activity.navigateToMainActivity() },
+                        presentOnboardingActivity = { user -> activity.presentOnboardingActivity(user) },
+                        navigateToInputReferralCodeScreen = { navController.navigate(InputReferralCodeScreen) },
                     )
                 }
                 navBuilder.composable<InputReferralCodeScreen> {
-                    com.velneno.navigation.destination.InputReferralCodeScreen(
-                        viewModel = activity.viewModel,
+                    com.velneno.authentication.presentation.InputReferralCodeScreen(
                         presentPostLoggedInPromotionActivity = { activity.presentPostLoggedInPromotionActivity() },
                         presentOnboardingActivity = { user -> activity.presentOnboardingActivity(user) },
                     )
@@ -71,10 +70,10 @@ class AuthNavigationLambda(
                 // Every kind other than 0 to 2 ends up here, so p1 must be a String.
                 val error = p1 as String
                 val isError = first as androidx.compose.runtime.MutableState<Boolean>
-                // The flag is reset before the message is handed to Logger.a.
+                // The flag is reset before the message is logged.
                 isError.value = false
                 val vm = second as AuthViewModel
-                Logger.a(vm.dataDogLogger, error)
+                vm.logError(error)
             }
         }
     }

@@ -3,7 +3,9 @@ package com.velneno.authentication.presentation
 import androidx.compose.ui.focus.FocusManager
 import com.velneno.authentication.domain.LoginResponseDomainEntity
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.domain.entity.UserDomainEntity
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -44,7 +46,12 @@ class AuthReferralAction private constructor(
                 }
 
                 // This launch runs whether or not the code was blank.
-                scope.launch(block = InviteCodeFragmentKtInputReferralCodeScreenBlock(2))
+                scope.launch {
+                    AnalyticsLogger.logFbaseEvent(
+                        AnalyticsEvent("freemessage_get", mapOf("placement" to "invitation_code_submit")),
+                        logConversion = true
+                    )
+                }
             }
             else -> {
                 val presentPostLoggedInPromotionActivity = first as () -> Unit

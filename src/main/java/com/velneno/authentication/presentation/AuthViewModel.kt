@@ -26,13 +26,13 @@ class AuthViewModel @Inject constructor(
     private val loginWithGoogleUseCase: LoginWithGoogleUseCase,
     private val getMessageByInviteCodeUseCase: GetMessageByInviteCodeUseCase,
     private val dispatchers: AppDispatchers,
-    private val dataDogLogger: Logger
+    val dataDogLogger: Logger
 ) : ViewModel() {
 
     private val loginState = MutableStateFlow<Resource<LoginResponseDomainEntity>>(Resource.initial())
     val loginStateFlow = loginState.asStateFlow()
     private val inviteMessageState =
-        MutableStateFlow<Resource<*>>(Resource.initial())
+        MutableStateFlow<Resource<*>>(Resource.initial<Any>())
     val inviteMessageStateFlow = inviteMessageState.asStateFlow()
     private val inviteCodeState = MutableStateFlow("")
     val inviteCodeStateFlow = inviteCodeState.asStateFlow()
@@ -45,7 +45,24 @@ class AuthViewModel @Inject constructor(
     val introduceCharacterName: String = Firebase.remoteConfig.getString("introduceCharacterName")
     val introduceCharacterMessage: String = Firebase.remoteConfig.getString("introduceCharacterMessage")
 
-    private val keyValueStore: MMKV = MMKV.defaultMMKV()
+    val keyValueStore: MMKV = MMKV.defaultMMKV()
+
+    /** Takes the code typed into the field, or the one a referral link carries. */
+    fun setInviteCode(code: String) {
+        inviteCodeState.value = code
+    }
+
+    /** Sends the code unless it is blank. */
+    fun submitInviteCode() {
+        if (inviteCodeStateFlow.value.isNotBlank()) {
+            getMessageByInviteCode()
+        }
+    }
+
+    /** A sign-in failure that never reached the server is only logged. */
+    fun logError(message: String) {
+        dataDogLogger.e(message)
+    }
 
     /**
      * The code is read from inviteCodeState when the IO block runs, not passed in. Overlapping
@@ -93,11 +110,11 @@ class AuthViewModel @Inject constructor(
      * The login call runs on the IO dispatcher. Overlapping calls each replace loginState, and the
      * one that finishes last wins.
      */
-    fun loginWithGoogle(idToken: String, accessToken: String) {
+    fun loginWithGoogle(deviceId: String?, idToken: String) {
         viewModelScope.launch {
             withContext(dispatchers.io) {
                 val resource =
-                    loginWithGoogleUseCase.repository.loginWithGoogle(idToken, accessToken)
+                    loginWithGoogleUseCase.repository.loginWithGoogle(deviceId, idToken)
                 // The previous value is ignored, so this acts as a plain assignment.
                 loginState.update { resource }
                 if (resource.isError()) {

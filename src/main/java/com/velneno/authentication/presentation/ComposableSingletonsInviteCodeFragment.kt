@@ -24,7 +24,7 @@ internal val lambda_inviteCode_error:  @Composable AnimatedVisibilityScope.() ->
     )
     TextWithLineHeight(
         text = stringResource(R.string.inviteCode_incorrectCode),
-        fontSizeText = getTextSizeResource(R.dimen.textSize_inviteCode_inputCodeTextField_errorMessage),
+        fontSize = getTextSizeResource(R.dimen.textSize_inviteCode_inputCodeTextField_errorMessage),
         color = colorResource(id = R.color.textColor_all_supportingTextError)
     )
 }

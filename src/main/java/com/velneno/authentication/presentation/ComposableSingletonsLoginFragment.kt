@@ -30,7 +30,7 @@ internal val lambda_login_premiumIcon: @Composable RowScope.() -> Unit = {
     )
     Text(
         text = stringResource(id = R.string.login_title),
-        fontSizeText = getTextSizeResource(id = R.dimen.textSize_login_title),
+        fontSize = getTextSizeResource(id = R.dimen.textSize_login_title),
         color = colorResource(id = R.color.iconTint_login_title)
     )
 }
@@ -42,7 +42,7 @@ internal val lambda_login_premiumIcon: @Composable RowScope.() -> Unit = {
 internal val lambda_login_googleSsoButton: @Composable RowScope.() -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.google_logo),
-        tint = Color.m,
+        tint = Color.Unspecified,
         contentDescription = null
     )
     CreateCharUtils.addHeightSpacer(
@@ -54,7 +54,7 @@ internal val lambda_login_googleSsoButton: @Composable RowScope.() -> Unit = {
     TextWithFontWeight(
         text = stringResource(id = R.string.sso_google_button),
         color = colorResource(id = R.color.textColor_all_neutralButton_tonal),
-        fontSizeText = getTextSizeResource(R.dimen.textSize_body1_compose)
+        fontSize = getTextSizeResource(R.dimen.textSize_body1_compose)
     )
 }
 
@@ -63,8 +63,8 @@ internal val lambda_login_googleSsoButton: @Composable RowScope.() -> Unit = {
  */
 internal val lambda_row: @Composable () -> Unit = {
     MaxWidthRow(
-        verticalAlignment =  Alignment.k,
-        horizontalArrangement = Arrangement.e,
+        verticalAlignment =  Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Center,
         content = lambda_login_googleSsoButton
     )
 }

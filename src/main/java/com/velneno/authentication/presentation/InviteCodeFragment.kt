@@ -13,7 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.LocalFocusManager
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -27,8 +27,8 @@ import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.InputTextField
 import com.solratia.common_compose.presentation.component.NeutralTextButton
+import com.solratia.common_compose.presentation.component.StringTextField
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -129,16 +129,16 @@ fun InputReferralCodeScreen(
             modifier = Modifier.height(dimensionResource(R.dimen.marginTop_inviteCode_inputCodeTextField))
         )
 
-        InputTextField(
+        StringTextField(
             value = inviteCodeStateFlow.value,
-            placeholder = stringResource(R.string.inviteCode_hintCode),
-            onValueChange = viewModel::onInviteCodeChanged,
+            hint = stringResource(R.string.inviteCode_hintCode),
+            onValueChange = viewModel::setInviteCode,
             modifier = Modifier.fillMaxWidth(),
-            isLoading = inviteMessageStateFlow.value.isLoading
+            readOnly = inviteMessageStateFlow.value.isLoading
         )
 
-        AnimatedVisibility(visible = inviteMessageStateFlow.value.isLoading) {
-        }
+        // A code the server rejects shows the error under the field until the next result.
+        AnimatedVisibility(visible = inviteMessageStateFlow.value.isError, content = lambda_inviteCode_error)
 
         Spacer(
             modifier = Modifier.height(dimensionResource(R.dimen.marginTop_inviteCode_submitButton))
@@ -149,7 +149,7 @@ fun InputReferralCodeScreen(
             text = stringResource(R.string.all_next),
             enabled = inviteCodeStateFlow.value.isNotBlank(),
             modifier = Modifier.fillMaxWidth(),
-            action = {
+            onClick = {
                 focusManager.clearFocus()
                 viewModel.submitInviteCode()
                 scope.launch {
@@ -173,7 +173,7 @@ fun InputReferralCodeScreen(
         NeutralTextButton(
             text = stringResource(R.string.inviteCode_skip),
             modifier = Modifier.fillMaxWidth(),
-            action = {
+            onClick = {
                 val user = viewModel.loginStateFlow.value.data?.user
                 if (user != null && user.isOnboarded) {
                     presentPostLoggedInPromotionActivity()

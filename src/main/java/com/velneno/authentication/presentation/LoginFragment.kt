@@ -52,16 +52,15 @@ import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MyCrossFade
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.solratia.common_compose.presentation.component.ButtonWithLoadingState
 import com.solratia.common_compose.presentation.component.ClickableAnnotatedText
-import com.solratia.common_compose.presentation.component.LoadingProgressBar
+import com.solratia.common_compose.presentation.component.NeutralTonalButton
+import com.solratia.common_compose.presentation.component.ProgressBar
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
-import com.solratia.common_compose.presentation.follow.CallbackDispatcher
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
-import com.velneno.account.presentation.freeMessage.AnnotatedTextClickHandler
+import com.velneno.account.presentation.freeMessage.FreeMessageActionHandler
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.domain.entity.UserDomainEntity
@@ -109,9 +108,7 @@ fun CharacterIntroduce(
             loading = placeholder(2131231155),
             failure = placeholder(2131231155),
             transition = MyCrossFade,
-            requestBuilderTransform = remember {
-                CallbackDispatcher(24)
-            }
+            requestBuilderTransform = { it.centerCrop() }
         )
 
         // The first padding acts as an outer margin because it comes before the background; the
@@ -238,7 +235,7 @@ fun LoginScreen(
 
                     // An empty user id skips this call.
                     if (loginUserName.isNotEmpty()) {
-                        Datadog.c(loginUserName)
+                        Datadog.setUserInfo(loginUserName)
                     }
 
                     // Order matters: premium users go straight on and skip both the referral code
@@ -247,8 +244,8 @@ fun LoginScreen(
                         navigateToMainActivity()
                     } else if (
                         // The referral code screen is shown once, only to users without a referral code
-                        !authViewModel.keyValueStore.getBoolean("SHOWED_INVITE_CODE") &&
-                        userDomainEntity.referralCode.isBlank()
+                        !authViewModel.keyValueStore.decodeBool("SHOWED_INVITE_CODE") &&
+                        userDomainEntity.referralId.isBlank()
                     ) {
                         // Only this success branch clears the loading state; the other success
                         // branches leave the overlay showing.
@@ -290,7 +287,7 @@ fun LoginScreen(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            PremiumIcon()
+            lambda_login_premiumIcon()
         }
 
         Spacer(
@@ -328,7 +325,7 @@ fun LoginScreen(
             modifier = Modifier.height(dimensionResource(R.dimen.marginVertical_login_characterIntroduce))
         )
 
-        ButtonWithLoadingState(
+        NeutralTonalButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = {
                 isLoading.value = true
@@ -337,7 +334,10 @@ fun LoginScreen(
                         request = credentialRequest,
                         context = activity,
                         onSuccess = { googleIdToken ->
-                            authViewModel.loginWithGoogle(googleIdToken = googleIdToken)
+                            // "android_id" is the Settings.Secure key for the device's Android ID;
+                            // a null lookup is passed on as is.
+                            val deviceId = Settings.Secure.getString(activity.contentResolver, "android_id")
+                            authViewModel.loginWithGoogle(deviceId, googleIdToken)
                         },
                         onError = { error ->
                             isLoading.value = false
@@ -354,9 +354,7 @@ fun LoginScreen(
                     )
                 }
             },
-            content = {
-                GoogleLogo()
-            }
+            content = lambda_row
         )
 
         Spacer(
@@ -368,7 +366,7 @@ fun LoginScreen(
 
     // Drawn after the column so the overlay sits on top of the whole screen.
     if (isLoading.value) {
-        LoadingProgressBar()
+        ProgressBar()
     }
 }
 
@@ -425,11 +423,11 @@ fun TermsAndPolicyText() {
     }
 
     ClickableAnnotatedText(
-        annotatedString = annotatedLoginString,
-        textSize = getTextSizeResource(R.dimen.textSize_login_termsAndPolicyString),
-        normalPartColor = normalPartColor,
-        textAlign = TextAlign.Center,
-        onClick = AnnotatedTextClickHandler(1, annotatedLoginString, context, tosText, ppText),
+        text = annotatedLoginString,
+        fontSize = getTextSizeResource(R.dimen.textSize_login_termsAndPolicyString),
+        color = normalPartColor,
+        align = TextAlign.Center,
+        onClick = { FreeMessageActionHandler(1, annotatedLoginString, context, tosText, ppText).invoke(it) },
     )
 }
 

@@ -4,7 +4,7 @@ import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.data.remote.util.StatusCodeCategory
 
 internal suspend fun ChatViewModel.getCharacterDetailBody(characterId: String) {
-    val resource = getCharacterDetailUseCase.characterDetailRepository.getCharDetail(characterId)
+    val resource = getCharacterDetailUseCase(characterId)
     // Errors are sent too, before logging; send suspends until the channel accepts the value.
     conversationEventChannel.send(resource)
     if (resource.isError()) {

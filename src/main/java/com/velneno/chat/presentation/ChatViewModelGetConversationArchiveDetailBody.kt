@@ -5,7 +5,7 @@ import com.velneno.common.data.remote.util.StatusCodeCategory
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ChatViewModel.getConversationArchiveDetailBody(archiveId: String) {
-    val resource = getConversationDetailUseCase.chatRepository.getChatArchiveDetail(archiveId)
+    val resource = getConversationDetailUseCase.chatRepository.getConversationArchiveDetail(archiveId)
     // Replaces the state with whatever came back, so a failed fetch overwrites earlier archive
     // data.
     shareChatState.update { resource }

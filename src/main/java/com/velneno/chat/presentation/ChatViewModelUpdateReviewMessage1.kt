@@ -8,7 +8,7 @@ import com.velneno.common.data.remote.util.StatusCodeCategory
  * is logged at info level.
  */
 suspend fun ChatViewModel.runUpdateReviewMessage(messageId: String, rating: Int) {
-    val resource = updateRatingMessageUseCase.repository.updateRating(messageId, rating)
+    val resource = updateRatingMessageUseCase(messageId, rating)
     if (resource.isError()) {
         val exception = resource.exception
         val requestUrl = exception?.requestUrl

@@ -4,10 +4,7 @@ import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.data.remote.util.StatusCodeCategory
 
 internal suspend fun ChatViewModel.deleteCharacterBody(characterId: String) {
-    val result =
-        deleteCharacterUseCase
-            .characterDetailRepository
-            .deleteCharacter(characterId)
+    val result = deleteCharacterUseCase(characterId)
     // Every outcome, success or error, is published before any logging happens.
     redditPostState.value = result
     if (result.isError()) {

@@ -4,10 +4,7 @@ import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.data.remote.util.StatusCodeCategory
 
 internal suspend fun ChatViewModel.deleteConversationBody(conversationId: String) {
-    val result =
-        deleteConversationUseCase
-            .chatRepository
-            .deleteConversation(conversationId)
+    val result = deleteConversationUseCase(conversationId)
     // The outcome is published first, so observers see it before the list refreshes.
     deleteConversationState.value = result
 

@@ -3,7 +3,7 @@ package com.velneno.chat.presentation
 import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.data.remote.util.StatusCodeCategory
 
-internal suspend fun ChatViewModel.generateRedditPostBody(topic: String, prompt: String) {
+internal suspend fun ChatViewModel.redditPostWork(topic: String, prompt: String) {
     val result =
         generateRedditPostUseCase.repository.generateRedditPost(
             topic,

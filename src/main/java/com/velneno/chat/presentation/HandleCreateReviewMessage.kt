@@ -6,7 +6,7 @@ import com.velneno.common.domain.entity.ReviewDomainEntity
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ChatViewModel.handleCreateReviewMessage(rating: Int, text: String) {
-    val result = createRatingMessageUseCase.chatRepository.createRatingMessage(text, rating)
+    val result = createRatingMessageUseCase(text, rating)
     if (result.isSuccess()) {
         // Null data on success returns without touching state; non-null data of another type makes
         // this cast throw.

@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation
 
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import com.solratia.common_compose.presentation.MaxWidthColumn
-import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import com.solratia.common_compose.presentation.component.FilledButton
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
@@ -39,7 +39,7 @@ fun RedditShareNoticeBottomSheet(
     // The same onDismiss closes the sheet and is also handed to the action button's handler.
     VelneNoBottomSheet(
         modalSheetState = modalSheetState,
-        isVisible = isVisible,
+        visible = isVisible,
         onDismiss = onDismiss
     ) {
         MaxWidthColumn(
@@ -105,7 +105,7 @@ fun RedditShareNoticeBottomSheet(
             FilledButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.chat_redditShareNotice_bottomSheet_actionButton),
-                onClick = CustomizationActions(onDismiss, entity, context, 9)
+                onClick = { CustomizationActions(onDismiss, entity, context, 9)() }
             )
         }
     }

@@ -11,13 +11,13 @@ internal suspend fun ChatViewModel.saveMessageEditOnIo(
     // Runs on the IO dispatcher. A failure is only logged: nothing is returned or rethrown to the
     // caller.
     withContext(dispatchers.io) {
-        val conversationId = chatUiFlow.value.conversation.conversationId
+        val conversationId = chatUiFlow.value.conversation.id
         val result = updateMessageUseCase.repository.updateMessage(
             conversationId = conversationId,
             messageId = messageId,
-            newContent = newContent
+            content = newContent
         )
-        if (result.hasError()) {
+        if (result.isError()) {
             val exception = result.exception
             val url = exception?.requestUrl
             // Falls back from the response to the message, then to the whole result, so the log

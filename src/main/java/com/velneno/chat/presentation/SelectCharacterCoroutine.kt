@@ -20,7 +20,7 @@ internal suspend fun ChatViewModel.selectCharacterCoroutine(
     if (conversationId.isNotBlank()) {
         selectedCharacterId = ""
         viewModelScope.launch(Dispatchers.IO) {
-            getConversationDetail(conversationId)
+            getConversationDetailBody(conversationId)
         }
         return
     }
@@ -35,7 +35,8 @@ internal suspend fun ChatViewModel.selectCharacterCoroutine(
         val message = listOf(
             MessageDomainEntity(
                 conversationId = selectedCharacterId,
-                content = selectedCharacter.replaceUserPlaceholder(selectedCharacter.greeting, userName),
+                content = selectedCharacter.replaceUserPlaceholder(
+                    selectedCharacter.alternativeGreetings.getOrNull(selectedIndex) ?: selectedCharacter.firstMessage, userName),
                 createdAt = Instant.now().toString(),
                 id = "first_message_${selectedCharacter.id}_$selectedIndex"
             )
@@ -46,7 +47,7 @@ internal suspend fun ChatViewModel.selectCharacterCoroutine(
             delay(500)
         }
     }
-    // The conversation has no id yet, and isLoading is left true.
+    // The conversation has no id yet; it is created by the first sent message.
     chatUiState.update {
         it.copy(
             conversation = ConversationDomainEntity(
@@ -55,7 +56,7 @@ internal suspend fun ChatViewModel.selectCharacterCoroutine(
                 backgroundImage = selectedCharacter.backgroundImage,
                 voiceId = selectedCharacter.voiceId
             ),
-            isLoading = true
+            isLoadConversationSuccess = true
         )
     }
 }

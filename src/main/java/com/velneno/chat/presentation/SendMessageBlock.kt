@@ -1,6 +1,7 @@
 package com.velneno.chat.presentation
 
 import com.velneno.chat.domain.entity.ConversationDomainEntity
+import com.velneno.chat.domain.entity.MessageDomainEntity
 import com.velneno.chat.presentation.chat.BlockChatCTAState
 import kotlinx.coroutines.flow.update
 import java.time.Instant
@@ -10,38 +11,37 @@ internal suspend fun ChatViewModel.`sendMessageBlock`(
     conversationId: String,
     timestamp: Instant,
     conversation: ConversationDomainEntity,
-    messages: List<ChatItemUiModel>,
+    messages: List<MessageDomainEntity>,
     ) {
     // Run API to send message to server and receive response
     val result =
-        if (message.isNotBlank()) {
-            // A non-blank message is regenerated through the repository; a blank one goes through
-            // the use case, whose callback handles the newly created conversation.
-            sendMessageUseCase.repository.regenerateMessage(message, conversationId)
+        if (conversationId.isNotBlank()) {
+            // An existing conversation takes the message directly; a chat without one creates it
+            // first, and the callback handles the newly created conversation.
+            sendMessageUseCase(conversationId, message)
         } else {
-            // A blank persona id and a selected index of -1 are both sent as null, meaning none.
-            sendMessageUseCase.invoke(
-                conversationId = conversationId,
-                characterId = selectedCharacterId,
-                personaId =
-                    chatUiState.value.character.personaId.takeIf {
-                        it.isNotBlank()
-                    },
-                selectedIndex = selectedIndex.takeIf { it != -1 },
-            ) { createConversationResponse ->
+            val onCreateSuccess: suspend (ConversationDomainEntity) -> Unit = { createConversationResponse ->
                 sendMessageResponseBlock(
                     conversation = conversation,
                     createConversationResponse = createConversationResponse,
                 )
             }
+            // A selected index of -1 is sent as null, meaning the character's first message.
+            sendMessageUseCase.sendFirstMessage(
+                message = message,
+                characterId = selectedCharacterId,
+                backgroundImage = null,
+                alternativeGreetingIndex = selectedIndex.takeIf { it != -1 },
+                onCreateSuccess = onCreateSuccess,
+            )
         }
 
     // Update UI after the response
     if (result.isSuccess()) {
         updateConversationLastMessage(
-            message = message,
-            conversationId = conversationId,
-            timestamp = timestamp.toString(),
+            lastMessage = message,
+            conversationId = chatUiState.value.conversation.id,
+            createdAt = timestamp.toString(),
         )
 
         // Set only after a successful send.

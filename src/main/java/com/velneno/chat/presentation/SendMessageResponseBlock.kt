@@ -1,7 +1,7 @@
 package com.velneno.chat.presentation
 
-import com.velneno.character.presentation.createChar.logDebug
-import com.velneno.character.presentation.createChar.logInfo
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.chat.domain.entity.ConversationArchiveDomainEntity
 import com.velneno.chat.domain.entity.ConversationDomainEntity
 import com.velneno.common.data.remote.util.Resource
@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: ConversationDomainEntity, createConversationResponse: ConversationDomainEntity) {
     // The created conversation is published before the persona, archive and UI updates below run.
-    conversationState.send(Resource.success(createConversationResponse))
+    conversationState.value = createConversationResponse
     // The persona's name, not an id, decides whether the local persona is applied to the new
     // conversation. Otherwise the response's persona is fetched, but only when its id is
     // non-blank.
-    val personaId = chatUiState.value.persona.name
+    val personaId = chatUiState.value.persona.displayName
     // update current persona if any
     if (personaId.isNotBlank()) {
-        updatePersona(createConversationResponse.conversationId, chatUiState.value.persona)
+        updatePersona(createConversationResponse.id, chatUiState.value.persona)
     } else {
         // if conversation persona is set, get that persona
         if (createConversationResponse.personaId.isNotBlank()) {
@@ -31,11 +31,9 @@ internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: Conv
         Resource.success(
             data =
             ConversationArchiveDomainEntity(
-                archiveId = createConversationResponse.currentArchiveId,
-                metadata = ConversationArchiveDomainEntity.Metadata(),
-                title = "",
-                imageUrl = "",
-                archiveVisibility = ConversationArchiveDomainEntity.ArchiveVisibility.Private,
+                id = createConversationResponse.currentArchiveId,
+                metadata = ConversationArchiveDomainEntity.Metadata(title = "", image = ""),
+                visibility = ConversationArchiveDomainEntity.ArchiveVisibility.Private,
                 conversation = createConversationResponse,
             ),
         )
@@ -46,7 +44,7 @@ internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: Conv
         state.copy(
             conversation =
             state.conversation.copy(
-                conversationId = createConversationResponse.conversationId,
+                id = createConversationResponse.id,
                 currentArchiveId = createConversationResponse.currentArchiveId,
             ),
         )
@@ -63,7 +61,7 @@ internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: Conv
         !isVoiceUnchanged && !isAutoBackgroundUnchanged -> {
             val updateVoiceAndBackgroundStateResult =
                 updateConversationUseCase.repository.updateConversation(
-                    conversationId = createConversationResponse.conversationId,
+                    conversationId = createConversationResponse.id,
                     fields = "voiceId,backgroundImageEnabled",
                     voiceId = conversation.voiceId,
                     backgroundImageEnabled = conversation.backgroundImageEnabled,
@@ -76,7 +74,7 @@ internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: Conv
         !isVoiceUnchanged -> {
             val updateVoiceResult =
                 updateConversationUseCase.repository.updateConversation(
-                    conversationId = createConversationResponse.conversationId,
+                    conversationId = createConversationResponse.id,
                     fields = "voiceId",
                     voiceId = conversation.voiceId,
                 )
@@ -87,7 +85,7 @@ internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: Conv
         !isAutoBackgroundUnchanged -> {
             val updateAutoBackgroundResult =
                 updateConversationUseCase.repository.updateConversation(
-                    conversationId = createConversationResponse.conversationId,
+                    conversationId = createConversationResponse.id,
                     fields = "backgroundImageEnabled",
                     backgroundImageEnabled = conversation.backgroundImageEnabled,
                 )
@@ -96,7 +94,7 @@ internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: Conv
         }
     }
 
-    conversationIsDeleted = true
+    conversationDeleted = true
 }
 
 internal fun <T> ChatViewModel.`logSendError`(result: Resource<T>, prefix: String) {

@@ -1,5 +1,8 @@
 package com.velneno.common.di
 
+import com.velneno.common.data.repository.CommonRepositoryImpl
+import com.velneno.common.domain.repository.CommonRepository
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -9,4 +12,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class CommonDomainModule
+abstract class CommonDomainModule {
+    @Binds
+    abstract fun bindCommonRepository(impl: CommonRepositoryImpl): CommonRepository
+}

@@ -1,5 +1,6 @@
 package com.velneno.common.presentation
 
+import android.content.Context
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
@@ -22,8 +23,15 @@ import com.velneno.common.data.remote.centrifugo.PurchaseSubscriptionPayload
 import com.velneno.common.data.remote.centrifugo.SubscriptionExpirationPayload
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.Filter
+import com.velneno.common.domain.entity.Operator
+import com.velneno.common.domain.entity.PageOptions
+import com.velneno.common.domain.entity.Sorting
+import com.velneno.common.domain.entity.StringFilter
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.domain.entity.centrifugo.CreditChangePayloadDomainEntity
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -32,8 +40,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -78,14 +88,14 @@ class SharedViewModel @Inject constructor(
                 // Sent before the refresh check, so the refresh waits until chatFlow takes this
                 // payload.
                 chatChannel.send(centrifugoPublicationEvent.payload)
-                if (user.subscriptionInfo.hasSubscription && !user.isGuest) {
+                if (user.isPremium && !user.isGuest) {
                     forceRefreshChannel.send(true)
                 }
             }
 
             is SubscriptionExpirationPayload -> {
                 subscriptionExpirationChannel.send(centrifugoPublicationEvent.payload)
-                if (user.subscriptionInfo.hasSubscription) {
+                if (user.isPremium) {
                     forceRefreshChannel.send(true)
                 }
 
@@ -113,7 +123,11 @@ class SharedViewModel @Inject constructor(
             is PurchaseCharacterPayload -> {
                 // A value equal to the current one is not re-emitted to collectors.
                 purchaseCharacterState.value = Resource.success(centrifugoPublicationEvent.payload)
+                // The special-characters row shows what the user owns, so Explore reloads it.
+                shouldRefreshExplore = true
             }
+
+            else -> {}
 
         }
 
@@ -126,10 +140,10 @@ class SharedViewModel @Inject constructor(
     val resourceState = MutableStateFlow<Resource<Any?>>(Resource.loading())
     val resourceStateFlow = resourceState.asStateFlow()
 
-    private val chatChannel = Channel<CentrifugoPayload>()
+    private val chatChannel = Channel<PurchaseSubscriptionPayload>()
     val chatFlow = chatChannel.receiveAsFlow()
 
-    private val subscriptionExpirationChannel = Channel<CentrifugoPayload>()
+    private val subscriptionExpirationChannel = Channel<SubscriptionExpirationPayload>()
     val subscriptionExpirationFlow = subscriptionExpirationChannel.receiveAsFlow()
 
     private val creditChangeChannel = Channel<Resource<CreditChangePayloadDomainEntity>>()
@@ -172,13 +186,15 @@ class SharedViewModel @Inject constructor(
      * state. It is launched because send suspends until forceRefreshFlow is collected.
      */
     fun shouldForceRefreshListCategoryAndCharacter(hasSubscription: Boolean) {
-        if (user.subscriptionInfo.hasSubscription != hasSubscription) {
+        if (user.isPremium != hasSubscription) {
             viewModelScope.launch { forceRefreshChannel.send(true) }
         }
     }
 
-    private val characterState = MutableStateFlow<CharacterDomainEntity>(CharacterDomainEntity())
+    /** The character picked last (set by the list screens), read when a dialog acts on it. */
+    val characterState = MutableStateFlow<CharacterDomainEntity>(CharacterDomainEntity())
     val characterStateFlow = characterState.asStateFlow()
+    val selectedCharacter get() = characterState
 
     /**
      * Reassigned for every source the factory builds, so it always refers to the newest one.
@@ -248,6 +264,119 @@ class SharedViewModel @Inject constructor(
             }.also { listAllCharactersPagingSource = it}
         }
     ).flow.cachedIn(viewModelScope)
+
+    // ---- Signed-in user, as MainActivity last fetched it (users/me) ----
+
+    private val mutableUserState = MutableStateFlow(UserDomainEntity())
+    val userState = mutableUserState.asStateFlow()
+    val userFlow get() = userState
+    val currentUser: UserDomainEntity get() = user
+    val userMe: UserDomainEntity get() = user
+
+    @JvmName("readUser")
+    fun getUser(): UserDomainEntity = user
+
+    @JvmName("storeUser")
+    fun setUser(value: UserDomainEntity) {
+        user = value
+        mutableUserState.value = value
+    }
+
+    /** Asks MainActivity to fetch users/me again; the answer comes back through setUser. */
+    fun refreshUser() = EventManager.refreshUser()
+
+    /** After a purchase the credits and owned characters change, so the user is fetched again. */
+    fun refreshUserEntity() = EventManager.refreshUser()
+
+    /** Another profile's follow state changed; the search screen takes it over once. */
+    var updatedUser: UserDomainEntity? = null
+
+    fun updateFollowedUser(user: UserDomainEntity) {
+        updatedUser = user
+    }
+
+    // ---- Premium: decided by users/me (isPremium); it lifts ads and the unfiltered gate ----
+
+    private val mutableIsPremium = MutableStateFlow(false)
+    val isPremium = mutableIsPremium.asStateFlow()
+    val isPremiumUser get() = isPremium
+    val entitled get() = isPremium
+    val isAdFree get() = isPremium
+    val adsHidden get() = isPremium
+
+    fun setPremium(value: Boolean) {
+        mutableIsPremium.value = value
+    }
+
+    /** Unfiltered (NSFW) content is open to premium users. */
+    val nsfwAllowed get() = isPremium
+    val userNSFWSelectedFlow get() = isPremium
+
+    /** The user's own NSFW switch (preference.nsfw). */
+    private val mutableNsfw = MutableStateFlow(false)
+    val nsfw = mutableNsfw.asStateFlow()
+
+    fun setNsfw(value: Boolean) {
+        mutableNsfw.value = value
+    }
+
+    /** The switch was turned on or off here; Explore reloads with it. */
+    fun publishUserNSFW(value: Boolean) {
+        setNsfw(value)
+        shouldRefreshExplore = true
+    }
+
+    /** Whether Explore shows the "unfiltered" tab as an upgrade prompt (showUnfilterTabCTA). */
+    val showUnfilteredCta: Flow<Boolean> = flow { emit(remoteConfig.unfilteredConfig.enabled) }
+
+    val remoteConfig = SharedRemoteConfig()
+
+    /** Remote Config flags that several screens read. */
+    class SharedRemoteConfig {
+        val unfilteredConfig get() = UnfilteredConfig(Firebase.remoteConfig.getBoolean("showUnfilterTabCTA"))
+        val adSettings get() = AdSettings(Firebase.remoteConfig.getBoolean("rewardInterstitialAd"))
+        val adsConfig get() = AdsConfig(Firebase.remoteConfig.getBoolean("rewardInterstitialAd"))
+
+        class UnfilteredConfig(val enabled: Boolean)
+        class AdSettings(val rewardedInterstitialEnabled: Boolean)
+        class AdsConfig(val interstitialEnabled: Boolean)
+    }
+
+    /** How often the out-of-free-coin banner has been shown in this session. */
+    val bannerCounter = BannerCounter()
+
+    class BannerCounter {
+        val state = State()
+
+        class State(val outOfFreeCoinCount: Int = 0)
+    }
+
+    // ---- Flags one screen sets and another reads once ----
+
+    var shouldRefreshExplore = false
+    var shouldRefresh = false
+    var isOpenedFromChat = false
+    var interstitialAdRetryCount = 0.0
+
+    private val newUserMessageChannel = Channel<String?>()
+    val newUserMessageFlow = newUserMessageChannel.receiveAsFlow()
+
+    private val shouldDeductCreditChannel = Channel<Boolean>()
+    val shouldDeductCreditFlow = shouldDeductCreditChannel.receiveAsFlow()
+
+    // ---- A character was created, edited or deleted: the shared character list reloads ----
+
+    fun onCharacterDeleted() {
+        // The source exists only once pagingDataFlow has been collected.
+        if (::listAllCharactersPagingSource.isInitialized) forceRefreshAllListCharacters()
+    }
+
+    fun resetState() = onCharacterDeleted()
+    fun triggerRefresh() = onCharacterDeleted()
+    fun refreshCharacters() = onCharacterDeleted()
+
+    @Suppress("UNUSED_PARAMETER")
+    fun refreshCustomCharacters(context: Context, character: CharacterDomainEntity) = onCharacterDeleted()
 
     companion object
 }

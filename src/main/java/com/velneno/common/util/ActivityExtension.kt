@@ -46,8 +46,8 @@ fun applyTheme(theme: UserDomainEntity.Theme, onSuccess: () -> Unit) {
                 onSuccess()
             }
         }
-        UserDomainEntity.Theme.Auto -> {
-            // Auto maps to MODE_NIGHT_FOLLOW_SYSTEM, leaving dark or light to the device setting.
+        UserDomainEntity.Theme.System -> {
+            // System maps to MODE_NIGHT_FOLLOW_SYSTEM, leaving dark or light to the device setting.
             if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 onSuccess()

@@ -1,7 +1,11 @@
 package com.velneno.core.di
 
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 /**
@@ -9,4 +13,9 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class CoreModule
+class CoreModule {
+    /** Posts the push notifications that SystemTrayNotification builds. */
+    @Provides
+    fun provideNotificationManagerCompat(@ApplicationContext context: Context): NotificationManagerCompat =
+        NotificationManagerCompat.from(context)
+}

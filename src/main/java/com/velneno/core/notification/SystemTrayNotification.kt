@@ -9,6 +9,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import com.velneno.core.domain.entity.PushNotificationDomainEntity
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 fun createSystemTrayNotification(
     context: Context,
@@ -31,9 +33,23 @@ fun createSystemTrayNotification(
         context,
         notificationChannelType.channel.id
     ).apply {
-        // Reset this builder setting before the caller's configuration is applied
-        j = 0
+        // Reset the priority to its default before the caller's configuration is applied
+        setPriority(NotificationCompat.PRIORITY_DEFAULT)
         // The caller's configuration runs last, so it can override anything set above.
         builderApply()
     }.build()
+}
+
+/**
+ * What PushNotificationService posts through: the app context, the manager that posts, and the
+ * builder above as an extension on a context.
+ */
+class SystemTrayNotification @Inject constructor(
+    @ApplicationContext val context: Context,
+    val notificationManager: NotificationManagerCompat,
+) : Notifier {
+    fun Context.createSystemTrayNotification(
+        channelType: PushNotificationDomainEntity.NotificationChannelType,
+        builderApply: NotificationCompat.Builder.() -> Unit,
+    ): Notification = createSystemTrayNotification(this, channelType, builderApply)
 }

@@ -16,7 +16,7 @@ class AccountGraphEditProfileDestination(val navController: NavController) {
         // Rendered unconditionally; unlike the other account destinations, no account graph entry
         // is looked up.
         EditProfileScreen(
-            onBackPress = com.velneno.core.presentation.NavUnitActionHandler(),
+            navigateBack = NavUnitActionHandler(navController, 25),
         )
     }
 

@@ -27,9 +27,10 @@ class AccountGraphFormUserPersonaDestination(val navController: NavController) {
 
         // Without the parent entry nothing is rendered, since the screen needs it.
         if (parentEntry != null) {
+            // Back flags the previous screen to reload its personas.
             FormUserPersonaScreen(
-                parentBackStackEntry = parentEntry,
-                onBackPress = com.velneno.core.presentation.NavActionHandler()
+                accountGraphBackStackEntry = parentEntry,
+                navigateBack = { NavActionHandler(navController, 5).invoke(true) }
             )
         }
     }

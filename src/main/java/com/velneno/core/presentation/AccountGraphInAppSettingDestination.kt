@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import com.velneno.account.presentation.InAppSettingScreen
 
 /**
- * Holds the activity so the settings screen can start the pro plan checkout through it.
+ * Holds the activity so the settings screen can return to the sign-in screen after logout.
  */
 class AccountGraphInAppSettingDestination(
     val navController: NavController,
@@ -20,12 +20,12 @@ class AccountGraphInAppSettingDestination(
         backStackEntry: NavBackStackEntry
     ) {
         InAppSettingScreen(
-            onPrivacySettingsNavigate = com.velneno.core.presentation.NavUnitActionHandler(),
-            checkoutProPlan = { mainActivity.checkoutProPlan() },
-            onStarSubscriptionNavigate = com.velneno.core.presentation.NavUnitActionHandler(),
-            onDeleteAccountNavigate = com.velneno.core.presentation.NavUnitActionHandler(),
-            onGuildNavigate = com.velneno.core.presentation.NavUnitActionHandler(),
-            onBackPress = com.velneno.core.presentation.NavUnitActionHandler()
+            navigateBack = NavUnitActionHandler(navController, 20),
+            navigateToAuthActivity = MainActivityAction(mainActivity, 6),
+            navigateToEditProfile = NavUnitActionHandler(navController, 21),
+            navigateToDisplay = NavUnitActionHandler(navController, 22),
+            navigateToCommunities = NavUnitActionHandler(navController, 23),
+            navigateToNotificationSetting = NavUnitActionHandler(navController, 24)
         )
     }
 }

@@ -41,9 +41,9 @@ class AccountGraphListFollowsDestination(val navController: NavController) {
             ListFollowsScreen(
                 userId = listFollowData.userId,
                 uniqueName = listFollowData.uniqueName,
-                shouldShowFollowingTab = listFollowData.shouldShowFollowingTab,
-                onNavigateBack = com.velneno.core.presentation.NavUnitActionHandler(),
-                onNavigateToProfile = com.velneno.core.presentation.NavActionHandler()
+                isOtherProfile = listFollowData.shouldShowFollowingTab,
+                navigateBack = NavUnitActionHandler(navController, 12),
+                navigateToProfileOther = NavActionHandler(navController, 4)
             )
         }
     }

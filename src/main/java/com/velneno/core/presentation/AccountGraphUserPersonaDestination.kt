@@ -28,9 +28,9 @@ class AccountGraphUserPersonaDestination(val navController: NavController) {
         // Nothing is composed without the parent entry.
         if (parentEntry != null) {
             ListUserPersonasScreen(
-                parentBackStackEntry = parentEntry,
-                onFormPersonaNavigate = com.velneno.core.presentation.NavUnitActionHandler<FormPersona>(),
-                onBackPress = com.velneno.core.presentation.NavUnitActionHandler()
+                accountGraphBackStackEntry = parentEntry,
+                navigateBack = NavUnitActionHandler(navController, 18),
+                navigateToPersonaForm = NavUnitActionHandler(navController, 19)
             )
         }
     }

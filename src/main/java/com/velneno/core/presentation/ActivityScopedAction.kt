@@ -69,6 +69,7 @@ class ActivityScopedAction : () -> Unit {
                 (obj3 as NavHostController).navigate(CreateCharacterScreen)
                 alterViewVisibility.value = false
                 coroutineScope.launch {
+                    logCharCreateTap()
                 }
             }
 
@@ -80,6 +81,7 @@ class ActivityScopedAction : () -> Unit {
                 alterViewVisibility.value = false
                 alterViewVisibility2.value = true
                 scope.launch {
+                    logSimulinkCreateTap()
                 }
             }
 
@@ -109,7 +111,7 @@ class ActivityScopedAction : () -> Unit {
                     // The rationale shows only when the system suggests it and the view model
                     // allows it; otherwise the permission is requested directly.
                     if (activity.shouldShowRequestPermissionRationale(POST_NOTIFICATIONS) &&
-                        activity.mainViewModel.canShowNotificationRationale()) {
+                        activity.mainViewModel.shouldRequestNotificationPermission()) {
                         lambda()
                     } else {
                         activity.requestPermissionLauncher.launch(POST_NOTIFICATIONS)
@@ -117,7 +119,7 @@ class ActivityScopedAction : () -> Unit {
                 } else if (!NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                     // With notifications turned off nothing is requested; only the rationale can
                     // appear.
-                    if (activity.mainViewModel.canShowNotificationRationale()) {
+                    if (activity.mainViewModel.shouldRequestNotificationPermission()) {
                         lambda()
                     }
                 }

@@ -2,7 +2,9 @@ package com.velneno.core.presentation
 
 import android.content.Context
 import android.widget.FrameLayout
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import com.velneno.common.presentation.ad.WrappedAdSdk
 
 class AdViewFactory(
     private val adView: FrameLayout,
@@ -23,4 +25,14 @@ class AdViewFactory(
                 adView
             }
         }
+}
+
+/**
+ * Releases the banner held in the container when the main screen leaves composition.
+ */
+class AdViewDisposable(private val adView: FrameLayout) : DisposableEffectResult {
+    override fun dispose() {
+        adView.getChildAt(0)?.let { WrappedAdSdk.getService().destroyBannerAd(it) }
+        adView.removeAllViews()
+    }
 }

@@ -1,6 +1,5 @@
 package com.velneno.core.presentation
 
-import com.datadog.android.log.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -24,14 +23,12 @@ class AfterRewardAdReviewCompleteListener<TResult : Any>(
             MainActivity.getReviewManager(activity)
                 .launchReviewFlow(activity, reviewInfo)
                 .addOnSuccessListener(
-                    AfterRewardAdReviewSuccessCallback(activity, reviewActivity)
+                    WatchRewardAdReviewCallback(activity, reviewActivity)
                 )
                 .addOnFailureListener(AfterRewardAdReviewFailureListener(activity))
         } else {
             // Log a description of the error with the view model's logger
-            Logger.a(
-                activity.viewModel.logger,
-                "MainActivity - launchInAppReviewFlow() - requestReviewFlow(): " + task.exception
+            activity.mainViewModel.dataDogLogger.e("MainActivity - launchInAppReviewFlow() - requestReviewFlow(): " + task.exception
             )
         }
     }

@@ -1,6 +1,5 @@
 package com.velneno.core.presentation
 
-import com.datadog.android.log.Logger
 import com.google.android.gms.tasks.OnFailureListener
 
 // Define a class that implements the `OnFailureListener` interface
@@ -9,9 +8,7 @@ class AfterRewardAdReviewFailureListener(private val activity: MainActivity) : O
     // Override the `onFailure` method, which is called when the task fails
     override fun onFailure(exception: Exception) {
         // Log a description of the error with the view model's logger
-        Logger.a(
-            activity.viewModel.logger,
-            "MainActivity - launchInAppReviewFlow() - launchReviewFlow(): " + exception
+        activity.mainViewModel.dataDogLogger.e("MainActivity - launchInAppReviewFlow() - launchReviewFlow(): " + exception
         )
     }
 }

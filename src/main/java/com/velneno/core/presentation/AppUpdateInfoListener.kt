@@ -16,38 +16,38 @@ class AppUpdateInfoListener(
     override fun invoke(info: AppUpdateInfo) {
         when (action) {
             0 -> {
-                when (info.a) {
+                when (info.updateAvailability()) {
                     UpdateAvailability.UPDATE_AVAILABLE -> {
                         // A null value counts as 0 days, so only the priority comparison can force
                         // an immediate update.
-                        val stalenessDays = info.b ?: 0
+                        val stalenessDays = info.clientVersionStalenessDays() ?: 0
                         val immediateUpdateAllowed =
-                            info.a(AppUpdateOptions.c(AppUpdateType.IMMEDIATE).a())
+                            info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
                         // Immediate wins when it is allowed and either threshold from the view
                         // model is exceeded. For example, with flexibleUpdateDays 7, a value of 8
                         // forces it. Otherwise flexible is tried.
-                        if (immediateUpdateAllowed != null && (
-                                info.c > activity.getMainViewModel().immediateUpdatePriority || stalenessDays > activity.getMainViewModel().flexibleUpdateDays
+                        if (immediateUpdateAllowed && (
+                                info.updatePriority() > activity.mainViewModel.immediateUpdatePriority || stalenessDays > activity.mainViewModel.flexibleUpdateDays
                                 )
                         )
                             // Request the update.
-                            activity.getAppUpdateManager().startUpdateFlow(
+                            activity.appUpdateManager.startUpdateFlow(
                                 info,
                                 // The current activity making the update request.
                                 activity,
-                                AppUpdateOptions.c(AppUpdateType.IMMEDIATE).a()
+                                AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                             )
-                        else if (info.a(AppUpdateOptions.c(AppUpdateType.FLEXIBLE).a()) != null) {
-                            activity.getAppUpdateManager().startUpdateFlow(
+                        else if (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
+                            activity.appUpdateManager.startUpdateFlow(
                                 info,
                                 // The current activity making the update request.
                                 activity,
-                                AppUpdateOptions.c(AppUpdateType.FLEXIBLE).a()
+                                AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
                             )
                             // Registers the install listener after the flexible flow starts. A
                             // failure is ignored so the flow continues.
                             try {
-                                activity.getAppUpdateManager().d(activity.updateStateListener)
+                                activity.appUpdateManager.registerListener(activity.updateStateListener)
                             } catch (_: Exception) {
                             }
                         }
@@ -56,12 +56,12 @@ class AppUpdateInfoListener(
             }
             else -> {
                 // If an in-app update is already running, resume the update.
-                if (info.a == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     // A running developer-triggered update is resumed as IMMEDIATE.
-                    activity.getAppUpdateManager().startUpdateFlow(
+                    activity.appUpdateManager.startUpdateFlow(
                         info,
                         activity,
-                        AppUpdateOptions.c(AppUpdateType.IMMEDIATE).a()
+                        AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                     )
                 }
             }

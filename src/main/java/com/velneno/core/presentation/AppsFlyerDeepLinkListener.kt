@@ -112,7 +112,7 @@ internal class AppsFlyerDeepLinkListener(
 
             else -> {
                 val dlError = deepLinkResult.error
-                activity.mainViewModel.logger.e(
+                activity.mainViewModel.dataDogLogger.e(
                     "MainActivity - configureAppsFlyer() - onDeepLinking() - else: $dlError"
                 )
                 Log.e(
@@ -127,7 +127,7 @@ internal class AppsFlyerDeepLinkListener(
      * Logs to both the app logger and Logcat.
      */
     private fun logFoundError(ex: Exception) {
-        activity.mainViewModel.logger.e(
+        activity.mainViewModel.dataDogLogger.e(
             "MainActivity - configureAppsFlyer() - onDeepLinking() - DeepLinkResult.Status.FOUND: $ex"
         )
         Log.e("DeepLink", "There's been an error: $ex")

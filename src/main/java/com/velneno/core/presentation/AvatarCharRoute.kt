@@ -37,10 +37,10 @@ internal class AvatarCharRoute(private val navController: NavController) {
             // MainActivity.navigateToPreloadCreateCharacter with this controller.
             AvatarCharScreen(
                 it,
-                NavControllerAction(navController, 10),
-                { value: String -> MainActivity.navigateToPreloadCreateCharacter(navController, value) },
-                NavControllerAction(navController, 11),
-                NavControllerAction(navController, 12),
+                NavControllerShortcutAction(navController, 10),
+                NavigateToPreloadCreateCharacter(navController),
+                NavControllerShortcutAction(navController, 11),
+                NavControllerShortcutAction(navController, 12),
             )
         }
     }

@@ -40,9 +40,9 @@ class BannerAdListener(
             // "No fill." is matched by substring and goes to tag.d. Every other error goes to
             // tag.a.
             if (error.contains("No fill.")) {
-                mainViewModel.tag.d("MainActivity - setupBannerAd() - onAdLoadFailed(): $error")
+                mainViewModel.dataDogLogger.d("MainActivity - setupBannerAd() - onAdLoadFailed(): $error")
             }
-            else mainViewModel.tag.a("MainActivity - setupBannerAd() - onAdLoadFailed(): $error")
+            else mainViewModel.dataDogLogger.e("MainActivity - setupBannerAd() - onAdLoadFailed(): $error")
             permissionRequestState.value = false
             // GONE rather than INVISIBLE, so the empty container takes no layout space.
             bannerContainer.visibility = View.GONE

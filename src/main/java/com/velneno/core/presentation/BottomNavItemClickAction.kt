@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class BottomNavItemClickAction(
     private val item: BottomNavItem,
     private val onClickCreateCharacter: () -> Unit,
-    private val loggedIn: Boolean,
+    private val isSelected: Boolean,
     private val activity: MainActivity,
     private val navController: NavController
 ) : () -> Unit {
@@ -19,10 +19,11 @@ class BottomNavItemClickAction(
         when (item.screen) {
             is CustomCharacterGraph -> onClickCreateCharacter()
             else -> {
-                if (loggedIn) {
-                    // Runs in lifecycleScope, so it is cancelled if the activity is destroyed.
+                if (isSelected) {
+                    // A tap on the selected tab asks its screen to scroll back to the top. Runs in
+                    // lifecycleScope, so it is cancelled if the activity is destroyed.
                     activity.lifecycleScope.launch {
-                        activity.launchBottomNavItemClick(item)
+                        reselectBottomNavTab(item)
                     }
                 } else {
                     // Pops to the start destination while saving state. With single-top and

@@ -37,19 +37,19 @@ fun RowScope.BottomNavigationBarItemsContent(
 
     listOf(
         BottomNavItem(
-            icon = R.drawable.ic_nav_explorer,
+            iconResId = R.drawable.ic_nav_explorer,
             screen = ExploreGraph
         ),
         BottomNavItem(
-            icon = R.drawable.ic_nav_chat,
+            iconResId = R.drawable.ic_nav_chat,
             screen = ChatGraph
         ),
         BottomNavItem(
-            icon = R.drawable.ic_nav_custom_char,
+            iconResId = R.drawable.ic_nav_custom_char,
             screen = CustomCharacterGraph
         ),
         BottomNavItem(
-            icon = R.drawable.ic_nav_acc,
+            iconResId = R.drawable.ic_nav_acc,
             screen = AccountGraph
         ),
     ).forEach { item ->
@@ -64,18 +64,16 @@ fun RowScope.BottomNavigationBarItemsContent(
         // told apart from switching tabs.
         NavigationBarItem(
             icon = {
-                BottomNavItemIcon(item.icon)
+                BottomNavIcon(item)
             },
             selected = selected,
-            onClick = {
-                BottomNavItemClickAction(
-                    navController = navController,
-                    item = item,
-                    navigateAction = onClick,
-                    activity = activity,
-                    isSelected = selected
-                )
-            },
+            onClick = BottomNavItemClickAction(
+                item = item,
+                onClickCreateCharacter = onClick,
+                isSelected = selected,
+                activity = activity,
+                navController = navController
+            ),
             interactionSource = remember { MutableInteractionSource() },
             colors = NavigationBarItemDefaults.colors(
                 indicatorColor = Color.Transparent,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
-import com.velneno.navigation.destination.ChatScreen
+import com.velneno.chat.presentation.chat.ChatScreen
 import com.velneno.navigation.destination.ChatGraph
 import com.velneno.navigation.destination.ChatScreen as ChatScreenDestination
 
@@ -34,14 +34,14 @@ class ChatGraphChatDestination(val navController: NavController) {
         // the screen.
         parentEntry?.let {
             ChatScreen(
-                parentBackStackEntry = it,
-                characterId = chatScreenData.characterId,
-                onSettingNavigate = com.velneno.core.presentation.NavControllerAction(),
-                onPersonaNavigate = com.velneno.core.presentation.NavControllerAction(),
-                onVoiceNavigate = com.velneno.core.presentation.NavControllerAction(),
-                onShareNavigate = com.velneno.core.presentation.NavControllerAction(),
-                onCharacterProfileNavigate = com.velneno.core.presentation.NavActionHandler(),
-                onBackPress = com.velneno.core.presentation.NavControllerAction()
+                chatGraphBackStackEntry = it,
+                route = chatScreenData.characterId,
+                onBackPress = NavControllerAction(navController, 2),
+                navigateToGetFreeMessage = NavControllerAction(navController, 3),
+                navigateToDisplaySetting = NavControllerAction(navController, 4),
+                navigateToVoiceSetting = NavControllerAction(navController, 5),
+                navigateToCharDetail = NavActionHandler(navController, 1),
+                navigateToPersonaSetting = NavControllerAction(navController, 6)
             )
         }
     }

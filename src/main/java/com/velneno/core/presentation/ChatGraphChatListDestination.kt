@@ -29,11 +29,11 @@ class ChatGraphChatListDestination(val navController: NavController) {
         // passed to the screen.
         parentEntry?.let {
             ChatListScreen(
-                parentBackStackEntry = it,
-                onNavigate = com.velneno.core.presentation.NavUnitActionHandler(),
-                onCharacterProfileNavigate = com.velneno.core.presentation.NavUnitActionHandler(),
-                onRewardStoreNavigate = com.velneno.core.presentation.NavUnitActionHandler(),
-                onNavigateBack = com.velneno.core.presentation.NavUnitActionHandler()
+                chatGraphBackStackEntry = it,
+                navigateToChatScreen = NavUnitActionHandler(navController, 26),
+                navigateToSearchConversationScreen = NavUnitActionHandler(navController, 27),
+                navigateToExplore = NavUnitActionHandler(navController, 7),
+                navigateToGetFreeMessageScreen = NavUnitActionHandler(navController, 15)
             )
         }
     }

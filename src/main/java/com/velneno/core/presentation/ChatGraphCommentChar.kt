@@ -6,8 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
-import com.velneno.navigation.destination.CommentCharScreen
-import com.velneno.navigation.destination.CharDetailScreen
+import com.velneno.chat.presentation.commentChar.CommentCharScreen
 import com.velneno.navigation.destination.ChatGraph
 import com.velneno.navigation.destination.CommentCharScreen as CommentCharRoute
 
@@ -30,31 +29,12 @@ internal class ChatGraphCommentChar(
                 null
             }
         } ?: return
-        // Going back to the detail screen passes the comment id this screen was opened with. It
-        // does not pass one chosen on this screen.
         CommentCharScreen(
             characterId = route.characterId,
-            commentId = route.preLoadCommentId,
-            navBackStackEntry = navEntry,
-            onNavUser = { userId ->
-                activity.handleUserNavigation(navController, userId)
-            },
-            onBackNavToChar = { characterId ->
-                navController.navigate(
-                    route = CharDetailScreen(
-                        characterId = characterId,
-                        preLoadCommentId = route.preLoadCommentId
-                    )
-                ) {
-                    launchSingleTop = true
-
-                    // Replaces this comment entry with the detail screen. With no route string the
-                    // builder returns early, and navigation goes ahead without the pop.
-                    popUpTo(backstackEntry.destination.route ?: return@navigate) {
-                        inclusive = true
-                    }
-                }
-            }
+            parentCommentId = route.preLoadCommentId,
+            chatGraphBackStackEntry = navEntry,
+            navigateToProfile = UserProfileNavigation(activity, navController, 2),
+            onBack = NavControllerAction(navController, 13)
         )
     }
 }

@@ -33,10 +33,10 @@ class ChatGraphPersonaSettingDestination(val navController: NavController) {
         // missing or holds null, since only an exact true passes.
         parentEntry?.let {
             PersonaSettingScreen(
-                parentBackStackEntry = it,
-                shouldRefreshSettingConversationPersona = shouldRefreshSettingConversationPersona,
-                onSelectPersonaNavigate = com.velneno.core.presentation.NavControllerAction(),
-                onBackPress = com.velneno.core.presentation.NavControllerAction()
+                chatGraphBackStackEntry = it,
+                shouldRefresh = shouldRefreshSettingConversationPersona,
+                navigateBack = NavControllerAction(navController, 8),
+                navigateToCreatePersona = NavControllerAction(navController, 9)
             )
         }
     }

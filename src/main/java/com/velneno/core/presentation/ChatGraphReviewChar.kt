@@ -6,8 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
-import com.velneno.navigation.destination.ReviewCharScreen
-import com.velneno.navigation.destination.CharDetailScreen
+import com.velneno.chat.presentation.reviewChar.ReviewCharScreen
 import com.velneno.navigation.destination.ChatGraph
 import com.velneno.navigation.destination.ReviewCharScreen as ReviewCharRoute
 
@@ -36,25 +35,9 @@ internal class ChatGraphReviewChar(
         } ?: return
         ReviewCharScreen(
             characterId = route.characterId,
-            navBackStackEntry = navEntry,
-            onNavUser = { userId ->
-                activity.handleUserNavigation(navController, userId)
-            },
-            onNavPushResult = { characterId, _ ->
-                navController.navigate(
-                    route = CharDetailScreen(
-                        characterId = characterId
-                    )
-                ) {
-                    launchSingleTop = true
-
-                    // Replaces this review entry with the detail screen. With no route string the
-                    // builder returns early, and navigation goes ahead without the pop.
-                    popUpTo(backstackEntry.destination.route ?: return@navigate) {
-                        inclusive = true
-                    }
-                }
-            }
+            chatGraphBackStackEntry = navEntry,
+            navigateToProfile = UserProfileNavigation(activity, navController, 1),
+            onBack = NavControllerAction(navController, 11)
         )
     }
 }

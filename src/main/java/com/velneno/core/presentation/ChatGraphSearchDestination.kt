@@ -28,9 +28,9 @@ class ChatGraphSearchDestination(val navController: NavController) {
         // With no chat graph on the back stack, the search screen is not composed.
         parentEntry?.let {
             SearchConversationScreen(
-                parentBackStackEntry = it,
-                onSelectConversationNavigate = com.velneno.core.presentation.NavControllerAction(),
-                onNavigateBack = com.velneno.core.presentation.NavControllerAction()
+                chatGraphBackStackEntry = it,
+                onBack = NavControllerAction(navController, 0),
+                navigateToChatScreen = NavControllerAction(navController, 1)
             )
         }
     }

@@ -24,8 +24,8 @@ class ChatGraphSharedChatDestination(val navController: NavController) {
 
         SharedChatScreen(
             conversationArchiveId = sharedChatScreenData.conversationArchiveId,
-            onStartConversationNavigate = com.velneno.core.presentation.NavControllerAction(),
-            onCharacterProfileNavigate = com.velneno.core.presentation.NavActionHandler()
+            onBack = NavControllerAction(navController, 11),
+            navigateToCharDetail = NavActionHandler(navController, 6)
         )
     }
 }

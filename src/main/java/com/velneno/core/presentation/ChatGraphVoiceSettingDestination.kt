@@ -28,8 +28,8 @@ class ChatGraphVoiceSettingDestination(val navController: NavController) {
         // Voice settings are composed only while that entry exists.
         parentEntry?.let {
             VoiceSettingScreen(
-                parentBackStackEntry = it,
-                onBackPress = com.velneno.core.presentation.NavControllerAction()
+                chatGraphBackStackEntry = it,
+                onBack = NavControllerAction(navController, 7)
             )
         }
     }

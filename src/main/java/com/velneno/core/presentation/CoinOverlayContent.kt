@@ -87,7 +87,7 @@ fun CoinOverlayContent(
 
     // A null user (still loading or failed) counts as not pro, so the button shows; it also hides
     // while a dialog is open.
-    if ((resourceState.value.data?.isPro != true) && isVisibleState.value && !isDialogOpenState.value) {
+    if ((resourceState.value.data?.isPremium != true) && isVisibleState.value && !isDialogOpenState.value) {
         Box(
             modifier = Modifier
                 .offset {

@@ -10,9 +10,5 @@ fun CommunitiesDestination(
     navController: NavController,
 ) {
     // The detail callback takes no argument, so no community id is forwarded.
-    CommunitiesScreen(
-        navigateToCommunityDetail = {
-            navController.navigateToCommunityDetail()
-        }
-    )
+    CommunitiesScreen(onBack = NavUnitActionHandler(navController, 28))
 }

@@ -18,7 +18,7 @@ internal fun CommunityCastRouteContent(
     val args = backStackEntry.toRoute<CommunityCastRoute>()
     CommunityCastScreen(
         categoryId = args.categoryId,
-        onClickClose = NavigationAction(navController, 3),
-        onCharClick = CharDetailNavigation(navController, 3),
+        onBack = NavigationAction(navController, 3),
+        navigateToCharDetail = CharDetailNavigation(navController, 3),
     )
 }

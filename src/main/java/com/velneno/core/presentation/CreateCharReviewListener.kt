@@ -28,13 +28,13 @@ class CreateCharReviewListener(
                                 mapOf("screen_name" to "InAppReview_CharacterCreation")
                             ), false)
                         }
-                        mainViewModel.onReviewCompleted()
+                        mainViewModel.markInAppReviewFlowLaunched()
                     }
                     .addOnFailureListener { error ->
-                        mainViewModel.tag.a("MainActivity - launchInAppReviewFlow() - launchReviewFlow(): $error")
+                        mainViewModel.dataDogLogger.e("MainActivity - launchInAppReviewFlow() - launchReviewFlow(): $error")
                     }
             } else {
-                mainViewModel.tag.a("MainActivity - launchInAppReviewFlow() - requestReviewFlow(): ${task.exception}")
+                mainViewModel.dataDogLogger.e("MainActivity - launchInAppReviewFlow() - requestReviewFlow(): ${task.exception}")
             }
         }
     }

@@ -32,12 +32,12 @@ internal class CreateCharacterRoute(private val navController: NavController) :
             // Create takes no argument, so this route reads nothing from its own entry and uses
             // only the parent entry.
             CreateCharacterOverviewScreen(
-                action = CreateCharacterUiModel.Companion.CharacterAction.Create,
-                backStackEntry = parentEntry,
-                onBack = navController::popBackStack,
-                onInformation = { navController.navigate(informationMenu) },
-                onHashtag = { navController.navigate(Hashtag) },
-                onCrop = NavigateToCharDetail(navController)
+                characterAction = CreateCharacterUiModel.Companion.CharacterAction.Create,
+                customCharGraphBackStackEntry = parentEntry,
+                navigateBack = NavControllerShortcutAction(navController, 2),
+                navigateToCustomTag = NavControllerShortcutAction(navController, 0),
+                navigateToCustomizeChar = NavControllerShortcutAction(navController, 1),
+                navigateToPreloadCreateCharacter = NavigateToPreloadCreateCharacter(navController)
             )
         }
     }

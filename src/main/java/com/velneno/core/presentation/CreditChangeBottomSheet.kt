@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -25,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.component.AnnotatedTextWithInlineContent
-import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import com.solratia.common_compose.presentation.component.FilledButton
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.centrifugo.CreditChangePayloadDomainEntity
 
@@ -35,17 +36,18 @@ import com.velneno.common.domain.entity.centrifugo.CreditChangePayloadDomainEnti
  * Shows the credit granted by a credit-change event. A null entity still renders, with quantity 0
  * and the generic body and button text.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CreditChangeBottomSheet(
     creditChangeBottomSheetState: SheetState,
     isVisible: Boolean,
     entity: CreditChangePayloadDomainEntity?,
-    onDismissCreditChangeBottomSheet: OnDismissCallback
+    onDismissCreditChangeBottomSheet: CreditRewardHandler
 ) {
     VelneNoBottomSheet(
-        state = creditChangeBottomSheetState,
-        onDismissRequest = onDismissCreditChangeBottomSheet,
-        isVisible = isVisible
+        modalSheetState = creditChangeBottomSheetState,
+        onDismiss = onDismissCreditChangeBottomSheet,
+        visible = isVisible
     ) {
 
         MaxWidthColumn {
@@ -93,10 +95,10 @@ fun CreditChangeBottomSheet(
 
 
                 AnnotatedTextWithInlineContent(
-                    title = title,
-                    textColor = colorResource(id = R.color.textColor_creditChangeBottomSheet_title),
-                    textSize = getTextSizeResource(id = R.dimen.textSize_creditChangeBottomSheet_title),
-                    textAlign = TextAlign.Center
+                    text = title,
+                    color = colorResource(id = R.color.textColor_creditChangeBottomSheet_title),
+                    fontSize = getTextSizeResource(id = R.dimen.textSize_creditChangeBottomSheet_title),
+                    align = TextAlign.Center
                 )
 
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 
-import com.solratia.character.presentation.createChar.cropImage.CropImageFragment
+import com.solratia.character.presentation.createChar.cropImage.CropImageScreen
 import com.velneno.navigation.destination.CustomCharacterGraph
 
 internal class CropImageRoute(private val navController: NavController) :
@@ -29,9 +29,9 @@ internal class CropImageRoute(private val navController: NavController) :
         // Without the graph entry nothing is drawn, since the screen takes the parent entry rather
         // than this destination's own.
         if (parentEntry != null) {
-            CropImageFragment(
-                backStackEntry = parentEntry,
-                onBack = { navController.popBackStack() }
+            CropImageScreen(
+                customCharGraphBackStackEntry = parentEntry,
+                navigateBack = NavControllerAction(navController, 14)
             )
         }
     }

@@ -8,10 +8,8 @@ import androidx.navigation.NavController
 import androidx.navigation.toRoute
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.solratia.character.presentation.createChar.overview.CreateCharacterOverviewScreen
-import com.velneno.navigation.destination.ChatGraph
 import com.velneno.navigation.destination.CustomCharacterGraph
 import com.velneno.navigation.destination.EditCharacterScreen
-import com.velneno.navigation.destination.MainScreen
 
 /**
  * Edit destination that reuses the create-character overview screen with an Edit action.
@@ -36,34 +34,13 @@ internal class CustomCharacterGraphEdit(
             }
         } ?: return
 
-        // onNavMain pops back to MainScreen without pushing a new entry. If MainScreen is not on
-        // the stack, nothing is popped.
         CreateCharacterOverviewScreen(
-            characterAction = CreateCharacterUiModel.Companion.CharacterAction.Edit(
-                characterId = route.characterId
-            ),
-            navBackStackEntry = navEntry,
-            onBackNav = {
-                navController.popBackStack()
-            },
-            onNavMain = {
-                navController.popBackStack(
-                    route = MainScreen,
-                    inclusive = false
-                )
-            },
-            onNavChat = {
-                navController.navigate(
-                    route = ChatGraph
-                ) {
-                    launchSingleTop = true
-
-                    // Clears every entry above MainScreen but keeps MainScreen itself, so back
-                    // from the chat graph lands there.
-                    popUpTo(MainScreen) { inclusive = false }
-                }
-            },
-            onNavPreloadCreateCharacter = NavigateToPreloadCreateCharacter(navController)
+            characterAction = CreateCharacterUiModel.Companion.CharacterAction.Edit(route.characterId),
+            customCharGraphBackStackEntry = navEntry,
+            navigateBack = NavControllerAction(navController, 15),
+            navigateToCustomTag = NavControllerAction(navController, 16),
+            navigateToCustomizeChar = NavControllerAction(navController, 17),
+            navigateToPreloadCreateCharacter = NavigateToPreloadCreateCharacter(navController)
         )
     }
 }

@@ -40,12 +40,12 @@ internal class CustomizationCharacterRoute(private val navController: NavControl
             // The screen receives the graph's entry rather than this destination's entry.
             CustomizationCharacterScreen(
                 it,
-                NavControllerAction(navController, 3),
-                NavControllerAction(navController, 4),
-                NavControllerAction(navController, 5),
-                NavControllerAction(navController, 6),
-                NavControllerAction(navController, 7),
-                CustomizationCharacterNavigation(navController),
+                NavControllerShortcutAction(navController, 3),
+                NavControllerShortcutAction(navController, 4),
+                NavControllerShortcutAction(navController, 5),
+                NavControllerShortcutAction(navController, 6),
+                NavControllerShortcutAction(navController, 7),
+                NavigateToPreloadCreateCharacter(navController),
             )
         }
     }

@@ -48,16 +48,16 @@ class DialogActions(
                 state.value = false
                 // Kinds 3 and 4 store the current epoch milliseconds under the denial timestamp
                 // key.
-                activity.mainViewModel.mmkvStore.saveLong(
-                    Calendar.getInstance().timeInMillis,
+                activity.mainViewModel.mmkvStore.encode(
                     "LAST_DENY_NOTI_PERMISSION_TIMESTAMP",
+                    Calendar.getInstance().timeInMillis,
                 )
             }
             4 -> {
                 state.value = false
-                activity.mainViewModel.mmkvStore.saveLong(
-                    Calendar.getInstance().timeInMillis,
+                activity.mainViewModel.mmkvStore.encode(
                     "LAST_DENY_NOTI_PERMISSION_TIMESTAMP",
+                    Calendar.getInstance().timeInMillis,
                 )
             }
             else -> {

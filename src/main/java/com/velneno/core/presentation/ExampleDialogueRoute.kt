@@ -35,7 +35,7 @@ internal class ExampleDialogueRoute(private val navController: NavController) {
             // The graph's entry is handed to the screen, not this destination's own entry.
             CreateExampleDialogueScreen(
                 it,
-                NavControllerAction(navController, 8),
+                NavControllerShortcutAction(navController, 8),
             )
         }
     }

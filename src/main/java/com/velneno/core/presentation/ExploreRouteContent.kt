@@ -13,9 +13,11 @@ import com.velneno.explore.presentation.explore.ExploreScreen
 internal fun ExploreRouteContent(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    // The screen also passes an alias and where the tap came from; only the id is a route
+    // argument.
     ExploreScreen(
-        onCharClick = CharDetailNavigation(navController, 0),
-        onClickSearch = NavigationAction(navController, 1),
-        onClickShowMore = CharDetailNavigation(navController, 1),
+        navigateToCharDetail = { characterId, _, _ -> CharDetailNavigation(navController, 0)(characterId) },
+        navigateToSearch = NavigationAction(navController, 1),
+        navigateToCommunityCast = { categoryId, _, _ -> CharDetailNavigation(navController, 1)(categoryId) },
     )
 }

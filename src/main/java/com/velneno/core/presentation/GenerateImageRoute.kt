@@ -33,11 +33,11 @@ internal class GenerateImageRoute(private val navController: NavController) :
         if (parentEntry != null) {
 
             GenerateImageScreen(
-                backStackEntry = parentEntry,
-                onBack = { navController.popBackStack() },
-                onCharacterSelected = NavigateToCharDetail(navController),
-                onNavigateToCroppedImage = { navController.navigate(CropImage) },
-                onNavigateToReport = { navController.navigate(generateInformationChar) }
+                customCharGraphBackStackEntry = parentEntry,
+                navigateBack = NavControllerAction(navController, 18),
+                navigateToPreloadCreateCharacter = { NavigateToPreloadCreateCharacter(navController).invoke(null) },
+                navigateToCropImage = NavControllerAction(navController, 19),
+                navigateToInformationChar = NavControllerAction(navController, 20)
             )
         }
     }

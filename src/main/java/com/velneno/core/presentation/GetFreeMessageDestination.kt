@@ -5,8 +5,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
 
-import com.velneno.account.presentation.freeMessage.GetFreeMessageFragment
-import com.velneno.navigation.destination.GetFreeMessageScreen
+import com.velneno.account.presentation.freeMessage.GetFreeMessageScreen
+import com.velneno.navigation.destination.GetFreeMessageScreen as GetFreeMessageRoute
 
 @Composable
 fun GetFreeMessageDestination(
@@ -14,9 +14,9 @@ fun GetFreeMessageDestination(
     navController: NavController,
 ) {
     // The source comes from this entry's typed GetFreeMessageScreen route arguments.
-    GetFreeMessageFragment(
-        navigateToWatchAds = { navController.navigateToWatchAds() },
-        navigateToPremium = { navController.navigateToPremium() },
-        source = navBackStackEntry.toRoute<GetFreeMessageScreen>().source,
+    GetFreeMessageScreen(
+        onBackPress = NavUnitActionHandler(navController, 13),
+        navigateToChatListScreen = NavUnitActionHandler(navController, 10),
+        isAdReady = navBackStackEntry.toRoute<GetFreeMessageRoute>().requestFocusToWatchAd,
     )
 }

@@ -30,8 +30,8 @@ internal class HashtagRoute(private val navController: NavController) :
         // do, not its own.
         if (parentEntry != null) {
             HashtagScreen(
-                backStackEntry = parentEntry,
-                onBack = navController::popBackStack
+                customCharGraphBackStackEntry = parentEntry,
+                onBack = NavControllerAction(navController, 21)
             )
         }
     }

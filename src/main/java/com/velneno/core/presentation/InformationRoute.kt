@@ -28,15 +28,14 @@ internal class InformationRoute(private val navController: NavController) :
             }
         }
         if (parentEntry != null) {
-            // onCharacterSelected gets an id string that NavigateToCharDetail forwards unchanged.
             InformationCharScreen(
-                backStackEntry = parentEntry,
-                onBack = { navController.popBackStack() },
-                onCharacterSelected = NavigateToCharDetail(navController),
-                onUpload = { navController.navigate(upload) },
-                onAddHashtag = { navController.navigate(Hashtag) },
-                onAddGreeting = { navigateToGreetings(navController) },
-                onAddExample = { navController.navigate(examples) }
+                customCharGraphBackStackEntry = parentEntry,
+                navigateBack = NavControllerAction(navController, 22),
+                navigateToPreloadCreateCharacter = NavigateToPreloadCreateCharacter(navController),
+                navigateToChatForCreateChar = NavActionHandler(navController, 11),
+                navigateToChatForEditChar = NavActionHandler(navController, 13),
+                navigateToChatForCreateSimulink = NavBiActionHandler(navController, 3),
+                navigateToChatForEditSimulink = NavActionHandler(navController, 12)
             )
         }
     }

@@ -10,7 +10,7 @@ class InstallStateListener(
 ) : InstallStateUpdatedListener {
     override fun onStateUpdate(state: InstallState) {
         // Only DOWNLOADED sets the flag. Nothing here sets it back to false.
-        if (state.c() == InstallStatus.DOWNLOADED) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             isShowNoticeFlexUpdateFinish.value = true
         }
     }

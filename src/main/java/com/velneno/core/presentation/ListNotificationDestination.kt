@@ -13,22 +13,11 @@ fun ListNotificationDestination(
     // Character detail goes through the activity's action handler with the tapped id; the other
     // links navigate on the controller.
     ListNotificationScreen(
-        fetchMyNotifications = {},
-        navigateToNotification = {},
-        requestFollowOrUnfollow = { userId, isFollow ->
-
-        },
-        navigateToProfileOther = { userId ->
-            navController.navigateToProfileOther(userId)
-        },
-        navigateToProfileUser = {
-            navController.toProfileUser()
-        },
-        navigateToCharacterDetail = {
-            activity.handleAction(
-                action = AppAction.OpenCharacterDetail,
-                characterId = it
-            )
-        }
+        navigateBack = NavUnitActionHandler(navController, 5),
+        navigateToSettingNotification = NavUnitActionHandler(navController, 14),
+        navigateToCommentChar = NavBiActionHandler(navController, 1),
+        navigateToCharDetail = NavTriActionHandler(navController, 2),
+        navigateToGetFreeMessageScreen = NavUnitActionHandler(navController, 0),
+        navigateToListFollow = MainActivityActionHandler(activity, navController, 0)
     )
 }

@@ -4,18 +4,18 @@ import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 
 /**
- * Logs a character-create tap tagged with the my_character placement, also sent to the provider.
+ * Logs a character-create tap tagged with the my_character placement, also handed to EventManager (a paywall placement).
  */
 internal suspend fun logCharCreateTap() {
     AnalyticsLogger.logEvent(
         event =
         AnalyticsEvent(
-            name = "char_create_tap",
-            data =
+            eventName = "char_create_tap",
+            params =
             mapOf(
                 "placement" to "my_character",
             ),
         ),
-        withAnalyticsProvider = true,
+        notifyEventManager = true,
     )
 }

@@ -1,6 +1,5 @@
 package com.velneno.core.presentation
 
-import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 
@@ -12,7 +11,7 @@ internal suspend fun logNewUserReviewScreenView() {
     AnalyticsLogger.logEvent(
         AnalyticsEvent(
             "screen_view",
-            CreateCharUtils.createSingletonMap("screen_name", "InAppReview_NewUser")
+            mapOf("screen_name" to "InAppReview_NewUser")
         ),
         false
     )

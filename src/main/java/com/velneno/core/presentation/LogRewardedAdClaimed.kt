@@ -4,15 +4,15 @@ import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 
 /**
- * Logs rewarded_ad_claimed with no payload and forwards it to the analytics provider.
+ * Logs rewarded_ad_claimed with no payload and hands it to EventManager (a paywall placement).
  */
 internal suspend fun logRewardedAdClaimed() {
     AnalyticsLogger.logEvent(
         event =
         AnalyticsEvent(
-            name = "rewarded_ad_claimed",
-            data = null,
+            eventName = "rewarded_ad_claimed",
+            params = null,
         ),
-        withAnalyticsProvider = true,
+        notifyEventManager = true,
     )
 }

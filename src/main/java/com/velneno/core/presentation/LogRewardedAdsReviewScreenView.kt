@@ -1,6 +1,5 @@
 package com.velneno.core.presentation
 
-import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 
@@ -12,7 +11,7 @@ internal suspend fun logRewardedAdsReviewScreenView() {
     AnalyticsLogger.logEvent(
         AnalyticsEvent(
             "screen_view",
-            CreateCharUtils.createSingletonMap("screen_name", "InAppReview_RewardedAds")
+            mapOf("screen_name" to "InAppReview_RewardedAds")
         ),
         false
     )

@@ -5,13 +5,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
-import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -24,6 +25,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import com.velneno.account.presentation.AccountViewModel
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.account.presentation.appearance.UiModeType
 import com.velneno.common.domain.entity.NotificationDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
@@ -38,9 +40,10 @@ import com.datadog.android.Datadog
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
-import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.revenuecat.purchases.Purchases
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.identity.IdentityOptions
@@ -49,42 +52,44 @@ import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import io.github.centrifugal.centrifuge.Client
 import io.github.centrifugal.centrifuge.Options
+import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
-    private val mmkv: MMKV = MMKV.defaultMMKV()
+    internal val mmkv: MMKV = MMKV.defaultMMKV()
 
     /**
      * Lazy because applicationContext is not usable while property initializers run; the manager
      * is first created on use in onCreate.
      */
     private val appUpdateManagerLazy = lazy { AppUpdateManagerFactory.create(applicationContext) }
-    private val appUpdateManager: AppUpdateManager by appUpdateManagerLazy
+    internal val appUpdateManager: AppUpdateManager by appUpdateManagerLazy
 
-    private lateinit var updateStateListener: InstallStateListener
+    internal lateinit var updateStateListener: InstallStateListener
 
     private val reviewManagerLazy = lazy { ReviewManagerFactory.create(applicationContext) }
-    private val reviewManager by reviewManagerLazy
+    internal val reviewManager by reviewManagerLazy
 
     private val sharedViewModelLazy = viewModels<SharedViewModel>()
-    private val sharedViewModel by sharedViewModelLazy
+    internal val sharedViewModel by sharedViewModelLazy
 
     private val mainViewModelLazy = viewModels<MainViewModel>()
-    private val mainViewModel by mainViewModelLazy
+    internal val mainViewModel by mainViewModelLazy
 
     private val accountViewModelLazy = viewModels<AccountViewModel>()
-    private val accountViewModel by accountViewModelLazy
+    internal val accountViewModel by accountViewModelLazy
 
-    private val permissionRequestState = mutableStateOf(false)
+    /** True once the banner ad has loaded (BannerAdListener); the banner is drawn only then. */
+    internal val permissionRequestState = mutableStateOf(false)
 
     /**
      * Registered as a property initializer because result launchers must be registered before the
-     * activity is started. The grant result is ignored.
+     * activity is started. A denial is timestamped for the rationale cooldown.
      */
-    private val requestPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    internal val requestPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityResultCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         window.decorView
@@ -92,21 +97,17 @@ class MainActivity : Hilt_MainActivity() {
         enableEdgeToEdge()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            this@MainActivity.onCreateStartupJob(this@MainActivity)
+            this@MainActivity.MainActivityOnCreate1()
         }
 
         val updateState = mutableStateOf(false)
         updateStateListener = InstallStateListener(updateState)
 
+        // The install listener is registered only when a flexible update starts, so at destroy
+        // it may never have been registered. Without a store the failure listener logs.
         appUpdateManager.appUpdateInfo
-            .addOnSuccessListener { appUpdateInfo ->
-                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                    // The listener is registered only when an update is available, so at destroy
-                    // it may never have been registered.
-                    appUpdateManager.registerListener(updateStateListener)
-                }
-            }
-            .addOnFailureListener { }
+            .addOnSuccessListener(SuccessListenerWrapper(AppUpdateInfoListener(this, 0), 0))
+            .addOnFailureListener(MainActivityResultCallback(this))
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions get no
         // prompt.
@@ -117,7 +118,11 @@ class MainActivity : Hilt_MainActivity() {
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
-                mainViewModel.checkIsRequestNotificationPermissionCooldown()
+                val lastDeny = mmkv.decodeLong("LAST_DENY_NOTI_PERMISSION_TIMESTAMP", 0L)
+                mainViewModel.checkIsRequestNotificationPermissionCooldown(
+                    lastCheck = (Calendar.getInstance().timeInMillis - lastDeny) / 1000 / 60,
+                    cooldownTime = Firebase.remoteConfig.getLong("delayRemindingNotificationPermission")
+                )
             } else if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
@@ -146,14 +151,30 @@ class MainActivity : Hilt_MainActivity() {
 
         val datadogUserId = mmkv.decodeString("USER_ID") ?: ""
         if (datadogUserId.isNotEmpty()) {
-            Datadog.setUserInfo(datadogUserId)
+            Datadog.setUserInfo(id = datadogUserId)
         }
 
         accountViewModel.fetchUserMe()
 
+        // True once the rationale cooldown has passed: the notification permission dialog shows.
         val isTrialEnded = mutableStateOf(false)
-        mainViewModel.cooldownFlow.safeCollectFlow(this@MainActivity) { isCooldown ->
-            isTrialEnded.value = isCooldown
+        lifecycleScope.launch {
+            collectFlowIntoState(mainViewModel.cooldownFlow, this@MainActivity, isTrialEnded)
+        }
+        lifecycleScope.launch {
+            MainActivityOnCreateSafeCollectFlow3(accountViewModel.userMeFlow, this@MainActivity, this@MainActivity)
+        }
+        lifecycleScope.launch {
+            MainActivityOnCreateSafeCollectFlow4(accountViewModel.updateUserFlow, this@MainActivity, this@MainActivity)
+        }
+        lifecycleScope.launch {
+            MainActivityOnCreateSafeCollectFlow5(sharedViewModel.chatFlow, this@MainActivity, this@MainActivity)
+        }
+        lifecycleScope.launch {
+            MainActivityOnCreateSafeCollectFlow6(sharedViewModel.subscriptionExpirationFlow, this@MainActivity, this@MainActivity)
+        }
+        lifecycleScope.launch {
+            MainActivityOnCreateSafeCollectFlow7(EventManager.analyticsEventFlow, this@MainActivity, this@MainActivity)
         }
 
         // for offline connectivity
@@ -163,20 +184,11 @@ class MainActivity : Hilt_MainActivity() {
         // screen, so all of them drive the same snackbar.
         val snackbarHostState = SnackbarHostState()
         lifecycleScope.launch {
-            this@MainActivity.onCreateSnackbarJob(
-                snackbarHostState = snackbarHostState
-            )
+            showSnackbarWhenOffline(this@MainActivity, snackbarHostState)
         }
-        connectionState.safeCollectFlow(this@MainActivity) { isConnected ->
-            if (!isConnected) {
-                // showSnackbar suspends until the user dismisses it, because the duration is
-                // Indefinite. Coming back online does not remove it.
-                snackbarHostState.showSnackbar(
-                    message = "The Internet avaliable is unavaliable now",
-                    withDismissAction = true,
-                    duration = SnackbarDuration.Indefinite
-                )
-            }
+        // Offline shows the snackbar, and coming back online dismisses it.
+        lifecycleScope.launch {
+            collectSnackbarFlow(connectionState, this@MainActivity, this@MainActivity, snackbarHostState)
         }
 
         setContent {
@@ -199,13 +211,13 @@ class MainActivity : Hilt_MainActivity() {
             }
 
         accountViewModel.userMeFlow.safeCollectFlow(this@MainActivity) { user ->
-            Lg.d("userMeFlow", user.toString())
+            Log.d("userMeFlow", user.toString())
         }
         accountViewModel.updateUserFlow.safeCollectFlow(this@MainActivity) { user ->
-            Lg.d("updateUserFlow", user.toString())
+            Log.d("updateUserFlow", user.toString())
         }
         sharedViewModel.newUserMessageFlow.safeCollectFlow(this@MainActivity) { message ->
-            Lg.d("messages", message)
+            Log.d("messages", message.toString())
 
             message?.let {
 
@@ -217,7 +229,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
         sharedViewModel.shouldDeductCreditFlow.safeCollectFlow(this@MainActivity) { shouldDeductCredit ->
-            Lg.d("shouldDeductCredit", shouldDeductCredit.toString())
+            Log.d("shouldDeductCredit", shouldDeductCredit.toString())
             if (shouldDeductCredit) {
                 lifecycleScope.launch {
                     EventManager.sendChatAction(CharacterChatUiAction.DeductCredit)
@@ -240,7 +252,7 @@ class MainActivity : Hilt_MainActivity() {
         }
         // Assigned only at the end of onCreate; onDestroy reads it, so onCreate must reach this
         // line first.
-        client = Client(options, eventListener)
+        client = Client(getString(R.string.centrifugo_url), options, eventListener)
         client.connect()
     }
 
@@ -269,6 +281,7 @@ class MainActivity : Hilt_MainActivity() {
                 if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     appUpdateManager.completeUpdate()
                 }
+                AppUpdateInfoListener(this, 1).invoke(appUpdateInfo)
             }
     }
 
@@ -287,17 +300,24 @@ class MainActivity : Hilt_MainActivity() {
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun BottomNavigationBar(
+    fun BottomBar(
         navController: NavController,
-        onShowTooltip: () -> Unit
+        onClickCreateCharacter: () -> Unit
     ) {
         // A null ripple configuration turns off the press ripple for everything inside the bar.
         CompositionLocalProvider(LocalRippleConfiguration provides null) {
             BottomNavigationBarContent(
                 navController = navController,
-                onShowTooltip = onShowTooltip,
-                mainActivity = this
+                onClick = onClickCreateCharacter,
+                activity = this
             )
+        }
+    }
+
+    /** Asks for a Play review after a rewarded ad paid out, unless turned off or on cooldown. */
+    fun launchInAppReviewAfterWatchRewardAd() {
+        if (mainViewModel.inAppReviewSettings.showAfterWatchedRewardAd && !mainViewModel.isInAppReviewCooldownActive()) {
+            reviewManager.requestReviewFlow().addOnCompleteListener(AfterRewardAdReviewCompleteListener(this, this))
         }
     }
 

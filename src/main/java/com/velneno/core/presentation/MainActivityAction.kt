@@ -33,10 +33,10 @@ class MainActivityAction(
             else -> {
                 try {
                     // The exception is ignored so the call below still runs.
-                    activity.getAppUpdateManager().e(activity.updateStateListener)
+                    activity.appUpdateManager.unregisterListener(activity.updateStateListener)
                 } catch (_: Exception) {
                 }
-                activity.getAppUpdateManager().b()
+                activity.appUpdateManager.completeUpdate()
                 Unit
             }
         }

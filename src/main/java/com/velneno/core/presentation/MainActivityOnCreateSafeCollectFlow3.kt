@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.StateFlow
 internal suspend fun MainActivity.MainActivityOnCreateSafeCollectFlow3(flow: StateFlow<Resource<UserDomainEntity>>, lifecycleActivity: MainActivity, collectorActivity: MainActivity) {
     // A StateFlow never completes, so this suspends until destruction of lifecycleActivity ends
     // the wrapped flow.
-    flow.flowWithLifecycle(lifecycleActivity.getLifecycle(), Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow3Collector(collectorActivity))
+    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow3Collector(collectorActivity))
 }

@@ -19,28 +19,28 @@ internal class MainActivityOnCreateSafeCollectFlow3Collector(
         // Success and error both apply the saved theme; every other state is ignored.
         if (value.isSuccess) {
             MainActivity.applySavedTheme(activity)
-            val sharedViewModel = activity.getSharedViewModel()
+            val sharedViewModel = activity.sharedViewModel
             val user = value.data
             sharedViewModel.setPremium(user?.isPremium ?: false)
             // getUser() still returns the previously held user because setUser comes later, so
             // nsfw is taken over only when that user has a non-blank name.
-            if (sharedViewModel.getUser().name.isNotBlank()) {
+            if (sharedViewModel.getUser().profile.displayName.isNotBlank()) {
                 sharedViewModel.setNsfw(user?.preference?.nsfw ?: false)
             }
             // Missing data is stored as an empty UserDomainEntity, never as null.
             sharedViewModel.setUser(user ?: UserDomainEntity())
             Superwall.instance.setUserAttributes(
                 mapOf(
-                    "name" to (user?.profile?.name ?: ""),
-                    "profilePic" to (user?.profile?.picture ?: "")
+                    "name" to (user?.profile?.displayName ?: ""),
+                    "profilePic" to (user?.profile?.avatar ?: "")
                 )
             )
             // A null isNewUser counts as not new.
-            if (user?.isNewUser == true) {
-                if (!activity.getMainViewModel().getReviewLaunched()) {
+            if (user?.isNewbie == true) {
+                if (!activity.mainViewModel.isInAppReviewRequested) {
                     // The review runs in its own coroutine, so this emit doesn't wait for it.
                     activity.lifecycleScope.launch {
-                        MainActivityLaunchInAppReviewForNewUser(activity)
+                        launchInAppReviewForNewUser(activity)
                     }
                 }
             }
@@ -56,6 +56,7 @@ internal class MainActivityOnCreateSafeCollectFlow3Collector(
                     alertDialog.setPositiveButton(activity.getString(R.string.all_ok), null)
                     alertDialog.show()
                 }
+                else -> {}
             }
         }
     }

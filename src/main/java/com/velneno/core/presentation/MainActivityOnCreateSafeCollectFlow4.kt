@@ -6,8 +6,8 @@ import com.velneno.account.domain.entity.UpdateUserPreferenceResponseDomainEntit
 import com.velneno.common.data.remote.util.Resource
 import kotlinx.coroutines.flow.StateFlow
 
-internal suspend fun MainActivity.MainActivityOnCreateSafeCollectFlow4(flow: StateFlow<Resource<UpdateUserPreferenceResponseDomainEntity>>, lifecycleActivity: MainActivity, collectorActivity: MainActivity) {
+internal suspend fun MainActivity.MainActivityOnCreateSafeCollectFlow4(flow: StateFlow<Resource<UpdateUserPreferenceResponseDomainEntity?>>, lifecycleActivity: MainActivity, collectorActivity: MainActivity) {
     // The caller stays suspended while collection runs; the StateFlow never completes, so only
     // destruction ends it.
-    flow.flowWithLifecycle(lifecycleActivity.getLifecycle(), Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow4Collector(collectorActivity))
+    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow4Collector(collectorActivity))
 }

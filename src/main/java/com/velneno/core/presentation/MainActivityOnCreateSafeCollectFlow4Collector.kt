@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MainActivityOnCreateSafeCollectFlow4Collector(
     private val activity: MainActivity,
-) : FlowCollector<Resource<UpdateUserPreferenceResponseDomainEntity>> {
-    override suspend fun emit(value: Resource<UpdateUserPreferenceResponseDomainEntity>) {
+) : FlowCollector<Resource<UpdateUserPreferenceResponseDomainEntity?>> {
+    override suspend fun emit(value: Resource<UpdateUserPreferenceResponseDomainEntity?>) {
         if (value.isSuccess) {
-            val sharedViewModel = activity.getSharedViewModel()
+            val sharedViewModel = activity.sharedViewModel
             // A success carrying null data throws here and ends the collection; non-success values
             // are ignored.
             sharedViewModel.setNsfw(value.data!!.nsfw)

@@ -7,11 +7,11 @@ internal class MainActivityOnCreateSafeCollectFlow5Collector(
     private val activity: MainActivity,
 ) : FlowCollector<PurchaseSubscriptionPayload> {
     override suspend fun emit(value: PurchaseSubscriptionPayload) {
-        activity.getAccountViewModel().refresh()
+        activity.accountViewModel.fetchUserMe()
         // A null reviewAfterSubscription counts as off, and the review is asked for only if the
         // user hasn't reviewed yet.
-        if (activity.getMainViewModel().getAppConfig().reviewAfterSubscription == true && !activity.getMainViewModel().hasReviewed()) {
-            MainActivity.getReviewManager(activity).requestReviewFlow().addOnCompleteListener(MainActivityLaunchInAppReviewAfterSubscription(activity, activity))
+        if (activity.mainViewModel.inAppReviewSettings.showAfterSubscriptionPaid && !activity.mainViewModel.isInAppReviewCooldownActive()) {
+            MainActivity.getReviewManager(activity).requestReviewFlow().addOnCompleteListener(SubscriptionReviewListener(activity, activity))
         }
     }
 }

@@ -8,6 +8,6 @@ internal class MainActivityOnCreateSafeCollectFlow6Collector(
 ) : FlowCollector<SubscriptionExpirationPayload> {
     override suspend fun emit(value: SubscriptionExpirationPayload) {
         // The payload is not read; every expiration event reloads the account.
-        activity.getAccountViewModel().refresh()
+        activity.accountViewModel.fetchUserMe()
     }
 }

@@ -12,8 +12,8 @@ internal class MainActivityOnCreateSafeCollectFlow7Collector(
     override suspend fun emit(value: AnalyticsEvent) {
         val analyticsEvent = value
         val paywallPresentationHandler = PaywallPresentationHandler()
-        paywallPresentationHandler.onError(MainActivityOnCreate12Error(activity, analyticsEvent))
-        paywallPresentationHandler.onSkip(MainActivityOnCreate12Skip(activity, analyticsEvent))
+        paywallPresentationHandler.onError(SuperWallErrorHandler(activity, analyticsEvent))
+        paywallPresentationHandler.onSkip(SuperWallSkipHandler(activity, analyticsEvent))
 
         // Every event is registered with Superwall, not only character creation, and the error and
         // skip handlers get the same event.
@@ -25,15 +25,15 @@ internal class MainActivityOnCreateSafeCollectFlow7Collector(
 
         // Ask for a review after every charCountInterval-th created character
         if (analyticsEvent.eventName == "char_create_done") {
-            val accountViewModel = activity.getAccountViewModel()
-            val userResource = accountViewModel.userState.value
+            val accountViewModel = activity.accountViewModel
+            val userResource = accountViewModel.userMeFlow.value
             val userData = userResource.data
             // One is added to the stored count, and missing statistics count as 0. With an
             // interval of 5, a stored 4 gives 5 and triggers the review.
-            val charCount = (userData?.statistic?.count ?: 0L) + 1
-            val mainViewModel = activity.getMainViewModel()
-            if (charCount % mainViewModel.getAppConfig().charCountInterval == 0L && !mainViewModel.hasReviewed()) {
-                MainActivity.getReviewManager(activity).requestReviewFlow().addOnCompleteListener(MainActivityLaunchInAppReviewAfterCreateChar(activity, activity))
+            val charCount = (userData?.statistic?.totalCreatedCharacters ?: 0L) + 1
+            val mainViewModel = activity.mainViewModel
+            if (charCount % mainViewModel.inAppReviewSettings.numberCharactersCreatedToShow == 0L && !mainViewModel.isInAppReviewCooldownActive()) {
+                MainActivity.getReviewManager(activity).requestReviewFlow().addOnCompleteListener(CreateCharReviewListener(activity, activity))
             }
         }
     }

@@ -12,9 +12,9 @@ class MainActivityResultCallback (
         // Only a denial stores the time under this key. A grant leaves any earlier timestamp
         // untouched.
         if (!result) {
-            activity.getMainViewModel().preferences.saveLong(
-                Calendar.getInstance().timeInMillis,
-                "LAST_DENY_NOTI_PERMISSION_TIMESTAMP"
+            activity.mainViewModel.mmkvStore.encode(
+                "LAST_DENY_NOTI_PERMISSION_TIMESTAMP",
+                Calendar.getInstance().timeInMillis
             )
         }
     }
@@ -22,7 +22,7 @@ class MainActivityResultCallback (
     override fun onFailure(e: Exception) {
         // Failures whose message contains "-10" are not logged. A null message is logged.
         if (e.message?.contains("-10") != true) {
-            activity.getMainViewModel().dataDogLogger.e(
+            activity.mainViewModel.dataDogLogger.e(
                 "MainActivity - checkForAppUpdate() - onFailureGetAppUpdateInfo: $e"
             )
         }

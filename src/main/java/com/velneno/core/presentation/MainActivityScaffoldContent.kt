@@ -3,15 +3,18 @@ package com.velneno.core.presentation
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,9 +28,9 @@ import androidx.navigation.compose.NavHost
 import androidx.paging.compose.LazyPagingItems
 
 import com.solratia.character.presentation.listChar.customCharacter.AlterDialogConfirmCreateSimulink
+import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialog
 import com.solratia.character.presentation.listChar.customCharacter.CreateCharOptionsBottomSheet
 import com.solratia.character.presentation.listChar.customCharacter.SimulinkCharactersBottomSheet
-import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialog
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CharacterDomainEntity
@@ -35,7 +38,6 @@ import com.velneno.common.domain.entity.NotificationDomainEntity.NotificationDet
 import com.velneno.common.domain.entity.centrifugo.CreditChangePayloadDomainEntity
 import com.velneno.navigation.destination.CharDetailScreen
 import com.velneno.navigation.destination.CommentCharScreen
-import com.velneno.navigation.destination.CreateVirtualChar
 import com.velneno.navigation.destination.ExploreGraph
 import com.velneno.navigation.destination.GetFreeMessageScreen
 import com.velneno.navigation.destination.ProfileOtherScreen
@@ -49,6 +51,7 @@ import kotlinx.coroutines.launch
  * Composes the activity's sheets, dialogs, nav host and snackbar host from state owned by the
  * caller. This class only reads and writes the MutableState and SheetState objects it receives.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class MainActivityScaffoldContent(
     private val bottomSheetState: SheetState,
     private val showCreditSheet: MutableState<Boolean>,
@@ -56,7 +59,7 @@ class MainActivityScaffoldContent(
     private val showDownloadDialog: MutableState<Boolean>,
     private val showNotificationDialog: MutableState<Boolean>,
     private val showCharacterDialog: MutableState<Boolean>,
-    private val characterState: MutableState<CharacterDomainEntity>,
+    private val characterState: State<CharacterDomainEntity>,
     private val showCharacterSheet: MutableState<Boolean>,
     private val characterSheetState: SheetState,
     private val pagingItems: LazyPagingItems<CharacterDomainEntity>,
@@ -67,107 +70,77 @@ class MainActivityScaffoldContent(
     private val snackbarHostState: androidx.compose.material3.SnackbarHostState,
     private val coroutineScope: CoroutineScope,
     private val activity: MainActivity,
-    private val dialogState: MutableState<Boolean>
+    private val userState: MutableState<Resource<*>>
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         // CreditRewardHandler receives the sheet flag and the resource holder, so dismissing the
         // sheet can update both.
         CreditChangeBottomSheet(
-            bottomSheetState = bottomSheetState,
-            showBottomSheet = showCreditSheet.value,
-            creditChangePayload = creditChangeResource.value.data,
-            onSheetDismiss = CreditRewardHandler(
-                showCreditBottomSheet = showCreditSheet,
-                creditChangeResource = creditChangeResource,
-                lifecycleCoroutineScope = coroutineScope,
-                mainActivity = activity
+            creditChangeBottomSheetState = bottomSheetState,
+            isVisible = showCreditSheet.value,
+            entity = creditChangeResource.value.data,
+            onDismissCreditChangeBottomSheet = CreditRewardHandler(
+                showCreditSheet = showCreditSheet,
+                payloadState = creditChangeResource,
+                scope = coroutineScope,
+                activity = activity
             )
         )
 
         if (showDownloadDialog.value) {
             PrimaryPositiveButtonAlertDialog(
                 title = stringResource(R.string.downloadUpdateFinishDialog_title),
-                message = stringResource(R.string.downloadUpdateFinishDialog_message),
-                positiveActionLabel = stringResource(R.string.downloadUpdateFinishDialog_positive),
-                onPositiveActionClick = activity::installNewestApkVersion,
-                negativeActionLabel = stringResource(R.string.downloadUpdateFinishDialog_negative),
-                onNegativeActionClick = { showDownloadDialog.value = false },
-                onDialogDismiss = { showDownloadDialog.value = false }
+                body = stringResource(R.string.downloadUpdateFinishDialog_message),
+                positiveButtonText = stringResource(R.string.downloadUpdateFinishDialog_positive),
+                onPositiveButtonClick = { MainActivityAction(activity, 7).invoke() },
+                negativeButtonText = stringResource(R.string.downloadUpdateFinishDialog_negative),
+                onNegativeButtonClick = DialogActions(showDownloadDialog, activity, 0),
+                onDismiss = DialogActions(showDownloadDialog, activity, 1)
             )
         }
 
-        // Every action on this dialog only clears the flag.
+        // Positive opens the app's notification settings; negative and dismiss start the cooldown.
         if (showNotificationDialog.value) {
             PrimaryPositiveButtonAlertDialog(
                 title = stringResource(R.string.permissionDialog_notification_title),
-                message = stringResource(R.string.permissionDialog_notification_message),
-                positiveActionLabel = stringResource(R.string.permissionDialog_notification_positive),
-                onPositiveActionClick = { showNotificationDialog.value = false },
-                negativeActionLabel = stringResource(R.string.permissionDialog_notification_negative),
-                onNegativeActionClick = { showNotificationDialog.value = false },
-                onDialogDismiss = { showNotificationDialog.value = false }
+                body = stringResource(R.string.permissionDialog_notification_message),
+                positiveButtonText = stringResource(R.string.permissionDialog_notification_positive),
+                onPositiveButtonClick = DialogActions(showNotificationDialog, activity, 2),
+                negativeButtonText = stringResource(R.string.permissionDialog_notification_negative),
+                onNegativeButtonClick = DialogActions(showNotificationDialog, activity, 3),
+                onDismiss = DialogActions(showNotificationDialog, activity, 4)
             )
         }
 
         // A character with a blank id never shows the dialog, even when the flag is set.
         if (showCharacterDialog.value && characterState.value.id.isNotBlank()) {
+            // Confirming opens the Simulink creation for the picked character.
             AlterDialogConfirmCreateSimulink(
-                characterData = characterState.value,
-                onNavigateToChat = { inspectedCharData ->
-                    activity.navigateToMessageScreen(
-                        navController,
-                        inspectedCharData.toCharacterLocal(),
-                        ""
-                    )
-                    showCharacterDialog.value = false
-                },
-                onDismiss = { showCharacterDialog.value = false },
-                onDialogDismiss = remember(showCharacterDialog) { { showCharacterDialog.value = false } }
+                character = characterState.value,
+                onPositiveButtonClick = ActivityScopedAction(activity, navController, showCharacterDialog),
+                onNegativeButtonClick = DialogActions(showCharacterDialog, activity, 5),
+                onDismiss = remember(showCharacterDialog) { { showCharacterDialog.value = false } }
             )
         }
 
+        // The Create tab's sheet: from scratch, or from a Simulink character (enabled when the
+        // user has any).
         CreateCharOptionsBottomSheet(
-            showBottomSheet = showCharacterSheet.value,
-            bottomSheetState = characterSheetState,
-            hasSimulinks = pagingItems.itemCount > 0,
-            onNavigateToCreateChar = {
-                coroutineScope.launch {
-                    // The sheet is hidden before anything else happens. invokeOnCompletion also
-                    // runs if the hide is cancelled, so the flag is still cleared and navigation
-                    // still happens.
-                    characterSheetState.hide()
-                }.invokeOnCompletion {
-                    showCharacterSheet.value = false
-                    navController.navigate(CreateVirtualChar())
-                }
-            },
-            onNavigateToExplore = {
-                coroutineScope.launch {
-                    characterSheetState.hide()
-                }.invokeOnCompletion {
-                    // The options sheet is closed and the Simulink sheet opened only after the
-                    // hide has finished, so the two sheets never animate at the same time.
-                    showCharacterSheet.value = false
-                    sheetVisible.value = true
-                }
-            },
-            onDialogDismiss = remember(showCharacterSheet) { { showCharacterSheet.value = false } }
+            isSheetOpen = showCharacterSheet.value,
+            createCharacterBottomSheetState = characterSheetState,
+            isCreateEnabled = pagingItems.itemCount > 0,
+            onClickCreateChar = ActivityScopedAction(navController, showCharacterSheet, coroutineScope, 0),
+            onClickCreateSimulink = ActivityScopedAction(showCharacterSheet, sheetVisible, coroutineScope),
+            onDismiss = remember(showCharacterSheet) { { showCharacterSheet.value = false } }
         )
 
         SimulinkCharactersBottomSheet(
-            showSheet = sheetVisible.value,
-            modalSheetState = modalSheetState,
-            pagingItems = pagingItems,
-            onItemClick = { charData ->
-                characterState.value = charData
-                showCharacterDialog.value = true
-            },
-            onDialogDismiss = {
-                coroutineScope
-                    .launch { modalSheetState.hide() }
-                    .invokeOnCompletion { sheetVisible.value = false }
-            }
+            isSheetOpen = sheetVisible.value,
+            simulinkCharacterBottomSheetState = modalSheetState,
+            paginatedCharacter = pagingItems,
+            onClickItem = ItemClickAction(activity, showCharacterDialog, sheetVisible, coroutineScope, modalSheetState),
+            onDismiss = ActivityScopedAction(modalSheetState, sheetVisible, coroutineScope)
         )
         NavHost(
             navController = navController,
@@ -184,12 +157,13 @@ class MainActivityScaffoldContent(
             exitTransition = remember { { ExitTransition.None } },
             popEnterTransition = remember { { EnterTransition.None } },
             popExitTransition = remember { { ExitTransition.None } },
-            builder = NavGraphInitializer(activity, navController, dialogState, showNotificationDialog)
+            // Remembered, so recomposition hands NavHost the same builder and the graph is built once.
+            builder = remember(navController) { NavGraphInitializer(activity, navController, userState, showNotificationDialog) }
         )
         SnackbarHost(
             snackbarHostState,
-            WindowInsetsPadding_androidKt.b(Modifier),
-            snackbar = { snackbarData -> Snackbar(snackbarData) }
+            Modifier.safeDrawingPadding(),
+            snackbar = MainActivityLambdaHolder.snackbar
         )
 
         // Opens the screen that belongs to each notification detail emitted by the view model
@@ -197,12 +171,13 @@ class MainActivityScaffoldContent(
             // This collection is launched in the activity's lifecycleScope rather than the
             // effect's scope, so leaving composition does not cancel it. LaunchedEffect(Unit) only
             // starts it, once each time this content enters composition.
-            activity.mainViewModel.notificationDetailFlow
+            activity.mainViewModel.notificationFlow
                 .flowWithLifecycle(activity.lifecycle, Lifecycle.State.DESTROYED)
                 .onEach {
-                    // NewsAndUpdates, NewMessage and MessageReaction are consumed here without any
-                    // navigation.
+                    // Unknown, NewsAndUpdates, NewMessage and MessageReaction are consumed here
+                    // without any navigation.
                     when (it) {
+                        NotificationDetailType.Unknown -> { }
                         is NotificationDetailType.NewsAndUpdates -> { }
                         is NotificationDetailType.CharacterSold -> {
                             navController.navigate(CharDetailScreen(it.characterId))
@@ -254,7 +229,7 @@ class MainActivityScaffoldContent(
                             navController.navigate(
                                 CharDetailScreen(
                                     it.characterId,
-                                    commentId = it.parentCommentId.takeIf { comment -> !comment.isNullOrBlank() }
+                                    preLoadCommentId = it.parentCommentId.takeIf { comment -> !comment.isNullOrBlank() }
                                         ?: it.commentId
                                 )
                             )

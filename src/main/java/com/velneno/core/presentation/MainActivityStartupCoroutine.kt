@@ -9,14 +9,14 @@ import kotlinx.coroutines.launch
 class MainActivityStartupCoroutine(
     private val activity: MainActivity,
     private val controller: NavHostController,
-    private val state: MutableState<Any?>
+    private val state: MutableState<Boolean>
 ) {
     fun run() {
         val routeCallback = NavRouteCallback(activity, controller, 0)
         val argsCallback = NavArgsCallback(activity, controller)
         val routeCallback2 = NavRouteCallback(activity, controller, 1)
         val mainActivity = activity
-        val userId: String? = mainActivity.mmkv.getString("USER_ID")
+        val userId: String? = mainActivity.mmkv.decodeString("USER_ID")
         val userIdOrEmpty: String = userId ?: ""
         // AppsFlyer is set up only when a stored user id exists; a missing id counts as empty and
         // skips it.
@@ -36,11 +36,11 @@ class MainActivityStartupCoroutine(
             appsFlyerLib.start(mainActivity)
             // Only VIEW intents, which come from opened links, are passed on for deep-link
             // resolution.
-            if (mainActivity.getIntent().getAction() == "android.intent.action.VIEW") {
-                appsFlyerLib.performOnDeepLinking(mainActivity.getIntent(), mainActivity)
+            if (mainActivity.intent.action == "android.intent.action.VIEW") {
+                appsFlyerLib.performOnDeepLinking(mainActivity.intent, mainActivity)
             }
         }
-        val flow = controller.F
+        val flow = controller.currentBackStackEntryFlow
         // The collection is bound to lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         mainActivity.lifecycleScope.launch {

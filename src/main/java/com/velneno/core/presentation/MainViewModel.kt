@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val updateFcmTokenUseCase: UpdateFcmTokenUseCase,
-    private val dispatchers: AppDispatchers,
-    private val dataDogLogger: Logger,
+    internal val updateFcmTokenUseCase: UpdateFcmTokenUseCase,
+    internal val dispatchers: AppDispatchers,
+    val dataDogLogger: Logger,
     gson: Gson
 ) : ViewModel() {
 
-    private val mmkvStore = MMKV.defaultMMKV()
+    val mmkvStore: MMKV = MMKV.defaultMMKV()
     private val remoteConfig = Firebase.remoteConfig
     val flexibleUpdateDays = remoteConfig.getLong("daysForFlexibleInAppUpdate")
     val immediateUpdatePriority = remoteConfig.getLong("priorityForImmediateInAppUpdate")
@@ -128,7 +128,7 @@ class MainViewModel @Inject constructor(
         } catch (throwable: Exception) {
             dataDogLogger.e("MainViewModel - fetchInAppReviewSettings(): ${throwable.message}")
             // These match the per-field defaults above.
-            InAppReviewSettings(168, true, true, 5, 5)
+            InAppReviewSettings(168, 5, 5, true, true)
         }
     }
 

@@ -44,7 +44,7 @@ fun ColumnScope.MaxWidthColumnContent(
         // The banner also needs the permission request state to be true.
         if (showAds && activity.permissionRequestState.value) {
             AndroidView(
-                AdViewFactory(adContainer, 1),
+                { context -> AdViewFactory(adContainer, 1).invoke(context) as FrameLayout },
                 Modifier
                     .fillMaxWidth()
                     .heightIn(max = dimensionResource(R.dimen.height_ads_banner))

@@ -4,13 +4,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavHostController;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two-argument navigation callback; each call always launches one coroutine on the activity's
- * LifecycleOwnerKt.a scope.
+ * lifecycle scope.
  */
 public final class NavArgsCallback implements Function2 {
   public final MainActivity activity;
@@ -29,7 +31,10 @@ public final class NavArgsCallback implements Function2 {
     String firstValue = (String) first;
     String secondValue = (String) second;
     MainActivity mainActivity = this.activity;
-    BuildersKt.c(LifecycleOwnerKt.a(mainActivity), null, null, new MainActivity$onCreate$6$2$2$1(mainActivity, firstValue, secondValue, this.navController, null), 3);
-    return Unit.a;
+    // The first is the signed-in user's id and the second the linked user's; the profile opens
+    // once the activity is resumed.
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> NavigateProfileKt.navigateToProfile(mainActivity, firstValue, secondValue, navController, continuation));
+    return Unit.INSTANCE;
   }
 }

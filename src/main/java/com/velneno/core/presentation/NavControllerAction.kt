@@ -24,8 +24,8 @@ class NavControllerAction(private val navController: NavController, private val 
             // reports nothing.
             0 -> { navController.popBackStack() }
             // A plain navigate with no options pushes a new entry on every call, even when
-            // ChatScreen(0) is already on top.
-            1 -> { navController.navigate(ChatScreen(0)) }
+            // ChatScreen() is already on top.
+            1 -> { navController.navigate(ChatScreen()) }
             2 -> { navController.popBackStack() }
             3 -> { navController.navigate(GetFreeMessageScreen(false)) }
             4 -> { navController.navigate(DisplayScreen) }
@@ -37,8 +37,8 @@ class NavControllerAction(private val navController: NavController, private val 
             10 -> { navController.popBackStack() }
             11 -> { navController.popBackStack() }
             // Same destination as index 1, but NavOptionsConfigurator(0) pops back to the existing
-            // ChatScreen(0) and launches single top, so repeated calls do not stack chat screens.
-            12 -> { navController.navigate(ChatScreen(0)) { NavOptionsConfigurator(0).invoke(this) } }
+            // ChatScreen() and launches single top, so repeated calls do not stack chat screens.
+            12 -> { navController.navigate(ChatScreen()) { NavOptionsConfigurator(0).invoke(this) } }
             13 -> { navController.popBackStack() }
             14 -> { navController.popBackStack() }
             15 -> { navController.popBackStack() }

@@ -1,11 +1,16 @@
 package com.velneno.core.presentation
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import com.velneno.chat.presentation.charDetail.DetailFieldMapper
+import com.velneno.common.data.remote.util.Resource
 import com.velneno.navigation.destination.AccountGraph
 import com.velneno.navigation.destination.AccountScreen
 import com.velneno.navigation.destination.AppearanceScreen
@@ -52,7 +57,7 @@ class NavGraphInitializer(
 
     val navController:              NavHostController,
 
-    val userState:                  MutableState<User?>,
+    val userState:                  MutableState<Resource<*>>,
 
     val showPermissionRationale:    MutableState<Boolean>
 
@@ -72,13 +77,13 @@ class NavGraphInitializer(
 
             // This is registered as a single destination, not a nested graph, so it has no start
             // destination and holds no child screens.
-            composable<ExploreGraph>                  { exploreGraphContent(navController) }
+            composable<ExploreGraph>(content = ExploreRouteContent(navController))
 
             // userState reaches only this destination. No other screen registered here gets the
             // user state from this class.
-            composable<ExploreSearchScreen>           { exploreSearchContent(navController, userState) }
+            composable<ExploreSearchScreen>(content = ExploreSearchRouteContent(navController, userState))
 
-            composable<CommunityCastScreen>           { communityCastContent(navController) }
+            composable<CommunityCastScreen>(content = CommunityCastRouteContent(navController))
 
             // The start destination must be one of the types registered inside this block. Here
             // that is the first entry, ChatListScreen.
@@ -86,39 +91,45 @@ class NavGraphInitializer(
                 startDestination = ChatListScreen
             ) {
 
-                composable<ChatListScreen>            { chatListContent(navController) }
+                composable<ChatListScreen>            { ChatGraphChatListDestination(navController)(this, it) }
 
-                composable<SearchConversationScreen>  { searchConversationContent(navController) }
+                composable<SearchConversationScreen>  { ChatGraphSearchDestination(navController)(this, it) }
 
-                composable<ChatScreen>                { chatContent(navController) }
+                composable<ChatScreen>                { ChatGraphChatDestination(navController)(this, it) }
 
-                composable<SharedChatScreen>          { sharedChatContent(navController) }
+                composable<SharedChatScreen>          { ChatGraphSharedChatDestination(navController)(this, it) }
 
-                composable<PersonaSettingScreen>      { personaSettingContent(navController) }
+                composable<PersonaSettingScreen>      { ChatGraphPersonaSettingDestination(navController)(this, it) }
 
-                composable<VoiceSettingScreen>        { voiceSettingContent(navController) }
+                composable<VoiceSettingScreen>        { ChatGraphVoiceSettingDestination(navController)(this, it) }
 
                 // Only the character detail, review and comment screens in this graph receive the
                 // activity. The other chat screens get just the controller.
-                composable<CharDetailScreen>          { charDetailContent(navController, activity) }
+                composable<CharDetailScreen>          { ChatGraphCharDetail(navController, activity)(this, it) }
 
-                composable<ReviewCharScreen>          { reviewCharContent(navController, activity) }
+                composable<ReviewCharScreen>          { ChatGraphReviewChar(navController, activity)(this, it) }
 
-                composable<CommentCharScreen>         { commentCharContent(navController, activity) }
+                composable<CommentCharScreen>         { ChatGraphCommentChar(navController, activity)(this, it) }
 
             }
 
             // Transition lambdas shared by the character-creation screens
-            val slideEnterHorizontally      = DetailFieldMapper(23)
+            val slideEnterHorizontally: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
+                { DetailFieldMapper(23)(this) as EnterTransition }
             // These are built once per invoke and the same instances are shared by every screen
             // below. Changing one changes the transition of all screens that reference it.
-            val slideExitHorizontally       = DetailFieldMapper(24)
-            val animSlideEnterEndToStart    = DetailFieldMapper(25)
-            val animSlideExitEndToStart     = DetailFieldMapper(26)
-            val slideEnterVertically        = DetailFieldMapper(27)
+            val slideExitHorizontally: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
+                { DetailFieldMapper(24)(this) as ExitTransition }
+            val animSlideEnterEndToStart: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
+                { DetailFieldMapper(25)(this) as EnterTransition }
+            val animSlideExitEndToStart: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
+                { DetailFieldMapper(26)(this) as ExitTransition }
+            val slideEnterVertically: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
+                { DetailFieldMapper(27)(this) as EnterTransition }
             // Used only as the pop-exit of the second group of screens. The first group reuses its
             // forward exit transition for pop-exit.
-            val slideExitHorizontallyBack   = DetailFieldMapper(28)
+            val slideExitHorizontallyBack: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
+                { DetailFieldMapper(28)(this) as ExitTransition }
 
             // CreateCharacterScreen is the start destination even though it is registered fourth.
             // The graph is assembled after this block runs, so registration order does not decide
@@ -136,7 +147,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontally
                 )
                 {
-                    editCharacterContent(navController)
+                    CustomCharacterGraphEdit(navController)(this, it)
                 }
 
                 composable<CreateSimulinkCharacterScreen>(
@@ -146,7 +157,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontally
                 )
                 {
-                    createSimulinkCharacterContent(navController)
+                    SimulinkCreateRoute(navController)(this, it)
                 }
 
                 composable<EditSimulinkCharacterScreen>(
@@ -156,7 +167,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontally
                 )
                 {
-                    editSimulinkCharacterContent(navController)
+                    SimulinkEditRoute(navController)(this, it)
                 }
 
                 composable<CreateCharacterScreen>(
@@ -166,7 +177,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontally
                 )
                 {
-                    createCharacterContent(navController)
+                    CreateCharacterRoute(navController)(this, it)
                 }
 
                 // From here down, each screen uses the end-to-start pair going forward and
@@ -179,7 +190,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    hashtagContent(navController)
+                    HashtagRoute(navController)(this, it)
                 }
 
                 composable<CustomizationCharScreen>(
@@ -189,7 +200,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    customizationCharContent(navController)
+                    CustomizationCharacterRoute(navController)(this, it)
                 }
 
                 composable<ExampleDialogueScreen>(
@@ -199,7 +210,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    exampleDialogueContent(navController)
+                    ExampleDialogueRoute(navController)(this, it)
                 }
 
                 composable<SelectVoiceScreen>(
@@ -209,7 +220,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    selectVoiceContent(navController)
+                    SelectVoiceRoute(navController)(this, it)
                 }
 
                 composable<AvatarCharScreen>(
@@ -219,7 +230,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    avatarCharContent(navController)
+                    AvatarCharRoute(navController)(this, it)
                 }
 
                 composable<GenerateImageScreen>(
@@ -229,7 +240,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    generateImageContent(navController)
+                    GenerateImageRoute(navController)(this, it)
                 }
 
                 composable<CropImageScreen>(
@@ -239,7 +250,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    cropImageContent(navController)
+                    CropImageRoute(navController)(this, it)
                 }
 
                 composable<InformationCharScreen>(
@@ -249,7 +260,7 @@ class NavGraphInitializer(
                     popExitTransition   = slideExitHorizontallyBack
                 )
                 {
-                    informationCharContent(navController)
+                    InformationRoute(navController)(this, it)
                 }
 
             }
@@ -265,33 +276,33 @@ class NavGraphInitializer(
 
                 // ProfileUserScreen must stay registered inside this block because it is the
                 // graph's start destination.
-                composable<ProfileUserScreen> { profileUserContent(navController, activity, setFlagAction) }
+                composable<ProfileUserScreen> { ProfileUserDestination(it, navController, activity, setFlagAction) }
 
-                composable<ProfileOtherScreen> { profileOtherContent(navController) }
+                composable<ProfileOtherScreen> { ProfileOtherDestination(it, navController) }
 
-                composable<ListNotificationScreen> { listNotificationContent(navController, activity) }
+                composable<ListNotificationScreen> { ListNotificationDestination(navController, activity) }
 
-                composable<NotificationSettingScreen> { notificationSettingContent(navController, activity, setFlagAction) }
+                composable<NotificationSettingScreen> { NotificationSettingDestination(navController, activity, setFlagAction) }
 
-                composable<ListFollowsScreen> { listFollowsContent(navController) }
+                composable<ListFollowsScreen> { AccountGraphListFollowsDestination(navController)(this, it) }
 
-                composable<ListUserPersonasScreen> { listUserPersonasContent(navController) }
+                composable<ListUserPersonasScreen> { AccountGraphUserPersonaDestination(navController)(this, it) }
 
-                composable<FormUserPersonaScreen> { formUserPersonaContent(navController) }
+                composable<FormUserPersonaScreen> { AccountGraphFormUserPersonaDestination(navController)(this, it) }
 
                 // Of the account screens, only the profile, notification list, notification
                 // settings and account destinations receive the activity.
-                composable<AccountScreen> {  accountContent(navController, activity) }
+                composable<AccountScreen> {  AccountGraphInAppSettingDestination(navController, activity)(this, it) }
 
-                composable<EditProfileScreen> { editProfileContent(navController) }
+                composable<EditProfileScreen> { AccountGraphEditProfileDestination(navController)(this, it) }
 
-                composable<DisplayScreen> { displayContent(navController) }
+                composable<DisplayScreen> { DisplayDestination(navController) }
 
-                composable<AppearanceScreen> { appearanceContent(navController) }
+                composable<AppearanceScreen> { AppearanceDestination(navController) }
 
-                composable<GetFreeMessageScreen> { getFreeMessageContent(navController) }
+                composable<GetFreeMessageScreen> { GetFreeMessageDestination(it, navController) }
 
-                composable<CommunitiesScreen> { communitiesContent(navController) }
+                composable<CommunitiesScreen> { CommunitiesDestination(navController) }
 
             }
 

@@ -3,8 +3,8 @@ package com.velneno.core.presentation
 import android.content.Context
 import android.widget.FrameLayout
 
-import androidx.compose.animation.d
-import androidx.compose.animation.e
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
@@ -24,9 +24,9 @@ import com.velneno.navigation.destination.CreateCharacterScreen
 class NavOptionsConfigurator(private val actionIndex: Int) : (Any?) -> Any? {
    override fun invoke(navOptionsBuilder: Any?): Any? {
       return when (actionIndex) {
-         // popUpTo without inclusive keeps ChatScreen(0) and removes only the entries above it.
+         // popUpTo without inclusive keeps ChatScreen() and removes only the entries above it.
          0 -> {
-            (navOptionsBuilder as NavOptionsBuilder).popUpTo(ChatScreen(0))
+            (navOptionsBuilder as NavOptionsBuilder).popUpTo(ChatScreen())
             navOptionsBuilder.launchSingleTop = true
             Unit
          }
@@ -46,10 +46,10 @@ class NavOptionsConfigurator(private val actionIndex: Int) : (Any?) -> Any? {
          8 -> { (navOptionsBuilder as PopUpToBuilder).inclusive = true; Unit }
          9 -> { (navOptionsBuilder as NavOptionsBuilder).launchSingleTop = true; Unit }
          // NavHost transitions with zero duration
-         10 -> { d(tween(0)) }
-         11 -> { e(tween(0)) }
-         12 -> { d(tween(0)) }
-         13 -> { e(tween(0)) }
+         10 -> { fadeIn(tween(0)) }
+         11 -> { fadeOut(tween(0)) }
+         12 -> { fadeIn(tween(0)) }
+         13 -> { fadeOut(tween(0)) }
          // Indexes 14, 21, 24 and 25 return an id. Any unmapped index also expects a
          // CharacterDomainEntity.
          14 -> { (navOptionsBuilder as CharacterDomainEntity).id }

@@ -4,10 +4,12 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavHostController;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Route callback whose behaviour is chosen by branch: 0 or any other value.
@@ -32,18 +34,21 @@ public final class NavRouteCallback implements Function1 {
     // Throws ClassCastException if the input is not a String.
     String route = (String) input;
     switch (branch) {
-      // Launches on the activity's LifecycleOwnerKt.a scope whatever the route value.
+      // A character link: the detail screen opens once the activity is resumed, whatever the
+      // route value.
       case 0:
         MainActivity mainActivity = this.activity;
-        BuildersKt.c(LifecycleOwnerKt.a(mainActivity), null, null, new MainActivity$onCreate$6$2$1$1(mainActivity, navController, route, null), 3);
-        return Unit.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> NavigateCharDetailKt.navigateToCharDetail(mainActivity, navController, route, continuation));
+        return Unit.INSTANCE;
       default:
-        // Other branch values launch only when StringsKt.v(route) is false.
-        if (!StringsKt.v(route)) {
+        // A shared conversation link: it opens only when the id is not blank.
+        if (!StringsKt.isBlank(route)) {
           MainActivity mainActivity2 = this.activity;
-          BuildersKt.c(LifecycleOwnerKt.a(mainActivity2), null, null, new MainActivity$onCreate$6$2$3$1(mainActivity2, navController, route, null), 3);
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              (scope, continuation) -> NavigateSharedChatKt.navigateToSharedChat(mainActivity2, navController, route, continuation));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.velneno.core.presentation
 
 import androidx.navigation.NavController
+import com.velneno.core.presentation.MainActivity.Companion.navigateToCharDetail
 
 /**
  * A named (String) -> Unit, so one instance serves as any id callback.
@@ -8,7 +9,7 @@ import androidx.navigation.NavController
 internal class NavigateToCharDetail(private val navController: NavController) :
     Function1<String, Unit> {
     override fun invoke(id: String) {
-        MainActivity.navigateToPreloadCreateCharacter(navController, id)
+        navController.navigateToCharDetail(id)
     }
 
 }

@@ -14,7 +14,7 @@ class NavigationAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> navController.navigate(GetFreeMessageScreen(true), NavOptionsConfigurator(9))
+            0 -> navController.navigate(GetFreeMessageScreen(true)) { NavOptionsConfigurator(9).invoke(this) }
             1 -> navController.navigate(ExploreSearchScreen)
             2 -> navController.popBackStack()
             else -> navController.popBackStack()

@@ -13,14 +13,14 @@ class NewUserReviewSuccessCallback(
     override fun invoke(result: Void?) {
 
         // The shown flag is set first, so it does not wait on the analytics call launched below.
-        reviewActivity.viewModel.inAppReviewShown = true
+        reviewActivity.mainViewModel.isInAppReviewRequested = true
 
         reviewActivity.lifecycleScope.launch {
             logNewUserReviewScreenView()
         }
 
         // Only this success path marks the review done; a failed request or launch only logs.
-        activity.viewModel.markInAppReviewDone()
+        activity.mainViewModel.markInAppReviewFlowLaunched()
 
     }
 

@@ -14,10 +14,8 @@ fun NotificationSettingDestination(
     // The subscription-plan link clears the restore flag, then signals through state; a null flags
     // object skips only the clear.
     NotificationSettingScreen(
-        navigateToNotification = { navController.navigateToNotification() },
-        navigateToSubscriptionPlan = {
-            getFlagsUseCase(activity)?.setShouldRestore(false)
-            state.invoke(true)
-        },
+        navigateBack = NavUnitActionHandler(navController, 8),
+        // Asks for the permission, or shows its rationale through state.
+        showModelRequireNotificationPermission = { MainActivityActionHandler(activity, state, 1).invoke() },
     )
 }

@@ -18,9 +18,9 @@ class OnCreateSnackbarCollector(
         activity.lifecycleScope.launch {
             // Launching instead of calling directly lets emit return at once. Updates from values
             // emitted close together may run at the same time.
-            showDismissRequestedSnackbar(
-                show = value,
-                snackbarHostState = snackbarHostState
+            dismissOrShowSnackbar(
+                isConnected = value,
+                state = snackbarHostState
             )
         }
     }

@@ -19,13 +19,8 @@ fun ProfileOtherDestination(
 
     ProfileOtherScreen(
         userId = screen.userId,
-        requestFollowOrUnfollow = {},
-        fetchAllFollowsByUserId = {},
-        navigateToListCharacter = { userId, isMyCharacter ->
-            navController.navigateToListCharacter(
-                idUser = userId,
-                isMyCharacter = isMyCharacter
-            )
-        }
+        navigateBack = NavUnitActionHandler(navController, 4),
+        navigateToCharDetail = NavActionHandler(navController, 6),
+        navigateToListFollows = NavTriActionHandler(navController, 1)
     )
 }

@@ -33,33 +33,17 @@ fun ProfileUserDestination(
         // Going to main first clears the restore flag, then signals through state; if
         // getFlagsUseCase returns null, only the signal is sent.
         ProfileUserScreen(
-            parentEntry = it,
-            navigateToFullScreenMediaView = { mediaUrl, mediaType ->
-                navController.navigateToFullScreenMediaView(
-                    mediaUrl = mediaUrl,
-                    mediaType = mediaType,
-                    drawableResId = null
-                )
-            },
-            navigateToNotification = { navController.navigateToNotification() },
-            navigateToProfileOther = { userId ->
-                navController.navigateToProfileOther(userId)
-            },
-            navigateToProfileUser = { navController.toProfileUser() },
-            navigateToListCharacter = { userId, type ->
-                navController.navigateToListCharacter(userId, type)
-            },
-            navigateToChat = { chatId ->
-                navController.navigateToChat(chatId)
-            },
-            navigateToContentCreator = { isEdit ->
-                navController.navigateToContentCreator(isEdit)
-            },
-            navigateToSelectTag = { navController.navigateToSelectTag() },
-            navigateToMain = {
-                getFlagsUseCase(activity)?.setShouldRestore(false)
-                state.invoke(true)
-            },
+            accountGraphBackStackEntry = it,
+            navigateToGetFreeMessage = NavUnitActionHandler(navController, 0),
+            navigateToSettingInApp = NavUnitActionHandler(navController, 1),
+            navigateToCharDetail = NavActionHandler(navController, 7),
+            navigateToCreateChar = NavUnitActionHandler(navController, 2),
+            navigateToEditChar = NavBiActionHandler(navController, 2),
+            navigateToListUserPersona = NavUnitActionHandler(navController, 3),
+            navigateToExplorer = NavUnitActionHandler(navController, 7),
+            navigateToListFollows = NavTriActionHandler(navController, 0),
+            // Asks for the notification permission (or shows its rationale), then opens the list.
+            navigateToNotification = ActivityScopedAction(activity, state, navController, 3)
         )
     }
 }

@@ -33,8 +33,8 @@ import javax.inject.Inject
  * Receives FCM messages and token refreshes. Injected fields are set by Hilt before any callback
  * runs.
  */
-@AndroidEntryPoint
-class PushNotificationService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class PushNotificationService : Hilt_PushNotificationService() {
 
     @Inject
     lateinit var updateFcmTokenUseCase: UpdateFcmTokenUseCase
@@ -64,7 +64,7 @@ class PushNotificationService : FirebaseMessagingService() {
             Intent(applicationContext, MainActivity::class.java).apply {
                 // Opens MainActivity in a fresh task and clears any activities already in it.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                putExtras(bundleOf("notification" to systemTrayNotificationIntentData))
+                putExtras(bundleOf(Constants.EXTRA_NOTIFICATION to systemTrayNotificationIntentData))
             },
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -141,7 +141,7 @@ class PushNotificationService : FirebaseMessagingService() {
                 // The id comes from the channel id, so each channel keeps a single summary that is
                 // re-posted on every message.
                 notificationManager.notify(
-                    systemTrayNotificationChannelType.id.hashCode(),
+                    systemTrayNotificationChannelType.channel.id.hashCode(),
                     groupNotification
                 )
             }
@@ -152,12 +152,12 @@ class PushNotificationService : FirebaseMessagingService() {
         // A new scope is created per token. The cancel() at the end ends its job once the update
         // is done.
         CoroutineScope(Dispatchers.IO).launch {
-            val response = updateFcmTokenUseCase.repository.updateFcmToken(token)
+            val response = updateFcmTokenUseCase(token)
             if (response.isError) {
-                val url = response.exceptionOrNull()?.requestUrl
-                val errorCategory = response.exceptionOrNull()?.category
+                val url = response.exception?.requestUrl
+                val errorCategory = response.exception?.category
                 val data =
-                    response.exceptionOrNull()?.response ?: response.exceptionOrNull()?.message ?: response
+                    response.exception?.response ?: response.exception?.message ?: response
                 // Client errors log at debug and all other failures at info. A successful update
                 // logs nothing.
                 when (errorCategory) {

@@ -35,7 +35,7 @@ internal class SelectVoiceRoute(private val navController: NavController) {
             // The screen is given the graph's entry, not entry itself.
             SelectVoiceScreen(
                 it,
-                NavControllerAction(navController, 9),
+                NavControllerShortcutAction(navController, 9),
             )
         }
     }

@@ -34,12 +34,12 @@ internal class SimulinkCreateRoute(private val navController: NavController) :
         // Nothing is drawn, and simulinkId goes unused, when the graph is absent.
         if (parentEntry != null) {
             CreateCharacterOverviewScreen(
-                action = CreateCharacterUiModel.Companion.CharacterAction.CreateSimulinkCharacter(simulinkCreate.simulinkId),
-                backStackEntry = parentEntry,
-                onBack = navController::popBackStack,
-                onInformation = { navController.navigate(informationMenu) },
-                onHashtag = { navController.navigate(Hashtag) },
-                onCrop = NavigateToCharDetail(navController)
+                characterAction = CreateCharacterUiModel.Companion.CharacterAction.CreateSimulinkCharacter(simulinkCreate.simulinkId),
+                customCharGraphBackStackEntry = parentEntry,
+                navigateBack = NavControllerAction(navController, 23),
+                navigateToCustomTag = NavControllerAction(navController, 24),
+                navigateToCustomizeChar = NavControllerAction(navController, 25),
+                navigateToPreloadCreateCharacter = NavigateToPreloadCreateCharacter(navController)
             )
         }
     }

@@ -34,12 +34,12 @@ internal class SimulinkEditRoute(private val navController: NavController) :
         }
         if (parentEntry != null) {
             CreateCharacterOverviewScreen(
-                action = CreateCharacterUiModel.Companion.CharacterAction.EditSimulinkCharacter(edit.characterId),
-                backStackEntry = parentEntry,
-                onBack = navController::popBackStack,
-                onInformation = { navController.navigate(simulinkInformationRoute) },
-                onHashtag = { navController.navigate(simulinkHashtagRoute) },
-                onCrop = NavigateToCharDetail(navController)
+                characterAction = CreateCharacterUiModel.Companion.CharacterAction.EditSimulinkCharacter(edit.characterId),
+                customCharGraphBackStackEntry = parentEntry,
+                navigateBack = NavControllerAction(navController, 26),
+                navigateToCustomTag = NavControllerAction(navController, 27),
+                navigateToCustomizeChar = NavControllerAction(navController, 28),
+                navigateToPreloadCreateCharacter = NavigateToPreloadCreateCharacter(navController)
             )
         }
     }

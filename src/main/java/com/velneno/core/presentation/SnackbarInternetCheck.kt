@@ -9,6 +9,6 @@ internal suspend fun showSnackbarWhenOffline(
 ) {
     // Acts only when offline; when connected the snackbar state is left alone.
     if (!checkForInternet(activity)) {
-        state.b()
+        state.showLostInternetSnackbar()
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 import kotlinx.coroutines.launch
 
@@ -20,8 +21,8 @@ class SuccessListenerWrapper<T>(
         when (kind) {
             // Both branches cast target to AppUpdateInfoListener, so any other target type throws
             // ClassCastException whatever kind is.
-            1 -> (target as AppUpdateInfoListener).invoke(result)
-            else -> (target as AppUpdateInfoListener).invoke(result)
+            1 -> (target as AppUpdateInfoListener).invoke(result as AppUpdateInfo)
+            else -> (target as AppUpdateInfoListener).invoke(result as AppUpdateInfo)
         }
     }
 
@@ -37,15 +38,7 @@ class SuccessListenerWrapper<T>(
                     // Runs on the IO dispatcher in viewModelScope, so the call is cancelled when
                     // the view model is cleared.
                     viewModelScope.launch(dispatchers.io) {
-                        newUserInfoUseCase(
-                            param = UserDeviceDTO(
-                                nativeUserId = tokenId,
-                                firebaseVersion = BuildConfig.VERSION_NAME,
-                                revenuecatVersion = "",
-                                firebaseUserId = "",
-                                revenuecatUserId = ""
-                            )
-                        )
+                        updateFcmTokenUseCase(tokenId)
                     }
                 }
 

@@ -1,7 +1,6 @@
 package com.velneno.core.presentation
 
 import com.velneno.common.domain.entity.AnalyticsEvent
-import com.datadog.android.log.Logger
 import com.superwall.sdk.paywall.presentation.internal.state.PaywallSkippedReason
 
 internal class SuperWallSkipHandler(
@@ -10,9 +9,7 @@ internal class SuperWallSkipHandler(
 ) : (PaywallSkippedReason) -> Unit {
     override fun invoke(paywallSkippedReason: PaywallSkippedReason) {
         // Null params print as empty, so such events log only name and skip reason.
-        Logger.b(
-            activity.getMainViewModel().logger,
-            "presentSuperWall for event ${event.eventName} ${event.params?.toString().orEmpty()} is skipped with reason: $paywallSkippedReason",
+        activity.mainViewModel.dataDogLogger.i("presentSuperWall for event ${event.eventName} ${event.params?.toString().orEmpty()} is skipped with reason: $paywallSkippedReason",
         )
     }
 }

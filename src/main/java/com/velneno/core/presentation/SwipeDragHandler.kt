@@ -1,5 +1,7 @@
 package com.velneno.core.presentation
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -9,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 class SwipeDragHandler(
     private val swipeThreshold: Float,
     private val maxOffset: Float,
-    private val offsetState: MutableState<Any?>,
-    private val visibleState: MutableState<Any?>,
+    private val offsetState: MutableState<Animatable<Float, AnimationVector1D>>,
+    private val visibleState: MutableState<Float>,
     private val scope: CoroutineScope
 ) : PointerInputEventHandler {
     /**

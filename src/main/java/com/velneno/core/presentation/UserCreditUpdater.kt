@@ -1,15 +1,16 @@
 package com.velneno.core.presentation
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.account.presentation.AccountViewModel
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.domain.entity.centrifugo.CreditChangePayloadDomainEntity
 
 class UserCreditUpdater(
-    private val resourceState: MutableState<Resource<*>>,
+    private val resourceState: State<Resource<*>>,
     private val showAdsState: MutableState<Boolean>,
-    private val userState: MutableState<Resource<*>>,
+    private val userState: State<Resource<*>>,
     private val activity: MainActivity
 ) {
     fun run() {
@@ -20,7 +21,7 @@ class UserCreditUpdater(
             showAdsState.value = !(user != null && user.isPremium)
             val accountViewModel: AccountViewModel = activity.accountViewModel
             val credit = resource.data as CreditChangePayloadDomainEntity?
-            val intValue = credit?.balance ?: 0
+            val intValue = credit?.postBalance ?: 0
             val userMeUseCase = accountViewModel.userMeFlow
             // Only a user that already loaded successfully gets the new balance; otherwise the
             // user state is left unchanged.

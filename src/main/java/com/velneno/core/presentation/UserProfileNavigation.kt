@@ -23,19 +23,19 @@ class UserProfileNavigation(
                    // Throws ClassCastException unless userState.value is a Resource. Null data or
                    // a null id never equals a non-blank userId, so that case opens
                    // ProfileOtherScreen.
-                   if (userId == ((activity.getAccountViewModel().userState.value as Resource<*>).data as UserDomainEntity?)?.id)
+                   if (userId == ((activity.accountViewModel.userMeFlow.value as Resource<*>).data as UserDomainEntity?)?.id)
                        navController.navigate(AccountGraph) { NavOptionsConfigurator(1).invoke(this) }
                    else navController.navigate(ProfileOtherScreen(userId))
             }
             1 -> {
                 if (userId.isNotBlank())
-                    if (userId == ((activity.getAccountViewModel().userState.value as Resource<*>).data as UserDomainEntity?)?.id)
+                    if (userId == ((activity.accountViewModel.userMeFlow.value as Resource<*>).data as UserDomainEntity?)?.id)
                         navController.navigate(AccountGraph) { NavOptionsConfigurator(2).invoke(this) }
                     else navController.navigate(ProfileOtherScreen(userId))
             }
             else -> {
                 if (userId.isNotBlank())
-                    if (userId == ((activity.getAccountViewModel().userState.value as Resource<*>).data as UserDomainEntity?)?.id)
+                    if (userId == ((activity.accountViewModel.userMeFlow.value as Resource<*>).data as UserDomainEntity?)?.id)
                         navController.navigate(AccountGraph) { NavOptionsConfigurator(3).invoke(this) }
                     else navController.navigate(ProfileOtherScreen(userId))
             }

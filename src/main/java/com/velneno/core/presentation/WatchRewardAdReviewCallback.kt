@@ -12,8 +12,8 @@ class WatchRewardAdReviewCallback(
      */
     override fun invoke(void: Void?) {
         with(owner) {
-            lifecycleScope.launch { reviewAfterWatchRewardAd() }
-            activity.mainViewModel.onReviewCompleted()
+            lifecycleScope.launch { logRewardedAdsReviewScreenView() }
+            activity.mainViewModel.markInAppReviewFlowLaunched()
         }
     }
 }

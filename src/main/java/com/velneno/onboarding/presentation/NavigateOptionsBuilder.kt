@@ -1,7 +1,6 @@
 package com.velneno.onboarding.presentation
 
 import androidx.navigation.NavOptionsBuilder
-import com.velneno.explore.presentation.search.SearchDispatchFunction
 
 /** Pops up to [startDestination] before navigating to the target onboarding page. */
 fun navigateOptionsBuilder(index: Int, startDestination: Any): NavOptionsBuilder.() -> Unit {
@@ -9,9 +8,9 @@ fun navigateOptionsBuilder(index: Int, startDestination: Any): NavOptionsBuilder
         // Each target page gets its own pop options; index values other than 0 and 1 share the
         // last branch.
         when (index) {
-            0 -> this.popUpTo(startDestination, SearchDispatchFunction(5))
-            1 -> this.popUpTo(startDestination, SearchDispatchFunction(6))
-            else -> this.popUpTo(startDestination, SearchDispatchFunction(7))
+            0 -> this.popUpTo(startDestination) { inclusive = true }
+            1 -> this.popUpTo(startDestination) { inclusive = true }
+            else -> this.popUpTo(startDestination) { inclusive = true }
         }
     }
 }

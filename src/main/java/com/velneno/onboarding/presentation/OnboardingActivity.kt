@@ -1,7 +1,8 @@
 package com.velneno.onboarding.presentation
 
+import android.content.Intent
 import android.os.Bundle
-import androidx.activity.compose.ComponentActivity
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.animation.AnimatedContentTransitionScope
@@ -14,9 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.lifecycle.asFlow
@@ -28,6 +26,8 @@ import androidx.navigation.compose.rememberNavController
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.util.checkForInternet
 import com.velneno.common.util.ConnectionLiveData
+import com.velneno.core.presentation.MainActivity
+import com.solratia.common_compose.presentation.LostInternetSnackBar
 import com.velneno.navigation.destination.AgeGroup
 import com.velneno.navigation.destination.ArtType
 import com.velneno.navigation.destination.CharacterType
@@ -36,11 +36,12 @@ import com.velneno.onboarding.presentation.agegroup.AgeGroupScreen
 import com.velneno.onboarding.presentation.arttype.ArtTypeScreen
 import com.velneno.onboarding.presentation.charactertype.CharacterTypeScreen
 import com.velneno.onboarding.presentation.storytype.StoryTypeScreen
+import com.velneno.payment.presentation.PostLoggedInPromotionActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class OnboardingActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class OnboardingActivity : Hilt_OnboardingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         window.decorView
         super.onCreate(savedInstanceState)
@@ -55,9 +56,9 @@ class OnboardingActivity : ComponentActivity() {
         val onboardingStartDestination = onboardingUser?.let {
             // Later steps are checked first, so a user with character types jumps straight to the
             // last screen even if earlier fields are blank.
-            if (it.preference.characterTypes.isNotEmpty()) CharacterType
-            else if (it.preference.artTypes.isNotEmpty()) ArtType
-            else if (it.preference.storyType.isNotBlank()) StoryType
+            if (it.preference.preferredCharacterTypes.isNotEmpty()) CharacterType
+            else if (it.preference.preferredArtTypes.isNotEmpty()) ArtType
+            else if (it.preference.preferredStoryTypes.isNotEmpty()) StoryType
             else AgeGroup
         } ?: AgeGroup
 
@@ -128,18 +129,30 @@ class OnboardingActivity : ComponentActivity() {
                     }
                     composable<CharacterType> {
                         CharacterTypeScreen {
-                            // The final step closes the activity.
-                            finish()
+                            // The final step closes the activity and goes on as an onboarded user.
+                            finishOnboarding(onboardingUser)
                         }
                     }
                 }
                 SnackbarHost(hostState = snackbarHostState,
                              modifier = Modifier.navigationBarsPadding(),
-                             snackbar = {
-                                 val text by remember { mutableStateOf(it.visuals.message) }
-                                 NoInternetSnackbar(text)
-                             })
+                             snackbar = { LostInternetSnackBar() })
             })
         }
+    }
+
+    /**
+     * Onboarded now, the user goes where launch routing sends an onboarded user: premium users to
+     * the main screen, everyone else to the post-login promotion first.
+     */
+    internal fun finishOnboarding(onboardingUser: UserDomainEntity?) {
+        val next = if (onboardingUser?.isPremium == true) MainActivity::class.java else PostLoggedInPromotionActivity::class.java
+        startActivity(Intent(this, next))
+        finish()
+    }
+
+    private companion object {
+        /** The message of the offline snackbar; the bar itself shows the lost-internet text. */
+        const val HAS_NETWORK_ERROR = "HAS_NETWORK_ERROR"
     }
 }

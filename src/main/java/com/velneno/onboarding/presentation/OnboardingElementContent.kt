@@ -18,8 +18,7 @@ fun onboardingElementContent(
             subtitle,
             onClickActionButton,
             showActionButton,
-            showActionButtonDivider,
-            content
-        )
+            showActionButtonDivider
+        ) { content() }
     }
 }

@@ -35,11 +35,12 @@ import com.solratia.common_compose.presentation.component.FilledButton
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
-import com.solratia.common_compose.presentation.component.withShape
+import com.solratia.common_compose.presentation.component.shimmerEffectDefault
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
 
 /**
  * Shared onboarding layout: title, subtitle, then the caller's content, with the action button at
@@ -110,7 +111,7 @@ internal fun ImageOption(
     val context = LocalContext.current
     // Remembered with no key, so the click handler stays the onSelect passed on first composition;
     // later onSelect values passed here are not picked up.
-    val clickableModifier = remember { Modifier.noRippleClickable(enable = true, onClick = onSelect) }
+    val clickableModifier = remember { Modifier.noRippleClickable(enabled = true, onClick = onSelect) }
     // The click modifier comes before the clip and aspect ratio, so the whole square option is
     // tappable.
     MaxWidthBox(
@@ -127,7 +128,7 @@ internal fun ImageOption(
         GlideImage(
             model = thumbnailUrl,
             contentDescription = "",
-            modifier = Modifier.matchParentSize().drawWithCache { GradientCacheDrawer(context) },
+            modifier = Modifier.matchParentSize().drawWithCache(GradientCacheDrawer(context, 2)),
             loading = placeholder(R.drawable.character_image_placeholder),
             failure = placeholder(R.drawable.character_image_placeholder),
             transition = MyCrossFade,
@@ -179,7 +180,7 @@ internal fun ImageOptionPlaceholder() {
             )
             .aspectRatio(1f)
             .fillMaxWidth(1f)
-            .withShape(
+            .shimmerEffectDefault(
                 RoundedCornerShape(
                     dimensionResource(R.dimen.cornerRadius_onboarding_listOption_option)
                 )
@@ -201,7 +202,7 @@ internal fun TextOptionBackground() {
                     dimensionResource(R.dimen.cornerRadius_onboarding_listOption_option)
                 )
             )
-            .withShape(
+            .shimmerEffectDefault(
                 RoundedCornerShape(
                     dimensionResource(R.dimen.cornerRadius_onboarding_listOption_option)
                 )
@@ -221,7 +222,7 @@ internal fun TextOption(
 ) {
     // Remembered with no key, so the modifier keeps the first onSelect it received, the same as in
     // ImageOption.
-    val clickableModifier = remember { Modifier.noRippleClickable(enable = true, onClick = onSelect) }
+    val clickableModifier = remember { Modifier.noRippleClickable(enabled = true, onClick = onSelect) }
     // The padding comes after the background and border, so the text is inset inside the stroke
     // instead of the stroke being inset.
     MaxWidthBox(
@@ -255,3 +256,8 @@ internal fun TextOption(
         )
     }
 }
+
+/**
+ * The option's image asked for as a square of [size] pixels, as avatar URLs are.
+ */
+internal fun OnboardingPreferredTypeDomainEntity.imageUrl(size: Int): String = "$thumbnail?w=$size&h=$size"

@@ -8,6 +8,10 @@ import com.velneno.navigation.destination.AgeGroup
 import com.velneno.navigation.destination.ArtType
 import com.velneno.navigation.destination.CharacterType
 import com.velneno.navigation.destination.StoryType
+import com.velneno.onboarding.presentation.agegroup.AgeGroupScreen
+import com.velneno.onboarding.presentation.arttype.ArtTypeScreen
+import com.velneno.onboarding.presentation.charactertype.CharacterTypeScreen
+import com.velneno.onboarding.presentation.storytype.StoryTypeScreen
 
 /**
  * Configures the onboarding navigation graph.
@@ -24,16 +28,16 @@ fun onboardingNavHostBuilder(
     composable<AgeGroup> {
         // The first three pages receive the same controller and start destination, so each forward
         // step pops back to one shared root.
-        onboardingAgeGroupRoute(navController, startDestination)
+        AgeGroupScreen(navigateToDestination(0, navController, startDestination))
     }
     composable<StoryType> {
-        onboardingStoryRoute(navController, startDestination)
+        StoryTypeScreen(navigateToDestination(1, navController, startDestination))
     }
     composable<ArtType> {
-        onboardingArtRoute(navController, startDestination)
+        ArtTypeScreen(navigateToDestination(2, navController, startDestination))
     }
     composable<CharacterType> {
         // Unlike the other pages, this one gets no nav controller; userEntity may be null here.
-        characterTypeRoute(userEntity, onboardingActivity)
+        CharacterTypeScreen { onboardingActivity.finishOnboarding(userEntity) }
     }
 }

@@ -1,6 +1,7 @@
 package com.velneno.payment.presentation
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.datadog.android.log.Logger
@@ -15,10 +16,12 @@ import com.superwall.sdk.paywall.presentation.PaywallPresentationHandler
 import com.superwall.sdk.paywall.presentation.register
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class PostLoggedInPromotionActivity : Hilt_PostLoggedInPromotionActivity() {
 
+    @Inject
     lateinit var logger: Logger
 
     /**

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Completes the pending purchase: kind 0 handles a purchase error, any other kind a completed purchase.
  */
-class PurchaseResultCallback(private val deferred: CompletableDeferred<PurchaseResult>, private val kind: Int) : Function2<Object, Object, Unit> {
+class PurchaseResultCallback(private val deferred: CompletableDeferred<PurchaseResult>, private val kind: Int) : (Any, Any) -> Unit {
 
   /**
    * Arguments must be (PurchasesError, Boolean) for kind 0, else (StoreTransaction, CustomerInfo);
    * other types throw ClassCastException.
    */
-  override fun invoke(p0: Object, p1: Object) {
+  override fun invoke(p0: Any, p1: Any) {
     when (kind) {
       0 -> {
         val error= p0 as PurchasesError

@@ -1,6 +1,7 @@
 package com.velneno.payment.presentation
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.datadog.android.log.Logger
 import com.revenuecat.purchases.CustomerInfo
@@ -12,7 +13,7 @@ import com.revenuecat.purchases.ui.revenuecatui.PaywallOptions
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class SubscriptionActivity : Hilt_SubscriptionActivity() {
 
     @Inject
@@ -38,7 +39,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity() {
 
                 override fun onPurchaseError(error: PurchasesError) {
                     super.onPurchaseError(error)
-                    dataDogLogger.a("SubscriptionActivity - Paywall - onPurchaseError: $error")
+                    dataDogLogger.e("SubscriptionActivity - Paywall - onPurchaseError: $error")
                 }
 
                 override fun onRestoreCompleted(customerInfo: CustomerInfo) {
@@ -49,7 +50,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity() {
 
                 override fun onRestoreError(error: PurchasesError) {
                     super.onRestoreError(error)
-                    dataDogLogger.a("SubscriptionActivity - Paywall - onRestoreError: $error")
+                    dataDogLogger.e("SubscriptionActivity - Paywall - onRestoreError: $error")
                 }
 
             }

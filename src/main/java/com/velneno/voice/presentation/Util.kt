@@ -18,7 +18,8 @@ fun sampleVoiceFile(context: Context, voiceId: String) = context.getFile("sample
 
 fun playAudioFile(exoPlayer: ExoPlayer, audioFile: File) {
     val mediaItem = MediaItem.fromUri(Uri.fromFile(audioFile))
-    exoPlayer.d(mediaItem)
+    exoPlayer.setMediaItem(mediaItem)
+    exoPlayer.prepare()
     exoPlayer.play()
 }
 

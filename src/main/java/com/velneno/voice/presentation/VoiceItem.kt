@@ -71,7 +71,7 @@ fun VoiceItem(
         clicker.padding(
             vertical = dimensionResource(R.dimen.paddingVertical_voice_voiceItem)
         ),
-        vertical = Alignment.k,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Animates only when both selected and playing, looping over the full 0 to 1 range.
         // Otherwise Progress(1f) pins the clip to its last frame, so it shows as a still icon.
@@ -98,8 +98,8 @@ fun VoiceItem(
         // instead of pushing the icon out.
         Column(
             modifier = Modifier.weight(1f, true),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.m
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
         ) {
             TextWithFontWeight(
                 text = voice.displayName,
@@ -126,7 +126,7 @@ fun VoiceItem(
                 },
             ),
             contentDescription = null,
-            tint = Color.m
+            tint = Color.Unspecified
         )
     }
 }

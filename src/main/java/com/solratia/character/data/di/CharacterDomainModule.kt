@@ -1,5 +1,8 @@
 package com.solratia.character.data.di
 
+import com.solratia.character.data.repository.CharacterRepositoryImpl
+import com.solratia.character.domain.repository.CharacterRepository
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -10,5 +13,6 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(SingletonComponent::class)
 @Module
 abstract class CharacterDomainModule {
-
+    @Binds
+    abstract fun bindCharacterRepository(impl: CharacterRepositoryImpl): CharacterRepository
 }

@@ -1,5 +1,7 @@
 package com.solratia.character.data.repository
 
+import javax.inject.Inject
+
 import com.solratia.character.data.mapping.toHashtagList
 import com.solratia.character.data.remote.dto.CreateCharacterRequest
 import com.solratia.character.data.remote.dto.CreateHashtagRequest
@@ -18,7 +20,7 @@ import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.HashtagDomainEntity
 import com.tencent.mmkv.MMKV
 
-class CharacterRepositoryImpl(
+class CharacterRepositoryImpl @Inject constructor(
     private val remoteDataSource: CharacterRemoteDataSource,
 ) : CharacterRepository {
 
@@ -30,16 +32,16 @@ class CharacterRepositoryImpl(
         creatorNote: String,
         scenario: String,
         personality: String,
-        greetings: ArrayList<String>,
+        greetings: List<String>,
         shortDescription: String,
         avatar: String,
-        exampleDialogues: ArrayList<CharacterDomainEntity.ExampleDialoguesEntity>,
+        exampleDialogues: List<CharacterDomainEntity.ExampleDialoguesEntity>,
         backgroundImage: String,
-        visibility: String,
-        language: String,
+        voiceId: String,
+        systemPrompt: String,
         characterType: CharacterDomainEntity.CharacterType,
         unfilter: Boolean,
-        conversationId: String
+        simulinkId: String?
     ): Resource<CharacterDomainEntity?> {
         // User id comes from the default MMKV store under USER_ID; when it is absent an empty
         // string is sent rather than the call failing.
@@ -50,14 +52,14 @@ class CharacterRepositoryImpl(
         val exampleMessage = exampleDialogues.map { dialogue ->
             dialogue.rounds.flatMap { round ->
                 listOf(
-                    ExampleMessageRequest(message = round.userMessage, type = "user"),
-                    ExampleMessageRequest(message = round.characterMessage, type = "char")
+                    ExampleMessageRequest(content = round.userMessage, type = "user"),
+                    ExampleMessageRequest(content = round.characterMessage, type = "char")
                 )
             }
         }
 
         // The first greeting becomes firstMessage and the rest become alternatives: [Hi, Hey, Yo]
-        // gives Hi and [Hey, Yo]. No greetings gives null and an empty list.
+        // gives Hi and [Hey, Yo]. No greetings gives an empty first message and an empty list.
         val firstMessage = greetings.firstOrNull()
         val alternativeGreetings = greetings.drop(1)
 
@@ -65,25 +67,25 @@ class CharacterRepositoryImpl(
         // Each dialogue flattens to alternating user and char messages, so one dialogue with two
         // rounds gives four entries.
         val request = CreateCharacterRequest(
-            visibility = visibility,
-            userId = userId,
-            name = name,
-            exampleMessage = exampleMessage,
-            firstMessage = firstMessage,
+            visibility = characterType.value,
+            creatorId = userId,
+            displayName = name,
+            exampleMessages = exampleMessage,
+            firstMessage = firstMessage.orEmpty(),
             shortDescription = shortDescription,
             personality = personality,
-            avatar = avatar.ifBlank { null },
-            type = characterType.value,
+            avatar = avatar,
             categories = categories.map { CategoryDto(it.id) },
             hashtags = hashtags.map { HashtagDto(it.id) },
-            definition = description,
+            longDescription = description,
             creatorNote = creatorNote.ifBlank { null },
             scenario = scenario.ifBlank { null },
+            voiceId = voiceId.ifBlank { null },
             alternativeGreetings = alternativeGreetings,
+            systemPrompt = systemPrompt.ifBlank { null },
             backgroundImage = backgroundImage.ifBlank { null },
-            defaultLanguage = language,
             unfilter = unfilter,
-            conversationId = conversationId
+            simulinkId = simulinkId
         )
 
         // Status and message pass through unchanged; data is mapped only when the response carries
@@ -98,7 +100,7 @@ class CharacterRepositoryImpl(
     }
 
     override suspend fun createHashtag(name: String): Resource<HashtagDomainEntity?> {
-        val request = CreateHashtagRequest(label = name)
+        val request = CreateHashtagRequest(displayName = name)
         val result = remoteDataSource.service.createHashtag(request)
         return Resource(
             status = result.status,
@@ -110,13 +112,14 @@ class CharacterRepositoryImpl(
 
     override suspend fun updateCharacter(
         characterId: String,
-        categories: ArrayList<CategoryDomainEntity>,
+        name: String,
+        categories: List<CategoryDomainEntity>,
         hashtags: List<HashtagDomainEntity>,
         description: String,
         creatorNote: String,
-        scenario: String,
+        voiceId: String,
         greetings: List<String>,
-        exampleDialogues: ArrayList<CharacterDomainEntity.ExampleDialoguesEntity>,
+        exampleDialogues: List<CharacterDomainEntity.ExampleDialoguesEntity>,
         avatar: String?,
         backgroundImage: String?,
         characterType: CharacterDomainEntity.CharacterType,
@@ -125,7 +128,7 @@ class CharacterRepositoryImpl(
         // These fields are always in the mask; avatar and backgroundImage are appended only when
         // non-null. With only avatar set, the mask ends in visibility,avatar.
         val tempUpdateMask =
-            "categories,hashtags,shortDescription,creatorNote,voiceId,exampleMessages,alternativeGreetings,unfilter,visibility"
+            "displayName,categories,hashtags,shortDescription,creatorNote,voiceId,exampleMessages,alternativeGreetings,unfilter,visibility"
         val updateMask = when {
             avatar != null && backgroundImage != null -> "$tempUpdateMask,avatar,backgroundImage"
             avatar != null -> "$tempUpdateMask,avatar"
@@ -140,8 +143,8 @@ class CharacterRepositoryImpl(
         val exampleMessage = exampleDialogues.map { dialogue ->
             dialogue.rounds.flatMap { round ->
                 listOf(
-                    ExampleMessageRequest(message = round.userMessage, type = "user"),
-                    ExampleMessageRequest(message = round.characterMessage, type = "char")
+                    ExampleMessageRequest(content = round.userMessage, type = "user"),
+                    ExampleMessageRequest(content = round.characterMessage, type = "char")
                 )
             }
         }
@@ -152,16 +155,17 @@ class CharacterRepositoryImpl(
         // description is sent as shortDescription, and avatar and backgroundImage go as given, so
         // a null one is also absent from the mask built above.
         val request = UpdateCharacterRequest(
+            displayName = name,
             categories = categoryList,
             hashtags = hashtagList,
             shortDescription = description,
             creatorNote = creatorNote.ifBlank { null },
-            scenario = scenario.ifBlank { null },
-            exampleMessage = exampleMessage,
+            voiceId = voiceId.ifBlank { null },
+            exampleMessages = exampleMessage,
             avatar = avatar,
             alternativeGreetings = alternativeGreetings,
             backgroundImage = backgroundImage,
-            characterType = characterType.value,
+            visibility = characterType.value,
             unfilter = unfilter
         )
 

@@ -1,53 +1,56 @@
 package com.solratia.character.domain.repository
 
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.HashtagDomainEntity
 
 interface CharacterRepository {
-    suspend fun listTrendingHashtags(): Any
-    suspend fun searchHashtags(query: String, limit: Int): Any
-    suspend fun createHashtag(name: String): Any
-    suspend fun listCategories(): Any
+    suspend fun listTrendingHashtags(): Resource<List<HashtagDomainEntity>?>
+    suspend fun searchHashtags(filter: String, pageSize: Int): Resource<List<HashtagDomainEntity>?>
+    suspend fun createHashtag(name: String): Resource<HashtagDomainEntity?>
+    suspend fun listCategories(): Resource<List<CategoryDomainEntity>?>
     /**
      * Takes already-uploaded cover and avatar URLs rather than image bytes; CreateCharacterUseCase
      * uploads both first and passes the results here.
      */
     suspend fun createCharacter(
         name: String,
-        categoryIds: List<String>,
-        hashtagIds: List<String>,
+        categories: List<CategoryDomainEntity>,
+        hashtags: List<HashtagDomainEntity>,
         description: String,
-        greeting: String,
+        creatorNote: String,
+        scenario: String,
         personality: String,
-        appearance: String,
-        tags: ArrayList<String>,
-        title: String,
-        subtitle: String,
-        mediaIds: ArrayList<String>,
-        visibility: String,
-        coverUrl: String,
-        avatarUrl: String,
+        greetings: List<String>,
+        shortDescription: String,
+        avatar: String,
+        exampleDialogues: List<CharacterDomainEntity.ExampleDialoguesEntity>,
+        backgroundImage: String,
+        voiceId: String,
+        systemPrompt: String,
         characterType: CharacterDomainEntity.CharacterType,
-        isPublic: Boolean,
-        language: String
-    ): Resource<CharacterDomainEntity>
+        unfilter: Boolean,
+        simulinkId: String?
+    ): Resource<CharacterDomainEntity?>
 
     /**
-     * Unlike createCharacter, this has no name, appearance, visibility or language parameters, and
-     * visibility is given by the single public flag.
+     * Unlike createCharacter, this has no appearance or personality fields; the visibility is
+     * given by the character type, and a null image is left unchanged.
      */
     suspend fun updateCharacter(
-        id: String,
-        categoryIds: ArrayList<String>,
-        hashtagIds: List<String>,
+        characterId: String,
+        name: String,
+        categories: List<CategoryDomainEntity>,
+        hashtags: List<HashtagDomainEntity>,
         description: String,
-        greeting: String,
-        personality: String,
-        mediaIds: List<String>,
-        tags: ArrayList<String>,
-        title: String,
-        subtitle: String,
+        creatorNote: String,
+        voiceId: String,
+        greetings: List<String>,
+        exampleDialogues: List<CharacterDomainEntity.ExampleDialoguesEntity>,
+        avatar: String?,
+        backgroundImage: String?,
         characterType: CharacterDomainEntity.CharacterType,
-        public: Boolean
-    ): Any
+        unfilter: Boolean
+    ): Resource<Unit>
 }

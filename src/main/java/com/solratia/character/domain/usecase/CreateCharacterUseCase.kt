@@ -1,15 +1,19 @@
 package com.solratia.character.domain.usecase
 
+import javax.inject.Inject
+
 import com.solratia.character.domain.repository.CharacterRepository
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.HashtagDomainEntity
 import com.velneno.media.domain.usecase.UploadImageUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class CreateCharacterUseCase(
+class CreateCharacterUseCase @Inject constructor(
     val repository: CharacterRepository,
     val uploadImageUseCase: UploadImageUseCase
 ) {
@@ -19,27 +23,27 @@ class CreateCharacterUseCase(
      */
     suspend operator fun invoke(
         name: String,
-        categoryIds: List<String>,
-        hashtagIds: List<String>,
-        description: String,
-        greeting: String,
+        categories: List<CategoryDomainEntity>,
+        hashTags: List<HashtagDomainEntity>,
+        introduction: String,
+        creatorNote: String,
+        selectedVoiceId: String,
         personality: String,
-        appearance: String,
-        tags: ArrayList<String>,
-        title: String,
-        subtitle: String,
-        mediaIds: ArrayList<String>,
-        visibility: String,
-        coverBytes: ByteArray,
-        avatarBytes: ByteArray,
+        greetingMessages: List<String>,
+        description: String,
+        scenario: String,
+        exampleDialogues: List<CharacterDomainEntity.ExampleDialoguesEntity>,
+        userPersona: String,
+        avatarImageByteArray: ByteArray,
+        backgroundImageByteArray: ByteArray,
         characterType: CharacterDomainEntity.CharacterType,
-        isPublic: Boolean,
-        language: String
-    ): Resource<CharacterDomainEntity> = coroutineScope {
+        isUnfiltered: Boolean,
+        simulinkCharacterId: String?
+    ): Resource<CharacterDomainEntity?> = coroutineScope {
         // Upload avatar and cover in parallel; a failed upload is passed on with its status and message.
         val (avatarUrl, coverUrl) = listOf(
-            async(Dispatchers.IO) { uploadImageUseCase(avatarBytes) },
-            async(Dispatchers.IO) { uploadImageUseCase(coverBytes) }
+            async(Dispatchers.IO) { uploadImageUseCase(avatarImageByteArray) },
+            async(Dispatchers.IO) { uploadImageUseCase(backgroundImageByteArray) }
         ).awaitAll()
             .let {
                 // The avatar is checked first, so when both uploads fail only the avatar's status
@@ -63,11 +67,25 @@ class CreateCharacterUseCase(
                 it[0].data.orEmpty() to it[1].data.orEmpty()
             }
 
-        // The repository expects coverUrl before avatarUrl, the reverse of the destructured pair.
+        // The introduction is the short description; the description is the long one.
         repository.createCharacter(
-            name, categoryIds, hashtagIds, description, greeting, personality,
-            appearance, tags, title, subtitle, mediaIds, visibility, coverUrl, avatarUrl,
-            characterType, isPublic, language
+            name = name,
+            categories = categories,
+            hashtags = hashTags,
+            description = description,
+            creatorNote = creatorNote,
+            scenario = scenario,
+            personality = personality,
+            greetings = greetingMessages,
+            shortDescription = introduction,
+            avatar = avatarUrl,
+            exampleDialogues = exampleDialogues,
+            backgroundImage = coverUrl,
+            voiceId = selectedVoiceId,
+            systemPrompt = userPersona,
+            characterType = characterType,
+            unfilter = isUnfiltered,
+            simulinkId = simulinkCharacterId
         )
     }
 }

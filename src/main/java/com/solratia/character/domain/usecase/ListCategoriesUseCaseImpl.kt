@@ -1,9 +1,13 @@
 package com.solratia.character.domain.usecase
 
+import javax.inject.Inject
+
 import com.solratia.character.domain.repository.CharacterRepository
 import com.velneno.common.domain.usecase.ListCategoriesUseCase
 
 /**
- * The empty body compiles only if ListCategoriesUseCase leaves no abstract members.
+ * Lists the categories a character can be filed under.
  */
-class ListCategoriesUseCaseImpl(val repository: CharacterRepository) : ListCategoriesUseCase {}
+class ListCategoriesUseCaseImpl @Inject constructor(val repository: CharacterRepository) : ListCategoriesUseCase {
+    suspend operator fun invoke() = repository.listCategories()
+}

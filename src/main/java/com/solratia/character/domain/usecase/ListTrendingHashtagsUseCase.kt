@@ -1,9 +1,12 @@
 package com.solratia.character.domain.usecase
 
+import javax.inject.Inject
+
 import com.solratia.character.domain.repository.CharacterRepository
 
 /**
- * Holds the repository but declares no members of its own.
+ * Lists the most used hashtags.
  */
-class ListTrendingHashtagsUseCase(val repository: CharacterRepository) {
+class ListTrendingHashtagsUseCase @Inject constructor(val repository: CharacterRepository) {
+    suspend fun listTrendingHashtags() = repository.listTrendingHashtags()
 }

@@ -1,9 +1,12 @@
 package com.solratia.character.domain.usecase
 
+import javax.inject.Inject
+
 import com.solratia.character.domain.repository.CharacterRepository
 
 /**
- * Holds the repository but declares no members of its own.
+ * Searches hashtags whose name contains the keyword, first page only.
  */
-class SearchHashtagUseCase(val repository: CharacterRepository) {
+class SearchHashtagUseCase @Inject constructor(val repository: CharacterRepository) {
+    suspend fun searchByName(keyword: String, limit: Int) = repository.searchHashtags(keyword, limit)
 }

@@ -1,5 +1,6 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.velneno.common.data.remote.util.Resource
 import java.io.InputStream
 

@@ -1,5 +1,7 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.CharacterDomainEntity
 
@@ -24,8 +26,8 @@ internal suspend fun CreateCharacterViewModel.createCharacterRequest(
             CharacterDomainEntity.ExampleDialoguesEntity(
                 exampleDialoguesEntity.rounds.map {
                     CharacterDomainEntity.RoundExampleDialogueEntity(
-                        characterMessage = it.characterMessage.text.value.trim(),
-                        yourMessage = it.yourMessage.text.value.trim()
+                        characterMessage = it.characterMessage.text.trim(),
+                        userMessage = it.yourMessage.text.trim()
                     )
                 }
             )
@@ -66,13 +68,13 @@ internal suspend fun CreateCharacterViewModel.createCharacterRequest(
             // logged.
             if (resource.isError()) {
                 val exception = resource.exception
-                // The detail falls back from errorResponse to message to the resource itself, so
+                // The detail falls back from the response to message to the resource itself, so
                 // the log line is never empty.
-                val logMessage = "CreateCharacterViewModel - createCharacter(): ${exception?.errorCode} \n" +
-                    "${exception?.errorResponse ?: exception?.message ?: resource}"
+                val logMessage = "CreateCharacterViewModel - createCharacter(): ${exception?.requestUrl} \n" +
+                    "${exception?.response ?: exception?.message ?: resource}"
                 // Client errors are logged as warnings; server errors, other errors and a null
                 // exception are logged as errors.
-                when (exception?.statusCodeCategory) {
+                when (exception?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> dataDogLogger.w(logMessage)
                     else -> dataDogLogger.e(logMessage)
                 }

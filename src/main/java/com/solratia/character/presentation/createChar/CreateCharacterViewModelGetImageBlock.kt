@@ -1,5 +1,6 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -21,11 +22,11 @@ internal suspend fun CreateCharacterViewModel.getImage(
             voiceState.value = resource
             if (resource.isError()) {
                 val exception = resource.exception
-                val logMessage = "CreateCharacterViewModel - getOriginalBackgroundImage(): ${exception?.errorCode} \n" +
-                    "${exception?.errorResponse ?: exception?.message ?: resource}"
+                val logMessage = "CreateCharacterViewModel - getOriginalBackgroundImage(): ${exception?.requestUrl} \n" +
+                    "${exception?.response ?: exception?.message ?: resource}"
                 // Client errors are logged as warnings and all other errors as errors, the same
                 // rule used for character creation.
-                when (exception?.statusCodeCategory) {
+                when (exception?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> dataDogLogger.w(logMessage)
                     else -> dataDogLogger.e(logMessage)
                 }
@@ -36,9 +37,9 @@ internal suspend fun CreateCharacterViewModel.getImage(
             imageState.value = resource
             if (resource.isError()) {
                 val exception = resource.exception
-                val logMessage = "CreateCharacterViewModel - getOriginalAvatarImage(): ${exception?.errorCode} \n" +
-                    "${exception?.errorResponse ?: exception?.message ?: resource}"
-                when (exception?.statusCodeCategory) {
+                val logMessage = "CreateCharacterViewModel - getOriginalAvatarImage(): ${exception?.requestUrl} \n" +
+                    "${exception?.response ?: exception?.message ?: resource}"
+                when (exception?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> dataDogLogger.w(logMessage)
                     else -> dataDogLogger.e(logMessage)
                 }

@@ -1,5 +1,8 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel.Companion.CharacterAction
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.voice.domain.entity.VoiceDomainEntity
@@ -13,7 +16,7 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun CreateCharacterViewModel.createSimulinkCharacterInner(
         characterId: String,
     ) {
-        val characterResource = getCharacterDetailUseCase.characterDetailRepository.getCharacterDetail(characterId)
+        val characterResource = getCharacterDetailUseCase(characterId)
         // Any non-success result is published and ends the call, with nothing applied. Only an
         // error result is logged.
         if (!characterResource.isSuccess()) {
@@ -29,7 +32,7 @@ internal suspend fun CreateCharacterViewModel.createSimulinkCharacterInner(
                             requestUrl,
                             " \n",
                             errorResponse,
-                            dataDogLogger = dataDogLogger,
+                            dataDogLogger,
                         )
                     }
                     else -> {
@@ -38,7 +41,7 @@ internal suspend fun CreateCharacterViewModel.createSimulinkCharacterInner(
                             requestUrl,
                             " \n",
                             errorResponse,
-                            dataDogLogger = dataDogLogger,
+                            dataDogLogger,
                         )
                     }
                 }

@@ -1,15 +1,18 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
 
 /**
- * Reloads the categories, drops the ones already chosen, publishes the result to categoriesState,
- * and logs it if it failed.
+ * Reloads the categories, drops the ones named in filterCategoryKeywords, publishes the result to
+ * categoriesState, and logs it if it failed.
  */
 internal suspend fun CreateCharacterViewModel.filterCategories() {
     val result =
-        listCategoriesUseCase.characterRepository.getCategories()
+        listCategoriesUseCase()
 
     // Status and error pass through unchanged. Null data stays null, so an error or empty result
     // is never turned into an empty list.
@@ -18,9 +21,9 @@ internal suspend fun CreateCharacterViewModel.filterCategories() {
             status = result.status,
             data =
                 result.data?.filter { category ->
-                    category.displayName !in selectedCategoryIds
+                    category.displayName !in filterCategoryKeywords
                 },
-            error = result.error,
+            message = result.error,
         )
 
     // Published before logging, so the UI gets the error state whatever the log level.
@@ -39,7 +42,7 @@ internal suspend fun CreateCharacterViewModel.filterCategories() {
                     requestUrl,
                     " \n",
                     errorResponse,
-                    dataDogLogger = dataDogLogger,
+                    dataDogLogger,
                 )
             }
             else -> {
@@ -48,7 +51,7 @@ internal suspend fun CreateCharacterViewModel.filterCategories() {
                     requestUrl,
                     " \n",
                     errorResponse,
-                    dataDogLogger = dataDogLogger,
+                    dataDogLogger,
                 )
             }
         }

@@ -1,5 +1,9 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.velneno.character.presentation.createChar.CreateCharacterUiModel
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import androidx.lifecycle.viewModelScope
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.voice.domain.entity.VoiceDomainEntity
@@ -12,7 +16,7 @@ internal suspend fun CreateCharacterViewModel.loadAndApplyCharacter(
     action: CreateCharacterUiModel.Companion.CharacterAction,
 ) {
     coroutineScope {
-        val deferredResult = getCharacterDetailUseCase.repository.getCharacterDetail(characterId)
+        val deferredResult = getCharacterDetailUseCase(characterId)
 
         when {
             deferredResult.isSuccess -> {
@@ -25,22 +29,22 @@ internal suspend fun CreateCharacterViewModel.loadAndApplyCharacter(
                 }
                 // The voice result is awaited before the details are applied, so both go into one
                 // apply call.
-                val voiceDeferredResult = async{voiceDeferred(character)}.await()
+                val voiceDeferredResult = async { fetchVoiceForUpdate(character) }.await()
 
                 applyCharacterDetails(
-                    imagePath = false,
-                    character = character,
-                    voice = voiceDeferredResult.data ?: VoiceDomainEntity(),
+                    isSimulinkChar = false,
+                    characterEntity = character,
+                    voiceEntity = voiceDeferredResult.data ?: VoiceDomainEntity(),
                     action = action
                 )
-                // A blank avatarUrl falls back to the id, e.g. avatarUrl "" and id "abc" give
-                // "abc?o=true".
-                val imageUrl = (character.avatarUrl.ifBlank { character.id }) + "?o=true"
-                val fileTag = character.id + "?o=true"
+                // "?o=true" asks for the original images; a blank background falls back to the
+                // avatar.
+                val backgroundUrl = character.backgroundImage.ifBlank { character.avatar } + "?o=true"
+                val avatarUrl = character.avatar + "?o=true"
                 // Launched in viewModelScope rather than this coroutineScope, so this function
                 // returns without waiting for the image.
                 viewModelScope.launch {
-                    getImageCoroutine(imageUrl, fileTag)
+                    getImage(backgroundId = backgroundUrl, avatarId = avatarUrl)
                 }
                 // Published only after the details are applied, so observers see the filled-in
                 // model.
@@ -56,18 +60,18 @@ internal suspend fun CreateCharacterViewModel.loadAndApplyCharacter(
                     // Client errors are logged at debug level and all other categories at info
                     // level.
                     StatusCodeCategory.CLIENT_ERROR -> logDebug(
-                        tag = "CreateCharacterViewModel - onUpdateCharacter(): ",
-                        msg = exception?.requestUrl,
-                        msg2 = " \n",
-                        msg3 = responseObject,
-                        dataDogLogger = dataDogLogger
+                        "CreateCharacterViewModel - onUpdateCharacter(): ",
+                        exception?.requestUrl,
+                        " \n",
+                        responseObject,
+                        dataDogLogger
                     )
                     else -> logInfo(
-                        tag = "CreateCharacterViewModel - onUpdateCharacter(): ",
-                        msg = exception?.requestUrl,
-                        msg2 = " \n",
-                        msg3 = responseObject,
-                        dataDogLogger = dataDogLogger
+                        "CreateCharacterViewModel - onUpdateCharacter(): ",
+                        exception?.requestUrl,
+                        " \n",
+                        responseObject,
+                        dataDogLogger
                     )
                 }
             }

@@ -1,5 +1,7 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import kotlinx.coroutines.withContext
 
 internal suspend fun CreateCharacterViewModel.onUpdateCharacterCoroutine(

@@ -1,5 +1,6 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import kotlinx.coroutines.delay
 
 internal suspend fun CreateCharacterViewModel.persistToSaveStateCoroutine() {

@@ -1,5 +1,8 @@
 package com.solratia.character.presentation.createChar
 
+import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.CharacterDomainEntity
 
@@ -11,13 +14,13 @@ internal suspend fun CreateCharacterViewModel.updateCharacterCoroutine(
 
     // Read once, so every field sent in the update comes from the same model state.
     val uiModelLocal = uiModel.value
-    // Both payloads go to updateCharacterWithImageAndVoice, and voice alone goes to
-    // updateCharacterWithVoice. Image alone or neither falls to updateCharacter, which sends both
-    // as null.
+    // imageData is the avatar and voiceData the background. Each branch sends only the images it
+    // has; a null one keeps the character's current image.
     val result = if (imageData == null || voiceData == null) {
         if (voiceData != null) {
-            updateCharacterUseCase.updateCharacterWithVoice(
+            updateCharacterUseCase(
                 characterId = characterId,
+                name = uiModelLocal.name.trim(),
                 categories = uiModelLocal.categories.values.toList() + uiModelLocal.hiddenCategories,
                 hashTags = uiModelLocal.hashTags.values.toList(),
                 introduction = uiModelLocal.introduction.trim(),
@@ -27,20 +30,22 @@ internal suspend fun CreateCharacterViewModel.updateCharacterCoroutine(
                     CharacterDomainEntity.ExampleDialoguesEntity(
                         dialogue.rounds.map { round ->
                             CharacterDomainEntity.RoundExampleDialogueEntity(
-                                yourMessage = round.characterMessage.textField.text.trim(),
-                                characterMessage = round.yourMessage.textField.text.trim()
+                                userMessage = round.yourMessage.text.trim(),
+                                characterMessage = round.characterMessage.text.trim()
                             )
                         }
                     )
                 },
-                greetings = uiModelLocal.greetingMessages,
+                greetingMessages = uiModelLocal.greetingMessages,
                 voiceData = voiceData,
+                imageData = null,
                 characterType = uiModelLocal.selectedCharacterType.type,
                 unfilter = uiModelLocal.unfilter,
             )
         } else {
-            updateCharacterUseCase.repository.updateCharacter(
+            updateCharacterUseCase(
                 characterId = characterId,
+                name = uiModelLocal.name.trim(),
                 categories = uiModelLocal.categories.values.toList() + uiModelLocal.hiddenCategories,
                 hashTags = uiModelLocal.hashTags.values.toList(),
                 introduction = uiModelLocal.introduction.trim(),
@@ -51,21 +56,22 @@ internal suspend fun CreateCharacterViewModel.updateCharacterCoroutine(
                     CharacterDomainEntity.ExampleDialoguesEntity(
                         dialogue.rounds.map { round ->
                             CharacterDomainEntity.RoundExampleDialogueEntity(
-                                yourMessage = round.characterMessage.textField.text.trim(),
-                                characterMessage = round.yourMessage.textField.text.trim()
+                                userMessage = round.yourMessage.text.trim(),
+                                characterMessage = round.characterMessage.text.trim()
                             )
                         }
                     )
                 },
                 unfilter = uiModelLocal.unfilter,
                 voiceData = null,
-                imageData = null,
+                imageData = imageData,
                 characterType = uiModelLocal.selectedCharacterType.type
             )
         }
     } else {
-        updateCharacterUseCase.updateCharacterWithImageAndVoice(
+        updateCharacterUseCase(
             characterId = characterId,
+            name = uiModelLocal.name.trim(),
             categories = uiModelLocal.categories.values.toList() + uiModelLocal.hiddenCategories,
             hashTags = uiModelLocal.hashTags.values.toList(),
             introduction = uiModelLocal.introduction.trim(),
@@ -75,8 +81,8 @@ internal suspend fun CreateCharacterViewModel.updateCharacterCoroutine(
                 CharacterDomainEntity.ExampleDialoguesEntity(
                     dialogue.rounds.map { round ->
                         CharacterDomainEntity.RoundExampleDialogueEntity(
-                            yourMessage = round.characterMessage.textField.text.trim(),
-                            characterMessage = round.yourMessage.textField.text.trim()
+                            userMessage = round.yourMessage.text.trim(),
+                            characterMessage = round.characterMessage.text.trim()
                         )
                     }
                 )
@@ -100,18 +106,18 @@ internal suspend fun CreateCharacterViewModel.updateCharacterCoroutine(
             when (category) {
                 // Client errors are logged at debug level and all other categories at info level.
                 StatusCodeCategory.CLIENT_ERROR -> logDebug(
-                    tag = "CreateCharacterViewModel - updateCharacter(): ",
-                    msg = exception?.requestUrl,
-                    msg2 = " \n",
-                    msg3 = responseObject,
-                    dataDogLogger = dataDogLogger
+                    "CreateCharacterViewModel - updateCharacter(): ",
+                    exception?.requestUrl,
+                    " \n",
+                    responseObject,
+                    dataDogLogger
                 )
                 else -> logInfo(
-                    tag = "CreateCharacterViewModel - updateCharacter(): ",
-                    msg = exception?.requestUrl,
-                    msg2 = " \n",
-                    msg3 = responseObject,
-                    dataDogLogger = dataDogLogger
+                    "CreateCharacterViewModel - updateCharacter(): ",
+                    exception?.requestUrl,
+                    " \n",
+                    responseObject,
+                    dataDogLogger
                 )
             }
         }

@@ -45,10 +45,11 @@ import androidx.compose.ui.unit.dp
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.MyCrossFade
-import com.solratia.common_compose.presentation.component.LabelText
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.component.Text
-import com.solratia.common_compose.presentation.component.TitleText
-import com.solratia.common_compose.presentation.component.placeholder
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
+import com.solratia.common_compose.presentation.component.shimmerEffectDefault
+import com.bumptech.glide.integration.compose.placeholder
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.textSizeResource
 import com.bumptech.glide.RequestBuilder
@@ -95,7 +96,7 @@ fun CharacterItem(
         // in progress. The identity requestBuilderTransform is remembered so the same lambda
         // instance is passed on every recomposition.
         GlideImage(
-            model = character.a(avatarSize),
+            model = character.avatarUrl(avatarSize),
             contentDescription = "",
             modifier = Modifier
                 .size(dimensionResource(id = R.dimen.size_characterItem_characterImage))
@@ -107,8 +108,8 @@ fun CharacterItem(
                     )
                 )
             ,
-            loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-            failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
+            loading = placeholder(R.drawable.character_image_placeholder),
+            failure = placeholder(R.drawable.character_image_placeholder),
             transition = MyCrossFade,
             requestBuilderTransform = remember { { request: RequestBuilder<Drawable> -> request } }
         )
@@ -137,7 +138,7 @@ fun CharacterItem(
             // Text is capped at two lines but has no minimum, so a short description makes this
             // row shorter than its neighbours.
             Text(
-                text = character.c(stringResource(id = R.string.all_you)),
+                text = character.getDescription(stringResource(id = R.string.all_you)),
                 color = colorResource(id = R.color.textColor_characterItem_mainItem_characterDescription),
                 size = textSizeResource(id = R.dimen.textSize_characterItem_characterDescription),
                 maxLines = 2
@@ -154,7 +155,7 @@ fun CharacterItem(
             ) {
                 CharacterStatistic(
                     icon = R.drawable.ic_character_statistic_rating,
-                    text = character.y.a.toString()
+                    text = character.statistic.avgRating.toString()
                 )
                 Divider(
                     thickness = dimensionResource(id = R.dimen.thickness_characterItem_mainItem_characterStatistic_divider),
@@ -172,7 +173,7 @@ fun CharacterItem(
                 )
                 CharacterStatistic(
                     icon = R.drawable.ic_character_statistic_total_conversation,
-                    text = character.y.g
+                    text = character.statistic.totalConversations.toString()
                 )
             }
         }
@@ -259,21 +260,21 @@ fun CharacterStatistic(icon: Int, text: String, modifier: Modifier = Modifier) {
 fun LoadingCharacterItem() {
     MaxWidthRow(
         verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier.placeholder()
+        modifier = Modifier.shimmerEffectDefault()
     ) {
     }
 }
 
 /**
- * Tapping the whole row calls `onclick`. Tapping the symbol after the name calls `onClick` with
- * the character, and does nothing when `onClick` is null.
+ * Tapping the whole row calls `onclick` (by default `onClick` with the character). Tapping the
+ * symbol after the name calls `onClick` with the character, and does nothing when it is null.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun SimpleCharacterItem(
     character: CharacterDomainEntity,
     onClick: ((CharacterDomainEntity) -> Unit)? = null,
-    onclick: () -> Unit
+    onclick: () -> Unit = { onClick?.invoke(character) }
 ) {
     val context = LocalContext.current
     val modifier = remember { Modifier.clickable(onClick = onclick) }
@@ -292,7 +293,7 @@ fun SimpleCharacterItem(
             )
     ) {
         GlideImage(
-            model = character.a(avatarSize),
+            model = character.avatarUrl(avatarSize),
             contentDescription = "",
             modifier = Modifier
                 .size(dimensionResource(id = R.dimen.size_characterItem_simpleCharacterItem_avatar))
@@ -303,8 +304,8 @@ fun SimpleCharacterItem(
                         )
                     )
                 ),
-            loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-            failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
+            loading = placeholder(R.drawable.character_image_placeholder),
+            failure = placeholder(R.drawable.character_image_placeholder),
             transition = MyCrossFade,
             requestBuilderTransform = remember { { request: RequestBuilder<Drawable> -> request } }
         )
@@ -335,7 +336,7 @@ fun SimpleCharacterItem(
             )
             // Kept to a single line with an ellipsis, so long text never changes the row height.
             Text(
-                text = character.l,
+                text = character.shortDescription,
                 size = textSizeResource(id = R.dimen.textSize_body2_compose),
                 color = colorResource(id = R.color.textColor_all_sub),
                 overflow = TextOverflow.Ellipsis,
@@ -357,8 +358,8 @@ fun CharacterTextRow(
     onClickSimulinkSymbol: (CharacterDomainEntity, Boolean) -> Unit
 ) {
     Row {
-        TitleText(
-            text = character.e,
+        TextWithFontWeight(
+            text = character.displayName,
             color = color,
             size = size,
             overflow = TextOverflow.Ellipsis,
@@ -366,8 +367,8 @@ fun CharacterTextRow(
         )
         // A value of only whitespace counts as blank, so in that case no symbol is drawn and no
         // true callback can fire.
-        if (character.C.isNotBlank()) {
-            TitleText(
+        if (character.simulinkId.isNotBlank()) {
+            TextWithFontWeight(
                 stringResource(R.string.characterItem_simulink_symbol),
                 color = color,
                 size = size,
@@ -397,7 +398,7 @@ fun SpecialCharacterItem(
 ) {
     val modifier = remember {
         Modifier.noRippleClickable(true) {
-            onClickCharacter.invoke(model.a, false)
+            onClickCharacter.invoke(model.character, false)
         }
     }
     val density = LocalDensity.current
@@ -415,7 +416,7 @@ fun SpecialCharacterItem(
                 with(density) { it.toPx().toInt() }
             }
             GlideImage(
-                model = model.a.a(avatarSize),
+                model = model.character.avatarUrl(avatarSize),
                 contentDescription = "",
                 modifier = Modifier
                     .size(dimensionResource(id = R.dimen.size_characterItem_characterImage))
@@ -427,13 +428,13 @@ fun SpecialCharacterItem(
                         )
                     )
                 ,
-                loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-                failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
+                loading = placeholder(R.drawable.character_image_placeholder),
+                failure = placeholder(R.drawable.character_image_placeholder),
                 transition = MyCrossFade,
                 requestBuilderTransform = remember { { request: RequestBuilder<Drawable> -> request } }
             )
             // The tick replaces the price label only when both conditions hold.
-            if (model.a.r && showLabelPrice) {
+            if (model.character.purchased && showLabelPrice) {
                 // Modifier order matters here. The first padding is outer margin, the background
                 // is painted after that margin, the second padding is inner spacing, and size sets
                 // the icon's own box.
@@ -468,8 +469,8 @@ fun SpecialCharacterItem(
                 // If either value in the chain is null, the label text is empty but its padded
                 // background is still drawn. Modifier order follows the same margin, background,
                 // inner padding pattern as the tick.
-                LabelText(
-                    text = model.b?.price?.formatted ?: "",
+                TextWithLineHeight(
+                    text = model.storeProduct?.price?.formatted ?: "",
                     color = colorResource(id = R.color.textColor_characterItem_specialCharacter_label),
                     modifier = Modifier
                         .align(Alignment.TopStart)
@@ -509,8 +510,8 @@ fun SpecialCharacterItem(
                 )
         )
         MaxWidthColumn {
-            TitleText(
-                text = model.a.e,
+            TextWithFontWeight(
+                text = model.character.displayName,
                 color = colorResource(id = R.color.textColor_characterItem_mainItem_characterName),
                 size = textSizeResource(id = R.dimen.textSize_characterItem_characterName),
                 overflow = TextOverflow.Ellipsis,
@@ -524,7 +525,7 @@ fun SpecialCharacterItem(
             // Setting minLines equal to maxLines fixes the description at two lines, so every
             // special item has the same height whatever the text length.
             Text(
-                text = model.a.c(stringResource(id = R.string.all_you)),
+                text = model.character.getDescription(stringResource(id = R.string.all_you)),
                 color = colorResource(id = R.color.textColor_characterItem_mainItem_characterDescription),
                 size = textSizeResource(id = R.dimen.textSize_characterItem_characterDescription),
                 minLines = 2,
@@ -541,7 +542,7 @@ fun SpecialCharacterItem(
             ) {
                 CharacterStatistic(
                     icon = R.drawable.ic_character_statistic_rating,
-                    text = model.a.y.a.toString()
+                    text = model.character.statistic.avgRating.toString()
                 )
                 // Thickness is a fixed 1dp here, whereas CharacterItem reads it from a dimension
                 // resource.
@@ -561,7 +562,7 @@ fun SpecialCharacterItem(
                 )
                 CharacterStatistic(
                     icon = R.drawable.ic_character_statistic_total_conversation,
-                    text = model.a.y.g
+                    text = model.character.statistic.totalConversations.toString()
                 )
             }
         }

@@ -21,7 +21,7 @@ import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.solratia.common_compose.presentation.FillColumn
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
-import com.solratia.common_compose.presentation.component.modifierWithDefaults
+import com.solratia.common_compose.presentation.component.shimmerEffectDefault
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
@@ -44,7 +44,7 @@ val ratingLambda: @Composable RowScope.() -> Unit = {
     Icon(
         ImageVector.vectorResource(R.drawable.ic_character_statistic_rating),
         "",
-        tint = Color.l
+        tint = Color.Transparent
     )
     CreateCharUtils.addHeightSpacer(
         R.dimen.marginStart_characterItem_mainItem_characterStatistic_data,
@@ -66,23 +66,23 @@ val nameDescriptionLambda: @Composable ColumnScope.() -> Unit = {
     val nameSize = getTextSizeResource(R.dimen.textSize_characterItem_characterName)
     TextWithFontWeight(
         text = "",
-        modifier = Modifier.fillMaxWidth().modifierWithDefaults(),
+        modifier = Modifier.fillMaxWidth().shimmerEffectDefault(),
         textSize = nameSize
     )
     Spacer(
         Modifier.height(dimensionResource(R.dimen.marginTop_characterItem_mainItem_characterDescription))
-            .fillMaxWidth().modifierWithDefaults()
+            .fillMaxWidth().shimmerEffectDefault()
     )
     val descSize = getTextSizeResource(R.dimen.textSize_characterItem_characterDescription)
     TextWithLineHeight(
         text = "",
-        modifier = Modifier.fillMaxWidth().modifierWithDefaults(),
+        modifier = Modifier.fillMaxWidth().shimmerEffectDefault(),
         textSize = descSize,
         maxLines = 2
     )
     Spacer(
         Modifier.height(dimensionResource(R.dimen.marginTop_characterItem_mainItem_characterStatistic))
-            .fillMaxWidth().modifierWithDefaults()
+            .fillMaxWidth().shimmerEffectDefault()
     )
     LoadingCharacterItem()
 }
@@ -95,7 +95,7 @@ val nameDescriptionLambda: @Composable ColumnScope.() -> Unit = {
 val avatarLambda: @Composable RowScope.() -> Unit = {
     Box(
         Modifier.size(dimensionResource(R.dimen.size_characterItem_characterImage))
-            .modifierWithDefaults(
+            .shimmerEffectDefault(
                 RoundedCornerShape(dimensionResource(R.dimen.cornerRadius_characterItem_characterImage))
             )
     )

@@ -41,7 +41,7 @@ fun PrimaryPositiveButtonAlertDialog(
         onDismiss = onDismiss
     ) {
         // The body text uses the same size resource as the title. Only the colour sets them apart.
-        BodyText(
+        TextWithLineHeight(
             text = body,
             fontSize = getTextSizeResource(id = R.dimen.textSize_customDialog_titleAndBody),
             color = colorResource(id = R.color.textColor_customDialog_body)
@@ -77,7 +77,7 @@ fun PrimaryPositiveButtonAlertDialog(
             modifier = Modifier
                 .clip(RoundedCornerShape(dimensionResource(id = R.dimen.cornerRadius_customDialog)))
         ) {
-            TitleText(
+            TextWithFontWeight(
                 text = title,
                 fontSize = getTextSizeResource(id = R.dimen.textSize_customDialog_titleAndBody),
                 color = colorResource(id = R.color.textColor_customDialog_title),
@@ -103,17 +103,17 @@ fun PrimaryPositiveButtonAlertDialog(
                 content.invoke()
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_customDialog_actionButton)))
                 MaxWidthRow {
-                    // The negative action is drawn with PrimaryButton and the positive one with
-                    // NormalButton. In a left-to-right layout, negative is on the left and
-                    // positive on the right.
-                    PrimaryButton(
+                    // The negative action is drawn as a neutral tonal button and the positive one as
+                    // the filled primary button. In a left-to-right layout, negative is on the left
+                    // and positive on the right.
+                    NeutralTonalTextButton(
                         modifier = Modifier.weight(1f),
                         text = negativeButtonText,
                         enabled = negativeButtonEnabled,
                         onClick = onNegativeButtonClick
                     )
                     Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.spaceBetween_customDialog_actionButton)))
-                    NormalButton(
+                    FilledButton(
                         modifier = Modifier.weight(1f),
                         text = positiveButtonText,
                         enabled = positiveButtonEnabled,
@@ -143,7 +143,7 @@ fun RedStatusPositiveButtonAlertDialog(
         onNegativeButtonClick = onNegativeButtonClick,
         onDismiss = onDismiss,
     ) {
-        BodyText(
+        TextWithLineHeight(
             text = body,
             fontSize = getTextSizeResource(id = R.dimen.textSize_customDialog_titleAndBody),
             color = colorResource(id = R.color.textColor_customDialog_body)
@@ -171,7 +171,7 @@ fun RedStatusPositiveButtonAlertDialog(
             modifier = Modifier
                 .clip(RoundedCornerShape(dimensionResource(id = R.dimen.cornerRadius_customDialog)))
         ) {
-            TitleText(
+            TextWithFontWeight(
                 text = title,
                 fontSize = getTextSizeResource(id = R.dimen.textSize_customDialog_titleAndBody),
                 color = colorResource(id = R.color.textColor_customDialog_title),
@@ -195,15 +195,14 @@ fun RedStatusPositiveButtonAlertDialog(
                 content.invoke()
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_customDialog_actionButton)))
                 MaxWidthRow {
-                    // No enabled flags are passed, so both buttons use whatever default
-                    // PrimaryButton and DangerButton declare.
-                    PrimaryButton(
+                    // No enabled flags are passed, so both buttons stay enabled by their defaults.
+                    NeutralTonalTextButton(
                         modifier = Modifier.weight(1f),
                         text = negativeButtonText,
                         onClick = onNegativeButtonClick
                     )
                     Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.spaceBetween_customDialog_actionButton)))
-                    DangerButton(
+                    ErrorButton(
                         modifier = Modifier.weight(1f),
                         text = positiveButtonText,
                         onClick = onPositiveButtonClick

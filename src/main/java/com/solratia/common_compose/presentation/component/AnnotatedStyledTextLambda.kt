@@ -1,5 +1,10 @@
 package com.solratia.common_compose.presentation.component
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.text.InlineTextContent
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
@@ -14,16 +19,16 @@ import androidx.compose.ui.text.style.TextAlign
 class AnnotatedStyledTextLambda(
     val text: AnnotatedString,
     val modifier: Modifier,
-    val color: Long,
-    val fontSize: Long,
+    val color: Color,
+    val fontSize: TextUnit,
     val fontStyle: Int,
     val textAlign: TextAlign,
-    val lineHeight: Long,
-    val overflow: Int,
+    val lineHeight: TextUnit,
+    val overflow: TextOverflow,
     val textStyle: TextStyle,
     val maxLines: Int,
     val onTextLayout: ((TextLayoutResult) -> Unit)?,
-    val inlineContent: Map<String, *>
+    val inlineContent: Map<String, InlineTextContent>
 ) {
     /**
      * Composable, so it runs only within a composition. All fields, including a null onTextLayout,
@@ -43,7 +48,7 @@ class AnnotatedStyledTextLambda(
             textStyle = textStyle,
             maxLines = maxLines,
 
-            onTextLayout = onTextLayout,
+            onTextLayout = onTextLayout ?: {},
             inlineContent = inlineContent
         )
 

@@ -1,5 +1,10 @@
 package com.solratia.common_compose.presentation.component
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.text.InlineTextContent
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
@@ -14,15 +19,15 @@ import androidx.compose.ui.text.style.TextAlign
 internal class AnnotatedTextLambda2(
     val text: AnnotatedString,
     val modifier: Modifier,
-    val color: Long,
-    val fontSize: Long,
+    val color: Color,
+    val fontSize: TextUnit,
     val fontStyle: Int,
     val textAlign: TextAlign,
-    val overflow: Int,
+    val overflow: TextOverflow,
     val textStyle: TextStyle,
     val maxLines: Int,
     val onTextLayout: ((TextLayoutResult) -> Unit)?,
-    val inlineContent: Map<String, *>
+    val inlineContent: Map<String, InlineTextContent>
 ) {
     /**
      * Composable, so this can be called only during composition. Each field is passed through
@@ -40,7 +45,7 @@ internal class AnnotatedTextLambda2(
             overflow = overflow,
             textStyle = textStyle,
             maxLines = maxLines,
-            onTextLayout = onTextLayout,
+            onTextLayout = onTextLayout ?: {},
             inlineContent = inlineContent
         )
 

@@ -1,6 +1,6 @@
 package com.solratia.common_compose.presentation.component
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -37,7 +37,7 @@ public fun VelneNoBottomSheet(
     val shape: Shape = RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius)
     // The transparent container and null drag handle leave the rounded shape and the indicator
     // below to this function.
-    ModalBottomSheet(onDismissRequest = onDismiss, modifier = SizeKt.w(Modifier, null, 3), sheetState = modalSheetState,
+    ModalBottomSheet(onDismissRequest = onDismiss, modifier = Modifier.wrapContentHeight(), sheetState = modalSheetState,
         shape = shape, containerColor = Color.Transparent, dragHandle = null,
         contentWindowInsets = VelneNoBottomSheetInsets.instance) {
       MaxWidthBox {

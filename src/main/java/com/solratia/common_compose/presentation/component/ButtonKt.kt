@@ -4,14 +4,19 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -21,11 +26,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import com.solratia.character.presentation.createChar.exampleDialogue.`ComposableSingletons$ExampleDialogueFragmentKt`
-import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueClickHandler
+import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueFragmentComposableSingletons
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.account.presentation.profileDetail.`ComposableSingletons$ProfileUserComponentKt`
-import com.velneno.account.presentation.profileOther.ProfileOtherUserActionHandler
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 //Giao diện và logic của 1 cái button thường
@@ -157,7 +160,7 @@ fun FilledContentButton(
         vertical = dimensionResource(R.dimen.contentPaddingVertical_all_button),
         horizontal = dimensionResource(R.dimen.contentPaddingHorizontal_all_button)
     ),
-    onClick: ProfileOtherUserActionHandler,
+    onClick: () -> Unit,
 ) {
     ButtonSurface(
         modifier = modifier,
@@ -167,7 +170,7 @@ fun FilledContentButton(
         cornerRadius = cornerRadius,
         enabled = enabled,
         onClick = onClick,
-        content = `ComposableSingletons$ProfileUserComponentKt`.e
+        content = `ComposableSingletons$ProfileUserComponentKt`.followButton
     )
 }
 
@@ -278,7 +281,7 @@ fun NeutralTonalButton(
 fun TonalButton(
     modifier: Modifier,
     enabled: Boolean,
-    onClick: ExampleDialogueClickHandler,
+    onClick: () -> Unit,
 ) {
     ButtonSurface(
         modifier = modifier,
@@ -286,7 +289,7 @@ fun TonalButton(
         disabledContainerColor = colorResource(R.color.backgroundColor_all_button_tonal_disable),
         enabled = true,
         onClick = onClick,
-        content = `ComposableSingletons$ExampleDialogueFragmentKt`.c
+        content = ExampleDialogueFragmentComposableSingletons.addNewRoundRow
     )
 }
 
@@ -426,4 +429,56 @@ fun NeutralTonalTextButton(
         enabled = enabled,
         onClick = onClick,
     )
+}
+
+/**
+ * Text button drawn with a 1 dp (borderWidth) outline. While pressed, the fill and outline switch
+ * to pressedColor and pressedBorderColor when those are given. Disabled, it takes the disabled
+ * colours and ignores taps. height Unspecified lets the text and padding decide.
+ */
+@Composable
+fun BorderedButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    textColor: Color,
+    containerColor: Color = Color.Transparent,
+    borderColor: Color,
+    disabledTextColor: Color = colorResource(R.color.textColor_all_neutralButton_stroke_disable),
+    disabledContainerColor: Color = containerColor,
+    pressedColor: Color? = null,
+    pressedBorderColor: Color? = null,
+    borderWidth: Dp = 1.dp,
+    cornerRadius: Dp = dimensionResource(R.dimen.cornerRadius_all_button_compose),
+    height: Dp = Dp.Unspecified,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val pressed by interactionSource.collectIsPressedAsState()
+    val shape = RoundedCornerShape(cornerRadius)
+    Box(
+        modifier = modifier
+            .height(height)
+            .clip(shape)
+            .background(
+                when {
+                    !enabled -> disabledContainerColor
+                    pressed && pressedColor != null -> pressedColor
+                    else -> containerColor
+                }
+            )
+            .border(borderWidth, if (pressed && pressedBorderColor != null) pressedBorderColor else borderColor, shape)
+            .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = onClick)
+            .padding(
+                vertical = dimensionResource(R.dimen.paddingVertical_smallButton_default),
+                horizontal = dimensionResource(R.dimen.paddingHorizontal_smallButton_default)
+            ),
+        contentAlignment = Alignment.Center
+    ) {
+        TextWithFontWeight(
+            text = text,
+            color = if (enabled) textColor else disabledTextColor,
+            fontSize = getTextSizeResource(R.dimen.textSize_body2_compose)
+        )
+    }
 }

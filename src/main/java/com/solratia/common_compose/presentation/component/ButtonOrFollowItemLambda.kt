@@ -17,7 +17,7 @@ class ButtonOrFollowItemLambda private constructor(
     val content: (@Composable () -> Unit)?,
     val user: UserDomainEntity?,
     val onFollow: ((UserDomainEntity) -> Unit)?,
-    val onFollowClick: ((UserDomainEntity) -> Unit)?,
+    val onFollowClick: ((String) -> Unit)?,
     val changedFlags: Int,
     val defaultFlags: Int
 ) : @Composable () -> Unit {
@@ -39,7 +39,7 @@ class ButtonOrFollowItemLambda private constructor(
     /**
      * onFollow may stay null. changedFlags and defaultFlags are stored but never read by invoke.
      */
-    constructor(user: UserDomainEntity, onFollow: ((UserDomainEntity) -> Unit)?, enabled: Boolean, onFollowClick: (UserDomainEntity) -> Unit, changedFlags: Int, defaultFlags: Int) : this(
+    constructor(user: UserDomainEntity, onFollow: ((UserDomainEntity) -> Unit)?, enabled: Boolean, onFollowClick: (String) -> Unit, changedFlags: Int, defaultFlags: Int) : this(
         1, null, enabled, null, null, user, onFollow, onFollowClick, changedFlags, defaultFlags,
     )
 }

@@ -1,13 +1,14 @@
 package com.solratia.common_compose.presentation.component
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.Modifier
 
 // Restart-scope lambda that re-invokes NeutralStrokeButton with its captured arguments.
 class ButtonTextLambda2(
     val modifier: Modifier,
     val text: String,
-    val height: Long,
+    val height: TextUnit,
     val enabled: Boolean,
     val onClick: () -> Unit,
     val changedFlags: Int

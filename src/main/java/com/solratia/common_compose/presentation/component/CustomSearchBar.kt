@@ -28,14 +28,14 @@ fun CustomSearchBar(
         onValueChange =  onValueChange,
         modifier = modifier,
         hint = hint,
-        leadingIcon = { searchIconAlt() },
+        leadingIcon = { secondSearchIcon() },
         trailingIcon = {
             if ( value.text.isNotEmpty()) {
                 // Clearing sends a fresh empty TextFieldValue, which also resets the cursor and
                 // selection to zero.
                 val onClick = remember(onValueChange) { { onValueChange(TextFieldValue("")) } }
                 IconButton(onClick = onClick) {
-                    clearIconAlt()
+                    secondClearIcon()
                 }
             }
 
@@ -55,7 +55,8 @@ fun CustomSearchBar(
     value:String,
     flag:Boolean = true,
     onValueChange: (String) -> Unit,
-    onSearch: (String) -> Unit = {},
+    onSearch: ((String) -> Unit)? = null,
+    enabled: Boolean = true,
 
     ) {
     StringTextField(value = value,
@@ -77,8 +78,8 @@ fun CustomSearchBar(
         singleLine = flag,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(
-            onSearch = remember(value,onSearch) { { onSearch(value) } }
+            onSearch = remember(value,onSearch) { { onSearch?.invoke(value) } }
         ),
-        enabled = true,
+        enabled = enabled,
     )
 }

@@ -53,7 +53,7 @@ class MultiComponentLambda private constructor(
         // Each branch casts subject and callback back to the types its constructor accepted. A
         // mismatched pairing throws ClassCastException only when invoked, not at construction.
         when (kind) {
-            0 -> CheckBox(modifier!!, flag, callback as ((Boolean) -> Unit)?, checked)
+            0 -> checkBox(modifier!!, flag, callback as ((Boolean) -> Unit)?, checked)
             1 -> DisplaySettingsContent(flag, subject as ProfileChangeHandler, checked, callback as SettingChangeHandler)
             2 -> ProfileActionButtons(flag, checked, subject as CustomizationActions, callback as ProfileOtherUserActionHandler)
             3 -> UserPersonaItem(flag, checked, subject as UserPersonaDomainEntity, callback as LambdaDispatcher)

@@ -93,7 +93,7 @@ fun VelneNoPopUpAction(
     LaunchedEffect(Unit) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
-                event = FirebaseAnalytics.Event.SCREEN_VIEW,
+                eventName = FirebaseAnalytics.Event.SCREEN_VIEW,
                 params = mapOf(FirebaseAnalytics.Param.SCREEN_NAME to "Character_Action_Menu")
             ),
             false

@@ -1,13 +1,14 @@
 package com.solratia.common_compose.presentation.component
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.IntOffset
 import kotlinx.collections.immutable.PersistentList
 
 // Restart-scope lambda that re-invokes VelneNoPopUpAction with its captured arguments.
 class PopUpMenuLambda(
-    val colorValue: Long,
+    val colorValue: IntOffset,
     val onDismiss: () -> Unit,
-    val title: String?,
+    val title: String,
     val actionNames: PersistentList<String>,
     val actionIconsDrawableRes: PersistentList<Int>,
     val onClickActions: PersistentList<() -> Unit>,

@@ -23,10 +23,10 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 
 /**
  * Full-screen dimmed layer: black at 70% alpha darkens whatever is drawn beneath it, and the
- * spinner sits centered on top.
+ * spinner sits centered on top. Screens draw it last, over their content, while they load.
  */
 @Composable
-fun LoadingOverlay() {
+fun ProgressBar() {
     Box(
         modifier = Modifier.consumeTaps().background(color = Color.Black.copy(alpha = 0.7f), shape = RectangleShape),
         contentAlignment = Alignment.Center
@@ -35,8 +35,12 @@ fun LoadingOverlay() {
     }
 }
 
+/**
+ * The small looping loader shown as the last row of a list while its next page loads. A null
+ * modifier is the same as none.
+ */
 @Composable
-fun VelneNoLoadMoreAnimation(modifier: Modifier = Modifier) {
+fun ProgressBar(modifier: Modifier?) {
     // The composition is null while the raw resource is still loading, so nothing is drawn for the
     // first frames.
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading))
@@ -44,7 +48,7 @@ fun VelneNoLoadMoreAnimation(modifier: Modifier = Modifier) {
     // Only vertical padding is added; horizontally the box keeps its maximum width so the
     // animation stays centered.
     MaxWidthBox(
-        modifier = modifier.padding(
+        modifier = (modifier ?: Modifier).padding(
             horizontal = 0.dp,
             vertical = dimensionResource(R.dimen.paddingVertical_all_loadMoreAnimation)
         ),

@@ -21,8 +21,8 @@ import kotlin.math.roundToInt
  * @param mainContent composable that represents the main content.
  */
 @Composable
-fun SwipeRevealContainer(
-    state: AnchoredDraggableState<MessageSwipeValue>,
+fun <T> SwipeRevealContainer(
+    state: AnchoredDraggableState<T>,
     rightSlotWidth: Float,
     revealContent: @Composable BoxScope.() -> Unit,
     mainContent: @Composable BoxScope.() -> Unit,

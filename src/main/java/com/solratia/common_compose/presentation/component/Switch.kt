@@ -22,7 +22,7 @@ fun Switch(
     // Arguments follow the Material3 positional order, so this resolves to the library Switch
     // rather than recursing. Borders are transparent in every state, so only thumb and track
     // colors show.
-    Switch(checked, onCheckedChange, modifier, switchThumb, enabled, SwitchDefaults.colors(
+    Switch(checked, onCheckedChange, modifier, switchFillBox, enabled, SwitchDefaults.colors(
         checkedThumbColor = colorResource(R.color.thumbColor_all_switch_checked),
         checkedTrackColor = colorResource(R.color.trackColor_all_switch_checked),
         checkedBorderColor = Color.Transparent,

@@ -40,13 +40,12 @@ import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
-import kotlinx.collections.immutable.PersistentList
 import kotlinx.coroutines.launch
 
 @Composable
 fun VelneNoScrollableTabBar(
     modifier: Modifier = Modifier,
-    tabData: PersistentList<String>,
+    tabData: List<String>,
     selectedTab: Int,
     onSelectTab: (index: Int) -> Unit
 ) {
@@ -123,7 +122,7 @@ fun VelneNoScrollableTabBar(
 @Composable
 fun VelneNoTabBar(
     modifier: Modifier = Modifier,
-    tabData: PersistentList<String>,
+    tabData: List<String>,
     selectedIndex: Int,
     onSelectTab: (index: Int) -> Unit
 ) {
@@ -188,7 +187,7 @@ fun VelneNoTabBar(
 @Composable
 fun VelneNoTabBar(
     modifier: Modifier = Modifier,
-    tabData: PersistentList<String>,
+    tabData: List<String>,
     pagerState: PagerState,
     onSelectTab: (index: Int) -> Unit = {}
 ) {

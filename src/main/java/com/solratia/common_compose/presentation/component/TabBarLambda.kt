@@ -14,8 +14,8 @@ class TabBarLambda(
 ) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        // Restart-scope lambda re-invoking TabBar. changedFlags and defaultFlags are stored but
+        // Restart-scope lambda re-invoking VelneNoTabBar. changedFlags and defaultFlags are stored but
         // unused here.
-        TabBar(modifier, tabData, selectedIndex, onSelectTab)
+        VelneNoTabBar(modifier, tabData, selectedIndex, onSelectTab)
     }
 }

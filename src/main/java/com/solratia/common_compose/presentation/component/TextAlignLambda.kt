@@ -1,5 +1,9 @@
 package com.solratia.common_compose.presentation.component
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.text.style.TextOverflow
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextLayoutResult
@@ -13,12 +17,12 @@ import androidx.compose.ui.text.style.TextAlign
 class TextAlignLambda(
     val text: String,
     val modifier: Modifier,
-    val color: Long,
-    val fontSize: Long,
+    val color: Color,
+    val fontSize: TextUnit,
     val fontStyle: Int,
     val textAlign: TextAlign,
-    val lineHeight: Long,
-    val overflow: Int,
+    val lineHeight: TextUnit,
+    val overflow: TextOverflow,
     val textStyle: TextStyle,
     val maxLines: Int,
 
@@ -41,7 +45,7 @@ class TextAlignLambda(
             textStyle = textStyle,
             maxLines = maxLines,
 
-            onTextLayout = onTextLayout
+            onTextLayout = onTextLayout ?: {}
 
         )
 

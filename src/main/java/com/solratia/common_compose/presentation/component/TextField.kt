@@ -18,6 +18,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.IconButton
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.colorResource
@@ -28,7 +29,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.theme.TypeFontFamilyBeVietNamPromRegular
+import com.solratia.common_compose.theme.interFontFamily
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 /**
@@ -253,7 +254,7 @@ fun BaseTextField(
                     color = textColor,
                     fontSize = textSizeResource(R.dimen.textSize_all_textField_content),
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = TypeFontFamilyBeVietNamPromRegular
+                    fontFamily = interFontFamily
                 ),
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
@@ -409,7 +410,7 @@ fun BaseTextField(
                     color = textColor,
                     fontSize = textSizeResource(R.dimen.textSize_all_textField_content),
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = TypeFontFamilyBeVietNamPromRegular
+                    fontFamily = interFontFamily
                 ),
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
@@ -478,4 +479,49 @@ fun BaseTextField(
 
 
     }
+}
+
+/**
+ * Labelled form field of the persona form. isBlocked marks the field as invalid, isClear adds a
+ * clear button while there is text, and showBackground false draws it without the filled
+ * background (outline only).
+ */
+@Composable
+fun FormTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    hint: String,
+    label: String? = null,
+    isClear: Boolean = false,
+    isBlocked: Boolean = false,
+    maxLength: Int? = null,
+    modifier: Modifier = Modifier,
+    showBackground: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+) {
+    val filled = colorResource(R.color.bgColor_all_textField_filled)
+    BaseTextField(
+        value = value,
+        hint = hint,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        maxLength = maxLength,
+        trailingIcon = if (isClear && value.isNotEmpty()) {
+            { IconButton(onClick = { onValueChange("") }) { clearIcon() } }
+        } else null,
+        isError = isBlocked,
+        label = label,
+        singleLine = maxLines == 1,
+        maxLines = maxLines,
+        minLines = minLines,
+        backgroundContainerColor = if (showBackground) filled else Color.Transparent,
+        hintColor = colorResource(R.color.textColor_all_textField_filled_hint),
+        backgroundContainerColorDisable = colorResource(R.color.bgColor_all_textField_filled_disable),
+        colorsFocused = colorResource(R.color.strokeColor_all_textField_filled_focus),
+        colorsUnfocused = if (showBackground) filled else colorResource(R.color.strokeColor_all_textField_filled_focus),
+        colorsStart = colorResource(R.color.textColor_all_textField_label),
+        colorsEnd = colorResource(R.color.textColor_all_textField_filled_label_disable),
+        disabledContentColor = colorResource(R.color.textColor_all_textField_filled_disable),
+    )
 }

@@ -1,5 +1,9 @@
 package com.solratia.common_compose.presentation.component
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.text.style.TextOverflow
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextLayoutResult
@@ -14,13 +18,13 @@ import androidx.compose.ui.text.style.TextAlign
 internal class TextFontLambda(
     val text: String,
     val modifier: Modifier,
-    val color: Long,
-    val fontSize: Long,
+    val color: Color,
+    val fontSize: TextUnit,
     val fontStyle: Int,
     val fontWeight: FontWeight,
     val textAlign: TextAlign,
-    val lineHeight: Long,
-    val overflow: Int,
+    val lineHeight: TextUnit,
+    val overflow: TextOverflow,
     val textStyle: TextStyle,
     val maxLines: Int,
     val minLines: Int,
@@ -38,13 +42,13 @@ internal class TextFontLambda(
             fontSize = fontSize,
             fontStyle = fontStyle,
             fontWeight = fontWeight,
-            textAlign = textAlign,
+            align = textAlign,
             lineHeight = lineHeight,
             overflow = overflow,
-            textStyle = textStyle,
+            style = textStyle,
             maxLines = maxLines,
             minLines = minLines,
-            onTextLayout = onTextLayout
+            onTextLayout = onTextLayout ?: {}
         )
 
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -18,65 +19,236 @@ import androidx.compose.ui.unit.TextUnit
 import com.solratia.common_compose.theme.interFontFamily
 
 /**
- * Weight is fixed to FontWeight.k, and a color is required. Color.Unspecified here would fall back
- * to the style color and then to LocalContentColor.
+ * Bold text in the app font. Every text helper below takes the same arguments; screens name the
+ * colour, size and alignment in several ways (textColor, textSize, size, textAlign...), and each
+ * of those names is accepted and wins over the plain one when given.
  */
 @Composable
 fun Text(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color,
-    fontSize: TextUnit,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
     fontStyle: Int = FontStyle.Normal.value,
     align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
     maxLines: Int = Int.MAX_VALUE,
     onTextLayout: (TextLayoutResult) -> Unit = {},
+    fontWeight: FontWeight = FontWeight.Bold,
+    fontFamily: FontFamily = interFontFamily,
+    textColor: Color = color, fontColor: Color = textColor,
+    textSize: TextUnit = fontSize, size: TextUnit = textSize, fontSizeText: TextUnit = size,
+    textFontSize: TextUnit = fontSizeText, fontSizeSP: TextUnit = textFontSize, TextSize: TextUnit = fontSizeSP,
+    fontSizeDp: TextUnit = TextSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
 ) = BaseText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.k,
-    align = align,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    maxLines = maxLines,
-    onTextLayout = onTextLayout,
+    text = text, modifier = modifier, color = fontColor, fontSize = fontSizeDp, fontStyle = fontStyle,
+    fontWeight = fontWeight, fontFamily = fontFamily, align = textAlign, lineHeight = lineHeight,
+    overflow = overflow, style = textStyle, minLines = minLines, maxLines = maxLines, onTextLayout = onTextLayout,
 )
-
 /**
- * align is nullable but has no default, so callers must pass it; null keeps the alignment from
- * style. An empty inlineContent map means no placeholders are filled.
+ * Medium-weight text. Letter spacing is not passed on, so any spacing comes only from style.
+ */
+@Composable
+fun TextWithLetterSpacing(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: Int = FontStyle.Normal.value,
+    align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    fontWeight: FontWeight = FontWeight.Medium,
+    fontFamily: FontFamily = interFontFamily,
+    textColor: Color = color, fontColor: Color = textColor,
+    textSize: TextUnit = fontSize, size: TextUnit = textSize, fontSizeText: TextUnit = size,
+    textFontSize: TextUnit = fontSizeText, fontSizeSP: TextUnit = textFontSize, TextSize: TextUnit = fontSizeSP,
+    fontSizeDp: TextUnit = TextSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
+) = BaseText(
+    text = text, modifier = modifier, color = fontColor, fontSize = fontSizeDp, fontStyle = fontStyle,
+    fontWeight = fontWeight, fontFamily = fontFamily, align = textAlign, lineHeight = lineHeight,
+    overflow = overflow, style = textStyle, minLines = minLines, maxLines = maxLines, onTextLayout = onTextLayout,
+)
+/**
+ * Regular-weight text. Compose rejects a minLines above maxLines or below 1, so raise maxLines
+ * together with minLines.
+ */
+@Composable
+fun TextWithLineHeight(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: Int = FontStyle.Normal.value,
+    align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    fontWeight: FontWeight = FontWeight.Normal,
+    fontFamily: FontFamily = interFontFamily,
+    textColor: Color = color, fontColor: Color = textColor,
+    textSize: TextUnit = fontSize, size: TextUnit = textSize, fontSizeText: TextUnit = size,
+    textFontSize: TextUnit = fontSizeText, fontSizeSP: TextUnit = textFontSize, TextSize: TextUnit = fontSizeSP,
+    fontSizeDp: TextUnit = TextSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
+) = BaseText(
+    text = text, modifier = modifier, color = fontColor, fontSize = fontSizeDp, fontStyle = fontStyle,
+    fontWeight = fontWeight, fontFamily = fontFamily, align = textAlign, lineHeight = lineHeight,
+    overflow = overflow, style = textStyle, minLines = minLines, maxLines = maxLines, onTextLayout = onTextLayout,
+)
+/**
+ * Semi-bold text; every argument except text is optional. An unspecified fontSize uses the size
+ * in style.
+ */
+@Composable
+fun TextWithFontWeight(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: Int = FontStyle.Normal.value,
+    align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    fontWeight: FontWeight = FontWeight.SemiBold,
+    fontFamily: FontFamily = interFontFamily,
+    textColor: Color = color, fontColor: Color = textColor,
+    textSize: TextUnit = fontSize, size: TextUnit = textSize, fontSizeText: TextUnit = size,
+    textFontSize: TextUnit = fontSizeText, fontSizeSP: TextUnit = textFontSize, TextSize: TextUnit = fontSizeSP,
+    fontSizeDp: TextUnit = TextSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
+) = BaseText(
+    text = text, modifier = modifier, color = fontColor, fontSize = fontSizeDp, fontStyle = fontStyle,
+    fontWeight = fontWeight, fontFamily = fontFamily, align = textAlign, lineHeight = lineHeight,
+    overflow = overflow, style = textStyle, minLines = minLines, maxLines = maxLines, onTextLayout = onTextLayout,
+)
+/**
+ * Bold annotated text. An empty inlineContent map means no placeholders are filled.
  */
 @Composable
 fun AnnotatedTextWithInlineContent(
-    text: AnnotatedString,
+    text: AnnotatedString = AnnotatedString(""),
     modifier: Modifier = Modifier,
-    color: Color,
-    fontSize: TextUnit,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
     fontStyle: Int = FontStyle.Normal.value,
-    align: TextAlign?,
+    align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
     maxLines: Int = Int.MAX_VALUE,
     onTextLayout: (TextLayoutResult) -> Unit = {},
     inlineContent: Map<String, InlineTextContent> = mapOf(),
+    annotatedString: AnnotatedString = text,
+    textColor: Color = color, textSize: TextUnit = fontSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
 ) = BaseAnnotatedText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.k,
-    align = align,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    maxLines = maxLines,
+    text = annotatedString, modifier = modifier, color = textColor, fontSize = textSize, fontStyle = fontStyle,
+    fontWeight = FontWeight.Bold, align = textAlign, overflow = overflow, style = textStyle, minLines = minLines,
+    maxLines = maxLines, lineHeight = lineHeight, letterSpacing = letterSpacing, onTextLayout = onTextLayout,
     inlineContent = inlineContent,
-    onTextLayout = onTextLayout,
+)
+/**
+ * Medium-weight annotated text.
+ */
+@Composable
+fun AnnotatedTextWithLetterSpacing(
+    text: AnnotatedString = AnnotatedString(""),
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: Int = FontStyle.Normal.value,
+    align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    inlineContent: Map<String, InlineTextContent> = mapOf(),
+    annotatedString: AnnotatedString = text,
+    textColor: Color = color, textSize: TextUnit = fontSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
+) = BaseAnnotatedText(
+    text = annotatedString, modifier = modifier, color = textColor, fontSize = textSize, fontStyle = fontStyle,
+    fontWeight = FontWeight.Medium, align = textAlign, overflow = overflow, style = textStyle, minLines = minLines,
+    maxLines = maxLines, lineHeight = lineHeight, letterSpacing = letterSpacing, onTextLayout = onTextLayout,
+    inlineContent = inlineContent,
+)
+/**
+ * Regular-weight annotated text. letterSpacing Unspecified leaves the value in style.
+ */
+@Composable
+fun AnnotatedTextWithLineHeight(
+    text: AnnotatedString = AnnotatedString(""),
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: Int = FontStyle.Normal.value,
+    align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    inlineContent: Map<String, InlineTextContent> = mapOf(),
+    annotatedString: AnnotatedString = text,
+    textColor: Color = color, textSize: TextUnit = fontSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
+) = BaseAnnotatedText(
+    text = annotatedString, modifier = modifier, color = textColor, fontSize = textSize, fontStyle = fontStyle,
+    fontWeight = FontWeight.Normal, align = textAlign, overflow = overflow, style = textStyle, minLines = minLines,
+    maxLines = maxLines, lineHeight = lineHeight, letterSpacing = letterSpacing, onTextLayout = onTextLayout,
+    inlineContent = inlineContent,
+)
+/**
+ * Semi-bold annotated text.
+ */
+@Composable
+fun AnnotatedTextWithFontWeight(
+    text: AnnotatedString = AnnotatedString(""),
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: Int = FontStyle.Normal.value,
+    align: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    style: TextStyle = LocalTextStyle.current,
+    minLines: Int = 1,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    inlineContent: Map<String, InlineTextContent> = mapOf(),
+    annotatedString: AnnotatedString = text,
+    textColor: Color = color, textSize: TextUnit = fontSize,
+    textAlign: TextAlign? = align, textStyle: TextStyle = style,
+) = BaseAnnotatedText(
+    text = annotatedString, modifier = modifier, color = textColor, fontSize = textSize, fontStyle = fontStyle,
+    fontWeight = FontWeight.SemiBold, align = textAlign, overflow = overflow, style = textStyle, minLines = minLines,
+    maxLines = maxLines, lineHeight = lineHeight, letterSpacing = letterSpacing, onTextLayout = onTextLayout,
+    inlineContent = inlineContent,
 )
 
 // Applies the app font family on top of the given style.
@@ -101,72 +273,6 @@ fun ClickableText(
     maxLines = maxLines,
     onTextLayout = onTextLayout,
     onClick = onClick,
-)
-
-/**
- * Letter spacing is not passed on, so any spacing comes only from style. Weight is fixed to
- * FontWeight.i.
- */
-@Composable
-fun TextWithLetterSpacing(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
-    fontSize: TextUnit,
-    fontStyle: Int = FontStyle.Normal.value,
-    align: TextAlign? = null,
-    lineHeight: TextUnit = TextUnit.Unspecified,
-    overflow: TextOverflow = TextOverflow.Clip,
-    style: TextStyle = LocalTextStyle.current,
-    maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: (TextLayoutResult) -> Unit = {},
-) = BaseText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.i,
-    align = align,
-    lineHeight = lineHeight,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    maxLines = maxLines,
-    onTextLayout = onTextLayout,
-)
-
-/**
- * Like TextWithLetterSpacing, spacing comes only from style. overflow and maxLines have no
- * defaults here and must be given.
- */
-@Composable
-fun AnnotatedTextWithLetterSpacing(
-    text: AnnotatedString,
-    modifier: Modifier = Modifier,
-    color: Color,
-    fontSize: TextUnit,
-    fontStyle: Int = FontStyle.Normal.value,
-    align: TextAlign? = null,
-    lineHeight: TextUnit = TextUnit.Unspecified,
-    overflow: TextOverflow,
-    style: TextStyle = LocalTextStyle.current,
-    maxLines: Int,
-    onTextLayout: (TextLayoutResult) -> Unit = {},
-    inlineContent: Map<String, InlineTextContent> = mapOf(),
-) = BaseAnnotatedText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.i,
-    align = align,
-    lineHeight = lineHeight,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    maxLines = maxLines,
-    inlineContent = inlineContent,
-    onTextLayout = onTextLayout,
 )
 
 /**
@@ -195,7 +301,7 @@ fun ClickableAnnotatedText(
     style = TextStyle.Default.copy(
         color = color,
         fontSize = fontSize,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.Normal,
         fontStyle = FontStyle(fontStyle),
         letterSpacing = letterSpacing,
         textAlign = align,
@@ -208,145 +314,12 @@ fun ClickableAnnotatedText(
     onClick = onClick,
 )
 
-/**
- * Compose rejects a minLines above maxLines or below 1, so raise maxLines together with minLines.
- */
-@Composable
-fun TextWithLineHeight(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
-    fontSize: TextUnit,
-    fontStyle: Int = FontStyle.Normal.value,
-    align: TextAlign? = null,
-    lineHeight: TextUnit = TextUnit.Unspecified,
-    overflow: TextOverflow = TextOverflow.Clip,
-    style: TextStyle = LocalTextStyle.current,
-    minLines: Int = 1,
-    maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: (TextLayoutResult) -> Unit = {}
-) = BaseText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.h,
-    align = align,
-    lineHeight = lineHeight,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    minLines = minLines,
-    maxLines = maxLines,
-    onTextLayout = onTextLayout,
-)
 
 /**
- * This is the only annotated variant that passes letterSpacing directly. Unspecified leaves the
- * value in style.
- */
-@Composable
-fun AnnotatedTextWithLineHeight(
-    text: AnnotatedString,
-    modifier: Modifier = Modifier,
-    color: Color,
-    fontSize: TextUnit,
-    fontStyle: Int = FontStyle.Normal.value,
-    align: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Clip,
-    style: TextStyle = LocalTextStyle.current,
-    minLines: Int = 1,
-    maxLines: Int = Int.MAX_VALUE,
-    lineHeight: TextUnit = TextUnit.Unspecified,
-    letterSpacing: TextUnit = TextUnit.Unspecified,
-    onTextLayout: (TextLayoutResult) -> Unit = {},
-    inlineContent: Map<String, InlineTextContent> = mapOf(),
-) = BaseAnnotatedText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.h,
-    align = align,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    minLines = minLines,
-    maxLines = maxLines,
-    lineHeight = lineHeight,
-    letterSpacing = letterSpacing,
-    inlineContent = inlineContent,
-    onTextLayout = onTextLayout,
-)
-
-/**
- * Every argument except text is optional, and weight is fixed to FontWeight.j. An unspecified
- * fontSize uses the size in style.
- */
-@Composable
-fun TextWithFontWeight(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
-    fontSize: TextUnit = TextUnit.Unspecified,
-    fontStyle: Int = FontStyle.Normal.value,
-    align: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Clip,
-    style: TextStyle = LocalTextStyle.current,
-    maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: (TextLayoutResult) -> Unit = {},
-) = BaseText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.j,
-    align = align,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    maxLines = maxLines,
-    onTextLayout = onTextLayout,
-)
-
-/**
- * modifier and inlineContent are required here, unlike the other variants. Weight is fixed to
- * FontWeight.j.
- */
-@Composable
-fun AnnotatedTextWithFontWeight(
-    text: AnnotatedString,
-    modifier: Modifier,
-    color: Color,
-    fontSize: TextUnit,
-    fontStyle: Int = FontStyle.Normal.value,
-    align: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Clip,
-    style: TextStyle = LocalTextStyle.current,
-    maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: (TextLayoutResult) -> Unit = {},
-    inlineContent: Map<String, InlineTextContent>,
-) = BaseAnnotatedText(
-    text = text,
-    modifier = modifier,
-    color = color,
-    fontSize = fontSize,
-    fontWeight = FontWeight.j,
-    align = align,
-    fontStyle = fontStyle,
-    overflow = overflow,
-    style = style,
-    maxLines = maxLines,
-    inlineContent = inlineContent,
-    onTextLayout = onTextLayout,
-)
-
-
-/**
- * The fixed fontWeight and interFontFamily always replace the weight and family in style, because
- * explicit arguments win over style. The other arguments override style only when specified.
- * fontStyle is the raw Int of a FontStyle, for example FontStyle.Italic.value, and is rebuilt here
- * with FontStyle(fontStyle).
+ * The given fontWeight and fontFamily (the app font unless a caller picks another) replace the
+ * ones in style, because explicit arguments win over style. The other arguments override style
+ * only when specified. fontStyle is the raw Int of a FontStyle, for example FontStyle.Italic.value,
+ * and is rebuilt here with FontStyle(fontStyle).
  */
 @Composable
 fun BaseText(
@@ -356,6 +329,7 @@ fun BaseText(
     fontSize: TextUnit,
     fontStyle: Int,
     fontWeight: FontWeight,
+    fontFamily: FontFamily = interFontFamily,
     align: TextAlign?,
     lineHeight: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow,
@@ -370,8 +344,8 @@ fun BaseText(
     fontSize = fontSize,
     fontStyle = FontStyle(fontStyle),
     fontWeight = fontWeight,
-    fontFamily = interFontFamily,
-    textAlign = align,
+    fontFamily = fontFamily,
+    textAlign = align ?: TextAlign.Unspecified,
     lineHeight = lineHeight,
     overflow = overflow,
     style = style,
@@ -410,7 +384,7 @@ fun BaseAnnotatedText(
     fontWeight = fontWeight,
     fontFamily = interFontFamily,
     letterSpacing = letterSpacing,
-    textAlign = align,
+    textAlign = align ?: TextAlign.Unspecified,
     lineHeight = lineHeight,
     overflow = overflow,
     style = style,

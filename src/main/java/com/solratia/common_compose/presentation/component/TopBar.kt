@@ -16,13 +16,12 @@ import androidx.compose.ui.text.style.TextAlign
 import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.core.presentation.NavUnitActionHandler
 
 /**
  * Always uses the more-horizontal icon as the trailing action.
  */
 @Composable
-fun VelneNoTopBar(title: String, onClickBackIcon: NavUnitActionHandler, onClickTrailingIcon: (() -> (Unit))) {
+fun VelneNoTopBar(title: String, onClickBackIcon: () -> Unit, onClickTrailingIcon: (() -> (Unit))) {
     // Named argument selects the overload taking composable trailing content
     VelneNoTopBar(title, onClickBackIcon, function = {
         IconButton(onClick = onClickTrailingIcon) {
@@ -44,7 +43,7 @@ fun VelneNoTopBar(
     // Wrapping backIcon in IconButton is what makes the back action clickable.
     VelneNoTopBar(title, leadingContent = {
         IconButton(onClick = onClickBackIcon) {
-            backIcon()
+            topBarBackIcon()
         }
     }, trailingContent = function)
 }

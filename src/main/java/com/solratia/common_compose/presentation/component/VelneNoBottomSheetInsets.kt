@@ -1,18 +1,16 @@
 package com.solratia.common_compose.presentation.component
 
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.WindowInsetsHolder
-import androidx.compose.foundation.layout.WindowInsetsKt
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.union
 import androidx.compose.runtime.Composable
 
 internal object VelneNoBottomSheetInsets {
   /**
-   * Read on each call, so the insets come from the current WindowInsetsHolder.
+   * Read on each call, so the insets are the current navigation bar and keyboard ones.
    */
   val instance: @Composable () -> WindowInsets = {
-    WindowInsetsKt.h(
-        WindowInsetsHolder.current().e,
-        WindowInsetsHolder.current().c,
-    )
+    WindowInsets.navigationBars.union(WindowInsets.ime)
   }
 }

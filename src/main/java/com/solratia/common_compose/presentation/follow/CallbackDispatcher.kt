@@ -173,7 +173,7 @@ val options = p1 as SuperwallOptions
 
 	private fun initFirebase17(p1: Any?) {
 val builder = p1 as FirebaseRemoteConfigSettings.Builder
-builder.a(0)
+builder.minimumFetchIntervalInSeconds = 0
 	}
 
 	/**

@@ -20,11 +20,12 @@ import com.solratia.common_compose.presentation.MyCrossFade
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.NeutralButton
+import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.Placeholder
+import com.bumptech.glide.integration.compose.placeholder
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.UserDomainEntity
 
@@ -37,7 +38,7 @@ fun FollowItem(
     user: UserDomainEntity,
     onFollowClick: ((UserDomainEntity) -> Unit)?,
     enabled: Boolean = true,
-    onClick: OnClickUserIdCallback,
+    onClick: (String) -> Unit,
 ) {
     val density = LocalDensity.current
 
@@ -61,8 +62,8 @@ fun FollowItem(
                 .size(dimensionResource(R.dimen.size_followItem_userImage))
                 .clip(CircleShape)
             ,
-            loading = Placeholder.OfResourceId(R.drawable.avatar_placeholder),
-            failure = Placeholder.OfResourceId(R.drawable.avatar_placeholder),
+            loading = placeholder(R.drawable.avatar_placeholder),
+            failure = placeholder(R.drawable.avatar_placeholder),
             transition = MyCrossFade,
         ) {
             it.circleCrop().centerCrop()
@@ -79,7 +80,7 @@ fun FollowItem(
             TextWithFontWeight(
                 text = user.profile.displayName,
                 color = colorResource(R.color.textColor_followItem_displayAndUniqueName),
-                fontSize = getTextSizeResource(resourceId = R.dimen.textSize_followItem_displayName),
+                fontSize = getTextSizeResource(id = R.dimen.textSize_followItem_displayName),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -87,7 +88,7 @@ fun FollowItem(
             TextWithLineHeight(
                 text = user.profile.uniqueName.takeIf { it.isNotBlank() }?.let { "@${it}" }.orEmpty(),
                 color = colorResource(R.color.textColor_followItem_displayAndUniqueName),
-                fontSize = getTextSizeResource(resourceId = R.dimen.textSize_followItem_userName),
+                fontSize = getTextSizeResource(id = R.dimen.textSize_followItem_userName),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -97,17 +98,17 @@ fun FollowItem(
         // callback, so deciding between follow and unfollow is left to the caller.
         if (onFollowClick != null) {
             if (user.isFollowing)
-                NeutralButton(
+                NeutralTonalTextButton(
                     modifier = Modifier.width(dimensionResource(R.dimen.width_followItem_button)),
                     text = stringResource(R.string.followItem_followingUser),
-                    rounded = true,
+                    singleLine = true,
                     onClick = {
                     onFollowClick(user)
                 })
             else FilledButton(
                 modifier = Modifier.width(dimensionResource(R.dimen.width_followItem_button)),
                 text = stringResource(R.string.followItem_followUser),
-                rounded = true,
+                singleLine = true,
                 onClick = {
                     onFollowClick(user)
                 }

@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 fun NestedScrollView(
     modifier: Modifier = Modifier,
     state: NestedScrollViewState,
-    offsetDp: Float,
+    offsetDp: Float = 0f,
     header: @Composable () -> Unit,
     content: @Composable () -> Unit
 ) {

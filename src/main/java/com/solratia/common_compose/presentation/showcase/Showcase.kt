@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalConfiguration
@@ -66,7 +66,7 @@ fun showcaseOverlay(
     val modifier =
         remember {
             Modifier.noRippleClickable(
-                enableRipple = true,
+                enabled = true,
                 onClick = onNext
             )
         }
@@ -78,7 +78,7 @@ fun showcaseOverlay(
                 .background(
                     Color.Black.copy(alpha = 0.5f),
                     shape = RectangleShape
-                ).drawWithContent(
+                ).drawWithCache(
                     ShowcaseBubbleMeasure(
                         step,
                         textMeasure,
@@ -93,6 +93,6 @@ fun showcaseOverlay(
                         widthArrow
                     )
                 ),
-        content = highlightedContent
+        content = { highlightedContent() }
     )
 }

@@ -15,7 +15,7 @@ import com.velneno.common.domain.entity.UserDomainEntity
 fun ListFollowResponse.toListFollowDomainEntity(): ListFollowDomainEntity {
     return ListFollowDomainEntity(
         nextPageToken = this.nextPageToken,
-        users = users?.map(::toUserDomain) ?: emptyList()
+        users = users?.map { it.toUserDomain() } ?: emptyList()
     )
 }
 
@@ -46,12 +46,12 @@ fun NotificationDto.toNotificationDomainEntity(): NotificationDomainEntity {
         id = this.id ?: "",
         body = this.body ?: "",
         imageUrl = this.imageUrl ?: "",
-        isRead = this.read ?: false,
+        read = this.read ?: false,
         title = this.title ?: "",
         createTime = this.createTime ?: "",
-        detailType = NotificationDomainEntity.NotificationDetailType.fromTypeAndData(
+        notificationDetailType = NotificationDomainEntity.NotificationDetailType.fromTypeAndData(
             type = this.notificationType?.title,
-            metadata = this.metadata
+            data = this.metadata
         )
     )
 }

@@ -3,8 +3,8 @@ package com.velneno.account.data.remote
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-import com.velneno.character.presentation.createChar.logDebug
-import com.velneno.character.presentation.createChar.logInfo
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.account.data.remote.services.AccountRemoteDataSource
 import com.velneno.common.data.mapping.toListCharactersDomain
 import com.velneno.common.data.remote.util.Resource
@@ -15,11 +15,11 @@ import com.datadog.android.log.Logger
 /**
  * Keys are server page tokens. A null key means the first page.
  */
-internal class CharacterRelateToAccountPagingSource(
+class CharacterRelateToAccountPagingSource(
     private val remoteDataSource: AccountRemoteDataSource,
     private val dataDogLogger: Logger,
     private val accountId: String?,
-    private val pagingSourceType: Companion.CharacterPagingSourceType
+    private val characterPagingSourceType: Companion.CharacterPagingSourceType
 ) : PagingSource<String, CharacterDomainEntity>() {
 
     companion object {
@@ -37,7 +37,7 @@ internal class CharacterRelateToAccountPagingSource(
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, CharacterDomainEntity> {
         val nextPageToken = params.key
-        val response = when (val gettingType = pagingSourceType) {
+        val response = when (val gettingType = characterPagingSourceType) {
             is CharacterPagingSourceType.ForMe -> {
                 remoteDataSource.getListCharacterForMe(
                     query = accountId,

@@ -27,7 +27,7 @@ class NotificationPagingSource(
         // The key is null on the first load and afterwards is the server's nextPageToken.
         val pageToken = params.key
         val limit = params.loadSize
-        val response = remoteDataSource.service.listNotification(limit, pageToken)
+        val response = remoteDataSource.service.listNotifications(limit, pageToken)
         // Maps the response payload to its domain entity, keeping status and error
         val resource = Resource(
             response.status,

@@ -1,7 +1,11 @@
 package com.velneno.account.data.repository
 
+import javax.inject.Inject
+
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import com.velneno.account.data.remote.NotificationPagingSource
 import com.velneno.account.data.mapping.toNotificationDomainEntity
 import com.velneno.account.data.mapping.toUpdateUserPreferenceDomainEntity
 import com.velneno.account.data.remote.CharacterRelateToAccountPagingSource
@@ -25,35 +29,17 @@ import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.domain.entity.UserPersonaDomainEntity
 import com.datadog.android.log.Logger
 import com.tencent.mmkv.MMKV
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Wraps the remote service, maps most responses into Resource with domain data, and writes
  * selected user state to the default MMKV instance.
  */
-class AccountRepositoryImpl(
-    private val remoteDataSource: AccountRemoteDataSource,
-    private val dataDogLogger: Logger,
+class AccountRepositoryImpl @Inject constructor(
+    internal val remoteDataSource: AccountRemoteDataSource,
+    internal val dataDogLogger: Logger,
 ) : AccountRepository {
     companion object {
     }
-
-    /**
-     * With pageSize 20 and prefetchDistance 10, the next page is requested once access comes
-     * within 10 items of the loaded end. Placeholders off means the list size is only the loaded
-     * items.
-     */
-    override fun observeUserMe() = Pager(
-        config = PagingConfig(
-            pageSize = 20,
-            prefetchDistance = 10,
-            enablePlaceholders = false,
-            initialLoadSize = 20,
-        ),
-        pagingSourceFactory = {
-            AccountPagingSource(remoteDataSource, dataDogLogger)
-        },
-    ).flow
 
     /**
      * Returns a bare PagingSource, not a flow. Each call builds a new instance, since an
@@ -71,7 +57,7 @@ class AccountRepositoryImpl(
      * Returns the service result unmapped and writes nothing locally, unlike getUserMe.
      */
     override suspend fun getMe() =
-        remoteDataSource.getService().getMe()
+        remoteDataSource.service.getUserMe()
 
     /**
      * Avatar is sent as null and left out of readMask, which names only the six edited fields.
@@ -79,14 +65,14 @@ class AccountRepositoryImpl(
     override suspend fun updateUserPersonaDetails(
         id: String,
         appliesToNewConversations: Boolean,
-        backgroundStory: String,
+        backgroundStory: String?,
         displayName: String,
-        gender: String,
+        gender: String?,
         personality: String,
         selfDescription: String,
-    ) = remoteDataSource.getService().updateUserPersona(
-        id = id,
-        readMask = "appliesToNewConversations,backgroundStory,displayName,gender,personality,selfDescription",
+    ) = remoteDataSource.service.updateUserPersona(
+        personaId = id,
+        updateMask = "appliesToNewConversations,backgroundStory,displayName,gender,personality,selfDescription",
         request = UpdateUserPersonaRequest(
             appliesToNewConversations = appliesToNewConversations,
             avatar = null,
@@ -99,7 +85,7 @@ class AccountRepositoryImpl(
     )
 
     override suspend fun deleteUserMe() =
-        remoteDataSource.getService().deleteUserMe().also { response ->
+        remoteDataSource.service.deleteUserMe().also { response ->
             val mmkv = MMKV.defaultMMKV()
             if (response.isSuccess()) {
                 // Session keys are removed only after a successful delete; on failure
@@ -110,30 +96,30 @@ class AccountRepositoryImpl(
         }
 
     override suspend fun getUserMe(): Resource<UserDomainEntity?> {
-        val response = remoteDataSource.getService().getMeWithPreferences()
+        val response = remoteDataSource.service.getUserMe()
         val mmkv = MMKV.defaultMMKV()
         // Local keys are written only on success; a failed call changes nothing locally but still
         // returns its status and message.
         if (response.isSuccess()) {
             // response.data?.id is passed as is, so a success with no data passes null under
             // "USER_ID".
-            mmkv.l("USER_ID", response.data?.id)
+            mmkv.encode("USER_ID", response.data?.id)
             // True only when isOnboarded is exactly true; null data or a null field gives false.
-            mmkv.m("IS_ONBOARDED", response.data?.isOnboarded == true)
+            mmkv.encode("IS_ONBOARDED", response.data?.isOnboarded == true)
             // True only when isNewbie is exactly false; a null isNewbie gives false, as does a
             // true one.
-            mmkv.m("SHOWED_CHAT_TOOL_TIPS", response.data?.isNewbie == false)
+            mmkv.encode("SHOWED_CHAT_TOOL_TIPS", response.data?.isNewbie == false)
             // Skipped when the server sends no appearance.
             response.data?.preference?.appearance?.let {
-                if (mmkv.g("UI_MODE") != it) {
-                    mmkv.l("UI_MODE", it)
+                if (mmkv.decodeString("UI_MODE") != it) {
+                    mmkv.encode("UI_MODE", it)
                 }
             }
 
             // Skipped when the server sends no streaming value.
             response.data?.preference?.streaming?.let {
-                if (mmkv.b() != it) {
-                    mmkv.m("IS_ENABLE_STREAMING", it)
+                if (mmkv.decodeBool("IS_ENABLE_STREAMING") != it) {
+                    mmkv.encode("IS_ENABLE_STREAMING", it)
                 }
             }
         }
@@ -149,11 +135,11 @@ class AccountRepositoryImpl(
         val mmkv = MMKV.defaultMMKV()
         // The local "UI_MODE" write happens before the request and is not undone when the request
         // fails, so the local value can differ from the server's.
-        mmkv.l("UI_MODE", appearance)
+        mmkv.encode("UI_MODE", appearance)
 
-        val response = remoteDataSource.getService()
+        val response = remoteDataSource.service
             .updateUserPreference(
-                readMask = "appearance", request = UpdateUserPreferenceRequest(
+                updateMask = "appearance", request = UpdateUserPreferenceRequest(
                     appearance = appearance
                 )
             )
@@ -165,9 +151,9 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun updateConversationBackgroundEnabledPreference(status: Boolean): Resource<UpdateUserPreferenceResponseDomainEntity?> {
-        val response = remoteDataSource.getService().updateUserPreference(
-            readMask = "conversationBackgroundImageEnabled",
-            request = UpdateUserPreferenceRequest(conversationBackgroundImageEnabled = status)
+        val response = remoteDataSource.service.updateUserPreference(
+            updateMask = "conversationBackgroundImageEnabled",
+            request = UpdateUserPreferenceRequest(isEnableConversationBackground = status)
         )
         return Resource(
             status = response.status,
@@ -177,8 +163,8 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun updateNsfwUserPreference(status: Boolean): Resource<UpdateUserPreferenceResponseDomainEntity?> {
-        val response = remoteDataSource.getService()
-            .updateUserPreference(readMask = "nsfw", request = UpdateUserPreferenceRequest(nsfw = status))
+        val response = remoteDataSource.service
+            .updateUserPreference(updateMask = "nsfw", request = UpdateUserPreferenceRequest(nsfw = status))
         return Resource(
             status = response.status,
             data = response.data?.toUpdateUserPreferenceDomainEntity(),
@@ -187,14 +173,14 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun getUserDetail(id: String): Resource<UserDomainEntity?> {
-        val response = remoteDataSource.getService().getUserDetail(id = id)
+        val response = remoteDataSource.service.getUser(userId = id)
 
         return Resource(
             status = response.status, data = response.data?.toUserDomain(), message = response.message
         )
     }
 
-    override suspend fun getUser(id: String) = remoteDataSource.getService().getUser(id = id)
+    override suspend fun getUser(id: String) = remoteDataSource.service.getUser(userId = id)
 
     /**
      * readMask "*" names every field, so avatar goes out with the rest.
@@ -203,14 +189,14 @@ class AccountRepositoryImpl(
         id: String,
         avatar: String,
         displayName: String,
-        gender: String,
+        gender: String?,
         selfDescription: String,
         personality: String,
-        backgroundStory: String,
+        backgroundStory: String?,
         appliesToNewConversations: Boolean,
-    ) = remoteDataSource.getService().updateUserPersona(
-        id = id,
-        readMask = "*",
+    ) = remoteDataSource.service.updateUserPersona(
+        personaId = id,
+        updateMask = "*",
         request = UpdateUserPersonaRequest(
             appliesToNewConversations = appliesToNewConversations,
             avatar = avatar,
@@ -222,25 +208,25 @@ class AccountRepositoryImpl(
         )
     )
 
-    override suspend fun getListUserPersonas(
+    override suspend fun listUserPersonas(
         page: Int?,
         pageSize: Int?
     ): Resource<ListUserPersonasDomainEntity?> {
-        val response = remoteDataSource.getService().listUserPersonas(
+        val response = remoteDataSource.service.listUserPersonas(
             page = page,
-            pageSize = pageSize,
+            limit = pageSize,
         )
         return Resource(
             status = response.status,
             data = response.data?.let {
                 // Missing counts fall back to 0 and a missing list to emptyList(); e.g. total =
-                // null gives totalCount = 0.
+                // null gives total = 0.
                 ListUserPersonasDomainEntity(
-                    totalCount = it.total ?: 0,
+                    total = it.total ?: 0,
                     pageSize = it.pageSize ?: 0,
                     page = it.page ?: 0,
-                    pages = it.pageCount ?: 0,
-                    items = it.userPersonas?.map { item -> item.toUserPersonaDomain() } ?: emptyList())
+                    pageCount = it.pageCount ?: 0,
+                    userPersonas = it.userPersonas?.map { item -> item.toUserPersonaDomain() } ?: emptyList())
             },
             message = response.message
         )
@@ -248,14 +234,14 @@ class AccountRepositoryImpl(
 
     override suspend fun createUserPersona(
         avatar: String,
-        backgroundStory: String,
+        backgroundStory: String?,
         displayName: String,
-        gender: String,
+        gender: String?,
         personality: String,
         selfDescription: String,
         appliesToNewConversations: Boolean,
     ): Resource<UserPersonaDomainEntity?> {
-        val response = remoteDataSource.getService().createUserPersona(
+        val response = remoteDataSource.service.createUserPersona(
             request = CreateUserPersonaRequest(
                 avatar = avatar,
                 backgroundStory = backgroundStory,
@@ -274,18 +260,18 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun deleteUserPersona(id: String) =
-        remoteDataSource.getService().deleteUserPersona(id = id)
+        remoteDataSource.service.deleteUserPersona(personaId = id)
 
 
     override suspend fun updateNotificationSettings(value: Boolean, id: String) =
-        remoteDataSource.getService()
-            .updateNotificationSettings(request = UpdateNotificationSettingsRequest(id = id, status = value))
+        remoteDataSource.service
+            .updateNotificationSettings(request = UpdateNotificationSettingsRequest(notificationKind = id, enabled = value))
 
     /**
-     * enablePlaceholders is left at the Paging default (true), unlike observeUserMe and
-     * observeNotifications.
+     * enablePlaceholders is left at the Paging default (true), unlike observeNotifications. id,
+     * when given, filters the characters by display name.
      */
-    override fun observeCharacters(visibility: CharacterDomainEntity.CharacterType, id: String) =
+    override fun observeCharacters(visibility: CharacterDomainEntity.CharacterType, id: String?) =
         Pager(
             config = PagingConfig(
                 pageSize = 20,
@@ -293,25 +279,36 @@ class AccountRepositoryImpl(
                 initialLoadSize = 20,
             ),
             pagingSourceFactory = {
-                CharacterPrivacyPagingSource(
-                    remoteDataSource, dataDogLogger, id = id, visibility = visibility,
+                CharacterRelateToAccountPagingSource(
+                    remoteDataSource, dataDogLogger, id, CharacterPagingSourceType.ForMe(visibility),
                 )
             },
         ).flow
 
     /**
-     * Same FollowPagingSource as observeFollows and observeFollowers; only the id passed differs.
-     * Placeholders stay at the default.
+     * The users that userId follows; observeFollowers gives the other direction.
      */
-    override fun observeUserFollows(userId: String) = Pager(
+    override fun observeUserFollows(userId: String) = pager<UserDomainEntity>(PagingSourceFactory.FOLLOWING, userId)
+
+    /** The public characters of another user's profile. */
+    override fun observePublicCharacters(userId: String) = pager<CharacterDomainEntity>(PagingSourceFactory.PROFILE_OTHER, userId)
+
+    /** The characters made from characterId (its simulinks). */
+    override fun observeSimulinkCharacters(characterId: String) =
+        pager<CharacterDomainEntity>(PagingSourceFactory.SIMULINK_CHARACTER, characterId)
+
+    /**
+     * One Pager over the PagingSourceFactory kind; each refresh gets a fresh source from it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> pager(kind: Int, argument: String) = Pager(
         config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 10,
+            enablePlaceholders = false,
             initialLoadSize = 20,
         ),
-        pagingSourceFactory = {
-            FollowPagingSource(remoteDataSource, dataDogLogger, id = userId)
-        },
+        pagingSourceFactory = PagingSourceFactory(this, kind, argument) as () -> PagingSource<String, T>,
     ).flow
 
     /**
@@ -319,8 +316,8 @@ class AccountRepositoryImpl(
      * variant that adds it.
      */
     override suspend fun updateUserProfile(uniqueName: String, bio: String, displayName: String) =
-        remoteDataSource.getService().updateUserProfile(
-            readMask = "displayName,uniqueName,bio",
+        remoteDataSource.service.updateUserProfile(
+            updateMask = "displayName,uniqueName,bio",
             request = UpdateUserProfileRequest(
                 uniqueName = uniqueName,
                 bio = bio,
@@ -337,8 +334,8 @@ class AccountRepositoryImpl(
         bio: String,
         displayName: String,
         avatar: String,
-    ) = remoteDataSource.getService().updateUserProfile(
-        readMask = "displayName,uniqueName,bio,avatar",
+    ) = remoteDataSource.service.updateUserProfile(
+        updateMask = "displayName,uniqueName,bio,avatar",
         request = UpdateUserProfileRequest(
             uniqueName = uniqueName,
             bio = bio,
@@ -347,19 +344,7 @@ class AccountRepositoryImpl(
         )
     )
 
-    override fun observeFollows(characterId: String) = Pager(
-        config = PagingConfig(
-            pageSize = 20,
-            prefetchDistance = 10,
-            initialLoadSize = 20,
-        ),
-        pagingSourceFactory = {
-            FollowPagingSource(remoteDataSource, dataDogLogger, id = characterId)
-        },
-    ).flow
-
-
-    override fun observeNotifications(id: String) = Pager(
+    override fun observeNotifications() = Pager(
         config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 10,
@@ -367,24 +352,15 @@ class AccountRepositoryImpl(
             initialLoadSize = 20,
         ),
         pagingSourceFactory = {
-            NotificationPagingSource(remoteDataSource, dataDogLogger, id = id)
+            NotificationPagingSource(remoteDataSource, dataDogLogger)
         }
     ).flow
 
-    override fun observeFollowers(id: String) = Pager(
-        config = PagingConfig(
-            pageSize = 20,
-            prefetchDistance = 10,
-            enablePlaceholders = false,
-            initialLoadSize = 20,
-        ),
-        pagingSourceFactory = {
-            FollowPagingSource(remoteDataSource, dataDogLogger, id = id)
-        }
-    ).flow
+    override fun observeFollowers(id: String) = pager<UserDomainEntity>(PagingSourceFactory.FOLLOWER, id)
 
+    /** Fetching one notification marks it read on the server. */
     override suspend fun getNotification(id: String): Resource<NotificationDomainEntity?> {
-        val response = remoteDataSource.getService().getNotification(id = id)
+        val response = remoteDataSource.service.getNotification(notificationId = id)
         return Resource(
             status = response.status,
             data = response.data?.toNotificationDomainEntity(),
@@ -392,8 +368,12 @@ class AccountRepositoryImpl(
         )
     }
 
+    override suspend fun readAllNotifications() = remoteDataSource.service.readAllNotifications()
+
+    override suspend fun unfollowUser(id: String) = remoteDataSource.service.unfollowUser(userId = id)
+
     override suspend fun createFollow(id: String): Resource<FollowEntity?> {
-        val response = remoteDataSource.getService().createFollow(id = id)
+        val response = remoteDataSource.service.followUser(userId = id)
         return Resource(
             status = response.status, data = response.data?.let {
                 // Missing strings become ""; targetType is matched on value, and a value that
@@ -415,9 +395,9 @@ class AccountRepositoryImpl(
         val mmkv = MMKV.defaultMMKV()
         // The local "IS_ENABLE_STREAMING" write happens before the request and is not undone on
         // failure, so local and server values can differ.
-        mmkv.m("IS_ENABLE_STREAMING", status)
-        val response = remoteDataSource.getService().updateUserPreference(
-            readMask = "streaming",
+        mmkv.encode("IS_ENABLE_STREAMING", status)
+        val response = remoteDataSource.service.updateUserPreference(
+            updateMask = "streaming",
             request = UpdateUserPreferenceRequest(streaming = status)
         )
         return Resource(
@@ -428,7 +408,7 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun getUserPersona(relationId: String): Resource<UserPersonaDomainEntity?> {
-        val response = remoteDataSource.getService().getUserPersona(id = relationId)
+        val response = remoteDataSource.service.getUserPersona(personaId = relationId)
         return Resource(
             status = response.status,
             data = response.data?.toUserPersonaDomain(),
@@ -437,8 +417,8 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun updateRewardInterAdPreference(enabled: Boolean): Resource<UpdateUserPreferenceResponseDomainEntity?> {
-        val response = remoteDataSource.getService().updateUserPreference(
-            readMask = "rewardInterstitialAd", request = UpdateUserPreferenceRequest(
+        val response = remoteDataSource.service.updateUserPreference(
+            updateMask = "rewardInterstitialAd", request = UpdateUserPreferenceRequest(
                 rewardInterstitialAd = enabled
             )
         )

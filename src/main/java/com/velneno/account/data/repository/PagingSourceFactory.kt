@@ -74,11 +74,11 @@ internal object PagingSourceFactory {
      * Callers must pass these exact numbers: kind 0 gives simulink characters, 1 followers, 2
      * following. Any other value, such as 4, behaves like 3.
      */
-    private const val PROFILE_OTHER = 3
+    const val PROFILE_OTHER = 3
 
-    private const val SIMULINK_CHARACTER = 0
+    const val SIMULINK_CHARACTER = 0
 
-    private const val FOLLOWER = 1
+    const val FOLLOWER = 1
 
-    private const val FOLLOWING = 2
+    const val FOLLOWING = 2
 }

@@ -1,6 +1,7 @@
 package com.velneno.account.domain.entity
 
 import androidx.compose.runtime.Immutable
+import com.velneno.common.domain.entity.NotificationDomainEntity
 
 @Immutable
 data class ListNotificationDomainEntity(

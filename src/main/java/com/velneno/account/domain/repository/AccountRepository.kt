@@ -1,16 +1,21 @@
 package com.velneno.account.domain.repository
 
+import androidx.paging.PagingData
 import com.velneno.account.data.remote.CharacterRelateToAccountPagingSource
+import com.velneno.account.domain.entity.UpdateUserPreferenceResponseDomainEntity
+import com.velneno.common.data.remote.dto.UserDto
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.FollowEntity
+import com.velneno.common.domain.entity.ListUserPersonasDomainEntity
+import com.velneno.common.domain.entity.NotificationDomainEntity
+import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.domain.entity.UserPersonaDomainEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The suspend functions make one call and return one Resource. The observe functions return a Flow
- * that emits a Resource on each change. Functions typed Resource<*> leave the payload type open,
- * so callers must check it before use. updateUserMe takes isPrivate while updateUserDetail takes
- * isPublic, so the two flags have opposite meaning.
+ * of paged data.
  */
 interface AccountRepository {
     // ============================================================================
@@ -18,204 +23,152 @@ interface AccountRepository {
     // ============================================================================
 
     /**
-     * get current user profile
+     * get current user profile, and keep its id, onboarding, theme and streaming flags locally
      */
-    suspend fun getUserMe(): Resource<*>
+    suspend fun getUserMe(): Resource<UserDomainEntity?>
 
     /**
-     * update current user profile
+     * get current user profile as the service returns it
      */
-    suspend fun updateUserMe(
-        username: String,
-        isPrivate: Boolean,
-        displayName: String,
-        avatar: String,
-        bio : String,
-        location: String,
-        website: String
-    ): Resource<*>
+    suspend fun getMe(): Resource<UserDto>
 
     /**
      * delete current user
      */
-    suspend fun deleteUserMe(): Resource<Boolean>
+    suspend fun deleteUserMe(): Resource<Unit>
 
     /**
      * get user detail
      */
-    suspend fun getUserDetail(userId: String): Resource<*>
+    suspend fun getUserDetail(id: String): Resource<UserDomainEntity?>
+
+    suspend fun getUser(id: String): Resource<UserDto>
 
     /**
-     * update user detail (privacy settings)
+     * update the current user's profile; the avatar is left as it is
      */
-    suspend fun updateUserDetail(isPublic: Boolean): Resource<*>
+    suspend fun updateUserProfile(uniqueName: String, bio: String, displayName: String): Resource<Unit>
 
-    /**
-     * update online status
-     */
-    suspend fun updateUserStatus(isOnline: Boolean): Resource<*>
+    suspend fun updateUserProfileWithAvatar(
+        uniqueName: String,
+        bio: String,
+        displayName: String,
+        avatar: String,
+    ): Resource<Unit>
 
-    /**
-     * update user setting
-     */
-    suspend fun updateUserSetting(enabled: Boolean): Resource<*>
+    // ============================================================================
+    // User Preference Operations
+    // ============================================================================
 
-    /**
-     * All three parameters are plain Strings, so a swapped argument still compiles. Named
-     * arguments at call sites keep them in the right order.
-     */
-    suspend fun updateUserFields(
-        first: String,
-        second: String,
-        third: String
-    ): Resource<*>
+    suspend fun updateUiModeUserPreference(appearance: String): Resource<UpdateUserPreferenceResponseDomainEntity?>
 
-    /**
-     * update user preferences
-     */
-    suspend fun updateUserPreference(
-        language: String?,
-        theme: String?,
-        region: String?,
-        timezone: String?
-    ): Resource<*>
+    suspend fun updateConversationBackgroundEnabledPreference(status: Boolean): Resource<UpdateUserPreferenceResponseDomainEntity?>
 
-    /**
-     * observe current user changes
-     */
-    fun observeUserMe(): Flow<Resource<*>>
+    suspend fun updateNsfwUserPreference(status: Boolean): Resource<UpdateUserPreferenceResponseDomainEntity?>
+
+    suspend fun updateStreamingUserPreference(status: Boolean): Resource<UpdateUserPreferenceResponseDomainEntity?>
+
+    suspend fun updateRewardInterAdPreference(enabled: Boolean): Resource<UpdateUserPreferenceResponseDomainEntity?>
 
     // ============================================================================
     // User Persona Operations
     // ============================================================================
 
-    /**
-     * create user persona
-     */
     suspend fun createUserPersona(
         avatar: String,
-        displayName: String,
         backgroundStory: String?,
-        personality: String?,
-        gender: String,
-        selfDescription: String?,
-        isVisible: Boolean
-    ): Resource<UserPersonaDomainEntity>
+        displayName: String,
+        gender: String?,
+        personality: String,
+        selfDescription: String,
+        appliesToNewConversations: Boolean,
+    ): Resource<UserPersonaDomainEntity?>
+
+    suspend fun getUserPersona(relationId: String): Resource<UserPersonaDomainEntity?>
 
     /**
-     * get user persona by id
-     */
-    suspend fun getUserPersona(personaId: String): Resource<UserPersonaDomainEntity>
-
-    /**
-     * update user persona
+     * update user persona, avatar included
      */
     suspend fun updateUserPersona(
         id: String,
         avatar: String,
-        backgroundStory: String?,
-        personality: String?,
-        gender: String,
-        selfDescription: String?,
         displayName: String,
-        isVisible: Boolean
+        gender: String?,
+        selfDescription: String,
+        personality: String,
+        backgroundStory: String?,
+        appliesToNewConversations: Boolean,
     ): Resource<Unit>
 
     /**
-     * update persona visibility
+     * update user persona, avatar left as it is
      */
-    suspend fun updatePersonaVisibility(
-        isVisible: Boolean,
-        personaId: String
-    ): Resource<Boolean>
+    suspend fun updateUserPersonaDetails(
+        id: String,
+        appliesToNewConversations: Boolean,
+        backgroundStory: String?,
+        displayName: String,
+        gender: String?,
+        personality: String,
+        selfDescription: String,
+    ): Resource<Unit>
+
+    suspend fun deleteUserPersona(id: String): Resource<Unit>
 
     /**
-     * delete user persona
+     * numbered pages, from 1
      */
-    suspend fun deleteUserPersona(personaId: String): Resource<Boolean>
-
-    /**
-     * get user personas list
-     */
-    suspend fun getUserPersonas(
-        userId: String
-    ): Resource<List<UserPersonaDomainEntity>>
-
-    /**
-     * observe user persona by id
-     */
-    fun observeUserPersona(personaId: String): Flow<Resource<UserPersonaDomainEntity?>>
-
-    /**
-     * observe user personas
-     */
-    fun observeUserPersonas(userId: String): Flow<Resource<List<UserPersonaDomainEntity>>>
+    suspend fun listUserPersonas(page: Int?, pageSize: Int?): Resource<ListUserPersonasDomainEntity?>
 
     // ============================================================================
     // Notification Operations
     // ============================================================================
 
-    /**
-     * list notifications
-     */
-    suspend fun listNotifications(
-        page: Int?,
-        size: Int?
-    ): Resource<*>
+    suspend fun updateNotificationSettings(value: Boolean, id: String): Resource<Unit>
+
+    fun observeNotifications(): Flow<PagingData<NotificationDomainEntity>>
 
     /**
-     * read notification
+     * get one notification; the server marks it read
      */
-    suspend fun readNotification(notificationId: String): Resource<Boolean>
+    suspend fun getNotification(id: String): Resource<NotificationDomainEntity?>
 
-    /**
-     * update notification settings
-     */
-    suspend fun updateNotificationSetting(enabled: Boolean): Resource<Boolean>
-
-    /**
-     * get notification settings
-     */
-    suspend fun getNotificationSettings(): Resource<Boolean>
-
-    /**
-     * observe notifications changes
-     */
-    fun observeNotifications(userId: String): Flow<Resource<*>>
+    suspend fun readAllNotifications(): Resource<Unit>
 
     // ============================================================================
     // Follow Operations
     // ============================================================================
 
-    /**
-     * follow user
-     */
-    suspend fun followUser(userId: String): Resource<Boolean>
+    suspend fun createFollow(id: String): Resource<FollowEntity?>
 
-    /**
-     * un follow user
-     */
-    suspend fun unfollowUser(userId: String): Resource<Boolean>
+    suspend fun unfollowUser(id: String): Resource<Unit>
 
-    /**
-     * observe follow status
-     */
-    fun observeFollows(userId: String): Flow<Resource<*>>
+    fun observeFollowers(id: String): Flow<PagingData<UserDomainEntity>>
+
+    fun observeUserFollows(userId: String): Flow<PagingData<UserDomainEntity>>
+
+    // ============================================================================
+    // Character Operations
+    // ============================================================================
+
     /**
      * The return type is the concrete data-layer paging source, not a domain type. A PagingSource
      * cannot be reused after it is invalidated, so a Pager's factory needs a new instance from
      * each call.
      */
     fun getCharactersRelateToAccountPagingSource(
-        characterType: CharacterDomainEntity.CharacterType
+        visibility: CharacterDomainEntity.CharacterType
     ): CharacterRelateToAccountPagingSource
+
     /**
-     * The parameter is named visibility but takes a CharacterType, the same type passed as
-     * characterType above.
+     * The signed-in user's characters of one type; id, when given, filters by display name.
      */
     fun observeCharacters(
         visibility: CharacterDomainEntity.CharacterType,
-        viewerId: String
-    ): Flow<Resource<List<CharacterDomainEntity>>>
+        id: String?
+    ): Flow<PagingData<CharacterDomainEntity>>
 
+    fun observePublicCharacters(userId: String): Flow<PagingData<CharacterDomainEntity>>
+
+    fun observeSimulinkCharacters(characterId: String): Flow<PagingData<CharacterDomainEntity>>
 }

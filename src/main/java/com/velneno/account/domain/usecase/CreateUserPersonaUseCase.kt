@@ -1,43 +1,45 @@
 package com.velneno.account.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.account.domain.repository.AccountRepository
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.media.domain.usecase.UploadImageUseCase
 
 /**
- * Both invoke overloads return Resource<Unit>. One takes an avatar string that already exists. The
- * other uploads image bytes first and uses the upload result as the avatar.
+ * Both return Resource<Unit>. createPersona takes an avatar URL that already exists;
+ * createPersonaWithImage uploads image bytes first and uses the upload result as the avatar.
  */
-class CreateUserPersonaUseCase(private val repository: AccountRepository, private val uploadImageUseCase: UploadImageUseCase){
-    suspend operator fun invoke(
-        avatar: String,
+class CreateUserPersonaUseCase @Inject constructor(private val repository: AccountRepository, private val uploadImageUseCase: UploadImageUseCase){
+    suspend fun createPersona(
+        image: String,
         displayName: String,
         backgroundStory: String?,
-        personality: String?,
-        gender: String,
-        selfDescription: String?,
-        isVisible: Boolean,
+        personality: String,
+        gender: String?,
+        selfDescription: String,
+        isActivated: Boolean,
     ): Resource<Unit> {
-        // The map drops the created persona entity, so callers get only success or failure.
+        // The created persona entity is dropped, so callers get only success or failure.
         return repository.createUserPersona(
-            avatar = avatar,
+            avatar = image,
             displayName = displayName,
             backgroundStory = backgroundStory,
             personality = personality,
             gender = gender,
             selfDescription = selfDescription,
-            isVisible = isVisible,
-        ).map { }
+            appliesToNewConversations = isActivated,
+        ).let { Resource(it.status, it.data?.let { }, it.message) }
     }
 
-    suspend operator fun invoke(
+    suspend fun createPersonaWithImage(
         image: ByteArray,
         displayName: String,
         backgroundStory: String?,
-        personality: String?,
-        gender: String,
-        selfDescription: String?,
-        isVisible: Boolean,
+        personality: String,
+        gender: String?,
+        selfDescription: String,
+        isActivated: Boolean,
     ): Resource<Unit> {
         val uploadResult = uploadImageUseCase(image)
         // orEmpty turns null upload data into an empty string, because avatar must be non-null.
@@ -45,16 +47,16 @@ class CreateUserPersonaUseCase(private val repository: AccountRepository, privat
         // If the upload fails, the persona is never created. The upload error is returned, retyped
         // to Unit.
         if (uploadResult.isError) {
-            return uploadResult.map { }
+            return Resource(uploadResult.status, null, uploadResult.message)
         }
-        return repository.createUserPersona(
-            avatar = avatar,
+        return createPersona(
+            image = avatar,
             displayName = displayName,
             backgroundStory = backgroundStory,
             personality = personality,
             gender = gender,
             selfDescription = selfDescription,
-            isVisible = isVisible,
-        ).map { }
+            isActivated = isActivated,
+        )
     }
 }

@@ -1,7 +1,7 @@
 package com.velneno.account.presentation.appearance
 
 import androidx.activity.ComponentActivity
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
@@ -34,12 +34,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthBox
-import com.solratia.common_compose.presentation.component.LocalFlagA
-import com.solratia.common_compose.presentation.component.LocalFlagB
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.account.presentation.AccountViewModel
-import com.velneno.account.presentation.listFollows.ListFollowsLazyInit
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
@@ -51,8 +50,8 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun AppearanceScreen(onClickBack: NavUnitActionHandler) {
     // Both flags are reset on every recomposition of this screen, not only on first entry.
-    LocalFlagA.current.value = false
-    LocalFlagB.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     // Throws ClassCastException if the local context is not a ComponentActivity, such as a wrapped
     // context.
     val activity = LocalContext.current as ComponentActivity
@@ -78,11 +77,8 @@ fun AppearanceScreen(onClickBack: NavUnitActionHandler) {
     LaunchedEffect(themeState.value) {
         // The theme must be applied before the tint is re-read below, or the icon keeps the
         // previous mode's color.
-        applyTheme(
-            themeState.value.theme,
-            ListFollowsLazyInit(10)
-        )
-        EdgeToEdge.enable(activity)
+        applyTheme(themeState.value.theme) {}
+        activity.enableEdgeToEdge()
         iconThemePrimaryColor.value = ContextCompat.getColor(
             activity, R.color.iconTint_all_primary
         )
@@ -140,10 +136,10 @@ fun LazyGridItemScope.ThemeGridItemContent(
 ) {
     // The index must lie within UiModeType.entries, or this throws IndexOutOfBoundsException.
     UiModeType.entries[index].also { type ->
-        AppearanceItem(
+        AppearanceModeItem(
             type,
             isSelected = type.theme == themeState.value.theme,
-            itemClick = ThemeItemClick(type, themeState, viewModel, scope),
+            onClick = ThemeItemClick(type, themeState, viewModel, scope),
         )
     }
 }

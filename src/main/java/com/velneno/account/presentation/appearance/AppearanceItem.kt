@@ -86,7 +86,8 @@ fun AppearanceModeItem(
                     dimensionResource(R.dimen.marginStart_appearance_modeItem_type_compose).value.dp
                 )
             )
-            stringResource(uiModeType.titleRes).TextWithFontWeight(
+            TextWithFontWeight(
+                text = stringResource(uiModeType.titleRes),
                 color = colorResource(R.color.textColor_all_title),
                 textSize = textSizeResource(R.dimen.textSize_appearance_modeItem_title),
                 textAlign = TextAlign.Center,

@@ -1,7 +1,7 @@
 package com.velneno.account.presentation.appearance
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.velneno.account.presentation.AccountViewModel
 
@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ThemeGridContent(
     private val viewModel: AccountViewModel,
-    private val selectedUiMode: MutableState<UiModeType>,
+    private val selectedUiMode: State<UiModeType>,
     private val scope: CoroutineScope
 ) : (LazyGridScope) -> Unit {
     override fun invoke(gridScope: LazyGridScope) {
         gridScope.items(
             count = UiModeType.entries.size,
-            itemContent = ThemeItemContent(viewModel, selectedUiMode, this.scope)
+            itemContent = { index -> ThemeGridItemContent(index, selectedUiMode, viewModel, scope) }
         )
     }
 }

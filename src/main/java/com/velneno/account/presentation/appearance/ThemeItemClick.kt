@@ -1,6 +1,6 @@
 package com.velneno.account.presentation.appearance
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.velneno.account.presentation.AccountViewModel
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class ThemeItemClick(
     private val uiModeType: UiModeType,
-    private val selectedUiMode: MutableState<UiModeType>,
+    private val selectedUiMode: State<UiModeType>,
     private val viewModel: AccountViewModel,
     private val scope: CoroutineScope
 ) : () -> Unit {
@@ -29,7 +29,7 @@ class ThemeItemClick(
             }
             val params = mapOf("name" to themeName)
             scope.launch {
-                logEvent(AnalyticKey.SELECT_THEME, params)
+                logAppearanceModeChange(params)
             }
         }
     }

@@ -10,7 +10,10 @@ class CommunitiesListBuilder(
             count = viewModel.communitiesList.communities.size,
             // Rows are keyed by the community url
             key = { index -> viewModel.communitiesList.communities[index].url },
-            itemContent = CommunitiesItemContent(viewModel),
+            itemContent = { index ->
+                val communities = viewModel.communitiesList.communities
+                CommunityItem(community = communities[index], showDivider = index != communities.lastIndex)
+            },
         )
     }
 }

@@ -34,8 +34,8 @@ import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.solratia.common_compose.presentation.component.LocalShowExitButtonState
-import com.solratia.common_compose.presentation.component.LocalShowRemoveAdsState
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.velneno.account.domain.entity.CommunitiesListEntity
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -45,11 +45,11 @@ import com.velneno.core.presentation.NavUnitActionHandler
 
 @Composable
 fun CommunitiesScreen(onBack: NavUnitActionHandler) {
-    val (showExitButton, setShowExitButton) = LocalShowExitButtonState.current
-    // These setters run on every recomposition, not once in an effect, so the shared exit button
-    // and remove-ads control stay hidden the whole time this screen is composed.
+    val (showExitButton, setShowExitButton) = LocalBottomBarVisible.current
+    // These setters run on every recomposition, not once in an effect, so the bottom bar
+    // and the ad banner stay hidden the whole time this screen is composed.
     setShowExitButton(false)
-    val (showRemoveAds, setShowRemoveAds) = LocalShowRemoveAdsState.current
+    val (showRemoveAds, setShowRemoveAds) = LocalAdBannerVisible.current
     setShowRemoveAds(false)
 
     // Keyed on Unit, so the screen_view event is logged once each time the screen enters
@@ -100,8 +100,8 @@ fun CommunitiesScreen(onBack: NavUnitActionHandler) {
             // The item count and the item lookup both read communitiesList, so a list change
             // recomposes the LazyColumn. Every row except the last gets a divider: with 3
             // communities, indexes 0 and 1 show one and index 2 does not.
-            items(viewModel.communitiesList.value.size) { index ->
-                val communities = viewModel.communitiesList.value
+            items(viewModel.communitiesList.communities.size) { index ->
+                val communities = viewModel.communitiesList.communities
                 val isDividerRequired = index != communities.size - 1
                 CommunityItem(
                     community = communities[index],

@@ -33,8 +33,8 @@ class CommunitiesViewModel @Inject constructor(
                 // UNKNOWN.
                 communitiesList!!.communities!!.map { t ->
                     CommunitiesListEntity.Community(
-                        mTitle = t.title ?: "",
-                        mCommunityType = CommunitiesListEntity.CommunityType.entries.find { it.slug == t.slug } ?: CommunitiesListEntity.CommunityType.UNKNOWN,
+                        name = t.title ?: "",
+                        type = CommunitiesListEntity.CommunityType.entries.find { it.slug == t.slug } ?: CommunitiesListEntity.CommunityType.UNKNOWN,
                         url = t.url ?: ""
                     )
                 }
@@ -44,7 +44,7 @@ class CommunitiesViewModel @Inject constructor(
             CommunitiesListEntity(communities = listCommunities)
         } catch (e: Exception) {
             // Any parse failure is logged, and the screen falls back to an empty list.
-            Logger.a(dataDogLogger, "${CommunitiesViewModel::class.java.simpleName} - fetchListCommunity(): ${e.message}")
+            dataDogLogger.i("${CommunitiesViewModel::class.java.simpleName} - fetchListCommunity(): ${e.message}")
             CommunitiesListEntity(emptyList())
         }
     }

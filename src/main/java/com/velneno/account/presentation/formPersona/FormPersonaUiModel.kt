@@ -5,7 +5,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.text.input.TextFieldValue
 import com.velneno.common.domain.entity.UserPersonaDomainEntity
 import kotlinx.collections.immutable.PersistentSet
-import kotlinx.collections.immutable.persistentOrderedSetOf
+import kotlinx.collections.immutable.persistentSetOf
 
 @Immutable
 data class FormPersonaUiModel(
@@ -38,7 +38,7 @@ data class FormPersonaUiModel(
         false,
         ActionType.Create,
         "",
-        persistentOrderedSetOf("Male", "Female"),
+        persistentSetOf("Male", "Female"),
         TextFieldValue(),
         false,
         "",
@@ -70,7 +70,7 @@ data class FormPersonaUiModel(
             || currentUserPersona.selfDescription != selfDescription
             || currentUserPersona.personality != personality
             || currentUserPersona.backgroundStory != backgroundStory
-            || currentUserPersona.appliesToNewConversations != appliesToNewConversations
+            || currentUserPersona.default != appliesToNewConversations
             || isChangedAvatar
 
     /**

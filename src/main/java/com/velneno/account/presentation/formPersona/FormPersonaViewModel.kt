@@ -16,6 +16,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.velneno.account.presentation.userPersona.UserPersonaUiModel
+import kotlinx.collections.immutable.toPersistentSet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,18 +31,19 @@ class FormPersonaViewModel @Inject constructor(
     private val createUserPersonaUseCase: CreateUserPersonaUseCase,
     private val updateUserPersonasUseCase: UpdateUserPersonaUseCase,
     private val dispatcher: AppDispatchers,
-    private val dataDogLogger: Logger
+    internal val dataDogLogger: Logger
 ) : ViewModel() {
     private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 
-    private val _uiState = MutableStateFlow(FormPersonaUiModel())
-    val uiStateFlow: StateFlow<FormPersonaUiModel> = _uiState.asStateFlow()
+    /** The form; the field callbacks update it directly. */
+    val uiState = MutableStateFlow(FormPersonaUiModel())
+    val uiStateFlow: StateFlow<FormPersonaUiModel> = uiState.asStateFlow()
 
-    private val _createResult = MutableStateFlow(Resource.initial<Unit>())
-    val createResultFlow: StateFlow<Resource<Unit>> = _createResult.asStateFlow()
+    internal val mutableCreateResultFlow = MutableStateFlow(Resource.initial<Unit>())
+    val createResultFlow: StateFlow<Resource<Unit>> = mutableCreateResultFlow.asStateFlow()
 
-    private val _updateResult = MutableStateFlow(Resource.initial<Unit>())
-    val updateResultFlow: StateFlow<Resource<Unit>> = _updateResult.asStateFlow()
+    internal val mutableUpdateResultFlow = MutableStateFlow(Resource.initial<Unit>())
+    val updateResultFlow: StateFlow<Resource<Unit>> = mutableUpdateResultFlow.asStateFlow()
 
     init {
         // Each new ViewModel starts in Create mode with a freshly picked default avatar.
@@ -71,7 +74,7 @@ class FormPersonaViewModel @Inject constructor(
                 )
                 // The result is published before logging, so observers see the failure whether or
                 // not logging succeeds.
-                _createResult.value = resource
+                mutableCreateResultFlow.value = resource
                 resource.apply {
                     val requestUrl = exception?.requestUrl
                     // The message falls back from the response body to the exception message, and
@@ -132,7 +135,7 @@ class FormPersonaViewModel @Inject constructor(
                     },
                     isActivated = uiStateFlow.value.appliesToNewConversations
                 )
-                _createResult.value = resource
+                mutableCreateResultFlow.value = resource
                 resource.apply {
                     val requestUrl = exception?.requestUrl
                     val message = exception?.response ?: exception?.message ?: this
@@ -198,7 +201,7 @@ class FormPersonaViewModel @Inject constructor(
             }
         }
 
-        _uiState.update {
+        uiState.update {
             it.copy(
                 avatarUri = Uri.parse(randomDefaultAvatar),
                 actionType = ActionType.Create,
@@ -210,26 +213,58 @@ class FormPersonaViewModel @Inject constructor(
     /**
      * This only sets isDisplayNameBlockedByClick to true. No other state changes.
      */
-    fun dismissDialog() = _uiState.update { it.copy(isDisplayNameBlockedByClick = true) }
+    fun dismissDialog() = uiState.update { it.copy(hasClickedSavePersona = true) }
 
     /**
-     * Replacing the whole TextFieldValue also resets its selection and composition, not just the
-     * text.
+     * Clears the custom gender being typed. Replacing the whole TextFieldValue also resets its
+     * selection and composition, not just the text.
      */
-    fun clearDescription() = _uiState.update { it.copy(descriptionText = TextFieldValue()) }
+    fun clearDescription() = uiState.update { it.copy(customGender = TextFieldValue()) }
+
+    fun onCustomGenderChange(value: TextFieldValue) = uiState.update { it.copy(customGender = value) }
+
+    /**
+     * Fills the form with the selected persona in update mode. The gender list is read after
+     * resetState, so it starts from the reset options.
+     */
+    fun init(selected: UserPersonaUiModel) {
+        val userPersona = selected.userPersona
+        resetState()
+        val genders = uiStateFlow.value.listGender.toMutableSet()
+
+        // The persona's gender is added to the options so its value can be shown as selected. A
+        // blank gender adds nothing.
+        if (userPersona.gender.isNotBlank()) {
+            genders.add(userPersona.gender)
+        }
+        uiState.update {
+            it.copy(
+                currentUserPersona = userPersona,
+                avatarUri = Uri.parse(userPersona.avatar),
+                displayName = userPersona.displayName,
+                selfDescription = userPersona.selfDescription,
+                personality = userPersona.personality,
+                backgroundStory = userPersona.backgroundStory,
+                appliesToNewConversations = userPersona.default,
+                actionType = ActionType.Update(userPersona.id),
+                gender = userPersona.gender,
+                listGender = genders.toPersistentSet()
+            )
+        }
+    }
 
     /**
      * Clearing both result flows keeps an earlier success or error from being observed again after
      * a reset.
      */
-    private fun resetState() {
-        _uiState.value = FormPersonaUiModel()
-        _createResult.value = Resource.initial()
-        _updateResult.value = Resource.initial()
+    internal fun resetState() {
+        uiState.value = FormPersonaUiModel()
+        mutableCreateResultFlow.value = Resource.initial()
+        mutableUpdateResultFlow.value = Resource.initial()
     }
 
     fun updateUserPersona() {
-        (uiStateFlow.value.actionType as? ActionType.Update)?.updateId?.let {
+        (uiStateFlow.value.actionType as? ActionType.Update)?.id?.let {
             viewModelScope.launch {
                 withContext(dispatcher.io) {
                     // Each field is a separate read of uiStateFlow.value, so edits made while this
@@ -245,17 +280,17 @@ class FormPersonaViewModel @Inject constructor(
                     val personality = uiStateFlow.value.run { personality.trim() }
                     val selfDescription = uiStateFlow.value.run { selfDescription.trim() }
                     // Without a new image, the update goes straight to the use case's
-                    // repository.updatePersona.
-                    val resource = updateUserPersonasUseCase.repository.updatePersona(
+                    // repository, and the avatar stays as it is.
+                    val resource = updateUserPersonasUseCase.repository.updateUserPersonaDetails(
                         id = it,
-                        isActivated = newConversation,
+                        appliesToNewConversations = newConversation,
                         backgroundStory = backgroundStory,
                         displayName = displayName,
                         gender = gender,
                         personality = personality,
                         selfDescription = selfDescription
                     )
-                    _updateResult.value = resource
+                    mutableUpdateResultFlow.value = resource
                     resource.apply {
                         val requestUrl = exception?.requestUrl
                         val message = exception?.response ?: exception?.message ?: this
@@ -277,7 +312,7 @@ class FormPersonaViewModel @Inject constructor(
     }
 
     fun updateUserPersonaWithAvatar(avatar: ByteArray) {
-        (uiStateFlow.value.actionType as? ActionType.Update)?.updateId?.let {
+        (uiStateFlow.value.actionType as? ActionType.Update)?.id?.let {
             viewModelScope.launch {
                 withContext(dispatcher.io) {
                     val newConversation = uiStateFlow.value.run { appliesToNewConversations }
@@ -302,7 +337,7 @@ class FormPersonaViewModel @Inject constructor(
                     )
                     // Status and exception are kept, and non-null data is collapsed to Unit so the
                     // result fits the Resource<Unit> flow. Null data stays null.
-                    _updateResult.value = resource.run { Resource(status, data?.run { Unit }, exception) }
+                    mutableUpdateResultFlow.value = resource.run { Resource(status, data?.run { Unit }, exception) }
                     resource.apply {
                         val requestUrl = exception?.requestUrl
                         val message = exception?.response ?: exception?.message ?: this

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.vectorResource
 
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.solratia.common_compose.presentation.component.CustomSizeButton
+import com.solratia.common_compose.presentation.component.SmallFilledButton
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.velneno.character.presentation.createChar.CreateCharUtils
@@ -79,12 +79,12 @@ internal class CommunityRewardTaskRow(
             )
         } else {
             // buttonText comes from the caller, so each task can label its own action.
-            CustomSizeButton(
+            SmallFilledButton(
                 text = buttonText,
                 fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_all_button),
                 cornerRadius = dimensionResource(R.dimen.cornerRadius_getFreeMessage_buttonInvite),
-                paddingHorizontal = dimensionResource(R.dimen.paddingHorizontal_getFreeMessage_all_button),
-                paddingVertical = dimensionResource(R.dimen.paddingVertical_getFreeMessage_all_button),
+                horizontalPadding = dimensionResource(R.dimen.paddingHorizontal_getFreeMessage_all_button),
+                verticalPadding = dimensionResource(R.dimen.paddingVertical_getFreeMessage_all_button),
                 onClick = onClick
             )
         }

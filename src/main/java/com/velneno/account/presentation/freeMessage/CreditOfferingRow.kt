@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.solratia.common_compose.presentation.component.CustomSizeButton
+import com.solratia.common_compose.presentation.component.SmallFilledButton
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.velneno.character.presentation.createChar.CreateCharUtils
@@ -26,7 +26,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  */
 internal class CreditOfferingRow(
     val coinType: Int,
-    val onBuyClick: FreeMessageCallback,
+    val onBuyClick: () -> Unit,
     val name: String,
     val subtitle: String
 ) {
@@ -78,13 +78,13 @@ internal class CreditOfferingRow(
 
         // The button label is one fixed string for every package. onBuyClick is handed straight to
         // the button, so its type must fit the button's onClick parameter.
-        CustomSizeButton(
+        SmallFilledButton(
             modifier = Modifier,
             text = stringResource(R.string.getFreeMessage_buyMessageItem),
             fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_all_button),
             cornerRadius = dimensionResource(R.dimen.cornerRadius_getFreeMessage_buttonInvite),
-            paddingHorizontal = dimensionResource(R.dimen.paddingHorizontal_getFreeMessage_all_button),
-            paddingVertical = dimensionResource(R.dimen.paddingVertical_getFreeMessage_all_button),
+            horizontalPadding = dimensionResource(R.dimen.paddingHorizontal_getFreeMessage_all_button),
+            verticalPadding = dimensionResource(R.dimen.paddingVertical_getFreeMessage_all_button),
             onClick = onBuyClick
         )
     }

@@ -1,5 +1,7 @@
 package com.velneno.account.presentation.freeMessage
 
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -45,12 +47,12 @@ class FreeMessageCallback : () -> Unit {
                 val rewardData=target as UserDomainEntity
                 // The launched coroutine runs on its own. The clipboard copy and toast below do
                 // not wait for it.
-                scope.launch(block = GetFreeMessageCopiedLambda())
-                val copyText=rewardData.referralInfo.code
+                scope.launch(block = InviteButtonAnalyticsAction())
+                val copyText=rewardData.referral.code
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(null, copyText)
                 clipboard.setPrimaryClip(clip)
-                CustomToast.makeText(
+                CustomToast.makeToast(
                     context,
                     context.getString(R.string.getFreeMessage_copied_compose),
                     Toast.LENGTH_SHORT, true
@@ -59,7 +61,9 @@ class FreeMessageCallback : () -> Unit {
             1 -> {
                 val adLoading = target as WrappedAdService
                 // The coroutine is launched whether or not the ad is shown.
-                scope.launch(block = GetFreeMessageAdLambda())
+                scope.launch {
+                    AnalyticsLogger.logEvent(AnalyticsEvent("freemessage_get", mapOf("placement" to "watch_ad_button")), true)
+                }
                 // The no-reward-ad toast appears only when showRewardedAd returns false.
                 if(!adLoading.showRewardedAd(context)){
                     Toast.makeText(context,context.getString(R.string.all_notify_no_rewardAd), Toast.LENGTH_SHORT).show()
@@ -67,7 +71,7 @@ class FreeMessageCallback : () -> Unit {
             }
             else -> {
                 val packages = target as Package
-                scope.launch(block = GetFreeMessagePurchaseLambda(context, packages))
+                scope.launch(block = PurchasePackageAction(context, packages))
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.velneno.account.presentation.freeMessage
 
 import android.os.CountDownTimer
-import com.solratia.character.presentation.createChar.information.StateUpdateCallback
 import java.text.SimpleDateFormat
 
 /**
@@ -9,7 +8,7 @@ import java.text.SimpleDateFormat
  * onTimeFormatted. Nothing happens at finish.
  */
 class FreeMessageCountDownTimer(
-    private val onTimeFormatted: StateUpdateCallback,
+    private val onTimeFormatted: (String) -> Unit,
     private val timeFormat: SimpleDateFormat,
     time: Long
 ) : CountDownTimer(time, 1000) {

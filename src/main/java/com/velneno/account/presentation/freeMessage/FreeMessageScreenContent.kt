@@ -2,7 +2,6 @@ package com.velneno.account.presentation.freeMessage
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.solratia.character.presentation.createChar.exampleDialogue.ClickHandler
 import com.velneno.common.domain.entity.UserDomainEntity
 
 /**
@@ -12,7 +11,7 @@ import com.velneno.common.domain.entity.UserDomainEntity
 class FreeMessageScreenContent(
     private val modifier: Modifier,
     private val userMe: UserDomainEntity,
-    private val onClickInviteFriend: ClickHandler,
+    private val onClickInviteFriend: () -> Unit,
     private val onClickInviteCode:FreeMessageCallback,
     private val onClickWatchAd: FreeMessageCallback,
     private val countDownTime: String,
@@ -22,16 +21,16 @@ class FreeMessageScreenContent(
 ):@Composable () -> Unit {
     @Composable
     override fun invoke() {
-        inAppGetFreeMessage(
+        InAppGetFreeMessage(
             modifier = modifier,
-            userMe = userMe,
-            onClickInviteFriend = onClickInviteFriend,
-            onClickInviteCode = onClickInviteCode,
-            onClickWatchAd = onClickWatchAd,
-            countDownTime = countDownTime,
-            rewardCount = rewardCount,
-            freeMessageToInviter = freeMessageToInviter,
-            rewardAdMessageCount = rewardAdMessageCount
+            userDomainEntity = userMe,
+            onSplashClicked = onClickInviteFriend,
+            onSelectSplash = onClickInviteCode,
+            onAdClick = onClickWatchAd,
+            title = freeMessageToInviter,
+            adFreeDays = rewardCount,
+            nextAdAvailableAt = countDownTime,
+            adImpression = rewardAdMessageCount
         )
     }
 }

@@ -2,8 +2,32 @@ package com.velneno.account.presentation.freeMessage
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
-import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.solratia.common_compose.presentation.component.ProgressBar
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.getTextSizeResource
+import com.velneno.account.presentation.AccountActionRunner
+import com.velneno.account.presentation.launchCreditPackageLoad
+import com.velneno.common.presentation.ad.WrappedAdService
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
@@ -27,8 +51,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solratia.common_compose.presentation.ShortBox
 import com.solratia.common_compose.presentation.ShortColumn
 import com.solratia.common_compose.presentation.ShortRow
-import com.solratia.common_compose.presentation.component.LocalIsInDropdownMenu
-import com.solratia.common_compose.presentation.component.LocalIsInFreeMessages
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.velneno.account.presentation.AccountViewModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
@@ -47,29 +71,29 @@ fun GetFreeMessageScreen(
 ) {
     // These run in the composition body, not in an effect, so both flags are forced back to false
     // on every recomposition of this screen.
-    LocalIsInDropdownMenu.current.value = false
-    LocalIsInFreeMessages.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     val scope = rememberCoroutineScope()
     // LocalContext must be a ComponentActivity itself; a wrapped context makes this cast throw.
     val activity = LocalContext.current as ComponentActivity
-    val purChasePlusFocusRequester = remember { FocusRequester() }
-    // Both view models are scoped to the activity, so other screens of the same activity share
-    // these instances and their state.
+    val watchAdFocusRequester = remember { FocusRequester() }
+    // Scoped to the activity, so other screens of the same activity share this instance and its
+    // state.
     val accountViewModel = hiltViewModel<AccountViewModel>(activity)
-    val sharedViewModel = hiltViewModel<SharedViewModel>(activity)
-    val adService = remember { WrappedAdSdk.getAdService() }
+    val adService = remember { WrappedAdSdk.getService() }
+    // The daily gift countdown text, ticked by the timer of the side effect below.
     val title = remember { mutableStateOf("") }
-    val isConfirmDialogDisplay = remember { mutableStateOf(false) }
-    val userDataState = accountViewModel.user.collectAsStateWithLifecycle()
-    val dailyGiftRewardData = accountViewModel.dailyGiftReward.collectAsStateWithLifecycle()
-    val offerings = accountViewModel.offerings.collectAsStateWithLifecycle()
-    val isLoadingOfferingState = accountViewModel.isLoadingOffering.collectAsStateWithLifecycle()
+    val isShowProgressBar = remember { mutableStateOf(false) }
+    val userDataState = accountViewModel.userMeFlow.collectAsStateWithLifecycle()
+    val discordRewardState = accountViewModel.discordRewardFlow.collectAsStateWithLifecycle()
+    val redditRewardState = accountViewModel.redditRewardFlow.collectAsStateWithLifecycle()
+    val offerings = accountViewModel.offeringPackagesFlow.collectAsStateWithLifecycle()
 
     // Unkeyed remember reads the user only at first composition; a null user then means false, and
     // later user updates never change this value.
     val isAdEnable = remember {
         val userDomainEntity = userDataState.value.data
-        (userDomainEntity)?.preference?.isAdEnabled ?: false
+        (userDomainEntity)?.preference?.rewardInterstitialAd ?: false
     }
 
     // Starts from the remembered ad preference but can change independently afterwards.
@@ -91,64 +115,146 @@ fun GetFreeMessageScreen(
     // Keyed on Unit, so this runs once per entry into composition; isAdReady is read at that
     // moment, and later changes to it do not restart the effect.
     LaunchedEffect(Unit) {
-        GetFreeMessageScreenEffect(
-            adService,
-            activity,
-            isAdReady,
-            userDataState,
-            isLoadingOfferingState,
-            isConfirmDialogDisplay,
-            purChasePlusFocusRequester,
-            accountViewModel,
-            scope
-        )
+        GetFreeMessageScreenEffect(adService, activity, isAdReady, watchAdFocusRequester, accountViewModel, scope)
     }
-    // Also keyed on Unit; the called function must return the onDispose result, which runs when
+    // Also keyed on Unit; the returned result frees the rewarded ad and stops the countdown when
     // the screen leaves composition.
     DisposableEffect(Unit) {
-        GetFreeMessageScreenSideEffect(sharedViewModel, accountViewModel, title, adService)
+        GetFreeMessageScreenSideEffect(title, adService)
     }
 
     ShortBox(Modifier.background(colorResource(R.color.background_getFreeMessage_parentView), RectangleShape).safeDrawingPadding()) {
-        GetFreeMessageScreenContent(
-            onBackPress,
-            isAdEnable,
-            accountViewModel,
-            modifier,
-            isGetAdReward,
-            userDataState,
-            isLoadingOfferingState,
-            scope,
-            activity,
-            offerings,
-            dailyGiftRewardData,
-            navigateToChatListScreen,
-            purChasePlusFocusRequester,
-            isConfirmDialogDisplay,
-            title,
-            adService
-        )
+        ShortColumn(Modifier.fillMaxSize()) {
+            ShortBox(Modifier.fillMaxWidth()) {
+                GetFreeMessageScreenContentBox(onBackPress)
+            }
+            ShortColumn(
+                Modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState())
+            ) {
+                val user = userDataState.value.data
+                Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_getFreeMessage_remainMessage)))
+                TextWithFontWeight(
+                    text = stringResource(R.string.getFreeMessage_remainFreeMessage, user?.credit?.balance ?: 0),
+                    modifier = Modifier.align(Alignment.CenterHorizontally),
+                    color = colorResource(R.color.textColor_all_title),
+                    fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_cardIllustration_title),
+                    textAlign = TextAlign.Center
+                )
+                Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_getFreeMessage_remainMessage_description)))
+                TextWithLineHeight(
+                    text = stringResource(R.string.getFreeMessage_remainFreeMessage_description),
+                    modifier = Modifier
+                        .padding(horizontal = dimensionResource(R.dimen.padding_appearance_parentView_compose))
+                        .align(Alignment.CenterHorizontally),
+                    color = colorResource(R.color.textColor_getFreeMessage_all_subTitle),
+                    fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_all_subTitle),
+                    textAlign = TextAlign.Center
+                )
+                // The reward interstitial opt-in shows only where the remote config enables it.
+                if (accountViewModel.rewardInterstitialAdEnabled) {
+                    Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_getFreeMessage_itemBlock)))
+                    SettingRewardInterAd(modifier, isGetAdReward.value, RewardInterAdToggle(isGetAdReward, accountViewModel, 0))
+                }
+                Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_getFreeMessage_itemBlock)))
+                // Invite friends, watch an ad and the daily gift.
+                if (user != null) {
+                    InAppGetFreeMessage(
+                        modifier = modifier.focusRequester(watchAdFocusRequester).focusable(),
+                        userDomainEntity = user,
+                        onSplashClicked = AccountActionRunner(isShowProgressBar, userDataState, activity, 2),
+                        onSelectSplash = FreeMessageCallback(scope, activity, user, 0),
+                        onAdClick = FreeMessageCallback(scope, adService, activity),
+                        title = accountViewModel.freeCoinToInviter,
+                        adFreeDays = accountViewModel.freeUserDailyCoin,
+                        nextAdAvailableAt = title.value,
+                        adImpression = accountViewModel.rewardAdCoinCount
+                    )
+                    Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_getFreeMessage_itemBlock)))
+                }
+                // Community tasks: post on Reddit (done from a chat), join the Discord.
+                if (redditRewardState.value.data != null || discordRewardState.value.data != null) {
+                    ShortColumn(modifier) {
+                        GetFreeMessageScreenCommunityColumn(redditRewardState, discordRewardState, navigateToChatListScreen, activity)
+                    }
+                    Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_getFreeMessage_itemBlock)))
+                }
+                // Credit packs of the store's current offering; the coin icon grows with the pack.
+                if (offerings.value.isNotEmpty()) {
+                    ShortColumn(modifier) {
+                        GetFreeMessageScreenPackagesColumn(offerings, scope, activity)
+                    }
+                    Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_getFreeMessage_itemBlock)))
+                }
+            }
+        }
+        if (isShowProgressBar.value) {
+            ProgressBar()
+        }
     }
+}
 
+/**
+ * Prepares the screen once: the rewarded ad (its listener reloads after each close or failure),
+ * the user, the community rewards and the credit packs. When opened to watch an ad, the ad block
+ * takes focus.
+ */
+private suspend fun GetFreeMessageScreenEffect(
+    adService: WrappedAdService,
+    activity: ComponentActivity,
+    isAdReady: Boolean,
+    watchAdFocusRequester: FocusRequester,
+    accountViewModel: AccountViewModel,
+    scope: CoroutineScope
+) {
+    adService.createRewardedAd(activity, GetFreeMessageScreenRewardListener(scope, adService, activity, accountViewModel))
+    adService.loadRewardedAd(activity)
+    AnalyticsLogger.logEvent(
+        AnalyticsEvent(FirebaseAnalytics.Event.SCREEN_VIEW, mapOf(FirebaseAnalytics.Param.SCREEN_NAME to "Mission")),
+        false
+    )
+    accountViewModel.fetchUserMe()
+    accountViewModel.loadCommunityRewardInfo()
+    accountViewModel.launchCreditPackageLoad()
+    if (isAdReady) {
+        // The block is composed once the user has loaded; a request before that is dropped.
+        delay(500)
+        runCatching { watchAdFocusRequester.requestFocus() }
+    }
+}
 
+/**
+ * Counts down to the next daily gift (midnight UTC) into title, once a second. The result frees
+ * the rewarded ad and stops the timer.
+ */
+private fun GetFreeMessageScreenSideEffect(
+    title: MutableState<String>,
+    adService: WrappedAdService
+): DisposableEffectResult {
+    val now = System.currentTimeMillis()
+    val dayMillis = TimeUnit.DAYS.toMillis(1)
+    val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }
+    val timer = FreeMessageCountDownTimer({ title.value = it }, timeFormat, dayMillis - now % dayMillis).start()
+    return AdDisposeEffect(adService, timer)
 }
 
 @Suppress("SameParameterValue")
 @Composable
 fun CreditOfferingItem(
-    title: String, desc: String, @DrawableRes icon: Int, onPackageClick: FreeMessageCallback
+    title: String, desc: String, coinType: Int, onPackageClick: () -> Unit
 ) {
     ShortRow(Modifier.padding(vertical = dimensionResource(R.dimen.paddingVertical_getFreeMessage_itemBlock_content)), verticalAlignment = Alignment.CenterVertically) {
-        CreditOfferingItemContent(icon, onPackageClick, title, desc)
+        CreditOfferingRow(coinType, onPackageClick, title, desc)(this)
     }
 }
 
 @Composable
 fun DailyGiftItem(
-    daysCount: Int, iconId: String
+    daysCount: Int, subtitle: String
 ) {
     ShortRow(Modifier.padding(vertical = dimensionResource(R.dimen.paddingVertical_getFreeMessage_itemBlock_content)), verticalAlignment = Alignment.CenterVertically) {
-        DailyGiftItemContent(iconId, daysCount)
+        DailyGiftRow(subtitle, daysCount)(this)
     }
 }
 
@@ -164,14 +270,14 @@ fun CommunityRewardTaskItem(
 
 ) {
     ShortRow(Modifier.padding(vertical = dimensionResource(R.dimen.paddingVertical_getFreeMessage_itemBlock_content)), verticalAlignment = Alignment.CenterVertically) {
-        CommunityRewardTaskItemContent(icon, isComplete, btnTitle, onBtnClick, title, desc)
+        CommunityRewardTaskRow(icon, isComplete, btnTitle, onBtnClick, title, desc)(this)
     }
 }
 
 @Composable
 fun WatchAdsItem(onButtonClick: FreeMessageCallback, title: String) {
     ShortRow(Modifier.padding(vertical = dimensionResource(R.dimen.paddingVertical_getFreeMessage_itemBlock_content)), verticalAlignment = Alignment.CenterVertically) {
-        WatchAdsItemContent(onButtonClick, title)
+        WatchAdsItemRowContent(onButtonClick, title)(this)
     }
 }
 
@@ -192,12 +298,12 @@ fun InAppGetFreeMessage(
             userDomainEntity,
             onSplashClicked,
             onSelectSplash,
-            nextAdAvailableAt,
+            title,
             onAdClick,
             adImpression,
             adFreeDays,
-            title
-        )
+            nextAdAvailableAt
+        ).content(this)
     }
 }
 
@@ -213,7 +319,7 @@ fun InviteFriendsItem(
             referralLink,
             userDomainEntity,
             onCopyLinkClick
-        )
+        ).content(this)
     }
 }
 
@@ -224,7 +330,7 @@ fun SettingRewardInterAd(
     // This id must match the key used for the inline content inside the constraint layout content.
     val inlineContentBetaLabel = remember { "inlineContentBetaLabel" }//id
     ConstraintLayout(modifier = modifier.fillMaxWidth().padding(vertical = dimensionResource(R.dimen.paddingVertical_getFreeMessage_itemBlock_content))) {
-        SettingRewardInterAdContent(inlineContentBetaLabel, isAdsEnabled, onAdsEnableChange)
+        RewardInterAdContent(inlineContentBetaLabel, isAdsEnabled, onAdsEnableChange)
     }
 }
 

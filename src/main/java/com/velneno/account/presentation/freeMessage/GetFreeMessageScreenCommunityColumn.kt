@@ -4,7 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -20,9 +21,9 @@ import com.velneno.core.presentation.NavUnitActionHandler
  */
 @Composable
 fun ColumnScope.GetFreeMessageScreenCommunityColumn(
-    redditRewardState: MutableState<Resource<RedditRewardInfoDomainEntity>>,
-    discordRewardState: MutableState<Resource<DiscordRewardInfoEntity>>,
-    onRedditActionClick: NavUnitActionHandler,
+    redditRewardState: State<Resource<RedditRewardInfoDomainEntity>>,
+    discordRewardState: State<Resource<DiscordRewardInfoEntity>>,
+    onRedditActionClick: () -> Unit,
     activity: ComponentActivity,
 ) {
     //Reddit task
@@ -34,20 +35,21 @@ fun ColumnScope.GetFreeMessageScreenCommunityColumn(
         if (postRemaining > 0) {
             // The title shows posts done out of the total. For example, 2 done and 3 remaining
             // gives 2 and 5.
-            communityRewardTaskItem(
+            CommunityRewardTaskItem(
+                modifier = Modifier,
                 icon = R.drawable.reddit_logo,
                 title = stringResource(
                     R.string.getFreeMessage_communityTask_reddit_title,
                     data?.postCount ?: 0,
                     data?.postCount?.plus(postRemaining) ?: 0
                 ),
-                subtitle = stringResource(
+                desc = stringResource(
                     R.string.getFreeMessage_communityTask_reddit_subtitle,
                     data?.rewardAmount ?: 0,
                 ),
-                action = stringResource(R.string.getFreeMessage_communityTask_reddit_action),
-                onClick = onRedditActionClick,
-                enabled = false,
+                btnTitle = stringResource(R.string.getFreeMessage_communityTask_reddit_action),
+                onBtnClick = onRedditActionClick,
+                isComplete = false,
             )
 
             // Same condition as the Discord item below, so a divider appears only when another
@@ -71,16 +73,17 @@ fun ColumnScope.GetFreeMessageScreenCommunityColumn(
         // Both a null and a true value for received hide the item. Only an explicit false shows
         // it.
         if (data?.received == false) {
-            communityRewardTaskItem(
+            CommunityRewardTaskItem(
+                modifier = Modifier,
                 icon = R.drawable.discord_logo,
                 title = stringResource(R.string.getFreeMessage_communityTask_discord_title),
-                subtitle = stringResource(
+                desc = stringResource(
                     R.string.getFreeMessage_communityTask_joinCommunity_subtitle,
                     data.amount ?: 0,
                 ),
-                action = stringResource(R.string.getFreeMessage_communityTask_joinCommunity_action),
-                onClick = OpenDiscordLinkAction(data, activity),
-                enabled = false,
+                btnTitle = stringResource(R.string.getFreeMessage_communityTask_joinCommunity_action),
+                onBtnClick = OpenDiscordLinkAction(data, activity, 0),
+                isComplete = false,
             )
         }
     }

@@ -18,7 +18,7 @@ import com.velneno.core.presentation.NavUnitActionHandler
  * the center of the whole box, so the button's width never shifts it.
  */
 @Composable
-fun BoxScope.GetFreeMessageScreenContentBox(onBackClick: NavUnitActionHandler) {
+fun BoxScope.GetFreeMessageScreenContentBox(onBackClick: () -> Unit) {
     IconButton(
         onClick = onBackClick,
         content = backIconLambda,

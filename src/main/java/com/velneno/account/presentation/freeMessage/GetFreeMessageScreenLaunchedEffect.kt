@@ -45,13 +45,13 @@ internal fun GetFreeMessageScreenLaunchedEffect(
         //Send analytic
         AnalyticsLogger.logEvent(
             event = AnalyticsEvent(
-                event = FirebaseAnalytics.Event.SCREEN_VIEW,
-                parameters = singletonMap(
+                eventName = FirebaseAnalytics.Event.SCREEN_VIEW,
+                params = singletonMap(
                     FirebaseAnalytics.Param.SCREEN_NAME,
                     "Mission"
                 ),
             ),
-            sendToDataDog = false,
+            notifyEventManager = false,
         )
 
         //Wait for the offerings to load, then request focus

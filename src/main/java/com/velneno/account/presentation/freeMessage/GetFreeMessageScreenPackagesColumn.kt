@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -17,18 +17,18 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ColumnScope.GetFreeMessageScreenPackagesColumn(
-    packages: MutableState<List<Package>>,
+    packages: State<List<Package>>,
     scope: CoroutineScope,
     activity: ComponentActivity,
 ) {
     // Each click launches its own coroutine in scope, so repeated taps start separate purchase
     // calls.
     packages.value.forEachIndexed { index, pack ->
-        creditOfferingItem(
+        CreditOfferingItem(
             title = pack.product.name,
-            buttonTitle = pack.product.price.formatted,
-            index = index,
-            onClick = { scope.launch(block = PurchasePackageAction(activity, pack)) },
+            desc = pack.product.price.formatted,
+            coinType = index,
+            onPackageClick = { scope.launch(block = PurchasePackageAction(activity, pack)) },
         )
 
         // Dividers go only between items, so 3 packages get 2 dividers.

@@ -34,13 +34,11 @@ internal fun GetFreeMessageScreenRewardListener(
         override fun onAdLoadFailed(error: String) {
             //log
             if (error.contains("No fill."))
-                Logger.d(
-                    accountViewModel.dataDogLogger,
+                accountViewModel.dataDogLogger.d(
                     "GetFreeMessageScreen - buildRewardedAd() - onAdLoadFailed(): $error"
                 )
             else
-                Logger.a(
-                    accountViewModel.dataDogLogger,
+                accountViewModel.dataDogLogger.i(
                     "GetFreeMessageScreen - buildRewardedAd() - onAdLoadFailed(): $error"
                 )
 
@@ -73,13 +71,11 @@ internal fun GetFreeMessageScreenRewardListener(
         override fun onAdDisplayFailed(error: String) {
             //log
             if (error.contains("No fill."))
-                Logger.d(
-                    accountViewModel.dataDogLogger,
+                accountViewModel.dataDogLogger.d(
                     "GetFreeMessageScreen - buildRewardedAd() - onAdDisplayFailed(): $error"
                 )
             else
-                Logger.a(
-                    accountViewModel.dataDogLogger,
+                accountViewModel.dataDogLogger.i(
                     "GetFreeMessageScreen - buildRewardedAd() - onAdDisplayFailed(): $error"
                 )
 

@@ -14,7 +14,7 @@ import com.velneno.common.domain.entity.UserDomainEntity
  */
 internal class InAppGetFreeMessageContent(
     private val user: UserDomainEntity,
-    private val exampleDialogue: LambdaDispatcher,
+    private val exampleDialogue: () -> Unit,
     private val firstItem: FreeMessageCallback,
     private val title: String,
     private val secondItem: FreeMessageCallback,
@@ -28,9 +28,9 @@ internal class InAppGetFreeMessageContent(
             thickness = dimensionResource(id = R.dimen.thickness_getFreeMessage_itemBlock_dividerChild),
             color = colorResource(id = R.color.dividerColor_getFreeMessage_itemBlock_child)
         )
-        watchAdsItem(secondItem, subtitle)
+        WatchAdsItem(secondItem, subtitle)
         // The daily gift item is only offered while the user's count is below the threshold.
-        if (user.freeMessage.count < minCount) {
+        if (user.credit.balance < minCount) {
             // The divider sits inside the condition, so no trailing divider is drawn when the gift
             // item is hidden.
             Divider(
@@ -39,7 +39,7 @@ internal class InAppGetFreeMessageContent(
             )
             // minCount is also the gift threshold; with minCount 5, a count of 3 shows the item
             // and a count of 5 hides it.
-            dailyGiftItem(minCount, label = label)
+            DailyGiftItem(minCount, label)
         }
     }
 }

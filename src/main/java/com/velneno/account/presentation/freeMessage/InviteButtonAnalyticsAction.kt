@@ -13,13 +13,12 @@ fun InviteButtonAnalyticsAction(): suspend CoroutineScope.() -> Unit {
     val action: suspend CoroutineScope.() -> Unit = {
         AnalyticsLogger.logEvent(
             event = AnalyticsEvent(
-                event = "freemessage_get",
-                parameters = singletonMap(
-                    "placement",
-                    "invitee_button",
+                eventName = "freemessage_get",
+                params = mapOf(
+                    "placement" to "invitee_button",
                 )
             ),
-            sendToDataDog = true,
+            notifyEventManager = true,
         )
     }
 

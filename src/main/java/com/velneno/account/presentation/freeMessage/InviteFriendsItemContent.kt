@@ -21,7 +21,7 @@ import androidx.compose.ui.res.vectorResource
 import com.solratia.character.presentation.createChar.exampleDialogue.LambdaDispatcher
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
-import com.solratia.common_compose.presentation.component.CustomSizeButton
+import com.solratia.common_compose.presentation.component.SmallFilledButton
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLetterSpacing
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
@@ -34,7 +34,7 @@ import com.velneno.common.domain.entity.UserDomainEntity
  * code with an icon button beside it.
  */
 internal class InviteFriendsItemContent(
-    private val onInviteClick: LambdaDispatcher,
+    private val onInviteClick: () -> Unit,
     private val rewardAmount: String,
     private val user: UserDomainEntity,
     private val onCodeIconClick: FreeMessageCallback
@@ -78,12 +78,12 @@ internal class InviteFriendsItemContent(
             }
             // The invite click goes straight to onInviteClick; the code icon below has its own
             // callback.
-            CustomSizeButton(
+            SmallFilledButton(
                 text = stringResource(id = R.string.getFreeMessage_actionInvent),
-                textSize = textSizeResource(R.dimen.textSize_getFreeMessage_all_button),
+                fontSize = textSizeResource(R.dimen.textSize_getFreeMessage_all_button),
                 cornerRadius = dimensionResource(id = R.dimen.cornerRadius_getFreeMessage_buttonInvite),
-                paddingHorizontal = dimensionResource(id = R.dimen.paddingHorizontal_getFreeMessage_all_button),
-                paddingVertical = dimensionResource(id = R.dimen.paddingVertical_getFreeMessage_all_button),
+                horizontalPadding = dimensionResource(id = R.dimen.paddingHorizontal_getFreeMessage_all_button),
+                verticalPadding = dimensionResource(id = R.dimen.paddingVertical_getFreeMessage_all_button),
                 onClick = onInviteClick
             )
         }
@@ -105,7 +105,7 @@ internal class InviteFriendsItemContent(
             // The code text is weighted to fill the row, so the icon button always sits at the
             // right edge.
             TextWithLetterSpacing(
-                user.inviteCode.code,
+                user.referral.code,
                 Modifier
                     .weight(1f, fill = true)
                     .padding(
@@ -117,7 +117,7 @@ internal class InviteFriendsItemContent(
             )
             // Only this icon reacts to taps in the code box; tapping the code text does nothing.
             IconButton(onClick = onCodeIconClick) {
-                InviteCodeIcon()
+                copyIconLambda()
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import com.velneno.community_bot.domain.entity.DiscordRewardInfoEntity
 
 /**
- * Opens rewardData.invitation.url with ACTION_VIEW. Every mode value takes the same steps.
+ * Opens rewardData.invitation.link with ACTION_VIEW. Every mode value takes the same steps.
  */
 class OpenDiscordLinkAction : () -> Unit {
     val mode: Int
@@ -26,7 +26,7 @@ class OpenDiscordLinkAction : () -> Unit {
     override fun invoke() {
         when(mode){
             0 -> {
-                val invitationLink = rewardData.invitation.url
+                val invitationLink = rewardData.invitation.link
                 // A blank URL is skipped, so the click does nothing instead of starting an
                 // activity with an empty Uri.
                 if (invitationLink.isNotBlank()) {
@@ -37,7 +37,7 @@ class OpenDiscordLinkAction : () -> Unit {
                 }
             }
             else -> {
-                val invitationLink = rewardData.invitation.url
+                val invitationLink = rewardData.invitation.link
                 if (invitationLink.isNotBlank()) {
                     val intent = Intent()
                         .setAction(Intent.ACTION_VIEW)

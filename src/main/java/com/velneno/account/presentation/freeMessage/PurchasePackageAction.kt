@@ -15,9 +15,9 @@ internal fun PurchasePackageAction(
     val action: suspend CoroutineScope.() -> Unit = {
         purchaseOfferingPackage(
             activity = activity,
-            `package` = purchasePackage,
+            offeringPackage = purchasePackage,
             onSuccess = {},
-            onError = {},
+            onFailure = {},
         )
     }
     return action

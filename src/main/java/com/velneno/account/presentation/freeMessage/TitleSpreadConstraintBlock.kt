@@ -1,31 +1,29 @@
 package com.velneno.account.presentation.freeMessage
 
+import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.DimensionDescription
-import androidx.constraintlayout.compose.HorizontalAnchorable
-import androidx.constraintlayout.compose.VerticalAnchorable
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Margins apply to the anchor each is passed with, whatever its parameter name suggests.
  */
 class TitleSpreadConstraintBlock(
     val startReference: ConstrainedLayoutReference,
-    val startMargin: Float,
+    val startMargin: Dp,
     val topReference: ConstrainedLayoutReference,
-    val topMargin: Float,
+    val topMargin: Dp,
     val endReference: ConstrainedLayoutReference,
-    val endMargin: Float
+    val endMargin: Dp
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(scope: ConstrainScope) {
-        // Vertically, the element is tied below startReference's anchor and to the parent;
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        // Vertically, the element is tied below startReference and to the parent's bottom;
         // horizontally, it sits between topReference and endReference.
-        HorizontalAnchorable.a(scope.e, startReference.f, startMargin, 4)
-        HorizontalAnchorable.a(scope.g, scope.c.f, 0.0f, 6)
-        VerticalAnchorable.a(scope.d, topReference.e, topMargin, 4)
-        VerticalAnchorable.a(scope.f, endReference.c, endMargin, 4)
-        // "spread" sizes the element to fill the space between its anchors, so long text wraps
-        // within that span.
-        scope.a(DimensionDescription(null,"spread"))
+        top.linkTo(startReference.bottom, startMargin)
+        bottom.linkTo(parent.bottom)
+        start.linkTo(topReference.end, topMargin)
+        end.linkTo(endReference.start, endMargin)
+        // Fills the space between its anchors, so long text wraps within that span.
+        width = Dimension.fillToConstraints
     }
 }

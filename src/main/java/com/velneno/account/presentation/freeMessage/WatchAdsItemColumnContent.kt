@@ -17,7 +17,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  */
 class WatchAdsItemColumnContent(
     private val rewardAdMessageCount:String
-):@Composable ColumnScope.() -> Unit{
+):@Composable (ColumnScope) -> Unit{
     @Composable
     override fun invoke(scope: ColumnScope) {
         TextWithFontWeight(

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.solratia.common_compose.presentation.component.CustomSizeButton
+import com.solratia.common_compose.presentation.component.SmallFilledButton
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 /**
@@ -21,7 +21,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 class WatchAdsItemRowContent(
     private val onClickWatchAd:FreeMessageCallback,
     private val rewardAdMessageCount:String
-):@Composable RowScope.() -> Unit{
+):@Composable (RowScope) -> Unit{
     @Composable
     override fun invoke(scope: RowScope) {
         Icon(
@@ -45,15 +45,15 @@ class WatchAdsItemRowContent(
             WatchAdsItemColumnContent(rewardAdMessageCount)(this)
         }
 
-        CustomSizeButton(
+        SmallFilledButton(
             modifier = Modifier,
             text = stringResource(R.string.getFreeMessage_actionWatchAd),
             fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_all_button),
             cornerRadius = dimensionResource(R.dimen.cornerRadius_getFreeMessage_buttonInvite),
-            paddingHorizontal = dimensionResource(
+            horizontalPadding = dimensionResource(
                 R.dimen.paddingHorizontal_getFreeMessage_all_button
             ),
-            paddingVertical = dimensionResource(
+            verticalPadding = dimensionResource(
                 R.dimen.paddingVertical_getFreeMessage_all_button
             ),
             enabled = false

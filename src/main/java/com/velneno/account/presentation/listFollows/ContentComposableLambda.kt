@@ -39,7 +39,7 @@ class ContentComposableLambda {
                 EmptyListFollows(
                     modifier = modifier,
                     title=firstText,
-                    description=secondText
+                    subtitle=secondText
                 )
             }
             1 -> {

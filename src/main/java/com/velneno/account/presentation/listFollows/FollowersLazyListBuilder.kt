@@ -6,6 +6,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import com.solratia.common_compose.presentation.component.ProgressBar
+import com.solratia.common_compose.presentation.follow.FollowItem
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.core.presentation.NavActionHandler
 
@@ -26,7 +27,7 @@ class FollowersLazyListBuilder(
                     EmptyListFollows(
                         modifier = Modifier,
                         title = emptyListTitle,
-                        description = emptyListDescription
+                        subtitle = emptyListDescription
                     )
                 }
             } else {
@@ -35,13 +36,15 @@ class FollowersLazyListBuilder(
                     count = paginatedFollowers.itemCount,
                     key = paginatedFollowers.itemKey { it.id }
                 ) { index ->
-                    ListFollowsUserItem(
-                        user = paginatedFollowers,
-                        userMeId = userMeId,
-                        onClickFollowButton = onClickFollowButton,
-                        navigateToProfileOther = navigateToProfileOther,
-                        index = index
-                    )
+                    // Users cannot follow themselves
+                    paginatedFollowers[index]?.let { user ->
+                        FollowItem(
+                            user,
+                            if (userMeId != user.id) onClickFollowButton else null,
+                            userMeId != user.id,
+                            navigateToProfileOther,
+                        )
+                    }
                 }
 
                 // Hiện loading spinner khi đang load thêm

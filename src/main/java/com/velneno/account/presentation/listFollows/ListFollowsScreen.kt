@@ -38,12 +38,11 @@ import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.AppText
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
-import com.solratia.common_compose.presentation.component.LocalBottomBarVisibility
-import com.solratia.common_compose.presentation.component.LocalTopBarVisibility
-import com.solratia.common_compose.presentation.component.TabBar
-import com.solratia.common_compose.presentation.component.TruncatedText
 import com.solratia.common_compose.presentation.follow.FollowItem
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.UserDomainEntity
@@ -65,14 +64,14 @@ fun EmptyListFollows(
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetween_listFollows_emptyList_parentView)),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        TruncatedText(
+        TextWithLineHeight(
             text = title,
             color = colorResource(R.color.textColor_all_title),
             fontSize = textSizeResource(R.dimen.textSize_body1_compose),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
-        AppText(
+        TextWithLineHeight(
             text = subtitle,
             color = colorResource(R.color.textColor_all_sub),
             fontSize = textSizeResource(R.dimen.textSize_body2_compose),
@@ -90,8 +89,8 @@ fun ListFollowsScreen(
     navigateToProfileOther: NavActionHandler,
 ) {
     // Written during composition, so every recomposition of this screen hides both bars again.
-    LocalBottomBarVisibility.current.value = false
-    LocalTopBarVisibility.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     // Throws ClassCastException if the context is not a ComponentActivity, for example a wrapped
     // context. Scoping to the activity shares one SharedViewModel with other screens.
     val activity = (LocalContext.current as ComponentActivity)
@@ -105,14 +104,14 @@ fun ListFollowsScreen(
     // rememberSaveable keeps this flag across configuration changes and saved-state restore. The
     // relaunched effect then skips the reset and the already-loaded lists are kept.
     val prefUserId = rememberSaveable { mutableStateOf(true) }
-    val followers = listFollowsViewModel.followers.collectAsLazyPagingItems()
-    val followings = listFollowsViewModel.followings.collectAsLazyPagingItems()
+    val followers = listFollowsViewModel.paginatedFollowers.collectAsLazyPagingItems()
+    val followings = listFollowsViewModel.paginatedFollowings.collectAsLazyPagingItems()
 
     // Reset the lists and load them for the given user only once per saved state
     LaunchedEffect(Unit) {
         if (prefUserId.value) {
             listFollowsViewModel.uiModel.value = ListFollowsUiModel()
-            listFollowsViewModel.followStates.value = mapOf()
+            listFollowsViewModel.usersById.value = mapOf()
             listFollowsViewModel.uiModel.value = ListFollowsUiModel(userId = userId)
             prefUserId.value = false
         }
@@ -131,13 +130,13 @@ fun ListFollowsScreen(
     fun onRefresh() {
         // Local follow toggles are dropped on pull-to-refresh. Both lists reload whichever tab is
         // visible.
-        listFollowsViewModel.followStates.value = mapOf()
+        listFollowsViewModel.usersById.value = mapOf()
         followings.refresh()
         followers.refresh()
     }
 
     VelneNoPullToRefreshBox(
-        isRefreshing = followers.loadState.refresh is LoadState.Loading || followings.loadState.refresh is LoadState.Loading,
+        refreshing = followers.loadState.refresh is LoadState.Loading || followings.loadState.refresh is LoadState.Loading,
         onRefresh = ::onRefresh,
         modifier = Modifier
             .fillMaxSize()
@@ -159,7 +158,7 @@ fun ListFollowsScreen(
                         contentDescription = stringResource(R.string.contentDescription_character_btnBack)
                     )
                 }
-                TruncatedText(
+                TextWithLineHeight(
                     text = if (uniqueName.isNotBlank()) "@$uniqueName" else "",
                     modifier = Modifier
                         .fillMaxWidth(0.6f)
@@ -174,12 +173,10 @@ fun ListFollowsScreen(
                 )
             }
             // The tab labels come from each entry's resId in enum order, matching the pager pages.
-            TabBar(
-                null,
-                ListFollowsUiModel.TabFollowUser.entries.map { stringResource(it.resId) }
+            VelneNoTabBar(
+                tabData = ListFollowsUiModel.TabFollowUser.entries.map { stringResource(it.resId) }
                     .toPersistentList(),
-                pagerState,
-                null,
+                pagerState = pagerState,
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.marginTop_listFollows_horizontalPager)))
             HorizontalPager(

@@ -32,14 +32,15 @@ class ListFollowsViewModel @Inject constructor(
     private val dataDogLogger: Logger
 ) : ViewModel() {
 
-    private val uiStateFlow = MutableStateFlow(ListFollowsUiModel())
-    val uiState = uiStateFlow.asStateFlow()
+    /** Whose lists are shown; the screen sets it when it opens. */
+    val uiModel = MutableStateFlow(ListFollowsUiModel())
+    val uiState = uiModel.asStateFlow()
 
     /**
      * Locally toggled users, keyed by id. Entries are only ever added or replaced, so they keep
      * overriding server data across later queries.
      */
-    private val usersById = MutableStateFlow<Map<String, UserDomainEntity>>(emptyMap())
+    val usersById = MutableStateFlow<Map<String, UserDomainEntity>>(emptyMap())
 
     /**
      * Each emitted page is re-mapped so any user toggled locally replaces the server copy with the
@@ -48,13 +49,13 @@ class ListFollowsViewModel @Inject constructor(
      */
     val paginatedFollowers = combine(
         uiState
-            .distinctUntilChangedBy { it.query }
+            .distinctUntilChangedBy { it.userId }
             .flatMapLatest { state ->
-                if (state.query.isBlank())
-                    // A blank query shows an empty list without calling the use case.
+                if (state.userId.isBlank())
+                    // A blank id shows an empty list without calling the use case.
                     flowOf(PagingData.empty<UserDomainEntity>())
                 else
-                    listFollowsUseCase.getFollowers(state.query)
+                    listFollowsUseCase.getFollowers(state.userId)
             }.cachedIn(viewModelScope),
         usersById
     ) { pagingData, usersMap ->
@@ -66,12 +67,12 @@ class ListFollowsViewModel @Inject constructor(
      */
     val paginatedFollowings = combine(
         uiState
-            .distinctUntilChangedBy { it.query }
+            .distinctUntilChangedBy { it.userId }
             .flatMapLatest { state ->
-                if (state.query.isBlank())
+                if (state.userId.isBlank())
                     flowOf(PagingData.empty<UserDomainEntity>())
                 else
-                    listFollowsUseCase.getFollowings(state.query)
+                    listFollowsUseCase.getFollowings(state.userId)
             }.cachedIn(viewModelScope),
         usersById
     ) { pagingData, usersMap ->
@@ -98,10 +99,10 @@ class ListFollowsViewModel @Inject constructor(
                 val result = unfollowUserUseCase(user.id)
                 if (result.isError) {
                     // The first status code category is logged through its own helper
-                    if (result.exception?.statusCodeCategory?.ordinal == 0) {
+                    if (result.exception?.category?.ordinal == 0) {
                         // Logs the response if there is one, else the exception message, else the
                         // result itself.
-                        CreateCharUtils.logWarning(
+                        CreateCharUtils.logDebug(
                             "ListFollowsViewModel - unfollowUser(): ",
                             result.exception?.requestUrl,
                             " \n",
@@ -111,7 +112,7 @@ class ListFollowsViewModel @Inject constructor(
                             dataDogLogger
                         )
                     } else {
-                        CreateCharUtils.logError(
+                        CreateCharUtils.logInfo(
                             "ListFollowsViewModel - unfollowUser(): ",
                             result.exception?.requestUrl,
                             " \n",
@@ -128,8 +129,8 @@ class ListFollowsViewModel @Inject constructor(
                 val result = followUserUseCase(user.id)
                 if (result.isError) {
                     // The first status code category is logged through its own helper
-                    if (result.exception?.statusCodeCategory?.ordinal == 0) {
-                        CreateCharUtils.logWarning(
+                    if (result.exception?.category?.ordinal == 0) {
+                        CreateCharUtils.logDebug(
                             "ListFollowsViewModel - followUser(): ",
                             result.exception?.requestUrl,
                             " \n",
@@ -139,7 +140,7 @@ class ListFollowsViewModel @Inject constructor(
                             dataDogLogger
                         )
                     } else {
-                        CreateCharUtils.logError(
+                        CreateCharUtils.logInfo(
                             "ListFollowsViewModel - followUser(): ",
                             result.exception?.requestUrl,
                             " \n",

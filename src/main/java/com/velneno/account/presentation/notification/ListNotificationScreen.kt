@@ -44,12 +44,13 @@ import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.MyCrossFade
-import com.solratia.common_compose.presentation.component.BottomSheet
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.AnnotatedTextWithFontWeight
 import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
-import com.solratia.common_compose.presentation.component.GlobalBottomBarVisibleEnable
-import com.solratia.common_compose.presentation.component.GlobalTabSwitchEnable
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
-import com.solratia.common_compose.presentation.component.TopBar
+import com.solratia.common_compose.presentation.component.VelneNoTopBar
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.theme.interFontFamily
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -82,8 +83,8 @@ fun ListNotificationScreen(
 ) {
     // These run on every recomposition and keep the global tab switch and bottom bar hidden while
     // this screen is shown. Nothing here sets them back.
-    GlobalTabSwitchEnable.current.value = false
-    GlobalBottomBarVisibleEnable.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     val listNotificationViewModel: ListNotificationViewModel = hiltViewModel()
 
     val paginatedItems =
@@ -106,7 +107,7 @@ fun ListNotificationScreen(
 
     // The spinner tracks only a full refresh, not appends at the end of the list.
     VelneNoPullToRefreshBox(
-        isLoading = paginatedItems.loadState.refresh == LoadState.Loading,
+        refreshing = paginatedItems.loadState.refresh == LoadState.Loading,
         onRefresh = paginatedItems::refresh,
         modifier = Modifier
             .fillMaxSize()
@@ -114,57 +115,22 @@ fun ListNotificationScreen(
             .safeDrawingPadding()
     ) {
         MaxSizeColumn {
-            TopBar(
+            VelneNoTopBar(
                 title = stringResource(R.string.inAppSetting_notification_title),
-                navigateBack = navigateBack,
-                onSettingClick = { isShowManageNotificationSheet.value = true }
+                onClickBackIcon = navigateBack,
+                onClickTrailingIcon = { isShowManageNotificationSheet.value = true }
             )
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(paginatedItems.itemCount) { index ->
-                    val item = paginatedItems[index] ?: return@items
-                    NotificationItem(
-                        item = item,
-                        onParseTimeError = listNotificationViewModel::logError,
-                        onClick = {
-                            listNotificationViewModel.markAsOpened(item.id)
-                            when (val type = item.notificationDetailType) {
-                                is NotificationDomainEntity.NotificationDetailType.ActiveUserReward -> {
-                                    navigateToGetFreeMessageScreen()
-                                    // Runs after the navigation call, so the reward screen is
-                                    // opened first and the claim flag is updated second.
-                                    listNotificationViewModel.markClaimMessageAvailable(item.id)
-                                }
-
-                                is NotificationDomainEntity.NotificationDetailType.ReviewCharacter -> navigateToCharDetail(
-                                    type.characterId,
-                                    null,
-                                    true
-                                )
-
-                                is NotificationDomainEntity.NotificationDetailType.ReplyComment -> navigateToCommentChar(
-                                    type.charId, type.commentId
-                                )
-
-                                is NotificationDomainEntity.NotificationDetailType.NewFollower -> navigateToListFollow(
-                                    type.userId
-                                )
-
-                                is NotificationDomainEntity.NotificationDetailType.CommentMention -> navigateToCommentChar(
-                                    type.charId, type.commentId
-                                )
-
-                                is NotificationDomainEntity.NotificationDetailType.Other -> {}
-                                is NotificationDomainEntity.NotificationDetailType.CommentReaction -> navigateToCommentChar(
-                                    type.charId, type.commentId
-                                )
-
-                                is NotificationDomainEntity.NotificationDetailType.CommentCharacter -> navigateToCommentChar(
-                                    type.charId, type.commentId
-                                )
-                            }
-                        })
-                }
-            }
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                content = NotificationListContent(
+                    paginatedItems,
+                    listNotificationViewModel,
+                    navigateToCharDetail,
+                    navigateToCommentChar,
+                    navigateToListFollow,
+                    navigateToGetFreeMessageScreen,
+                )
+            )
         }
     }
 
@@ -182,7 +148,7 @@ fun ListNotificationScreen(
 
     // Each action closes the sheet after doing its work.
     val onItemClicks = persistentListOf<(() -> Unit)?>(
-        { listNotificationViewModel.markAllAsOpened(); isShowManageNotificationSheet.value = false },
+        ReadAllNotificationsAction(isShowManageNotificationSheet, listNotificationViewModel),
         { navigateToSettingNotification(); isShowManageNotificationSheet.value = false }
     )
 
@@ -226,9 +192,9 @@ fun ManageNotificationsBottomSheet(
     trailingContents: PersistentList<(@Composable () -> Unit)?>,
     onDismiss: () -> Unit,
 ) {
-    BottomSheet(
-        sheetState = sheetState,
-        isVisible = isVisible,
+    VelneNoBottomSheet(
+        modalSheetState = sheetState,
+        visible = isVisible,
         onDismiss = onDismiss
     ) {
         MaxWidthColumn(
@@ -325,12 +291,9 @@ fun NotificationItem(
         // that is still loading.
         GlideImage(
             model = item.notificationDetailType.run {
-                // Only ActiveUserReward and Other use item.imageUrl with the size query, appended
-                // with "?". Every other type shows the acting user's avatar URL as given.
+                // Types with an acting user show that user's avatar URL as given. Every other type
+                // uses item.imageUrl with the size query, appended with "?".
                 when (this) {
-                    is NotificationDomainEntity.NotificationDetailType.ActiveUserReward,
-                    is NotificationDomainEntity.NotificationDetailType.Other
-                        -> item.imageUrl + "?w=$size&h=$size"
 
                     is NotificationDomainEntity.NotificationDetailType.CommentReaction -> this.userAvatar
                     is NotificationDomainEntity.NotificationDetailType.CommentCharacter -> this.userAvatar
@@ -338,6 +301,7 @@ fun NotificationItem(
                     is NotificationDomainEntity.NotificationDetailType.NewFollower -> this.userAvatar
                     is NotificationDomainEntity.NotificationDetailType.ReplyComment -> this.userAvatar
                     is NotificationDomainEntity.NotificationDetailType.ReviewCharacter -> this.userAvatar
+                    else -> item.imageUrl + "?w=$size&h=$size"
                 }
             },
             contentDescription = "",
@@ -396,7 +360,7 @@ fun NotificationItem(
                     append(text.substring(lastIndex))
                 }
             }
-            TextWithFontWeight(
+            AnnotatedTextWithFontWeight(
                 color = colorResource(R.color.textColor_all_sub),
                 fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
                 text = annotatedString,

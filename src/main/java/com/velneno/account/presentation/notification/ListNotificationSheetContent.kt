@@ -4,6 +4,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import com.velneno.common.domain.entity.NotificationDomainEntity
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Bundles the sheet's inputs so they can be passed as one composable lambda; onDismiss becomes the
@@ -25,11 +26,11 @@ private class ListNotificationSheetContent(
     override fun invoke(): Unit =
         ManageNotificationsBottomSheet(
             sheetState = manageNotificationBottomSheet,
-            onClose = onDismiss,
-            manageIconDrawableRes = manageIconDrawableRes,
-            isManageVisible = isManageVisible,
-            notifications = notifications,
-            onClick = onClick,
-            bottomItems = bottomItems,
+            isVisible = isManageVisible,
+            menuItems = bottomItems ?: persistentListOf(),
+            leadingIcons = manageIconDrawableRes,
+            onItemClicks = onClick,
+            trailingContents = persistentListOf(),
+            onDismiss = onDismiss,
         )
 }

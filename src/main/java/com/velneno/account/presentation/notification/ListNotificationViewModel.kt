@@ -11,6 +11,7 @@ import com.velneno.account.domain.usecase.ReadNotificationUseCase
 import com.velneno.common.AppDispatchers
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.NotificationDomainEntity
+import com.velneno.common.domain.entity.NotificationDomainEntity.Companion.markAsRead
 import com.datadog.android.log.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -24,17 +25,17 @@ import kotlinx.coroutines.withContext
 class ListNotificationViewModel @Inject constructor(
     listNotificationsUseCase: ListNotificationsUseCase,
     private val readNotificationUseCase: ReadNotificationUseCase,
-    private val dispatchers: AppDispatchers,
+    internal val dispatchers: AppDispatchers,
     private val dataDogLogger: Logger,
 ) : ViewModel() {
 
     /**
      * While true, every paged item is shown as read until the next PagingData arrives.
      */
-    private val isLoading = MutableStateFlow(false)
+    internal val isReadingAllNotifications = MutableStateFlow(false)
 
     // Per-id replacements applied on top of the paged list; cleared whenever new paging data arrives.
-    private val notificationsById =
+    internal val notificationsById =
         MutableStateFlow<Map<String, NotificationDomainEntity>>(emptyMap())
 
     /**
@@ -49,11 +50,11 @@ class ListNotificationViewModel @Inject constructor(
                     // Each new PagingData drops stale overrides, so the fresh list is shown as
                     // loaded.
                     notificationsById.value = emptyMap()
-                    isLoading.value = false
+                    isReadingAllNotifications.value = false
                 }
                 .cachedIn(viewModelScope)
-                .combine(isLoading) { data, _ ->
-                    if (isLoading.value) data.map { it.markAsRead() } else data
+                .combine(isReadingAllNotifications) { data, _ ->
+                    if (isReadingAllNotifications.value) data.map { it.markAsRead() } else data
                 },
             notificationsById
         ) { data, overrides ->
@@ -75,11 +76,14 @@ class ListNotificationViewModel @Inject constructor(
 
     suspend fun onClickReadNotification(notification: NotificationDomainEntity) =
         withContext(dispatchers.io) {
-            val result = readNotificationUseCase.readNotification(notification)
+            val result = readNotificationUseCase.readNotification(notification.id)
             if (result.isError()) {
                 logFailure("ListNotificationViewModel - onClickReadNotification(): ", result)
             }
         }
+
+    /** Logs a notification time that could not be read. */
+    fun logError(message: String) = dataDogLogger.e("ListNotificationViewModel - parseCreateTime(): $message")
 
     private fun logFailure(prefix: String, result: Resource<*>) {
         val exception = result.exception

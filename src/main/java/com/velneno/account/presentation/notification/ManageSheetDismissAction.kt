@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Hides the manage sheet and marks every notification read in the background.
  */
-private class ReadAllNotificationsAction(
+internal class ReadAllNotificationsAction(
     private val isShowManagerNotificationBottomSheet: MutableState<Boolean>,
     private val listNotificationViewModel: ListNotificationViewModel,
 ) : () -> Unit {

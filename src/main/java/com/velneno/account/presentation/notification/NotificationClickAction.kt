@@ -2,6 +2,7 @@ package com.velneno.account.presentation.notification
 
 import androidx.lifecycle.viewModelScope
 import com.velneno.common.domain.entity.NotificationDomainEntity
+import com.velneno.common.domain.entity.NotificationDomainEntity.Companion.markAsRead
 import com.velneno.core.presentation.MainActivityActionHandler
 import com.velneno.core.presentation.NavBiActionHandler
 import com.velneno.core.presentation.NavTriActionHandler

@@ -10,7 +10,7 @@ import com.velneno.core.presentation.NavBiActionHandler
 import com.velneno.core.presentation.NavTriActionHandler
 import com.velneno.core.presentation.NavUnitActionHandler
 
-private class NotificationListContent(
+internal class NotificationListContent(
     val paginatedNotifications: LazyPagingItems<NotificationDomainEntity>,
     val listNotificationViewModel: ListNotificationViewModel,
     val navigateToCharDetail: NavTriActionHandler,
@@ -24,27 +24,32 @@ private class NotificationListContent(
         if (paginatedNotifications.itemCount == 0 &&
             paginatedNotifications.loadState.refresh is LoadState.NotLoading
         ) {
-            lazyListScope.item(key = "empty_notification", content = listItemLambda)
+            lazyListScope.item(key = "empty_notification", content = ComposableSingletonsListNotificationScreenKt.lambda_notification__item)
         } else {
             // Keys come from notification ids, so ids must be unique across loaded pages, because
             // lazy lists reject duplicate keys.
             lazyListScope.items(
                 count = paginatedNotifications.itemCount,
                 key = paginatedNotifications.itemKey { it.id },
-                itemContent = {
-                    NotificationListItems(
-                        paginatedNotifications = paginatedNotifications,
-                        listNotificationViewModel = listNotificationViewModel,
-                        navigateToCharDetail = navigateToCharDetail,
-                        navigateToCommentChar = navigateToCommentChar,
-                        navigateToListFollow = navigateToListFollow,
-                        navigateToGetFreeMessageScreen = navigateToGetFreeMessageScreen,
+                itemContent = { index ->
+                    val item = paginatedNotifications[index] ?: return@items
+                    NotificationItem(
+                        item = item,
+                        onParseTimeError = listNotificationViewModel::logError,
+                        onClick = NotificationClickAction(
+                            item,
+                            listNotificationViewModel,
+                            navigateToCharDetail,
+                            navigateToCommentChar,
+                            navigateToListFollow,
+                            navigateToGetFreeMessageScreen,
+                        ),
                     )
                 },
             )
             // The footer spinner shows only while the next page is appending.
             if (paginatedNotifications.loadState.append == LoadState.Loading) {
-                lazyListScope.item(key = "load_more", content = progressBarLambda)
+                lazyListScope.item(key = "load_more", content = ComposableSingletonsListNotificationScreenKt.lambda_progress_bar)
             }
         }
     }

@@ -36,18 +36,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
-import com.solratia.common_compose.presentation.dimensionResourceFloat
-import com.solratia.common_compose.presentation.component.LocalFollowTheme
-import com.solratia.common_compose.presentation.component.LocalIsDarkMode
-import com.solratia.common_compose.presentation.component.SwitchToggle
+import com.solratia.common_compose.presentation.textSizeResource
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.Switch
 import com.solratia.common_compose.presentation.component.Text
-import com.solratia.common_compose.presentation.component.TopBar
+import com.solratia.common_compose.presentation.component.VelneNoTopBar
 import com.velneno.account.presentation.AccountViewModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.core.presentation.NavUnitActionHandler
-import com.velneno.core.presentation.UpdateStateHandler
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.launch
@@ -55,12 +54,12 @@ import kotlinx.coroutines.launch
 @Composable
 fun NotificationSettingScreen(
     navigateBack: NavUnitActionHandler,
-    showModelRequireNotificationPermission: UpdateStateHandler<Boolean>,
+    showModelRequireNotificationPermission: (Boolean) -> Unit,
 ) {
     // Forces a light, non-system-following look by writing into the theme holders' values. This
     // runs on every recomposition, not once.
-    LocalFollowTheme.current.value = false
-    LocalIsDarkMode.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     val coroutineScope = rememberCoroutineScope()
     // Assumes the hosting context is a ComponentActivity. Any other context throws
     // ClassCastException here.
@@ -91,9 +90,9 @@ fun NotificationSettingScreen(
             .background(colorResource(R.color.bgColor_notificationSetting_parentView))
             .safeDrawingPadding()
     ) {
-        TopBar(
+        VelneNoTopBar(
             title = stringResource(R.string.inAppSetting_notification_title),
-            navigateBack = navigateBack
+            onClickBackIcon = navigateBack
         )
         MaxSizeColumn(
             modifier = Modifier
@@ -144,7 +143,7 @@ fun ListNotificationSettings(
         Text(
             text = title,
             color = colorResource(R.color.textColor_all_sub),
-            fontSize = dimensionResourceFloat(R.dimen.textSize_body2_compose)
+            fontSize = textSizeResource(R.dimen.textSize_body2_compose)
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.marginBottom_notificationSetting_groupTitle)))
         // Clip is applied before background so the group's background is drawn with the rounded
@@ -163,7 +162,7 @@ fun ListNotificationSettings(
                     title = stringResource(notification.inAppNotificationItem.title),
                     subtitle = stringResource(notification.inAppNotificationItem.description),
                     content = {
-                        SwitchToggle(
+                        Switch(
                             checked = notification.isOn,
                             onCheckedChange = { _ ->
                                 actions(notification)
@@ -211,7 +210,7 @@ fun NotificationSettingItem(
             Text(
                 text = title,
                 color = colorResource(R.color.textColor_all_title),
-                fontSize = dimensionResourceFloat(R.dimen.textSize_body1_compose),
+                fontSize = textSizeResource(R.dimen.textSize_body1_compose),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -222,7 +221,7 @@ fun NotificationSettingItem(
                 Text(
                     text = subtitle,
                     color = colorResource(R.color.textColor_all_sub),
-                    fontSize = dimensionResourceFloat(R.dimen.textSize_body2_compose),
+                    fontSize = textSizeResource(R.dimen.textSize_body2_compose),
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 )

@@ -3,6 +3,8 @@ package com.velneno.account.presentation.notificationSetting
 import androidx.compose.runtime.MutableState
 import com.velneno.account.presentation.AccountViewModel
 import com.velneno.core.presentation.MainActivityActionHandler
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -27,7 +29,13 @@ class NotificationSettingToggleHandler(
         // Runs on every toggle, whether or not the permission prompt was shown.
         accountViewModel.updateNotificationSetting(type)
         scope.launch {
-            NotificationSettingScreenLambda(type)
+            AnalyticsLogger.logEvent(
+                AnalyticsEvent(
+                    "in_app_notification",
+                    mapOf("name" to type.inAppNotificationItem.type.value, "status" to if (type.isOn) "on" else "off")
+                ),
+                true
+            )
         }
     }
 }

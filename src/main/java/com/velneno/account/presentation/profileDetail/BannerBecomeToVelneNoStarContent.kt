@@ -24,8 +24,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.BodyText
-import com.solratia.common_compose.presentation.component.TitleText
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 /**
@@ -69,19 +69,19 @@ fun BoxScope.BannerBecomeToVelneNoStarContent(onCloseClick: () -> Unit) {
         )
         // The title is limited to one line and the description to two; longer text is cut with an
         // ellipsis.
-        TitleText(
+        TextWithFontWeight(
             text = stringResource(R.string.profileUser_banner_becomeToStar_title),
             color = colorResource(R.color.textColor_profileUser_banner_becomeToStar_content),
             fontSize = textSizeResource(R.dimen.textSize_body1_compose),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
-        BodyText(
+        TextWithLineHeight(
             text = stringResource(R.string.profileUser_banner_becomeToStar_description),
             color = colorResource(R.color.textColor_profileUser_banner_becomeToStar_content),
             fontSize = textSizeResource(R.dimen.textSize_body3_compose),
             overflow = TextOverflow.Ellipsis,
-            fontStyle = FontStyle.Normal,
+            fontStyle = FontStyle.Normal.value,
             maxLines = 2,
         )
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.vectorResource
 import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.character.CharacterItemPlaceholder
-import com.solratia.common_compose.presentation.component.LoadingProgressBar
+import com.solratia.common_compose.presentation.component.ProgressBar
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -60,8 +60,8 @@ internal object `ComposableSingletons$ProfileUserComponentKt` {
      */
     val followingButton: @Composable () -> Unit = {
         MaxWidthRow(
-            horizontalArrangement = Arrangement.e,
-            verticalAlignment = Alignment.k,
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
             content = followingButtonContent
         )
     }
@@ -92,8 +92,8 @@ internal object `ComposableSingletons$ProfileUserComponentKt` {
 
     val followButton: @Composable () -> Unit = {
         MaxWidthRow(
-            horizontalArrangement = Arrangement.e,
-            verticalAlignment = Alignment.k,
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
             content = followButtonContent
         )
     }
@@ -163,7 +163,7 @@ internal object `ComposableSingletons$ProfileUserScreenKt` {
     }
 
     val loadingItem: @Composable LazyItemScope.() -> Unit = {
-        LoadingProgressBar(null)
+        ProgressBar(null)
     }
 
     /**
@@ -174,6 +174,6 @@ internal object `ComposableSingletons$ProfileUserScreenKt` {
     }
 
     val secondLoadingItem: @Composable LazyItemScope.() -> Unit = {
-        LoadingProgressBar(null)
+        ProgressBar(null)
     }
 }

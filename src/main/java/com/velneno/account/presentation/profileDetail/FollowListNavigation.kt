@@ -18,11 +18,11 @@ internal class FollowListNavigation(
         when (kind) {
             0 ->
                 userDetailState.value.data?.let {
-                    navigateToListFollows(it.uid, it.info.displayName, false)
+                    navigateToListFollows(it.id, it.profile.uniqueName, false)
                 }
             else ->
                 userDetailState.value.data?.let {
-                    navigateToListFollows(it.uid, it.info.displayName, true)
+                    navigateToListFollows(it.id, it.profile.uniqueName, true)
                 }
         }
     }

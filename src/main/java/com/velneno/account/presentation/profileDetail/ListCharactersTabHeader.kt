@@ -19,7 +19,7 @@ fun LazyItemScope.ListCharactersTabHeader(
     headerDescription : String,
     headerCreateClick: ()->Unit
 ){
-    emptyListCharacters(
+    EmptyListCharacters(
         modifier = Modifier
             .fillParentMaxWidth(1f)
             .padding(

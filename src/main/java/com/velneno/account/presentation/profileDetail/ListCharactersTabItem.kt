@@ -3,9 +3,10 @@ package com.velneno.account.presentation.profileDetail
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.geometry.Rect
+import com.solratia.common_compose.presentation.character.CharacterItem
 import androidx.paging.compose.LazyPagingItems
 
-import com.solratia.common_compose.presentation.character.CharacterItem
 import com.velneno.common.domain.entity.CharacterDomainEntity
 
 @Composable
@@ -19,11 +20,12 @@ fun LazyItemScope.ListCharactersTabItem(
     // also lets paging fetch the pages around it.
     with(items[index]){
         this?.let { it ->
-            val entityClick = if (onOffset != null) EntityClickListener(onOffset, it) else null
+            // The avatar's bounds place the character's action menu under it.
+            val entityClick: ((Rect) -> Unit)? = onOffset?.let { offset -> { rect -> offset(it, rect.bottom.toInt()) } }
             CharacterItem(
                 character = it,
-                entityClick = entityClick,
-                clickHandler = remember(onCharacterClick) { SelectionHandler(0, onCharacterClick) }
+                onClickAvatar = entityClick,
+                onClickCharacter = remember(onCharacterClick) { { character, _ -> onCharacterClick(character) } }
             )
         }
     }

@@ -19,7 +19,7 @@ fun LazyItemScope.ListPurchasedCharactersTabHeader(
     headerDescription : String,
     headerCreateClick: ()->Unit
 ){
-    emptyListCharacters(
+    EmptyListCharacters(
         modifier = Modifier
             .fillParentMaxWidth(1f)
             .padding(

@@ -19,8 +19,8 @@ fun LazyItemScope.ListPurchasedCharactersTabItem(
     // navActionHandler and is rebuilt only when it changes.
     items[index]?.also { it ->
         SpecialCharacterItem(
-            character = it,
-            clickHandler = remember(navActionHandler) { SelectionHandler(1, navActionHandler) },
+            model = it,
+            onClickCharacter = remember(navActionHandler) { { character, _ -> navActionHandler(character.id) } },
             false
         )
     }

@@ -10,10 +10,10 @@ class PagingSourceRefreshCollector(private val viewModel: ProfileUserViewModel) 
     override suspend fun emit(value: Boolean) {
         // Nothing is invalidated until all three paging sources exist. An emission that arrives
         // earlier is dropped.
-        if (viewModel.firstPagingSource != null && viewModel.getPrivateCharactersPagingSource != null && viewModel.getRatedCharactersPagingSource!=null) {
+        if (viewModel.firstPagingSource != null && viewModel.secondPagingSource != null && viewModel.thirdPagingSource!=null) {
             viewModel.firstPagingSource?.invalidate()
-            viewModel.getPrivateCharactersPagingSource?.invalidate()
-            viewModel.getRatedCharactersPagingSource?.invalidate()
+            viewModel.secondPagingSource?.invalidate()
+            viewModel.thirdPagingSource?.invalidate()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velneno.account.presentation.profileDetail
 
-import com.velneno.character.presentation.createChar.singletonMap
+import com.velneno.character.presentation.createChar.CreateCharUtils.singletonMap
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 

@@ -38,7 +38,7 @@ fun CharacterDetailAction(
     character: CharacterDomainEntity
 ): () -> Unit = {
     if (!sharedViewModel.isPremiumUser.value && viewModel.shouldShowAd()) {
-        WrappedAdSdk.getInstance().showInterstitialAd(context)
+        WrappedAdSdk.getService().showInterstitialAd(context)
     }
     navigateToCharDetail(character.id)
 }

@@ -21,10 +21,10 @@ fun EditCharacterAction(
 ): () -> Unit = {
     scope.launch(block = block)
     if (profileUserUiModel.value.character.id.isNotBlank()) {
-        // The second argument is true when the character has a non-blank published id.
+        // The second argument is true when the character is a simulink (a non-blank simulink id).
         navigateToEditChar(
             profileUserUiModel.value.character.id,
-            profileUserUiModel.value.character.publishedId.isNotBlank()
+            profileUserUiModel.value.character.simulinkId.isNotBlank()
         )
     }
 }
@@ -54,7 +54,7 @@ fun ProfileUserClickAction(
 ): () -> Unit = {
     isShowProgressBar.value = true
     userDetailState.value.data?.let { user ->
-        context.generateProfileInviteLink(user)
+        generateProfileInviteLink(context, user)
         isShowProgressBar.value = false
     }
 }

@@ -58,7 +58,7 @@ fun ColumnScope.ProfileUserColumnContent(
             onClose = viewModel::closeOutOfMessageInHouseBanner,
         )
         CreateCharUtils.addWidthSpacer(
-            dp = R.dimen.marginBottom_profileUser_userDetail_banner_becomeToStar,
+            id = R.dimen.marginBottom_profileUser_userDetail_banner_becomeToStar,
             modifier = Modifier
         )
     }

@@ -36,13 +36,12 @@ import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.MyCrossFade
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.ContentButton
-import com.solratia.common_compose.presentation.component.FollowButton
-import com.solratia.common_compose.presentation.component.LabelText
-import com.solratia.common_compose.presentation.component.ParagraphText
-import com.solratia.common_compose.presentation.component.PlainTextButton
-import com.solratia.common_compose.presentation.component.TextLabelButton
-import com.solratia.common_compose.presentation.component.TitleText
+import com.solratia.common_compose.presentation.component.NeutralTonalButton
+import com.solratia.common_compose.presentation.component.FilledContentButton
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.TextButton
+import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.appsflyer.share.LinkGenerator
 import com.appsflyer.share.ShareInviteHelper
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -73,14 +72,14 @@ internal fun EmptyListCharacters(
     ) {
         // The title is limited to one line and ellipsized; the description below has no line
         // limit.
-        LabelText(
+        TextWithLineHeight(
             text = title,
             color = colorResource(R.color.textColor_all_title),
             fontSize = textSizeResource(R.dimen.textSize_body1_compose),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
-        ParagraphText(
+        TextWithLineHeight(
             text = description,
             color = colorResource(R.color.textColor_all_sub),
             fontSize = textSizeResource(R.dimen.textSize_body2_compose),
@@ -88,7 +87,7 @@ internal fun EmptyListCharacters(
         )
         // When buttonText is null no button is drawn and onClickButton is never called.
         if (buttonText != null) {
-            PlainTextButton(
+            TextButton(
                 text = buttonText,
                 fontSize = textSizeResource(R.dimen.textSize_body2_compose),
                 onClick = onClickButton
@@ -111,7 +110,7 @@ internal fun FollowAndShareProfile(
     ) {
         if (isSelf) {
             // Shown disabled: clicking does nothing
-            ContentButton(
+            NeutralTonalButton(
                 modifier = Modifier.fillMaxHeight().weight(1f).align(Alignment.CenterVertically),
                 enabled = false,
                 onClick = {}
@@ -120,18 +119,15 @@ internal fun FollowAndShareProfile(
             // One callback serves both states; the caller decides follow or unfollow from
             // isFollowing.
             if (isFollowing){
-                ContentButton(
+                NeutralTonalButton(
                     modifier = Modifier.fillMaxHeight().weight(1f).align(Alignment.CenterVertically),
                     onClick = onClickFollowButton
                 ) {}
             }else{
-                FollowButton(
-                    Modifier.weight(1f).fillMaxHeight().align(Alignment.CenterVertically),
-                    0f,
-                    false,
-                    null,
-                    onClickFollowButton
-                ) {}
+                FilledContentButton(
+                    modifier = Modifier.weight(1f).fillMaxHeight().align(Alignment.CenterVertically),
+                    onClick = onClickFollowButton
+                )
             }
         }
         Spacer(Modifier.width(dimensionResource(R.dimen.marginStart_profileUser_shareProfile_button)))
@@ -158,7 +154,7 @@ internal fun metricUserItem(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        LabelText(
+        TextWithLineHeight(
             text = value,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -166,7 +162,7 @@ internal fun metricUserItem(
             fontSize = textSizeResource(R.dimen.textSize_profileUser_metricUserItem_content),
         )
         Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_profileUser_metricUserItem_content)))
-        LabelText(
+        TextWithLineHeight(
             text = label,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -184,7 +180,7 @@ internal fun MyPersonaAndShareProfile(
     MaxWidthRow(
         modifier = Modifier.height(IntrinsicSize.Min)
     ) {
-        TextLabelButton(
+        NeutralTonalTextButton(
             modifier = Modifier.fillMaxHeight().weight(1f),
             onClick = onClickCreatePersona,
             text = stringResource(R.string.profileUser_myPersona),
@@ -232,7 +228,7 @@ internal fun ProfileUserOverView(
             metricUserItem(
                 modifier = Modifier.weight(1f).clickable { onClickFollowerMetric() },
                 label = stringResource(R.string.profileUser_profileOverview_followerMetric),
-                value = userDetail.statistic.followerCount
+                value = userDetail.statistic.totalFollowers.toString()
             )
             VerticalDivider(
                 modifier = Modifier
@@ -247,7 +243,7 @@ internal fun ProfileUserOverView(
             metricUserItem(
                 modifier = Modifier.weight(1f).clickable { onClickFollowingMetric() },
                 label = stringResource(R.string.profileUser_profileOverview_followingMetric),
-                value = userDetail.statistic.followingCount
+                value = userDetail.statistic.totalFollowings.toString()
             )
             VerticalDivider(
                 modifier = Modifier
@@ -263,7 +259,7 @@ internal fun ProfileUserOverView(
             metricUserItem(
                 modifier = Modifier.weight(1f),
                 label = stringResource(R.string.profileUser_profileOverview_characterMetric),
-                value = userDetail.statistic.characterCount
+                value = userDetail.statistic.totalCreatedCharacters.toString()
             )
         }
     }
@@ -271,7 +267,7 @@ internal fun ProfileUserOverView(
     // From here the composable emits siblings after the row, so it must be placed in a column for
     // the name to appear below the avatar.
     Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_profileUser_profileOverview_displayName)))
-    TitleText(
+    TextWithFontWeight(
         text = userDetail.profile.displayName,
         color = colorResource(R.color.textColor_profileUser_profileOverview_displayName),
         fontSize = textSizeResource(R.dimen.textSize_profileUser_profileOverview_displayName)
@@ -345,7 +341,7 @@ internal fun generateProfileInviteLink(
         this.addParameter("deep_link_value", "user")
         // Parameter keys are literal strings; renaming one changes the query key in the produced
         // link.
-        this.addParameter("af_sub1", user.deepLinkInfo.source)
+        this.addParameter("af_sub1", user.referral.code)
         this.addParameter("deep_link_sub4", user.id)
         this.addParameter("deep_link_sub5", user.profile.displayName)
         this.addParameter("deep_link_sub6",user.profile.avatar)

@@ -15,11 +15,11 @@ class ProfileUserDeleteAnalyticsAction {
         // Log an analytic event
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
-                name = "char_delete",
-                parameters = mapOf(
+                eventName = "char_delete",
+                params = mapOf(
                     "placement" to "char_action_menu"
                 )
-            ), tag = true
+            ), notifyEventManager = true
         )
     }
 }

@@ -15,11 +15,11 @@ class ProfileUserEditAnalyticsAction {
         // Log an analytic event
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
-                name = "char_edit",
-                parameters = mapOf(
+                eventName = "char_edit",
+                params = mapOf(
                     "placement" to "char_action_menu"
                 )
-            ), tag = true
+            ), notifyEventManager = true
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Header row (display name + notification & settings icons). */
 internal class ProfileUserHeaderRowContent(
-    private val userState: MutableState<Resource<UserDomainEntity>>,
+    private val userState: State<Resource<UserDomainEntity>>,
     private val navUnitActionHandler: NavUnitActionHandler,
     private val activityScopedAction: ActivityScopedAction,
     private val scope: CoroutineScope,
@@ -43,7 +43,7 @@ internal class ProfileUserHeaderRowContent(
         // For example, username "bob" shows as "@bob". While data is missing or username is null,
         // an empty string is shown instead of a bare "@".
         TextWithFontWeight(
-            userState.value.data?.userEntity?.username?.let { "@$it" } ?: "",
+            userState.value.data?.profile?.uniqueName?.takeIf { it.isNotBlank() }?.let { "@$it" } ?: "",
             modifierWeight1,
             colorResource(R.color.textColor_profileUser_topBar_displayName),
             TextSize = getTextSizeResource(R.dimen.textSize_profileUser_topBar_displayName),
@@ -51,12 +51,12 @@ internal class ProfileUserHeaderRowContent(
             )
         Row {
             IconButton(
-                onClick = createNotificationTapAction(1,activityScopedAction, scope),
-                content = notificationIconLambda,
+                onClick = activityScopedAction,
+                content = `ComposableSingletons$ProfileUserScreenKt`.notificationIcon,
             )
             IconButton(
                 onClick = navUnitActionHandler,
-                content = settingIconLambda,
+                content = `ComposableSingletons$ProfileUserScreenKt`.settingIcon,
             )
         }
     }

@@ -34,7 +34,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -48,23 +50,27 @@ import androidx.navigation.NavBackStackEntry
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import com.solratia.common_compose.presentation.BoxContainer
+import com.solratia.common_compose.presentation.ShortBox
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.AlertDialog
-import com.solratia.common_compose.presentation.component.CommonText
-import com.solratia.common_compose.presentation.component.CommonTitleText
-import com.solratia.common_compose.presentation.component.LocalSetupDeleteActivityLoading
-import com.solratia.common_compose.presentation.component.LocalSetupPausedActivityLoading
-import com.solratia.common_compose.presentation.component.PopUp
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.VelneNoPopUpAction
 import com.solratia.common_compose.presentation.component.ProgressBar
-import com.solratia.common_compose.presentation.component.PullToRefresh
-import com.solratia.common_compose.presentation.nestedScrollable.VerticalNestedScrollViewState
+import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
+import com.solratia.common_compose.presentation.nestedScrollable.NestedScrollView
 import com.solratia.common_compose.presentation.nestedScrollable.rememberNestedScrollViewState
 import com.velneno.account.presentation.AccountViewModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.common.data.remote.util.Resource
-import com.velneno.common.presentation.SharedViewModel
+import com.solratia.common_compose.presentation.character.PurchasableCharacterUiModel
+import com.solratia.common_compose.presentation.component.VelneNoTabBar
+import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.UserDomainEntity
+import com.velneno.common.presentation.custom.CustomToast
+import kotlinx.collections.immutable.toPersistentList
 import com.velneno.core.presentation.ActivityScopedAction
 import com.velneno.core.presentation.NavActionHandler
 import com.velneno.core.presentation.NavBiActionHandler
@@ -76,7 +82,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun BannerBecomeToVelneNoStar(onClickBanner: () -> Unit, onClickCloseBanner: () -> Unit) {
     val clickModifier = remember { Modifier.noRippleClickable(true, onClickBanner) }
-    BoxContainer(
+    ShortBox(
         modifier = Modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
@@ -90,40 +96,43 @@ fun BannerBecomeToVelneNoStar(onClickBanner: () -> Unit, onClickCloseBanner: () 
 }
 
 @Composable
-fun <T : Any> ListCharacters(
+fun ListCharacters(
     emptyListTitle: String,
     emptyListDescription: String,
     emptyListButtonText: String? = null,
     onClickEmptyListButton: () -> Unit = {},
-    paginatedListCharacters: LazyPagingItems<T>,
-    onLongClick: ((T, IntOffset) -> Unit)? = null,
-    onClick: (T) -> Unit
+    paginatedListCharacters: LazyPagingItems<CharacterDomainEntity>,
+    onLongClick: ((CharacterDomainEntity, IntOffset) -> Unit)? = null,
+    onClick: (CharacterDomainEntity) -> Unit
 ) {
     LazyColumn(Modifier.fillMaxSize()) {
         // The empty state shows only once a refresh has finished with no items. It stays hidden
         // while loading and after a refresh error, because refresh is then Loading or Error.
         if (paginatedListCharacters.itemCount == 0 && paginatedListCharacters.loadState.refresh is LoadState.NotLoading) {
             item {
-                EmptyListCharacters(emptyListTitle, emptyListDescription, emptyListButtonText, onClickEmptyListButton)
+                EmptyListCharacters(Modifier, emptyListTitle, emptyListDescription, emptyListButtonText, onClickEmptyListButton)
             }
         }
         // Null entries are placeholders for pages not yet loaded. They render nothing until their
-        // data arrives.
+        // data arrives. A tap on the avatar opens the long-click menu at that height.
         items(paginatedListCharacters.itemCount) { index ->
-            paginatedListCharacters[index]?.let { character ->
-                ItemCharacter(character, onLongClick, onClick)
-            }
+            ListCharactersTabItem(
+                index,
+                paginatedListCharacters,
+                onLongClick?.let { longClick -> { character, y -> longClick(character, IntOffset(0, y)) } },
+                onClick
+            )
         }
     }
 }
 
 @Composable
-private fun <T : Any> ListCharactersSection(
+private fun ListCharactersSection(
     emptyListTitle: String,
     emptyListDescription: String,
     emptyListButtonText: String,
     onClickEmptyListButton: () -> Unit,
-    paginatedListCharacters: LazyPagingItems<T>,
+    paginatedListCharacters: LazyPagingItems<PurchasableCharacterUiModel>,
     navigateToCharDetail: NavActionHandler
 ) {
     LazyColumn(Modifier.fillMaxSize()) {
@@ -131,20 +140,18 @@ private fun <T : Any> ListCharactersSection(
         // empty and refresh is NotLoading.
         if (paginatedListCharacters.itemCount == 0 && paginatedListCharacters.loadState.refresh is LoadState.NotLoading) {
             item {
-                EmptyListCharacters(emptyListTitle, emptyListDescription, emptyListButtonText, onClickEmptyListButton)
+                EmptyListCharacters(Modifier, emptyListTitle, emptyListDescription, emptyListButtonText, onClickEmptyListButton)
             }
         }
         // Items here have no long-click action. A tap always opens the character detail.
         items(paginatedListCharacters.itemCount) { index ->
-            paginatedListCharacters[index]?.let { character ->
-                ItemCharacter(character, null) { navigateToCharDetail(it) }
-            }
+            ListPurchasedCharactersTabItem(index, paginatedListCharacters, navigateToCharDetail)
         }
     }
 }
 
 @Composable
-private fun OverviewStatisticItem(
+internal fun OverviewStatisticItem(
     modifier: Modifier,
     @DrawableRes icon: Int,
     iconTint: Color = Color.Unspecified,
@@ -170,7 +177,7 @@ private fun OverviewStatisticItem(
         )
         Spacer(Modifier.width(dimensionResource(R.dimen.marginStart_profileUser_overviewStatisticItem_label)))
         Column(Modifier.weight(1f, true)) {
-            CommonText(
+            TextWithLineHeight(
                 text = label,
                 color = colorResource(R.color.textColor_all_body),
                 fontSize = textSizeResource(R.dimen.textSize_body2_compose),
@@ -178,7 +185,7 @@ private fun OverviewStatisticItem(
                 maxLines = 1
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_profileUser_overviewStatisticItem_label)))
-            CommonTitleText(
+            TextWithFontWeight(
                 text = value,
                 color = colorResource(R.color.textColor_all_title),
                 fontSize = textSizeResource(R.dimen.textSize_body2_compose),
@@ -204,223 +211,220 @@ fun ProfileUserScreen(
 ) {
     // These flags are written during composition, so they are set again on every recomposition,
     // not only on first entry.
-    LocalSetupDeleteActivityLoading.current.value = true
-    LocalSetupPausedActivityLoading.current.value = true
+    LocalBottomBarVisible.current.value = true
+    LocalAdBannerVisible.current.value = true
 
     // This cast throws if the local context is not a ComponentActivity, for example a
-    // ContextWrapper. The activity is needed both for scoping view models and for
-    // navigateToNotification.
+    // ContextWrapper. The activity is needed for scoping view models and for sharing.
     val activity = LocalContext.current as ComponentActivity
     val scope = rememberCoroutineScope()
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    // SharedViewModel and AccountViewModel are scoped to the activity, so their state is shared
-    // with other screens. ProfileUserViewModel is scoped to the account graph entry and lives as
+    // AccountViewModel is scoped to the activity, so the user it holds is shared with the
+    // settings screens. ProfileUserViewModel is scoped to the account graph entry and lives as
     // long as that graph is on the back stack.
-    val viewModelCommon: SharedViewModel = hiltViewModel(activity)
     val viewModel: ProfileUserViewModel = hiltViewModel(accountGraphBackStackEntry)
     val viewModelAccount: AccountViewModel = hiltViewModel(activity)
 
     val showDialogDelete = remember { mutableStateOf(false) }
-    val showLoading = remember { mutableStateOf(false) }
     val showDialogAction = remember { mutableStateOf(false) }
     val offset = remember { mutableStateOf(IntOffset(0, 0)) }
     val scrollState = rememberNestedScrollViewState()
-    // The page count of 4 must match the branches of the pager's when: 0, 1, 2 and else for page
-    // 3.
-    val statePager = rememberPagerState { 4 }
+    // One page per TabProfileUser entry, in the same order as the tab titles.
+    val statePager = rememberPagerState { TabProfileUser.entries.size }
 
-    val stateNewMessage by viewModelCommon.stateNewMessage.collectAsStateWithLifecycle()
-    val account by viewModelAccount.account.collectAsStateWithLifecycle()
-    val stateUserInfo = viewModel.stateUserInfo.collectAsStateWithLifecycle()
-    val composeCharacterList = viewModel.listCharacters.collectAsLazyPagingItems()
-    val composeListCharPurchased = viewModel.listPurchasedCharacters.collectAsLazyPagingItems()
-    val composeListDraft = viewModel.listDraft.collectAsLazyPagingItems()
-    val composeListUserPersona = viewModel.listUserPersona.collectAsLazyPagingItems()
-    val stateProfileInfoPopulate by viewModel.stateProfileInfoPopulate.collectAsStateWithLifecycle()
-    val checkCreatedIsCanUseTwoFactorAuthentication by viewModel.checkCreatedIsCanUseTwoFactorAuthentication.collectAsStateWithLifecycle()
+    val userStateHolder = viewModelAccount.userMeFlow.collectAsStateWithLifecycle()
+    val userState by userStateHolder
+    val user = userState.data ?: UserDomainEntity()
+    val profileUiState by viewModel.profileUiStateFlow.collectAsStateWithLifecycle()
+    val bannerVisible by viewModel.bannerVisibleFlow.collectAsStateWithLifecycle()
+    val deleteState by viewModel.deleteResourceFlow.collectAsStateWithLifecycle()
+    val publicCharacters = viewModel.firstPagedCharacters.collectAsLazyPagingItems()
+    val privateCharacters = viewModel.secondPagedCharacters.collectAsLazyPagingItems()
+    val ratedCharacters = viewModel.thirdPagedCharacters.collectAsLazyPagingItems()
+    val purchasedCharacters = viewModel.purchasedCharacters.collectAsLazyPagingItems()
 
-    // This is keyed on the resource value, so it runs again on every emission. It acts only on a
-    // Success carrying true. The reset at the end changes the value and starts the effect again,
-    // but that run does nothing. Draft and persona lists are not refreshed here.
-    LaunchedEffect(checkCreatedIsCanUseTwoFactorAuthentication) {
-        if (checkCreatedIsCanUseTwoFactorAuthentication is Resource.Success && checkCreatedIsCanUseTwoFactorAuthentication.getDataOrNull() == true) {
-            // scrollToPage suspends until the pager settles on page 0, so the refreshes below
-            // start after that.
-            statePager.scrollToPage(0)
-            composeCharacterList.refresh()
-            composeListCharPurchased.refresh()
-            viewModelCommon.setNewMessage()
-            viewModel.resetCreatedIsCanUseTwoFactorAuthentication()
-        }
-    }
-
-    // The Unit key starts this collector once per entry into composition. currentStateFlow emits
-    // the current state right away, so an entry that is already RESUMED reloads at once. Every
-    // later return to RESUMED reloads the account and characters again.
+    // Every return to RESUMED reloads the user, so edits made on the settings screens show here.
     LaunchedEffect(Unit) {
         lifecycleOwner.lifecycle.currentStateFlow.collect { state ->
-            when (state) {
-                Lifecycle.State.RESUMED -> {
-                    viewModelCommon.updateStateSettingLoading(false)
-                    viewModelCommon.updateStateDeleteLoading(false)
-                    viewModelAccount.getAccount()
-                    viewModel.getCharacters()
-                }
-                else -> {}
-            }
+            if (state == Lifecycle.State.RESUMED) viewModelAccount.fetchUserMe()
         }
     }
 
-    // The indicator spins while any of the four paged lists is refreshing or the account is
-    // loading. A pull refreshes all five sources together.
-    PullToRefresh(
-        isRefreshing =
-            composeListCharPurchased.loadState.refresh == LoadState.Loading
-                    || composeListDraft.loadState.refresh == LoadState.Loading
-                    || composeListUserPersona.loadState.refresh == LoadState.Loading
-                    || composeCharacterList.loadState.refresh == LoadState.Loading
-                    || account.isLoading(),
-        onRefresh = {
-            viewModelAccount.getAccount()
-            composeListCharPurchased.refresh()
-            composeListDraft.refresh()
-            composeListUserPersona.refresh()
-            composeCharacterList.refresh()
-        },
-        modifier = Modifier.fillMaxSize().background(colorResource(R.color.background_primary_compose))) {
-        VerticalNestedScrollViewState(
-            viewState = scrollState,
-            header = {
-                Column(Modifier.fillMaxWidth()) {
-                    Overview(
-                        stateProfileInfoPopulate,
-                        account,
-                        stateNewMessage,
-                        { navigateToSettingInApp() },
-                        { navigateToNotification(activity) },
-                        { navigateToListUserPersona() }
-                    )
-                    BannerBecomeToVelneNoStar(
-                        onClickBanner = { navigateToGetFreeMessage() },
-                        onClickCloseBanner = { viewModelCommon.setHideIsVisibilityBecomeUserPersona() }
-                    )
-                    Row(Modifier.fillMaxWidth()) {
-                        // The argument to navigateToListFollows picks the list: 0 opens followers
-                        // and 1 opens following.
-                        OverviewStatisticItem(
-                            modifier = Modifier.weight(1f),
-                            icon = R.drawable.ic_follower,
-                            value = stateProfileInfoPopulate.totalFollower,
-                            label = stringResource(R.string.profileUser_overview_follower),
-                            onClick = { scope.launch { navigateToListFollows(0) } }
-                        )
-                        OverviewStatisticItem(
-                            modifier = Modifier.weight(1f),
-                            icon = R.drawable.ic_following,
-                            value = stateProfileInfoPopulate.totalFollowing,
-                            label = stringResource(R.string.profileUser_overview_following),
-                            onClick = { scope.launch { navigateToListFollows(1) } }
-                        )
-                    }
-                }
-            },
-            content = {
-                HorizontalPager(state = statePager) { page ->
-                    when (page) {
-                        // Only this page has a long-click menu. The pressed character is stored in
-                        // the view model and the press position in offset, so the popup opens at
-                        // the finger. Edit and delete both act on that stored character.
-                        0 -> ListCharacters(
-                            emptyListTitle = stringResource(R.string.profileUser_listCharacters_empty_title),
-                            emptyListDescription = stringResource(R.string.profileUser_listCharacters_empty_description),
-                            emptyListButtonText = stringResource(R.string.profileUser_listCharacters_empty_button),
-                            onClickEmptyListButton = { navigateToCreateChar() },
-                            paginatedListCharacters = composeCharacterList,
-                            onLongClick = { character, position ->
-                                viewModel.selectCharacter(character)
-                                offset.value = position
-                                showDialogAction.value = true
-                            },
-                            onClick = { navigateToCharDetail(it) }
-                        )
-                        // Purchased characters can only be opened, not edited or deleted. Its
-                        // empty button leads to the explorer.
-                        1 -> ListCharactersSection(
-                            stringResource(R.string.profileUser_listPurchased_empty_title),
-                            stringResource(R.string.profileUser_listPurchased_empty_description),
-                            stringResource(R.string.profileUser_listPurchased_empty_button),
-                            { navigateToExplorer() },
-                            composeListCharPurchased,
-                            navigateToCharDetail
-                        )
-                        // No empty-list button is passed, so the default null applies.
-                        2 -> ListCharacters(
-                            emptyListTitle = stringResource(R.string.profileUser_listDraft_empty_title),
-                            emptyListDescription = stringResource(R.string.profileUser_listDraft_empty_description),
-                            paginatedListCharacters = composeListDraft,
-                            onClick = { navigateToCharDetail(it) }
-                        )
-                        else -> ListCharacters(
-                            emptyListTitle = stringResource(R.string.profileUser_listUserPersona_empty_title),
-                            emptyListDescription = stringResource(R.string.profileUser_listUserPersona_empty_description),
-                            paginatedListCharacters = composeListUserPersona,
-                            onClick = { navigateToListUserPersona() }
-                        )
-                    }
-                }
-            }
-        )
+    // A finished delete refreshes the two lists a deleted character can be in.
+    LaunchedEffect(deleteState) {
+        if (deleteState.isSuccess()) {
+            CustomToast.makeResourceToast(activity, R.string.profileUser_deleteCharacter_toastMessage_deleteSuccess, false).show()
+            publicCharacters.refresh()
+            privateCharacters.refresh()
+        } else if (deleteState.isError()) {
+            CustomToast.makeResourceToast(activity, R.string.profileUser_deleteCharacter_toastMessage_deletedFail, false).show()
+        }
     }
-    if (showLoading.value) {
-        ProgressBar()
+
+    val onLongClick: (CharacterDomainEntity, IntOffset) -> Unit = { character, position ->
+        viewModel.updateCharacter(character)
+        offset.value = position
+        showDialogAction.value = true
+    }
+    val onClickCharacter: (CharacterDomainEntity) -> Unit = { navigateToCharDetail(it.id) }
+
+    // The indicator spins while any list is refreshing or the user is loading. A pull refreshes
+    // all of them together.
+    VelneNoPullToRefreshBox(
+        refreshing = publicCharacters.loadState.refresh == LoadState.Loading
+                || privateCharacters.loadState.refresh == LoadState.Loading
+                || ratedCharacters.loadState.refresh == LoadState.Loading
+                || purchasedCharacters.loadState.refresh == LoadState.Loading
+                || userState.isLoading(),
+        onRefresh = {
+            viewModelAccount.fetchUserMe()
+            publicCharacters.refresh()
+            privateCharacters.refresh()
+            ratedCharacters.refresh()
+            purchasedCharacters.refresh()
+        },
+        modifier = Modifier.fillMaxSize().background(colorResource(R.color.background_primary_compose)).statusBarsPadding()
+    ) {
+        Column(Modifier.fillMaxSize()) {
+            // Header row: the username, then the notification and settings icons.
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                ProfileUserHeaderRowContent(userStateHolder, navigateToSettingInApp, navigateToNotification, scope)
+                    .run { Content() }
+            }
+            NestedScrollView(
+                state = scrollState,
+                header = {
+                    Column(
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_profileUser_parentView))
+                    ) {
+                        // false opens the followers list, true the following list.
+                        ProfileUserOverView(
+                            userDetail = user,
+                            onClickFollowerMetric = { navigateToListFollows(user.id, user.profile.uniqueName, false) },
+                            onClickFollowingMetric = { navigateToListFollows(user.id, user.profile.uniqueName, true) },
+                        )
+                        MyPersonaAndShareProfile(
+                            onClickCreatePersona = navigateToListUserPersona,
+                            onClickShareProfile = { if (!user.isGuest) generateProfileInviteLink(activity, user) }
+                        )
+                        // The banner is for users without premium, until closed for the day.
+                        if (bannerVisible && !user.isPremium) {
+                            BannerBecomeToVelneNoStar(
+                                onClickBanner = {
+                                    ProfileScopeLaunchAction(scope) { logPremiumBannerTap() }()
+                                    navigateToGetFreeMessage()
+                                },
+                                onClickCloseBanner = viewModel::dismissBanner
+                            )
+                            Spacer(Modifier.height(dimensionResource(R.dimen.marginBottom_profileUser_userDetail_banner_becomeToStar)))
+                        }
+                        // Messages left and the plan; both open the get-messages screen.
+                        Row(Modifier.fillMaxWidth()) {
+                            ProfileUserStatisticsRowContent(userStateHolder, navigateToGetFreeMessage, scope).run { Content() }
+                        }
+                        Spacer(Modifier.height(dimensionResource(R.dimen.marginBottom_profileUser_overviewStatistic_parentView)))
+                    }
+                },
+                content = {
+                    Column(Modifier.fillMaxSize()) {
+                        VelneNoTabBar(
+                            tabData = TabProfileUser.entries.map { stringResource(it.titleRes) }.toPersistentList(),
+                            pagerState = statePager
+                        )
+                        HorizontalPager(state = statePager, modifier = Modifier.fillMaxSize()) { page ->
+                            when (TabProfileUser.entries[page]) {
+                                // Own characters can be edited or deleted from a long-click menu.
+                                TabProfileUser.Public -> ListCharacters(
+                                    emptyListTitle = stringResource(R.string.profileUser_listChar_emptyList_public_title),
+                                    emptyListDescription = stringResource(R.string.profileUser_listChar_emptyList_public_description),
+                                    emptyListButtonText = stringResource(R.string.profileUser_listChar_emptyList_clickableText_createCharacter),
+                                    onClickEmptyListButton = navigateToCreateChar,
+                                    paginatedListCharacters = publicCharacters,
+                                    onLongClick = onLongClick,
+                                    onClick = onClickCharacter
+                                )
+                                TabProfileUser.Private -> ListCharacters(
+                                    emptyListTitle = stringResource(R.string.profileUser_listChar_emptyList_private_title),
+                                    emptyListDescription = stringResource(R.string.profileUser_listChar_emptyList_private_description),
+                                    emptyListButtonText = stringResource(R.string.profileUser_listChar_emptyList_clickableText_createCharacter),
+                                    onClickEmptyListButton = navigateToCreateChar,
+                                    paginatedListCharacters = privateCharacters,
+                                    onLongClick = onLongClick,
+                                    onClick = onClickCharacter
+                                )
+                                TabProfileUser.Rated -> ListCharacters(
+                                    emptyListTitle = stringResource(R.string.profileUser_listChar_emptyList_rated_title),
+                                    emptyListDescription = stringResource(R.string.profileUser_listChar_emptyList_rated_description),
+                                    paginatedListCharacters = ratedCharacters,
+                                    onClick = onClickCharacter
+                                )
+                                // Purchased characters can only be opened, not edited or deleted.
+                                // Its empty button leads to the explorer.
+                                TabProfileUser.Purchased -> ListCharactersSection(
+                                    stringResource(R.string.profileUser_listChar_emptyList_purchased_title),
+                                    stringResource(R.string.profileUser_listChar_emptyList_purchased_description),
+                                    stringResource(R.string.profileUser_listChar_emptyList_purchased_clickableText),
+                                    navigateToExplorer,
+                                    purchasedCharacters,
+                                    navigateToCharDetail
+                                )
+                            }
+                        }
+                    }
+                }
+            )
+        }
     }
     if (showDialogAction.value) {
-        // actions, iconRes and arrayAction are matched by index, so entry 0 is edit and entry 1 is
-        // delete. The three lists must keep the same order and length.
-        PopUp(
+        // actionNames, actionIconsDrawableRes and onClickActions are matched by index, so entry 0
+        // is edit and entry 1 is delete.
+        VelneNoPopUpAction(
             offset = offset.value,
-            dismiss = remember(showDialogAction) { { showDialogAction.value = false } },
-            actions = persistentListOf(
+            onDismiss = { showDialogAction.value = false },
+            actionNames = persistentListOf(
                 stringResource(R.string.profileUser_popUp_characterAction_editAction),
                 stringResource(R.string.profileUser_popUp_characterAction_deleteAction)
             ),
-            iconRes = persistentListOf(R.drawable.ic_edit, R.drawable.ic_delete),
-            arrayAction = persistentListOf<() -> Unit>(
-                { scope.launch { navigateToEditChar(stateUserInfo.value.character) } },
+            actionIconsDrawableRes = persistentListOf(R.drawable.ic_edit, R.drawable.ic_delete),
+            onClickActions = persistentListOf<() -> Unit>(
+                {
+                    showDialogAction.value = false
+                    val character = profileUiState.character
+                    navigateToEditChar(character.id, character.simulinkId.isNotBlank())
+                },
                 {
                     // The popup is hidden before the dialog is raised, so the two overlays never
                     // show together.
-                    scope.launch {
-                        showDialogAction.value = false
-                        showDialogDelete.value = true
-                    }
+                    showDialogAction.value = false
+                    showDialogDelete.value = true
                 }
             )
         )
     }
-    // The dialog reads the character stored by the earlier long-click. Its text reflects whatever
-    // is in stateUserInfo when the dialog is drawn.
+    // The dialog reads the character stored by the earlier long-click.
     if (showDialogDelete.value) {
-        // A non-blank sdLink switches both title and body to the simulink variants. A blank link
-        // gets the plain delete text.
-        AlertDialog(
+        // A linked (simulink) character gets the simulink variants of the title and body.
+        val isSimulink = profileUiState.character.simulinkId.isNotBlank()
+        RedStatusPositiveButtonAlertDialog(
             title = stringResource(
-                if (stateUserInfo.value.character.sdLink.isNotBlank()) R.string.profileUser_deleteCharacter_simulink_dialog_title
+                if (isSimulink) R.string.profileUser_deleteCharacter_simulink_dialog_title
                 else R.string.profileUser_deleteCharacter_dialog_title
             ),
-            text = stringResource(
-                if (stateUserInfo.value.character.sdLink.isNotBlank()) R.string.profileUser_deleteCharacter_simulink_dialog_body
+            body = stringResource(
+                if (isSimulink) R.string.profileUser_deleteCharacter_simulink_dialog_body
                 else R.string.profileUser_deleteCharacter_dialog_body
             ),
-            positiveButton = stringResource(R.string.profileUser_deleteCharacter_dialog_positiveButton),
-            onPositiveAction = {
-                viewModel.deleteChar()
+            positiveButtonText = stringResource(R.string.profileUser_deleteCharacter_dialog_positiveButton),
+            onPositiveButtonClick = {
+                viewModel.deleteCharacter(profileUiState.character.id)
                 showDialogDelete.value = false
             },
-            cancel = stringResource(R.string.all_cancel),
-            onCancelAction = remember(showDialogDelete) { { showDialogDelete.value = false } },
-            dismiss = remember(showDialogDelete) { { showDialogDelete.value = false } }
+            negativeButtonText = stringResource(R.string.all_cancel),
+            onNegativeButtonClick = { showDialogDelete.value = false },
+            onDismiss = { showDialogDelete.value = false }
         )
     }
 }

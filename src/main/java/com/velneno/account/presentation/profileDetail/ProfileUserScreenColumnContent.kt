@@ -15,7 +15,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.zIndex
 import androidx.paging.compose.LazyPagingItems
 import com.solratia.common_compose.presentation.FillRow
-import com.solratia.common_compose.presentation.nestedScrollable.NestedScrollView
 import com.solratia.common_compose.presentation.nestedScrollable.NestedScrollViewState
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.presentation.SharedViewModel
@@ -83,7 +82,7 @@ internal class ProfileUserScreenColumnContent(
         // host keeps its own pagerState for horizontal paging.
         NestedScrollView(
             state = scrollState,
-            topContent = ProfileUserHeaderContent(
+            header = ProfileUserHeaderContent(
                 tabState,
                 scrollListener,
                 clickHandler,

@@ -31,11 +31,11 @@ fun handleDeleteResource(
         // The page index is used as a position in TabProfileUser.entries, so the pager's page
         // order must follow the enum's declaration order. A page beyond the entries throws.
         when (TabProfileUser.entries[pagerState.currentPage]) {
-            TabProfileUser.ListCharacters -> {
+            TabProfileUser.Public -> {
                 listCharactersItems.refresh()
             }
 
-            TabProfileUser.ListPurchasedCharacters -> {
+            TabProfileUser.Purchased -> {
                 listPurchasedCharactersItems.refresh()
             }
 
@@ -60,5 +60,5 @@ fun handleDeleteResource(
         ).show()
     }
     // Reset the delete state so the result is handled only once
-    viewModel.deleteCharacterState.value = Resource.idle()
+    viewModel.deleteResource.value = Resource.idle()
 }

@@ -34,7 +34,7 @@ internal class ProfileUserScreenEffect(
                     if (event is SharedDataState.RefreshCharacter) {
                         // Only RefreshCharacter triggers a reload; every other shared event is
                         // ignored here.
-                        profileViewModel.refresh()
+                        profileViewModel.reloadProfile()
                     }
                 }
         }

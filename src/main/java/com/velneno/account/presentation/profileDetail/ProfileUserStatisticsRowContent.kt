@@ -2,7 +2,7 @@ package com.velneno.account.presentation.profileDetail
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.pluralStringResource
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Renders the user statistics row (free coins, premium/upgrade). */
 internal class ProfileUserStatisticsRowContent(
-    private val userState: MutableState<Resource<UserDomainEntity>>,
+    private val userState: State<Resource<UserDomainEntity>>,
     private val navUnitActionHandler: NavUnitActionHandler,
     private val scope: CoroutineScope,
 ) {
@@ -28,14 +28,14 @@ internal class ProfileUserStatisticsRowContent(
         val coinLabel = stringResource(R.string.profileUser_overviewStatistic_getFreeCoins_label)
         // Falls back to 0 while user data is absent, so the plural lookup below always gets a
         // number.
-        val coinCount = userState.value.data?.coinEntity?.remainedCoin ?: 0
+        val coinCount = userState.value.data?.credit?.balance ?: 0
 
         // Each statistic row takes weight 0.5, so the two split the remaining width equally.
         // coinCount is passed twice: once to choose the plural form and once as the format
         // argument (for example, 1 picks the singular text showing "1").
-        profileStatisticRow(
+        OverviewStatisticItem(
             modifier = Modifier.weight(0.5f, true),
-            iconRes = R.drawable.ic_coin,
+            icon = R.drawable.ic_coin,
             label = coinLabel,
             value = pluralStringResource(
                 R.plurals.profileUser_overviewStatistic_getFreeCoins_value,
@@ -45,13 +45,17 @@ internal class ProfileUserStatisticsRowContent(
             onClick = navUnitActionHandler,
         )
         addHeightSpacer(R.dimen.spaceBetween_profileUser_overviewStatistic_parentView)
-        profileStatisticRow(
+        OverviewStatisticItem(
             modifier = Modifier.weight(0.5f, true),
-            iconRes = R.drawable.ic_premium_statistic,
+            icon = R.drawable.ic_premium_statistic,
             iconTint = colorResource(R.color.iconTint_profileUser_overviewStatistic_becomeToStar),
             label = stringResource(R.string.profileUser_overviewStatistic_becomeToStar_label),
             value = stringResource(R.string.profileUser_overviewStatistic_becomeToStar_value),
-            onClick = ProfileDialogAction(scope, 3),
+            // Logs the tap, then opens the get-messages screen, where credit packs are offered.
+            onClick = {
+                ProfileScopeLaunchAction(scope) { logPremiumTabCardTap() }()
+                navUnitActionHandler()
+            },
         )
         addWidthSpacer(R.dimen.marginBottom_profileUser_overviewStatistic_parentView)
     }

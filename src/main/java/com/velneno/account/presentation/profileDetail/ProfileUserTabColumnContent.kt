@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
-import com.solratia.common_compose.presentation.component.TabBar
+import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.core.presentation.NavActionHandler
 import com.velneno.core.presentation.NavUnitActionHandler
@@ -40,8 +40,8 @@ internal class ProfileUserTabColumnContent(
         // persistent list gives TabBar an immutable input.
         val tabTitle = TabProfileUser.entries.map { stringResource(it.titleRes) }.toPersistentList()
 
-        TabBar(
-            tabs = tabTitle,
+        VelneNoTabBar(
+            tabData = tabTitle,
             pagerState = pagerState
         )
 

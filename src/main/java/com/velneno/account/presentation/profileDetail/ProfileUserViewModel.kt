@@ -50,13 +50,13 @@ class ProfileUserViewModel @Inject constructor(
     private val mmkv = MMKV.defaultMMKV()
     private val profileUiState = MutableStateFlow(
         ProfileUserUiModel(
-            updateCharacter = CharacterDomainEntity(),
+            character = CharacterDomainEntity(),
         )
     )
     val profileUiStateFlow = profileUiState
         .asStateFlow()
 
-    private val deleteResource = MutableStateFlow(Resource.idle())
+    internal val deleteResource = MutableStateFlow(Resource.idle<Unit>())
 
     val deleteResourceFlow = deleteResource.asStateFlow()
 
@@ -140,20 +140,27 @@ class ProfileUserViewModel @Inject constructor(
                 // leaves the product null.
                 storeProduct = productList.firstOrNull()
             } catch (e: Exception) {
-                Logger.a(dataDogLogger, "${PROFILE_USER_VIEW_MODEL_TAG} - processPurchasableCharacter(): $e")
+                dataDogLogger.i("${PROFILE_USER_VIEW_MODEL_TAG} - processPurchasableCharacter(): $e")
             }
             PurchasableCharacterUiModel(
-                characterDomainEntity = charEntity,
-                product = storeProduct
+                character = charEntity,
+                storeProduct = storeProduct
             )
         }
     }.cachedIn(viewModelScope)
 
 
+    /** Reloads the three own-character lists from their first page. */
+    fun reloadProfile() {
+        firstPagingSource?.invalidate()
+        secondPagingSource?.invalidate()
+        thirdPagingSource?.invalidate()
+    }
+
     fun dismissBanner() {
-        mmkv.k(
-            Calendar.getInstance().timeInMillis,
-            LAST_CLOSE_BECOME_TO_STAR_BANNER_PROFILE
+        mmkv.encode(
+            LAST_CLOSE_BECOME_TO_STAR_BANNER_PROFILE,
+            Calendar.getInstance().timeInMillis
         )
 
         // The banner is hidden at once here. For later instances, init alone decides whether it
@@ -167,7 +174,7 @@ class ProfileUserViewModel @Inject constructor(
         character: CharacterDomainEntity,
     ) {
         profileUiState.value = profileUiState.value.copy(
-            updateCharacter = character,
+            character = character,
         )
     }
 
@@ -224,7 +231,7 @@ class ProfileUserViewModel @Inject constructor(
     ): List<StoreProduct> = suspendCoroutine { continuation ->
         try {
             Purchases.sharedInstance.getProducts(
-                listOf(character.productId),
+                listOf(character.sku),
                 object : GetStoreProductsCallback {
                     override fun onError(error: PurchasesError) {
                         // PurchasesError is wrapped in an Exception so the caller's catch can log

@@ -12,10 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 suspend fun logPublicProfileView() {
     val event = AnalyticsEvent(
         eventName = FirebaseAnalytics.Event.SCREEN_VIEW,
-        bundle = CreateCharUtils.paramsOf(
-            FirebaseAnalytics.Param.SCREEN_NAME,
-            "My_Profile_Public"
-        )
+        params = mapOf(FirebaseAnalytics.Param.SCREEN_NAME to "My_Profile_Public")
     )
     AnalyticsLogger.logEvent(event, false)
 }

@@ -12,10 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 suspend fun logPurchasedProfileView() {
     val event = AnalyticsEvent(
         eventName = FirebaseAnalytics.Event.SCREEN_VIEW,
-        bundle = CreateCharUtils.paramsOf(
-            FirebaseAnalytics.Param.SCREEN_NAME,
-            "My_Profile_Purchased"
-        )
+        params = mapOf(FirebaseAnalytics.Param.SCREEN_NAME to "My_Profile_Purchased")
     )
     AnalyticsLogger.logEvent(event, false)
 }

@@ -12,10 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 suspend fun logRatedProfileView() {
     val event = AnalyticsEvent(
         eventName = FirebaseAnalytics.Event.SCREEN_VIEW,
-        bundle = CreateCharUtils.paramsOf(
-            FirebaseAnalytics.Param.SCREEN_NAME,
-            "My_Profile_Rated"
-        )
+        params = mapOf(FirebaseAnalytics.Param.SCREEN_NAME to "My_Profile_Rated")
     )
     AnalyticsLogger.logEvent(event, false)
 }

@@ -20,7 +20,7 @@ internal class ProfileOtherDeferredAction(
                 viewModel = target as ProfileOtherViewModel
                 val paginatedPublicCharactersOtherUser = sheetState as LazyPagingItems<*>
 
-                viewModel.getOtherProfile(uid = viewModel.uiState.value.data.uid)
+                viewModel.getOtherProfile(userId = viewModel.uiState.value.cachedUserProfile.id)
 
                 // Refreshes only when no refresh is already running, so an in-flight load is not
                 // restarted.

@@ -1,6 +1,6 @@
 package com.velneno.account.presentation.profileOther
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.core.presentation.NavTriActionHandler
@@ -10,7 +10,7 @@ import com.velneno.core.presentation.NavTriActionHandler
  * nothing while user data is null.
  */
 internal class ProfileOtherFollowListNavigator(
-    private val profileOtherState: MutableState<Resource<UserDomainEntity?>>,
+    private val profileOtherState: State<Resource<UserDomainEntity?>>,
     private val navigateToListFollows: NavTriActionHandler,
     private val kind: Int,
 ) : () -> Unit {
@@ -18,11 +18,11 @@ internal class ProfileOtherFollowListNavigator(
         when (kind) {
             0 ->
                 profileOtherState.value.data?.let {
-                    navigateToListFollows(it.uid, it.info.displayName, false)
+                    navigateToListFollows(it.id, it.profile.uniqueName, false)
                 }
             else ->
                 profileOtherState.value.data?.let {
-                    navigateToListFollows(it.uid, it.info.displayName, true)
+                    navigateToListFollows(it.id, it.profile.uniqueName, true)
                 }
         }
     }

@@ -47,21 +47,22 @@ import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.BottomSheet
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
-import com.solratia.common_compose.presentation.component.PrimaryButton
+import com.solratia.common_compose.presentation.component.FilledButton
 import com.solratia.common_compose.presentation.component.ProgressBar
-import com.solratia.common_compose.presentation.component.TabBar
+import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.solratia.common_compose.presentation.component.Text
-import com.solratia.common_compose.presentation.component.TextField
+import com.solratia.common_compose.presentation.component.StringTextField
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
-import com.solratia.common_compose.presentation.component.firstFlag
-import com.solratia.common_compose.presentation.component.secondFlag
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.nestedScrollable.NestedScrollView
 import com.solratia.common_compose.presentation.nestedScrollable.rememberNestedScrollViewState
-import com.velneno.account.presentation.profileDetail.ProfileUserActionButtons
-import com.velneno.account.presentation.profileDetail.ProfileUserCharList
-import com.velneno.account.presentation.profileDetail.ProfileUserComponent
+import com.velneno.account.presentation.profileDetail.FollowAndShareProfile
+import com.velneno.account.presentation.profileDetail.ListCharacters
+import com.velneno.account.presentation.profileDetail.generateProfileInviteLink
+import com.velneno.account.presentation.profileDetail.ProfileUserOverView
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.NetworkException
 import com.velneno.common.data.remote.util.NetworkResourceNotFoundException
@@ -82,9 +83,9 @@ internal fun ProfileOtherScreen(
     navigateToCharDetail: NavActionHandler,
     navigateToListFollows: NavTriActionHandler
 ) {
-    // Reset the shared flags provided by the parent
-    firstFlag.current.value = false
-    secondFlag.current.value = false
+    // Hide the parent's bottom bar and ad banner while this screen is shown
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
 
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -124,9 +125,9 @@ internal fun ProfileOtherScreen(
 
     val userDetailState by profileViewModel.userDetail.collectAsStateWithLifecycle()
     val uiState = profileViewModel.uiState.collectAsStateWithLifecycle()
-    val isError = uiState.value.isError
-    val hasFollow = uiState.value.user.isFollowed
-    val characters = profileViewModel.pagedPublicCharacters.collectAsLazyPagingItems()
+    val isError = userDetailState.isError()
+    val hasFollow = uiState.value.userFollow
+    val characters = profileViewModel.paginatedPublicCharactersOtherUser.collectAsLazyPagingItems()
 
     LaunchedEffect(Unit) {
         if (isNeedReCall.value) {
@@ -175,7 +176,9 @@ internal fun ProfileOtherScreen(
     // before navigating back.
     val onBack: () -> Unit = remember(isError, hasFollow) {
         {
-            sharedViewModel.updateFollowedUser(uiState.value.user)
+            sharedViewModel.updateFollowedUser(
+                uiState.value.cachedUserProfile.copy(isFollowing = uiState.value.userFollow)
+            )
             navigateBack()
         }
     }
@@ -197,6 +200,8 @@ internal fun ProfileOtherScreen(
                         context, R.string.profileOther_toastMessage_nonExistentUser, true
                     ).show()
                 }
+
+                else -> {}
             }
             // The follow state is pushed to the shared ViewModel even on this error path, because
             // it goes through the same onBack.
@@ -220,7 +225,7 @@ internal fun ProfileOtherScreen(
     VelneNoPullToRefreshBox(
         isRefreshing, onRefresh = {
             characters.refresh()
-            profileViewModel.getUserDetail()
+            profileViewModel.getOtherProfile(userId)
         }, modifier = modifier
     ) {
         MaxSizeColumn {
@@ -240,7 +245,7 @@ internal fun ProfileOtherScreen(
 
                 // A blank user name shows nothing instead of a lone "@".
                 val displayNameParsed =
-                    uiState.value.user.account.userName.takeIf {
+                    uiState.value.cachedUserProfile.profile.uniqueName.takeIf {
                         it.isNotBlank()
                     }?.let {
                         "@$it"
@@ -268,7 +273,7 @@ internal fun ProfileOtherScreen(
             }
 
             NestedScrollView(
-                null,
+                Modifier,
                 scrollState,
                 0f,
                 {
@@ -276,36 +281,35 @@ internal fun ProfileOtherScreen(
                     MaxSizeColumn(
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_all_parentView))
                     ) {
-                        // The third argument picks the follows list to open: 0 for followers, 1
-                        // for following. Taps do nothing until userDetailState has data.
-                        ProfileUserComponent(
-                            uiState.value.user,
-                            onFollowersClick = {
+                        // The third argument picks the follows list to open: false for followers,
+                        // true for following. Taps do nothing until userDetailState has data.
+                        ProfileUserOverView(
+                            uiState.value.cachedUserProfile,
+                            onClickFollowerMetric = {
                                 userDetailState.data?.let { user ->
-                                    navigateToListFollows(user.account.id, user.account.userName, 0)
+                                    navigateToListFollows(user.id, user.profile.uniqueName, false)
                                 }
                             },
-                            onFollowingClick = {
+                            onClickFollowingMetric = {
                                 userDetailState.data?.let { user ->
-                                    navigateToListFollows(user.account.id, user.account.userName, 1)
+                                    navigateToListFollows(user.id, user.profile.uniqueName, true)
                                 }
                             }
                         )
                         // END REGION Description
 
-                        ProfileUserActionButtons(
-                            isFollowed = uiState.value.user.isFollowed,
-                            userDetailState.isLoading(),
-                            onShare = {
+                        FollowAndShareProfile(
+                            isFollowing = uiState.value.userFollow,
+                            isSelf = sharedViewModel.currentUser.id == userId,
+                            onClickShareProfile = {
                                 if (!isLoading.value) {
                                     // Sharing uses the loaded detail data, so the tap is a no-op
                                     // while no data is present.
-                                    userDetailState.data?.let { user -> parentActivity.shareProfile(user) }
+                                    userDetailState.data?.let { user -> generateProfileInviteLink(parentActivity, user) }
                                 }
                             },
-                            onFollow = {
-                                profileViewModel.followUser(uiState.value.user)
-                            }
+                            // Follows or unfollows by the current state, shown at once.
+                            onClickFollowButton = ProfileOtherUserActionHandler(isShowUserActionSheet, profileViewModel, 1)
                         )
                     }
                 }
@@ -321,7 +325,7 @@ internal fun ProfileOtherScreen(
                     }.toPersistentList()
                     // The tab click only animates the pager. The highlighted tab follows
                     // pagerState.currentPage, so swiping and tapping stay in sync.
-                    TabBar(null, tabTitles, pagerState.currentPage) { index ->
+                    VelneNoTabBar(tabData = tabTitles, selectedIndex = pagerState.currentPage) { index ->
                         coroutineScope.launch {
                             pagerState.animateScrollToPage(index)
                         }
@@ -332,11 +336,11 @@ internal fun ProfileOtherScreen(
                     ) { page ->
                         when (ProfileOtherUiModel.TabProfileOther.entries[page]) {
                             ProfileOtherUiModel.TabProfileOther.Public -> {
-                                ProfileUserCharList(
-                                    stringResource(R.string.profileUser_listChar_emptyList_public_title_otherProfile),
-                                    stringResource(R.string.profileUser_listChar_emptyList_public_description_otherProfile),
-                                    characters = characters,
-                                    navigateToCharDetail = navigateToCharDetail
+                                ListCharacters(
+                                    emptyListTitle = stringResource(R.string.profileUser_listChar_emptyList_public_title_otherProfile),
+                                    emptyListDescription = stringResource(R.string.profileUser_listChar_emptyList_public_description_otherProfile),
+                                    paginatedListCharacters = characters,
+                                    onClick = { navigateToCharDetail(it.id) }
                                 )
                             }
                         }
@@ -378,8 +382,7 @@ internal fun ProfileOtherScreen(
         {
             // The sheet closes right after the report is sent. The reported/error toast comes
             // later from the reportResults collector.
-            profileViewModel.reportUser()
-            isShowReportSheet.value = false
+            ProfileOtherUserActionHandler(profileViewModel, isShowReportSheet).invoke()
         },
         {
             isShowReportSheet.value = false
@@ -401,7 +404,7 @@ fun ReportUserBottomSheet(
     submitAction : () -> Unit,
     onDismiss : () -> Unit
 ) {
-    BottomSheet(
+    VelneNoBottomSheet(
         sheetState,
         show,
         onDismiss = onDismiss
@@ -426,9 +429,9 @@ fun ReportUserBottomSheet(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.marginVertical_profileOther_bottomSheet_userAction_reportAction_textField)))
             // minLines and maxLines are both 5, so the field keeps a fixed five-line height and
             // scrolls longer input instead of growing.
-            TextField(
+            StringTextField(
                 reportText,
-                placeholder = stringResource(R.string.profileOther_bottomSheet_userAction_reportAction_hint),
+                hint = stringResource(R.string.profileOther_bottomSheet_userAction_reportAction_hint),
                 onValueChange = onReportChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = false,
@@ -439,7 +442,7 @@ fun ReportUserBottomSheet(
             // Button
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.marginVertical_profileOther_bottomSheet_userAction_reportAction_textField)))
 
-            PrimaryButton(
+            FilledButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.profileOther_bottomSheet_userAction_reportAction_title),
                 onClick = submitAction
@@ -462,7 +465,7 @@ fun UserActionBottomSheet(
     onClick: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    BottomSheet(
+    VelneNoBottomSheet(
         sheetState,
         show,
         onDismiss = onDismiss

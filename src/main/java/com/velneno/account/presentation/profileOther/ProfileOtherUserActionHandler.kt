@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class ProfileOtherUserActionHandler(
-    private val sheetState: MutableState<Any>,
+class ProfileOtherUserActionHandler(
+    private val sheetState: MutableState<Boolean>,
     private val viewModel: ProfileOtherViewModel,
     private val kind: Int,
 ) : () -> Unit {
@@ -15,12 +15,12 @@ internal class ProfileOtherUserActionHandler(
      */
     constructor(
         viewModel: ProfileOtherViewModel,
-        sheetState: MutableState<Any>,
+        sheetState: MutableState<Boolean>,
     ) : this(sheetState, viewModel, 0)
     override fun invoke() {
         when (kind) {
             0 -> {
-                val reportUid = viewModel.uiState.value.data.uid // Lấy uid user bị report
+                val reportUid = viewModel.uiState.value.cachedUserProfile.id // Lấy uid user bị report
                 // The content is read before it is cleared, so the report still sends what the
                 // user typed.
                 val reportContent = viewModel.uiState.value.reportContent
@@ -33,39 +33,38 @@ internal class ProfileOtherUserActionHandler(
                 // A blank uid skips the request, but the sheet is closed either way.
                 if (reportUid.isNotBlank()) {
                     viewModel.viewModelScope.launch {
-                        viewModel.reportUser(uidUsed = reportUid, reportContent = reportContent)
+                        viewModel.reportUser(userId = reportUid, reason = reportContent)
                     }
                 }
                 sheetState.value = false
             }
             1 -> {
-                // Follow state is read from sheetState, which for this kind must hold a
-                // ProfileOtherUiModel.
-                val isFollowed = (sheetState.value as ProfileOtherUiModel).data.iFollow
+                // Follow state is read from the view model's uiState.
+                val isFollowed = viewModel.uiState.value.userFollow
                 if (isFollowed) {
                     // Unfollow
-                    val userId = viewModel.uiState.value.data.uid
+                    val userId = viewModel.uiState.value.cachedUserProfile.id
                     if (userId.isNotBlank()) {
                         // Update UI optimistically
                         viewModel.mutableUiState.update {
-                            it.copy(data = it.data.copy(iFollow = false))
+                            it.copy(userFollow = false)
                         }
 
                         viewModel.viewModelScope.launch {
-                            viewModel.unfollowUser(uidUsed = userId)
+                            viewModel.unfollowUser(userId = userId)
                         }
                     }
                 } else {
                     // Follow
-                    val userId = viewModel.uiState.value.data.uid
+                    val userId = viewModel.uiState.value.cachedUserProfile.id
                     if (userId.isNotBlank()) {
                         // Update UI optimistically
                         viewModel.mutableUiState.update {
-                            it.copy(data = it.data.copy(iFollow = true))
+                            it.copy(userFollow = true)
                         }
 
                         viewModel.viewModelScope.launch {
-                            viewModel.followUser(uidUsed = userId)
+                            viewModel.followUser(userId = userId)
                         }
                     }
                 }

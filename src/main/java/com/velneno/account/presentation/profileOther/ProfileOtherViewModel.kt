@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import com.velneno.character.presentation.createChar.logDebug
-import com.velneno.character.presentation.createChar.logInfo
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.account.domain.usecase.FollowUserUseCaseImpl
 import com.velneno.account.domain.usecase.GetUserDetailUseCase
 import com.velneno.account.domain.usecase.ListCharactersRelateToAccountUseCaseImpl
@@ -13,6 +13,7 @@ import com.velneno.account.domain.usecase.UnfollowUserUseCaseImpl
 import com.velneno.chat.domain.usecase.ReportUseCaseImpl
 import com.velneno.common.AppDispatchers
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.datadog.android.log.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -41,10 +42,10 @@ class ProfileOtherViewModel @Inject constructor(
 ) : ViewModel() {
     private val reportUseCase = reportUser
 
-    private val mutableUserDetail = MutableStateFlow<Resource<*>>(Resource.loading())
+    internal val mutableUserDetail = MutableStateFlow<Resource<UserDomainEntity?>>(Resource.loading())
     val userDetail = mutableUserDetail.asStateFlow()
 
-    private val mutableUiState = MutableStateFlow(ProfileOtherUiModel())
+    internal val mutableUiState = MutableStateFlow(ProfileOtherUiModel())
     val uiState = mutableUiState.asStateFlow()
 
     /**
@@ -85,7 +86,7 @@ class ProfileOtherViewModel @Inject constructor(
                     mutableUiState.update {
                         it.copy(
                             cachedUserProfile = userDto,
-                            userFollow = userDto.isFollowedByYou
+                            userFollow = userDto.isFollowing
                         )
                     }
                 } else if (response.isError()) {
@@ -123,6 +124,9 @@ class ProfileOtherViewModel @Inject constructor(
         }
     }
 
+    /** Keeps the report text as it is typed. */
+    fun onChangeReportValue(value: String) = mutableUiState.update { it.copy(reportContent = value) }
+
     fun reportUser(userId: String, reason: String) {
         viewModelScope.launch {
             withContext(dispatchers.io) {
@@ -142,21 +146,9 @@ class ProfileOtherViewModel @Inject constructor(
         // Client errors are logged at debug level. Every other case, including a null category, is
         // logged at info.
         if (resource.error?.category == StatusCodeCategory.CLIENT_ERROR) {
-            logDebug(
-                prefix = prefix,
-                requestUrl = resource.error?.requestUrl,
-                message = " \n",
-                value = detail,
-                logger = dataDogLogger
-            )
+            logDebug(prefix, resource.error?.requestUrl, " \n", detail, dataDogLogger)
         } else {
-            logInfo(
-                prefix = prefix,
-                requestUrl = resource.error?.requestUrl,
-                message = " \n",
-                value = detail,
-                logger = dataDogLogger
-            )
+            logInfo(prefix, resource.error?.requestUrl, " \n", detail, dataDogLogger)
         }
     }
 }

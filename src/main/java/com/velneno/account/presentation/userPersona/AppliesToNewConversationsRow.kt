@@ -6,14 +6,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import com.solratia.common_compose.presentation.component.CheckBox
-import com.solratia.common_compose.presentation.component.LabelText
-import com.solratia.common_compose.presentation.textResource
+import com.solratia.common_compose.presentation.component.checkBox
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.textSizeResource
 import com.velneno.account.presentation.formPersona.FormPersonaUiModel
 import com.velneno.account.presentation.formPersona.FormPersonaViewModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -23,25 +24,25 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  */
 @Composable
 internal fun RowScope.AppliesToNewConversationsRow(
-    formState: MutableState<FormPersonaUiModel>,
+    formState: State<FormPersonaUiModel>,
     formPersonaViewModel: FormPersonaViewModel
 ) {
     // Taps write to the view model's uiState, but the box reads formState, so it redraws only once
     // formState changes.
-    CheckBox(
+    checkBox(
         modifier = Modifier.size(
             dimensionResource(R.dimen.size_formPersona_checkBox_applyToNewConversation)
         ),
-        isChecked = formState.value.appliesToNewConversations,
+        checked = formState.value.appliesToNewConversations,
         onCheckedChange = AppliesToNewConversationsCallback(formPersonaViewModel),
         false
     )
     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.marginEnd_formPersona_checkBox_applyToNewConversation)))
     // One line with an ellipsis keeps a long label from wrapping and growing the row.
-    LabelText(
+    TextWithLineHeight(
         text = stringResource(R.string.formPersona_applyToNewConversation),
         color = colorResource(R.color.textColor_all_title),
-        fontSize = textResource(R.dimen.textSize_body1_compose),
+        fontSize = textSizeResource(R.dimen.textSize_body1_compose),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )

@@ -17,30 +17,7 @@ class ApplyPersonaToFormAction(
 ):()->Unit{
 
     override fun invoke() {
-        val userPersona = userPersonaState.value.userPersona
-        // The gender list is read after resetState, so it starts from the reset options.
-        formViewModel.resetState()
-        val genders = formViewModel.uiStateFlow.value.listGender.toMutableSet()
-
-        // The persona's gender is added to the options so its value can be shown as selected. A
-        // blank gender adds nothing.
-        if (userPersona.gender.isNotBlank()) {
-            genders.add(userPersona.gender)
-        }
-        formViewModel.uiState.update {
-            it.copy(
-                currentUserPersona = userPersona,
-                avatarUri = Uri.parse(userPersona.avatar),
-                displayName = userPersona.displayName,
-                selfDescription = userPersona.selfDescription,
-                personality = userPersona.personality,
-                backgroundStory = userPersona.backgroundStory,
-                appliesToNewConversations = userPersona.appliesToNewConversations,
-                actionType = FormPersonaUiModel.ActionType.Update(userPersona.id),
-                gender = userPersona.gender,
-                listGender = genders.toPersistentSet()
-            )
-        }
+        formViewModel.init(userPersonaState.value)
         // The form is filled before navigating, so it opens already in update mode for this
         // persona id.
         navigateCallback.invoke()

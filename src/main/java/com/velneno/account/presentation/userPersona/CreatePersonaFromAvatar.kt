@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.ImageDecoder
 import android.os.Build
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.account.presentation.formPersona.FormPersonaUiModel
 import com.velneno.account.presentation.formPersona.FormPersonaViewModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -13,7 +14,7 @@ import com.velneno.media.extension.bitmapToByteArray
 import com.datadog.android.log.Logger
 
 suspend fun createPersonaFromAvatar(
-    uiState: MutableState<FormPersonaUiModel>,
+    uiState: State<FormPersonaUiModel>,
     context: Context,
     isProgressShowing: MutableState<Boolean>,
     formViewModel: FormPersonaViewModel
@@ -37,14 +38,13 @@ suspend fun createPersonaFromAvatar(
         // Any decode failure clears the progress indicator so the form can be used again, logs the
         // stack trace and yields null.
         isProgressShowing.value = false
-        Logger.a(
-            formViewModel.logger,
+        formViewModel.dataDogLogger.e(
             "FormUserPersonaScreen() - createUserPersona - convertImageUriToByteArray: ${e.stackTraceToString()}"
         )
         CustomToast.makeResourceToast(
             context,
             R.string.formPersona_toast_createFail,
-            isLong = false
+            false
         )
             .show()
         null
@@ -59,7 +59,7 @@ suspend fun createPersonaFromAvatar(
         CustomToast.makeResourceToast(
             context,
             R.string.formPersona_toast_createFail,
-            isLong = false
+            false
         )
             .show()
     }

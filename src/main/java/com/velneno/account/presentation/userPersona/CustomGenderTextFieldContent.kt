@@ -15,8 +15,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import com.solratia.common_compose.presentation.Box
-import com.solratia.common_compose.presentation.component.VelneNoTextField
-import com.solratia.common_compose.presentation.component.CustomSizeButton
+import com.solratia.common_compose.presentation.component.TextField
+import com.solratia.common_compose.presentation.component.SmallFilledButton
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -47,10 +47,10 @@ class CustomGenderTextFieldContent(
         }
         // Background comes before padding, so the fill covers the whole area while the text is
         // inset.
-        VelneNoTextField(
+        TextField(
             value = formPersonaUiModel.customGender,
-            placeholderText = stringResource(id = R.string.formPersona_customGenderBox_hint),
-            onValueChanged = onValueChange,
+            hint = stringResource(id = R.string.formPersona_customGenderBox_hint),
+            onValueChange = onValueChange,
             modifier = Modifier
                 .fillMaxSize(fraction = 1f)
                 .background(
@@ -64,19 +64,19 @@ class CustomGenderTextFieldContent(
                     bottom = dimensionResource(id = R.dimen.paddingVertical_formPersona_customGenderBox),
                 )
                 .focusRequester(focusRequester),
-            action = {
-                CustomSizeButton(
+            trailingIcon = {
+                SmallFilledButton(
                     modifier = Modifier
                         .padding(
                             end = dimensionResource(id = R.dimen.marginEnd_formPersona_customGenderBox_action)
                         ),
-                    title = stringResource(id = R.string.formPersona_customGenderBox_action),
-                    textSize = getTextSizeResource(id = R.dimen.textSize_formPersona_customGenderBox_action),
-                    cornerRadiusDp = dimensionResource(id = R.dimen.cornerRadius_formPersona_customGenderBox_action).value,
-                    paddingVerticalDp = dimensionResource(id = R.dimen.paddingVertical_formPersona_customGenderBox_action).value,
-                    paddingHorizontalDp = dimensionResource(id = R.dimen.paddingHorizontal_formPersona_customGenderBox_action).value,
+                    text = stringResource(id = R.string.formPersona_customGenderBox_action),
+                    fontSize = getTextSizeResource(id = R.dimen.textSize_formPersona_customGenderBox_action),
+                    cornerRadius = dimensionResource(id = R.dimen.cornerRadius_formPersona_customGenderBox_action),
+                    verticalPadding = dimensionResource(id = R.dimen.paddingVertical_formPersona_customGenderBox_action),
+                    horizontalPadding = dimensionResource(id = R.dimen.paddingHorizontal_formPersona_customGenderBox_action),
                     enabled = formPersonaUiModel.hasCustomGender,
-                    buttonAction = SaveCustomGenderAction(
+                    onClick = SaveCustomGenderAction(
                         formPersonaUiModel,
                         onSaveCustomGender,
                         scope,

@@ -10,7 +10,7 @@ internal class DeleteUserPersonaWorker(
     suspend fun run() {
         // The result is stored before any logging, so observers see both success and error. Only
         // errors are logged.
-        val resource = viewModel.deleteUserPersonaUseCase.repository.deleteUserPersona(personaId)
+        val resource = viewModel.deleteUserPersonaUseCase(personaId)
         viewModel.resourceState.value = resource
 
         if (resource.isError()) {

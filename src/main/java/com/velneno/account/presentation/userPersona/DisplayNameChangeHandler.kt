@@ -7,9 +7,9 @@ internal class DisplayNameChangeHandler(
   private val receiver: FormPersonaViewModel,
 ) : Function1<TextFieldValue, Unit> {
   /**
-   * Passes the whole value, including selection and composition, to the view model.
+   * Passes the text to the view model, with the same 20-character cap as DisplayNameCallback.
    */
   override fun invoke(p0: TextFieldValue) {
-    return receiver.onTextFieldValueChange(p0)
+    return DisplayNameCallback(receiver).invoke(p0.text)
   }
 }

@@ -3,6 +3,7 @@ package com.velneno.account.presentation.userPersona
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 
 import com.velneno.account.presentation.formPersona.FormPersonaUiModel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
  * construction.
  */
 class FormSubmitAction(
-    private val state: MutableState<FormPersonaUiModel>,
+    private val state: State<FormPersonaUiModel>,
     private val focusManager: FocusManager,
     private val isProgressShowing: MutableState<Boolean>,
     private val scope: CoroutineScope,
@@ -49,7 +50,7 @@ class FormSubmitAction(
                             // the progress state. An unchanged one is created directly by the view
                             // model.
                             true -> scope.launch {
-                                CreatePersonaSubmitCoroutine(
+                                createPersonaFromAvatar(
                                     state,
                                     context,
                                     isProgressShowing,
@@ -76,7 +77,7 @@ class FormSubmitAction(
                             // Same split as in create: a changed avatar takes the coroutine path,
                             // otherwise the view model updates directly.
                             true -> scope.launch {
-                                UpdatePersonaSubmitCoroutine(
+                                updatePersonaFromAvatar(
                                     state,
                                     context,
                                     isProgressShowing,

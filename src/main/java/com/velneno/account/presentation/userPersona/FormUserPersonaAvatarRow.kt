@@ -11,6 +11,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.activity.result.PickVisualMediaRequest
+import android.net.Uri
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -19,10 +22,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.solratia.character.presentation.createChar.generateImage.GalleryLaunchAction
 import com.solratia.common_compose.presentation.MyCrossFade
-import com.solratia.common_compose.presentation.component.ButtonComponent
+import com.solratia.common_compose.presentation.component.NeutralStrokeButton
 import com.solratia.common_compose.presentation.component.TextWithLetterSpacing
 import com.solratia.common_compose.presentation.follow.CallbackDispatcher
-import com.solratia.common_compose.presentation.textResource
+import com.solratia.common_compose.presentation.textSizeResource
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.RequestBuilderTransform
@@ -38,8 +41,8 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun RowScope.FormUserPersonaAvatarRow(
-    formState: MutableState<FormPersonaUiModel>,
-    launcher: ManagedActivityResultLauncher<*, *>
+    formState: State<FormPersonaUiModel>,
+    launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
 ) {
     // The same placeholder covers both loading and failure, so a failed avatar load looks the same
     // as one still in progress.
@@ -61,11 +64,8 @@ internal fun RowScope.FormUserPersonaAvatarRow(
         // Clicking only hands the caller's launcher to the gallery action; this row never writes
         // avatarUri itself.
         val onUploadClick = GalleryLaunchAction(launcher, 1)
-        ButtonComponent(
-            null,
+        NeutralStrokeButton(
             text = stringResource(id = R.string.formPersona_avatar_uploadButton),
-            0L,
-            false,
             onClick = onUploadClick
         )
         // Vertical gap between the upload button and the hint text below it.
@@ -77,7 +77,7 @@ internal fun RowScope.FormUserPersonaAvatarRow(
         TextWithLetterSpacing(
             text = stringResource(id = R.string.formPersona_avatar_description),
             color = colorResource(id = R.color.textColor_formPersona_avatar_description),
-            fontSize = textResource(id = R.dimen.textSize_formPersona_avatar_description)
+            fontSize = textSizeResource(id = R.dimen.textSize_formPersona_avatar_description)
         )
     }
 }

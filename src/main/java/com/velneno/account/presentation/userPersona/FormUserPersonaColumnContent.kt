@@ -49,8 +49,7 @@ class FormUserPersonaColumnContent(
     private val coroutineScope: CoroutineScope,
     private val viewModel: FormPersonaViewModel,
     private val context: Context,
-    private val imageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<Uri>>,
-    private val genderState: MutableState<UserPersonaUtils.Gender?>
+    private val imageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
 ) {
     /**
      * The top bar sits outside the scrolling column, so it stays in place while the fields scroll
@@ -62,16 +61,8 @@ class FormUserPersonaColumnContent(
         FillBox {
             // The top bar receives the same mutable states and view model as the fields, so
             // changes made there show up in the form directly.
-            FormUserPersonaTopBar(
-                uiState = uiState,
-                dialogState = dialogState,
-                dispatcher = dispatcher,
-                focusManager = focusManager,
-                flagState = flagState,
-                coroutineScope = coroutineScope,
-                viewModel = viewModel,
-                context = context
-            )
+            FormUserPersonaTopBarContent(uiState, dialogState, dispatcher, focusManager, flagState, coroutineScope, viewModel, context)
+                .run { Content() }
         }
         // Column content
         MaxSizeColumn(
@@ -86,16 +77,13 @@ class FormUserPersonaColumnContent(
                 TextWithFontWeight(
                     stringResource(R.string.formPersona_avatar_label),
                     textColor = colorResource(R.color.textColor_all_title),
-                    style = getTextSizeResource(R.dimen.textSize_body2_compose)
+                    textSize = getTextSizeResource(R.dimen.textSize_body2_compose)
                 )
                 CreateCharUtils.addWidthSpacer(R.dimen.marginBottom_formPersona_avatarLabel, Modifier.Companion)
                 FillRow(verticalAlignment = Alignment.CenterVertically) {
                     // The launcher yields a List of Uri, so a single pick still arrives as a
                     // one-element list.
-                    AvatarPickerContent(
-                        uiState = uiState,
-                        imageLauncher = imageLauncher
-                    )
+                    FormUserPersonaAvatarRow(uiState, imageLauncher)
                 }
                 // The name field below is capped at 20 characters and shows a clear control only
                 // in Create mode, not when editing.
@@ -103,7 +91,7 @@ class FormUserPersonaColumnContent(
                 // Name
                 FormTextField(
                     value = uiState.value.displayName,
-                    onValueChange = viewModel::onDisplayNameChange,
+                    onValueChange = DisplayNameCallback(viewModel),
                     hint = stringResource(R.string.formPersona_name_placeholder),
                     label = stringResource(R.string.formPersona_name_placeholder),
                     isClear = uiState.value.actionType is FormPersonaUiModel.ActionType.Create,
@@ -114,13 +102,13 @@ class FormUserPersonaColumnContent(
                 )
                 // The notice uses the same flag as isBlocked on the field above, so the notice and
                 // the blocked state always appear together.
-                if (uiState.value.isDisplayNameBlockedByClick) InvalidNotice(stringResource(R.string.formPersona_noticeInvalid))
+                if (uiState.value.isDisplayNameBlockedByClick) InformationalMessage(stringResource(R.string.formPersona_noticeInvalid))
                 // Gender
                 Spacer(modifier =  Modifier.Companion.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
                 TextWithFontWeight(
                     stringResource(R.string.formPersona_gender_label),
                     textColor = colorResource(R.color.textColor_all_title),
-                    style = getTextSizeResource(R.dimen.textSize_body2_compose)
+                    textSize = getTextSizeResource(R.dimen.textSize_body2_compose)
                 )
                 CreateCharUtils.addWidthSpacer(R.dimen.marginBottom_formPersona_genderLabel, Modifier.Companion)
                 // Options wrap onto new lines when they don't fit the width, with equal spacing
@@ -134,14 +122,14 @@ class FormUserPersonaColumnContent(
                         dimensionResource(R.dimen.spaceBetween_formPersona_genderItem)
                     )
                 ) {
-                    // The chosen gender lives in genderState; null means nothing is selected yet.
-                    GenderOptions(uiState = uiState, viewModel = viewModel, genderState = genderState)
+                    // The chosen gender lives in uiState; blank means nothing is selected yet.
+                    FormUserPersonaGenderRow(uiState, viewModel, dialogState)
                 }
                 CreateCharUtils.addWidthSpacer(R.dimen.marginTop_formPersona_sectionSpacing, Modifier.Companion)
                 // Self Description
                 FormTextField(
                     value = uiState.value.selfDescription,
-                    onValueChange = viewModel::onSelfDescriptionChange,
+                    onValueChange = SelfDescriptionCallback(viewModel),
                     hint = stringResource(R.string.formPersona_selfDescription_placeholder),
                     label = stringResource(R.string.formPersona_selfDescription_label),
                     isBlocked = uiState.value.isSelfDescriptionBlockedByClick,
@@ -152,14 +140,14 @@ class FormUserPersonaColumnContent(
                 )
                 // This follows the same rule as the name: the notice shows only while the
                 // description is blocked.
-                if (uiState.value.isSelfDescriptionBlockedByClick) InvalidNotice(stringResource(R.string.formPersona_noticeInvalid))
+                if (uiState.value.isSelfDescriptionBlockedByClick) InformationalMessage(stringResource(R.string.formPersona_noticeInvalid))
                 // Personality
                 Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
                 // With minLines and maxLines both set to 5, each multi-line field keeps a fixed
                 // height however much text it holds.
                 FormTextField(
                     value = uiState.value.personality,
-                    onValueChange = viewModel::onPersonalityChange,
+                    onValueChange = PersonalityCallback(viewModel),
                     hint = stringResource(R.string.formPersona_personality_placeholder),
                     label = stringResource(R.string.formPersona_personality_label),
                     isBlocked = uiState.value.isPersonalityBlockedByClick,
@@ -168,14 +156,14 @@ class FormUserPersonaColumnContent(
                     maxLines = 5,
                     minLines = 5
                 )
-                if (uiState.value.isPersonalityBlockedByClick) InvalidNotice(stringResource(R.string.formPersona_noticeInvalid))
+                if (uiState.value.isPersonalityBlockedByClick) InformationalMessage(stringResource(R.string.formPersona_noticeInvalid))
                 // Background story
                 Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
                 // Unlike the other text fields, the background story takes no isBlocked flag and
                 // has no invalid notice.
                 FormTextField(
                     value = uiState.value.backgroundStory,
-                    onValueChange = viewModel::onBackgroundStoryChange,
+                    onValueChange = BackgroundStoryCallback(viewModel),
                     hint = stringResource(R.string.formPersona_backgroundStory_placeholder),
                     label = stringResource(R.string.formPersona_backgroundStory_label),
                     modifier = Modifier.Companion.fillMaxWidth(),
@@ -186,7 +174,7 @@ class FormUserPersonaColumnContent(
                 Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
                 // The submit actions sit at the end of the scrolled content, so on short screens
                 // the user must scroll down to reach them.
-                FillRow(verticalAlignment = Alignment.Companion.CenterVertically) { FormSubmitActions(uiState, viewModel) }
+                FillRow(verticalAlignment = Alignment.Companion.CenterVertically) { AppliesToNewConversationsRow(uiState, viewModel) }
             }
             // This spacer sits after the inner column but inside the scroll, so the last actions
             // can scroll clear of the bottom edge.

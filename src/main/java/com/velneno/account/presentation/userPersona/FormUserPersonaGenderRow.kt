@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.solratia.character.presentation.createChar.customization.CustomizationActions
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.update
 import com.velneno.account.presentation.formPersona.FormPersonaUiModel
 import com.velneno.account.presentation.formPersona.FormPersonaViewModel
 
@@ -14,26 +15,27 @@ import com.velneno.account.presentation.formPersona.FormPersonaViewModel
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.FormUserPersonaGenderRow(
-    formState: MutableState<FormPersonaUiModel>,
+    formState: State<FormPersonaUiModel>,
     formPersonaViewModel: FormPersonaViewModel,
     isCustomGenderVisible: MutableState<Boolean>
 ) {
-    // Selection is by equality with formState.value.gender; the selected item is highlighted and
-    // its plus button hidden.
+    // Selection is by equality with formState.value.gender; picking the selected gender again
+    // clears it, so the choice toggles.
     formState.value.listGender.forEach {
         OptionGenderItem(
-            modifier = null,
-            gender = it,
-            showPlusButton = formState.value.gender != it,
+            genderValues = it,
+            selectedValue = true,
             isSelected = formState.value.gender == it,
-            onItemSelected = CustomizationActions(formState, it, formPersonaViewModel, 8),
+            data = {
+                formPersonaViewModel.uiState.update { form -> form.copy(gender = if (form.gender == it) "" else it) }
+            },
         )
     }
-    // Always shown after the list, plus button on and never marked selected.
+    // Always shown after the list and never marked selected; a tap opens the custom gender box.
     GenderItem(
-        showPlusButton = true,
+        isChecked = true,
         isSelected = false,
-        onItemSelected = addGenderLambda,
-        onChangeGenderVisibility = CustomGenderDialogToggle(formPersonaViewModel, isCustomGenderVisible, 1),
+        content = { addGenderLambda() },
+        onClickedItem = CustomGenderDialogToggle(formPersonaViewModel, isCustomGenderVisible, 1),
     )
 }

@@ -9,6 +9,20 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import com.solratia.common_compose.presentation.component.FormTextField
+import com.solratia.common_compose.presentation.component.TextButton
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
+import com.solratia.common_compose.presentation.component.VelneNoTopBar
+import kotlinx.coroutines.flow.update
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -45,13 +59,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
-import com.solratia.common_compose.presentation.ShortHandColumn
-import com.solratia.common_compose.presentation.ShortHandScaffold
-import com.solratia.common_compose.presentation.component.AlertDialogCompose
-import com.solratia.common_compose.presentation.component.LocalParentBottomNavVisibility
-import com.solratia.common_compose.presentation.component.LocalParentNavController
-import com.solratia.common_compose.presentation.component.ProgressBarCompose
-import com.solratia.common_compose.presentation.component.TextCompose
+import com.solratia.common_compose.presentation.MaxSizeBox
+import com.solratia.common_compose.presentation.MaxSizeColumn
+import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialog
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.ProgressBar
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.textSizeResource
 import com.velneno.account.presentation.formPersona.FormPersonaUiModel
 import com.velneno.account.presentation.formPersona.FormPersonaViewModel
@@ -77,7 +91,7 @@ fun CustomGenderTextField(
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()
     }
-    ShortHandColumn(
+    MaxSizeBox(
         Modifier
             .background(colorResource(id = R.color.bgColor_formPersona_customGender_overlay), RectangleShape),
         Alignment.BottomCenter
@@ -86,7 +100,7 @@ fun CustomGenderTextField(
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .focusRequester(focusRequester),
-            value = formPersonaUiModel.customGenderValue,
+            value = formPersonaUiModel.customGender,
             textStyle = TextStyle(
                 fontSize = textSizeResource(id = R.dimen.textSize_formPersona_optionGender_item),
                 textAlign = TextAlign.Center,
@@ -99,7 +113,7 @@ fun CustomGenderTextField(
             singleLine = true,
             keyboardActions = KeyboardActions(
                 onSend = {
-                    if (formPersonaUiModel.customGenderValue.text.isBlank()) {
+                    if (formPersonaUiModel.customGender.text.isBlank()) {
                         // Empty or whitespace-only input is rejected here, and the overlay stays
                         // open for another try.
                         Toast.makeText(
@@ -126,6 +140,7 @@ fun CustomGenderTextField(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun FormUserPersonaScreen(
     accountGraphBackStackEntry: NavBackStackEntry,
@@ -135,14 +150,10 @@ fun FormUserPersonaScreen(
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val softKeyboardController = LocalSoftwareKeyboardController.current
-    val hideBottomNav = LocalParentNavController.current
     // Both parent flags are forced to false on every recomposition, so they stay false for as long
     // as this screen is composed.
-    hideBottomNav.value = false
-    val bottomNavVisibility = LocalParentBottomNavVisibility.current
-    // Reset on each recomposition, so a change made elsewhere while this screen is shown is
-    // overwritten on the next recomposition.
-    bottomNavVisibility.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     // Keyed on nothing, so the keyboard controller from the first composition is kept. A tap only
     // hides the keyboard; focus itself is not cleared here.
     val clearFocusModifier = remember {
@@ -152,139 +163,184 @@ fun FormUserPersonaScreen(
             }
         }
     }
-    // Shared by the save and level-up effects below; whichever state emitted last decides whether
-    // the progress bar shows.
+    // Shown from a submit until its create or update result arrives.
     val isLoading = remember { mutableStateOf(false) }
     val openAlertDialog = remember { mutableStateOf(false) }
     val showCustomGenderDialog = remember { mutableStateOf(false) }
     // Scoped to the account graph's back stack entry, so this ViewModel and its form state outlive
-    // this screen while that entry stays on the stack.
+    // this screen while that entry stays on the stack; the list screen fills it before opening.
     val formPersonaViewModel: FormPersonaViewModel = hiltViewModel(accountGraphBackStackEntry)
-    val formPersonaUiModel by formPersonaViewModel.uiState.collectAsStateWithLifecycle()
-    val formPersonaSaveState = formPersonaViewModel.profileChangeSaveState.collectAsStateWithLifecycle()
-    val formPersonaUpdateLevelState = formPersonaViewModel.userLevelsUpState.collectAsStateWithLifecycle()
-    val pickVisualImageMedia =
-        rememberLauncherForActivityResult(contract = ActivityResultContracts.PickVisualMedia(),
-            onResult = { uri ->
-                if (uri != null) {
-                    // A null uri means the picker was closed without choosing an image.
-                    formPersonaViewModel.onProfilePictureChange(uri)
-                } else {
-                    InfoSnackBar(
-                        context,
-                        context.getString(R.string.warning_element_cancelSelectImage)
-                    )
-                }
-            }
-        )
+    val formState = formPersonaViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val formPersonaUiModel by formState
+    val createResult = formPersonaViewModel.createResultFlow.collectAsStateWithLifecycle()
+    val updateResult = formPersonaViewModel.updateResultFlow.collectAsStateWithLifecycle()
+    // Oversized images are refused with a toast; an accepted one marks the avatar changed.
+    val pickVisualImageMedia = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.PickVisualMedia(),
+        onResult = AvatarUriCallback(context, formPersonaViewModel)
+    )
 
     if (openAlertDialog.value) {
         // The positive button only closes the dialog and keeps the user on the form. The negative
         // button discards the edits by navigating back.
-        AlertDialogCompose(
-            dialogTitle = stringResource(id = R.string.formPersona_confirmQuitWithoutSaveDialog_title),
-            dialogMessage = stringResource(id = R.string.formPersona_confirmQuitWithoutSaveDialog_body),
-            positiveLabel = stringResource(R.string.formPersona_confirmQuitWithoutSaveDialog_positiveButton),
-            onClickPositive = {
+        PrimaryPositiveButtonAlertDialog(
+            title = stringResource(id = R.string.formPersona_confirmQuitWithoutSaveDialog_title),
+            body = stringResource(id = R.string.formPersona_confirmQuitWithoutSaveDialog_body),
+            positiveButtonText = stringResource(R.string.formPersona_confirmQuitWithoutSaveDialog_positiveButton),
+            onPositiveButtonClick = {
                 openAlertDialog.value = false
             },
-            negativeLabel = stringResource(R.string.formPersona_confirmQuitWithoutSaveDialog_negativeButton),
-            onClickNegative = {
+            negativeButtonText = stringResource(R.string.formPersona_confirmQuitWithoutSaveDialog_negativeButton),
+            onNegativeButtonClick = {
                 openAlertDialog.value = false
                 navigateBack()
             },
-            onDismissRequest = {
+            onDismiss = {
                 openAlertDialog.value = false
             },
         )
     }
 
-    // Loads the stored preferences once each time the screen enters composition.
-    LaunchedEffect(Unit) {
-        launch {
-            formPersonaViewModel.getUserPreferencesData()
+    // A finished create or update shows its toast; a success leaves the form.
+    LaunchedEffect(createResult.value) {
+        if (createResult.value.isSuccess() || createResult.value.isError()) {
+            handleCreatePersonaResult(createResult, context, navigateBack, isLoading)
+        }
+    }
+    LaunchedEffect(updateResult.value) {
+        if (updateResult.value.isSuccess() || updateResult.value.isError()) {
+            handleUpdatePersonaResult(updateResult, context, navigateBack, isLoading)
         }
     }
 
-    // Runs again for each new save state. A null state is ignored, and while loading only the
-    // progress flag changes.
-    LaunchedEffect(formPersonaSaveState.value) {
-        formPersonaSaveState.value?.let {
-            isLoading.value = it.loading
-            if (!it.loading) {
-                if (!it.errorMessage.isNullOrBlank()) {
-                    // A generic message is shown instead of errorMessage, and the screen stays
-                    // open so the user can retry.
-                    ErrorSnackBar(
-                        context,
-                        context.getString(R.string.error_message_common_generic)
-                    )
-                } else {
-                    SuccessSnackBar(
-                        context,
-                        context.getString(R.string.success_saved_label)
-                    )
-                    // Leaves the screen only after a finished save with no error.
-                    navigateBack()
-                }
-            }
-        }
+    // Back is intercepted only while the form differs from the persona it started from.
+    val onBack = {
+        if (formPersonaUiModel.hasChanges) openAlertDialog.value = true else navigateBack()
     }
-
-    // Follows the same rules as the save state: loading toggles the progress bar, an error keeps
-    // the screen, success shows a message and leaves.
-    LaunchedEffect(formPersonaUpdateLevelState.value) {
-        formPersonaUpdateLevelState.value?.let {
-            isLoading.value = it.loading
-            if (!it.loading) {
-                if (!it.errorMessage.isNullOrBlank()) {
-                    ErrorSnackBar(
-                        context,
-                        context.getString(R.string.error_message_common_generic)
-                    )
-                } else {
-                    SuccessSnackBar(
-                        context,
-                        context.getString(R.string.success_saved_label)
-                    )
-                    navigateBack()
-                }
-            }
-        }
-    }
-
-
-    // Back is intercepted only after the form has been touched. An untouched form uses the default
-    // back behavior with no confirmation.
-    BackHandler(formPersonaUiModel.isTouched, {
-        openAlertDialog.value = true
-    })
-    ShortHandScaffold(
+    BackHandler(formPersonaUiModel.hasChanges) { openAlertDialog.value = true }
+    MaxSizeColumn(
         modifier = Modifier
             .background(colorResource(id = R.color.background_primary_compose), RectangleShape)
             .safeDrawingPadding()
     ) {
-        FormPersonaTopBar(navigateBack, openAlertDialog, coroutineScope, formPersonaViewModel)
-        FormUserPersonaContent(
-            modifier = clearFocusModifier,
-            formPersonaUiModel = formPersonaUiModel,
-            viewModel = formPersonaViewModel,
-            focusManager = focusManager,
-            isLoading = isLoading,
-            context = context,
-            onPickImage = {
-                pickVisualImageMedia.launch(
-                    PickVisualMediaRequest(
-                        ActivityResultContracts.PickVisualMedia.ImageOnly
+        val isCreate = formPersonaUiModel.actionType is FormPersonaUiModel.ActionType.Create
+        VelneNoTopBar(
+            title = stringResource(
+                if (isCreate) R.string.userPersona_formPersona_topBar_create
+                else R.string.userPersona_formPersona_topBar_edit
+            ),
+            leadingContent = {
+                IconButton(onClick = onBack) {
+                    Icon(
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_back),
+                        contentDescription = stringResource(R.string.cd_back),
+                        tint = colorResource(id = R.color.iconTint_all_primary)
+                    )
+                }
+            },
+            trailingContent = {
+                TextButton(
+                    modifier = Modifier.padding(end = dimensionResource(R.dimen.paddingHorizontal_formPersona_parentView)),
+                    text = stringResource(
+                        if (isCreate) R.string.userPersona_topBar_createAction else R.string.userPersona_topBar_updateAction
+                    ),
+                    fontSize = textSizeResource(R.dimen.textSize_body1_compose),
+                    enabled = isCreate || formPersonaUiModel.hasChanges,
+                    onClick = FormSubmitAction(
+                        formState, focusManager, isLoading, coroutineScope, formPersonaViewModel, context,
+                        if (isCreate) 0 else 1
                     )
                 )
-            },
-            onOpenCustomGender = {
-                showCustomGenderDialog.value = true
             }
         )
+        MaxSizeColumn(
+            clearFocusModifier
+                .padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_formPersona_parentView))
+                .verticalScroll(rememberScrollState())
+        ) {
+            TextWithFontWeight(
+                stringResource(R.string.formPersona_avatar_label),
+                color = colorResource(R.color.textColor_all_title),
+                fontSize = textSizeResource(R.dimen.textSize_body2_compose)
+            )
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginBottom_formPersona_avatarLabel)))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                FormUserPersonaAvatarRow(formState, pickVisualImageMedia)
+            }
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
+            // The name is capped at 20 characters and has a clear control only in Create mode.
+            FormTextField(
+                value = formPersonaUiModel.displayName,
+                onValueChange = DisplayNameCallback(formPersonaViewModel),
+                hint = stringResource(R.string.formPersona_name_placeholder),
+                label = stringResource(R.string.formPersona_name_placeholder),
+                isClear = isCreate,
+                isBlocked = formPersonaUiModel.isDisplayNameBlockedByClick,
+                maxLength = 20,
+                modifier = Modifier.fillMaxWidth(),
+                maxLines = 1
+            )
+            if (formPersonaUiModel.isDisplayNameBlockedByClick) InformationalMessage(stringResource(R.string.formPersona_noticeInvalid))
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
+            TextWithFontWeight(
+                stringResource(R.string.formPersona_gender_label),
+                color = colorResource(R.color.textColor_all_title),
+                fontSize = textSizeResource(R.dimen.textSize_body2_compose)
+            )
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginBottom_formPersona_genderLabel)))
+            // Options wrap onto new lines, followed by the item that adds a custom gender.
+            FlowRow(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetween_formPersona_genderItem)),
+                verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetween_formPersona_genderItem))
+            ) {
+                FormUserPersonaGenderRow(formState, formPersonaViewModel, showCustomGenderDialog)
+            }
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
+            FormTextField(
+                value = formPersonaUiModel.selfDescription,
+                onValueChange = SelfDescriptionCallback(formPersonaViewModel),
+                hint = stringResource(R.string.formPersona_selfDescription_placeholder),
+                label = stringResource(R.string.formPersona_selfDescription_label),
+                isBlocked = formPersonaUiModel.isSelfDescriptionBlockedByClick,
+                modifier = Modifier.fillMaxWidth(),
+                showBackground = false,
+                maxLines = 5,
+                minLines = 5
+            )
+            if (formPersonaUiModel.isSelfDescriptionBlockedByClick) InformationalMessage(stringResource(R.string.formPersona_noticeInvalid))
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
+            FormTextField(
+                value = formPersonaUiModel.personality,
+                onValueChange = PersonalityCallback(formPersonaViewModel),
+                hint = stringResource(R.string.formPersona_personality_placeholder),
+                label = stringResource(R.string.formPersona_personality_label),
+                isBlocked = formPersonaUiModel.isPersonalityBlockedByClick,
+                modifier = Modifier.fillMaxWidth(),
+                showBackground = false,
+                maxLines = 5,
+                minLines = 5
+            )
+            if (formPersonaUiModel.isPersonalityBlockedByClick) InformationalMessage(stringResource(R.string.formPersona_noticeInvalid))
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
+            FormTextField(
+                value = formPersonaUiModel.backgroundStory,
+                onValueChange = BackgroundStoryCallback(formPersonaViewModel),
+                hint = stringResource(R.string.formPersona_backgroundStory_placeholder),
+                label = stringResource(R.string.formPersona_backgroundStory_label),
+                modifier = Modifier.fillMaxWidth(),
+                showBackground = false,
+                maxLines = 5,
+                minLines = 5
+            )
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_formPersona_sectionSpacing)))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                AppliesToNewConversationsRow(formState, formPersonaViewModel)
+            }
+            Spacer(Modifier.height(dimensionResource(R.dimen.marginBottom_userPersona_parentView)))
+        }
     }
-    // Composed after the scaffold so the overlay draws above the form.
+    // Composed after the form so the overlay draws above it.
     if (showCustomGenderDialog.value) {
         // Dismissal always clears the custom gender text, whether or not it was submitted.
         CustomGenderTextField(
@@ -294,12 +350,12 @@ fun FormUserPersonaScreen(
                 showCustomGenderDialog.value = false
             },
             onChangeTextField = formPersonaViewModel::onCustomGenderChange,
-            onSubmited = formPersonaViewModel::onSaveCustomGender
+            onSubmited = AddCustomGenderAction(formPersonaViewModel)
         )
     }
     // Composed last so the progress bar sits above the form and the custom gender overlay.
     if (isLoading.value) {
-        ProgressBarCompose()
+        ProgressBar()
     }
 }
 
@@ -310,8 +366,8 @@ fun InformationalMessage(
     // The spacer comes before the text, so the message keeps the same gap above it as the other
     // notices on this form.
     Spacer(Modifier.size(dimensionResource(id = R.dimen.marginTop_formPersona_noticeInvalid)))
-    TextCompose(
-        value = value,
+    TextWithLineHeight(
+        text = value,
         color = colorResource(id = R.color.textColor_formPersona_noticeInvalid),
         fontSize = textSizeResource(id = R.dimen.textSize_formPersona_noticeInvalid),
     )
@@ -382,9 +438,9 @@ fun OptionGenderItem(
         isChecked = selectedValue,
         isSelected = isSelected,
         content = {
-            TextCompose(
+            TextWithLineHeight(
                 modifier = Modifier,
-                value = genderValues,
+                text = genderValues,
                 color = colorResource(id = R.color.textColor_formPersona_optionGender_item),
                 fontSize = textSizeResource(id = R.dimen.textSize_formPersona_optionGender_item),
             )

@@ -32,7 +32,7 @@ private val backIconLambda = @Composable {
  * Emits icon, spacer and label with no container of its own, so the caller's layout scope decides
  * how they line up.
  */
-private val addGenderLambda = @Composable {
+internal val addGenderLambda = @Composable {
     Icon(
         imageVector = ImageVector.vectorResource(R.drawable.ic_add_more),
         contentDescription = null,

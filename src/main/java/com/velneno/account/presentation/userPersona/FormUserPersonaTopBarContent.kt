@@ -3,7 +3,10 @@ package com.velneno.account.presentation.userPersona
 import android.content.Context
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -42,15 +45,23 @@ internal class FormUserPersonaTopBarContent(
     @Composable
     fun BoxScope.Content() {
         IconButton(
+            // Asks before leaving when the form has changes.
             onClick = remember(uiState, isCustomGenderVisible, navActionHandler) {
-                CustomizationActions(
+                val backAction = CustomizationActions(
                     uiState,
                     isCustomGenderVisible,
                     navActionHandler,
                     7
                 )
+                ({ backAction.invoke(); Unit })
             },
-            content = backIconContent()
+            content = {
+                Icon(
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_back),
+                    contentDescription = null,
+                    tint = colorResource(id = R.color.iconTint_all_primary)
+                )
+            }
         )
         TextWithFontWeight(
             modifier = Modifier.align(Alignment.Center),
@@ -77,15 +88,15 @@ internal class FormUserPersonaTopBarContent(
                         .padding(end = dimensionResource(R.dimen.paddingHorizontal_formPersona_parentView))
                         .align(Alignment.CenterEnd),
                     text = stringResource(R.string.userPersona_topBar_createAction),
-                    textSize = getTextSizeResource(R.dimen.textSize_body1_compose),
-                    action = FormSubmitAction(
-                        kind = 0,
-                        formState = uiState,
+                    fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
+                    onClick = FormSubmitAction(
+                        state = uiState,
                         focusManager = focusManager,
                         isProgressShowing = isProgressShowing,
                         scope = scope,
                         formViewModel = formViewModel,
-                        context = context
+                        context = context,
+                        type = 0
                     )
                 )
             }
@@ -96,16 +107,16 @@ internal class FormUserPersonaTopBarContent(
                         .padding(end = dimensionResource(R.dimen.paddingHorizontal_formPersona_parentView))
                         .align(Alignment.CenterEnd),
                     text = stringResource(R.string.userPersona_topBar_updateAction),
-                    textSize = getTextSizeResource(R.dimen.textSize_body1_compose),
+                    fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
                     enabled = uiState.value.hasChanges,
-                    action = FormSubmitAction(
-                        kind = 1,
-                        formState = uiState,
+                    onClick = FormSubmitAction(
+                        state = uiState,
                         focusManager = focusManager,
                         isProgressShowing = isProgressShowing,
                         scope = scope,
                         formViewModel = formViewModel,
-                        context = context
+                        context = context,
+                        type = 1
                     )
                 )
             }

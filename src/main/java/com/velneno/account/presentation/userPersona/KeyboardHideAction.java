@@ -23,8 +23,7 @@ public final class KeyboardHideAction implements Function1 {
   public final Unit invoke(Offset offset) {
     SoftwareKeyboardController controller = keyboardController;
     if (controller != null) {
-      controller.a(
-      );
+      controller.hide();
     }
     return Unit.INSTANCE;
   }

@@ -2,7 +2,7 @@ package com.velneno.account.presentation.userPersona
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -28,16 +28,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import com.solratia.common_compose.presentation.AlignedContainer
+import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.AlertDialog
-import com.solratia.common_compose.presentation.component.Button
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
+import com.solratia.common_compose.presentation.component.TextButton
 import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
 import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
-import com.solratia.common_compose.presentation.component.LocalSystemBarVisible
-import com.solratia.common_compose.presentation.component.PopUp
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.VelneNoPopUpAction
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.solratia.common_compose.presentation.component.Text
 import com.velneno.account.presentation.formPersona.FormPersonaViewModel
@@ -60,7 +60,7 @@ fun ListUserPersonasScreen(
     // These are written on every recomposition, so the bottom bar stays hidden and the system bars
     // stay visible while this screen is shown.
     LocalBottomBarVisible.current.value = false
-    LocalSystemBarVisible.current.value = true
+    LocalAdBannerVisible.current.value = true
 
     // This cast throws if the composition is hosted by anything other than a ComponentActivity.
     val activity = LocalContext.current as ComponentActivity
@@ -101,7 +101,7 @@ fun ListUserPersonasScreen(
             delay(300)
             formVm.mutableCreateResultFlow.value = Resource.idle()
             formVm.mutableUpdateResultFlow.value = Resource.idle()
-            pagingItem.e()
+            pagingItem.refresh()
         }
     }
 
@@ -115,7 +115,7 @@ fun ListUserPersonasScreen(
                     R.string.formPersona_toast_deleteSuccess,
                     true
                 ).show()
-                pagingItem.e()
+                pagingItem.refresh()
             }
 
             deleteResult.isError() -> {
@@ -126,26 +126,26 @@ fun ListUserPersonasScreen(
                 ).show()
             }
         }
-        viewModel.mutableResourceFlow.value = Resource.idle()
+        viewModel.resourceState.value = Resource.idle()
     })
 
     // Cancel and outside dismiss both call resetUiState, so a declined delete does not leave a
     // persona selected.
     if (showDeleteDialog) {
-        AlertDialog(
+        RedStatusPositiveButtonAlertDialog(
             title = stringResource(id = R.string.userPersona_deletePersona_dialog_title),
             body = stringResource(id = R.string.userPersona_deletePersona_dialog_body),
-            positiveText = stringResource(id = R.string.userPersona_deletePersona_dialog_positiveButton),
-            onClickAccept = {
+            positiveButtonText = stringResource(id = R.string.userPersona_deletePersona_dialog_positiveButton),
+            onPositiveButtonClick = {
                 showDeleteDialog = false
                 viewModel.deletePersona()
             },
-            negativeText = stringResource(id = R.string.all_cancel),
-            onClickNegative = {
+            negativeButtonText = stringResource(id = R.string.all_cancel),
+            onNegativeButtonClick = {
                 showDeleteDialog = false
                 viewModel.resetUiState()
             },
-            dismissRequest = {
+            onDismiss = {
                 showDeleteDialog = false
                 viewModel.resetUiState()
             }
@@ -155,12 +155,12 @@ fun ListUserPersonasScreen(
     val mBackground = Modifier
         .fillMaxSize()
         .background(colorResource(id = R.color.background_primary_compose))
-        .a()
+        .safeDrawingPadding()
 
-    // Pull-to-refresh calls the same e as a successful create, update or delete.
+    // Pull-to-refresh calls the same refresh as a successful create, update or delete.
     VelneNoPullToRefreshBox(
-        refreshing = pagingItem.d().a == LoadState.Loading,
-        onRefresh = pagingItem::e,
+        refreshing = pagingItem.loadState.refresh == LoadState.Loading,
+        onRefresh = pagingItem::refresh,
         modifier = mBackground
     ) {
         /** Top Bar **/
@@ -185,18 +185,18 @@ fun ListUserPersonasScreen(
                     textSize = textSizeResource(id = R.dimen.textSize_listPersonas_topBar_title),
                     maxLines = 2,
                     modifier = Modifier
-                        .align(Alignment.e)
+                        .align(Alignment.Center)
                 )
 
                 /** Add New Persona **/
-                Button(
+                TextButton(
                     text = stringResource(id = R.string.listPersona_topBar_addAction),
-                    textSize = textSizeResource(id = R.dimen.textSize_body1_compose),
-                    buttonModifier = Modifier
+                    fontSize = textSizeResource(id = R.dimen.textSize_body1_compose),
+                    modifier = Modifier
                         .padding(end = dimensionResource(id = R.dimen.paddingEnd_listPersonas_topBar_addAction))
-                        .align(Alignment.f),
+                        .align(Alignment.CenterEnd),
                     onClick = {
-                        formVm.reset()
+                        formVm.randomizeDefaultAvatar()
                         navigateToPersonaForm()
                     }
                 )
@@ -204,7 +204,7 @@ fun ListUserPersonasScreen(
 
 
             /** List Personas **/
-            if (pagingItem.d().a is LoadState.NotLoading) {
+            if (pagingItem.loadState.refresh is LoadState.NotLoading) {
                 // Drawn only when that load state is NotLoading. While it is loading or has
                 // failed, only the top bar is shown.
                 LazyColumn(
@@ -213,11 +213,11 @@ fun ListUserPersonasScreen(
                 ) {
                     items(pagingItem.itemCount) {
                         // A null item draws nothing for that index.
-                        pagingItem.a(it)?.let { persona ->
+                        pagingItem[it]?.let { persona ->
                             UserPersonaItem(
-                                persona = persona,
-                                persona.isSelected,
-                                onClickMoreAction = {
+                                userPersona = persona,
+                                isDefault = persona.default,
+                                onClick = {
                                     coordinates ->
 
                                     popUpOffset = IntOffset(coordinates.x.roundToInt(), coordinates.y.roundToInt())
@@ -229,7 +229,7 @@ fun ListUserPersonasScreen(
 
                     // The trailing row shows a progress bar only while this load state is Loading.
                     item {
-                        when (pagingItem.d().c) {
+                        when (pagingItem.loadState.append) {
                             is LoadState.Loading -> {
                                 ProgressBar(null)
                             }
@@ -250,21 +250,20 @@ fun ListUserPersonasScreen(
         // tapped.
         val offset = popUpOffset
 
-        PopUp(
+        VelneNoPopUpAction(
             offset = offset,
-            onDismissRequest = {
+            onDismiss = {
                 showPopUp = false
             },
-            null,
-            listActionItems = persistentListOf(
+            actionNames = persistentListOf(
                 stringResource(id = R.string.userPersona_popUp_editAction),
                 stringResource(id = R.string.userPersona_popUp_deleteAction)
             ),
-            listActionIcons = persistentListOf(
+            actionIconsDrawableRes = persistentListOf(
                 R.drawable.ic_edit,
                 R.drawable.ic_delete
             ),
-            listActions = persistentListOf(
+            onClickActions = persistentListOf(
                 // Edit
                 {
                     // Uses the persona stored by setSelectedPersona when its more-action was
@@ -287,9 +286,9 @@ fun ListUserPersonasScreen(
 
 @Composable
 fun UserPersonaPlaceholder(modifier: Modifier) {
-    AlignedContainer(
+    MaxWidthColumn(
         modifier = modifier,
-        alignment = Alignment.n
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ProgressBar(null)
     }

@@ -34,7 +34,7 @@ private val backIconLambda = @Composable {
  * fillParentMaxWidth is only reachable through the LazyItemScope receiver. With 1f the placeholder
  * spans the whole width of the list viewport.
  */
-private val emptyListItemLambda: @Composable LazyItemScope.() -> Unit = {
+internal val emptyListItemLambda: @Composable LazyItemScope.() -> Unit = {
     UserPersonaPlaceholder(
         modifier = Modifier
             .fillParentMaxWidth(1f)

@@ -19,7 +19,7 @@ class OptionGenderLabel (
             textColor = colorResource(
                 if (checked) R.color.textColor_formPersona_genderItem_title_checked else R.color.textColor_formPersona_genderItem_title_unchecked
             ),
-            style = getTextSizeResource(R.dimen.textSize_formPersona_genderItem_title)
+            textSize = getTextSizeResource(R.dimen.textSize_formPersona_genderItem_title)
         )
     }
 }

@@ -7,6 +7,7 @@ import com.velneno.account.presentation.formPersona.FormPersonaUiModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SaveCustomGenderAction(
@@ -24,8 +25,10 @@ class SaveCustomGenderAction(
             onSaveCustomGender()
 
             // Dismissal is launched only after onSaveCustomGender has returned.
+            // Closes the custom gender box shortly after saving, as CustomGenderTextField does.
             scope.launch {
-                CustomGenderDismissJob(dismissAction)
+                delay(100L)
+                dismissAction()
             }
 
         } else {

@@ -39,7 +39,10 @@ import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.Placeholder
+import com.bumptech.glide.integration.compose.placeholder
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.UserPersonaDomainEntity
 
@@ -87,8 +90,8 @@ fun UserPersonaItem(
             model = userPersona.avatarUrl(avatarRequestSize),
             transition = MyCrossFade,
             contentDescription = null,
-            loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-            failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
+            loading = placeholder(R.drawable.character_image_placeholder),
+            failure = placeholder(R.drawable.character_image_placeholder),
             requestBuilderTransform = remember { { it } }
         )
         // Filling the remaining width keeps the more button pinned to the end.
@@ -157,7 +160,13 @@ fun UserPersonaItem(
                 .graphicsLayer { elementSize = size },
             // reports the point just below the button so the menu can be anchored there
             onClick = { onClick(Offset(topOffset.x, topOffset.y + elementSize.height)) },
-            content = { InformationMoreIconButton() },
+            content = {
+                Icon(
+                    ImageVector.vectorResource(R.drawable.ic_more_horiz),
+                    contentDescription = null,
+                    tint = colorResource(R.color.iconTint_all_primary)
+                )
+            },
         )
     }
 }

@@ -3,6 +3,9 @@ package com.velneno.account.presentation.userPersona
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntOffset
+import androidx.paging.LoadState
+import com.solratia.common_compose.presentation.component.ProgressBar
+import kotlin.math.roundToInt
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import com.velneno.common.domain.entity.UserPersonaDomainEntity
@@ -49,19 +52,24 @@ class UserPersonaListAction private constructor(
                 lazyListScope.items(
                     count = paginatedUserPersonas.itemCount,
                     key = paginatedUserPersonas.itemKey { persona -> persona.id },
-                    itemContent = UserPersonaItemContent(
-                        userPersonaLazyItems = paginatedUserPersonas,
-                        offsetState = offsetState,
-                        popUpState = popUpState,
-                        viewModel = viewModel,
-                    )
+                    itemContent = { index ->
+                        // A tap on the more button opens the pop-up below it for this persona.
+                        paginatedUserPersonas[index]?.let { persona ->
+                            UserPersonaItem(persona, persona.default) { offset ->
+                                UserPersonaListAction(offsetState, popUpState, viewModel, persona)
+                                    .invoke(IntOffset(offset.x.roundToInt(), offset.y.roundToInt()))
+                            }
+                        }
+                    }
                 )
 
                 // The load-more item is always added after the persona rows, so its state shows
                 // even when the list is empty.
                 lazyListScope.item(
                     key = "load_more",
-                    content = LoadMoreItemContent( userPersonaLazyItems = paginatedUserPersonas )
+                    content = {
+                        if (paginatedUserPersonas.loadState.append is LoadState.Loading) ProgressBar(null)
+                    }
                 )
                 if (paginatedUserPersonas.itemCount == 0) {
                     lazyListScope.item(

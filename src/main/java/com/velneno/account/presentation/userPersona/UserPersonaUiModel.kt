@@ -6,5 +6,5 @@ import com.velneno.common.domain.entity.UserPersonaDomainEntity
  * The default lets the model exist before a persona is set.
  */
 data class UserPersonaUiModel(
-    val updateUserPersona: UserPersonaDomainEntity = UserPersonaDomainEntity()
+    val userPersona: UserPersonaDomainEntity = UserPersonaDomainEntity()
 )

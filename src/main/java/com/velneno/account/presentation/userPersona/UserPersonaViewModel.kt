@@ -9,7 +9,10 @@ import androidx.paging.cachedIn
 import com.velneno.account.domain.usecase.DeleteUserPersonaUseCase
 import com.velneno.account.domain.usecase.ListUserPersonasUseCaseImpl
 import com.velneno.common.AppDispatchers
+import com.velneno.common.data.remote.ListUserPersonasPagingSource
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.UserPersonaDomainEntity
+import kotlinx.coroutines.launch
 import com.datadog.android.log.Logger
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -33,7 +36,7 @@ class UserPersonaViewModel @Inject constructor(
      * Public and mutable so DeleteUserPersonaWorker can publish the delete result here. Observers
      * read resourceFlow, which starts idle.
      */
-    val resourceState = MutableStateFlow(Resource.idle())
+    val resourceState = MutableStateFlow(Resource.idle<Unit>())
     val resourceFlow: StateFlow<Resource<Unit>> = resourceState.asStateFlow()
 
     val uiState = MutableStateFlow(UserPersonaUiModel())
@@ -57,7 +60,22 @@ class UserPersonaViewModel @Inject constructor(
      */
     val pagingData = Pager(
         config = PagingConfig(pageSize = 20, prefetchDistance = 10, enablePlaceholders = true, initialLoadSize = 20),
-        pagingSourceFactory = { ListUserPersonasPagingSource(listUserPersonasUseCase, dispatcher.io) },
+        pagingSourceFactory = { ListUserPersonasPagingSource(listUserPersonasUseCase, dataDogLogger) },
     ).flow.cachedIn(viewModelScope)
+
+    /** Remembers the persona whose action menu is open. */
+    fun setSelectedPersona(persona: UserPersonaDomainEntity) = uiState.update { UserPersonaUiModel(userPersona = persona) }
+
+    /** Deletes the selected persona; the result arrives in resourceFlow. */
+    fun deletePersona() {
+        val personaId = uiStateFlow.value.userPersona.id
+        if (personaId.isBlank()) return
+        resetUiState()
+        deleteUserPersona(personaId)
+    }
+
+    fun deleteUserPersona(id: String) {
+        viewModelScope.launch { DeleteUserPersonaLauncher(this@UserPersonaViewModel, id).run() }
+    }
 
 }

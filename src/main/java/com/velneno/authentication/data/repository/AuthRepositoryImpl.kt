@@ -1,5 +1,7 @@
 package com.velneno.authentication.data.repository
 
+import javax.inject.Inject
+
 import com.velneno.authentication.data.remote.dto.GetMessageByInviteCodeRequest
 import com.velneno.authentication.data.remote.dto.LoginRequest
 import com.velneno.authentication.data.remote.services.AuthRemoteDataSource
@@ -10,7 +12,7 @@ import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.tencent.mmkv.MMKV
 
-class AuthRepositoryImpl(
+class AuthRepositoryImpl @Inject constructor(
     private val remoteDataSource: AuthRemoteDataSource
 ) : AuthRepository {
     /**
@@ -18,7 +20,7 @@ class AuthRepositoryImpl(
      */
     private val storage = MMKV.defaultMMKV()
 
-    override suspend fun loginWithGoogle(deviceId: String, idToken: String): Resource<LoginResponseDomainEntity> {
+    override suspend fun loginWithGoogle(deviceId: String?, idToken: String): Resource<LoginResponseDomainEntity> {
         val response = remoteDataSource.service.login(LoginRequest(idToken = idToken, deviceId = deviceId))
         val data = response.data
         // Local session values change only on a successful response.
@@ -41,7 +43,7 @@ class AuthRepositoryImpl(
             )
         }
         // Status and error pass through unchanged from the remote response.
-        return Resource(status = response.status, data = mappedData, error = response.error)
+        return Resource(status = response.status, data = mappedData, message = response.error)
     }
 
     override suspend fun logout(): Resource<Unit> {

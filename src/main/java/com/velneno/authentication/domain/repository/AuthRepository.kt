@@ -4,12 +4,15 @@ import com.velneno.authentication.domain.LoginResponseDomainEntity
 import com.velneno.common.data.remote.util.Resource
 
 interface AuthRepository {
-    suspend fun loginWithGoogle(idToken: String, accessToken: String): Resource<LoginResponseDomainEntity>
+    suspend fun loginWithGoogle(deviceId: String?, idToken: String): Resource<LoginResponseDomainEntity>
 
     /**
      * The payload type is left open; the view model only stores the result and checks isError.
      */
     suspend fun getMessageByInviteCode(inviteCode: String): Resource<*>
 
-    suspend fun logout()
+    /**
+     * Ends the session on the server; the stored session is removed only when that succeeds.
+     */
+    suspend fun logout(): Resource<Unit>
 }

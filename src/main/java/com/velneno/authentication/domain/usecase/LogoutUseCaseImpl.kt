@@ -1,6 +1,7 @@
 package com.velneno.authentication.domain.usecase
 
 import com.velneno.authentication.domain.repository.AuthRepository
+import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.usecase.LogoutUseCase
 import javax.inject.Inject
 
@@ -9,4 +10,6 @@ import javax.inject.Inject
  */
 class LogoutUseCaseImpl @Inject constructor(
     val repository: AuthRepository
-) : LogoutUseCase
+) : LogoutUseCase {
+    suspend operator fun invoke(): Resource<Unit> = repository.logout()
+}

@@ -42,13 +42,12 @@ import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.OtherServiceActivity
 import com.solratia.common_compose.presentation.TextSizeResource
-import com.solratia.common_compose.presentation.clickableWithoutRipple
-import com.solratia.common_compose.presentation.component.BottomSheet
-import com.solratia.common_compose.presentation.component.Button
-import com.solratia.common_compose.presentation.component.TextCustom
-import com.solratia.common_compose.presentation.component.TextFieldCustom
-import com.solratia.common_compose.presentation.component.TextRes
-import com.solratia.common_compose.presentation.component.alertOneOptionDialog
+import com.solratia.common_compose.presentation.noRippleClickable
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
+import com.solratia.common_compose.presentation.component.FilledButton
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.StringTextField
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 @Composable
@@ -67,7 +66,7 @@ fun createCharacterTopBar(
         onBackPress = onBackPress,
         content = {
             Row(
-                modifier = Modifier.clickableWithoutRipple(true, content),
+                modifier = Modifier.noRippleClickable(true, content),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
@@ -80,7 +79,7 @@ fun createCharacterTopBar(
                         dimensionResource(id = R.dimen.marginStart_createChar_topBar_guide)
                     )
                 )
-                TextCustom(
+                TextWithLineHeight(
                     textSize = TextSizeResource(R.dimen.textSize_createChar_topBar_privacy_guide),
                     text = stringResource(
                         id = R.string.createChar_topBar_privacy_guide
@@ -124,7 +123,7 @@ fun topBar(
             )
         }
 
-        TextCustom(
+        TextWithLineHeight(
             modifier = Modifier.align(Alignment.Center),
             textColor = titleColor,
             text = title,
@@ -153,10 +152,10 @@ fun bottomSheetChooseOption(
 ) {
     // Always visible once composed. The caller shows or hides the sheet by composing or skipping
     // this function, and isDismissible decides whether the sheet may be dismissed.
-    BottomSheet(
-        state = bottomSheetState,
-        isVisible = true,
-        setSheetState = isDismissible,
+    VelneNoBottomSheet(
+        modalSheetState = bottomSheetState,
+        visible = true,
+        showDragIndicator = isDismissible,
         onDismiss = onDismissChooseOption,
         content = {
             MaxWidthColumn(
@@ -178,7 +177,7 @@ fun bottomSheetChooseOption(
                 ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                TextCustom(
+                TextWithLineHeight(
                     text = title,
                     textSize = TextSizeResource(R.dimen.textSize_createChar_bottomSheet_title),
                     textColor = colorResource(R.color.textColor_createChar_bottomSheet_title)
@@ -190,7 +189,7 @@ fun bottomSheetChooseOption(
 
                 // The action button is full width and stays disabled until the caller passes
                 // enabled as true.
-                Button(
+                FilledButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = titleActionButton,
                     enabled = enabled,
@@ -212,10 +211,10 @@ fun createCharChooseOptionField(
 ) {
     // Keyed on nothing, so the handler from the first composition is kept; a different
     // onClickChooseOption passed on a later recomposition is not picked up.
-    val clickModifier = remember { Modifier.clickableWithoutRipple(true, onClickChooseOption) }
+    val clickModifier = remember { Modifier.noRippleClickable(true, onClickChooseOption) }
 
     MaxWidthColumn {
-        TextCustom(
+        TextWithLineHeight(
             text = title,
             textSize = TextSizeResource(R.dimen.textSize_createChar_inputField_title),
             textColor = colorResource(R.color.textColor_createChar_inputField_title)
@@ -260,7 +259,7 @@ fun createCharChooseOptionField(
                 // This flag only changes what is shown: the label is hidden and the arrow turns
                 // gray. The row stays clickable either way.
                 if (enabled) {
-                    TextRes(
+                    TextWithLineHeight(
                         text = titleChooseOption,
                         textColor = colorResource(R.color.textColor_createChar_chooseOption_title),
                         textSize = TextSizeResource(R.dimen.textSize_createChar_chooseOptions_title)
@@ -296,6 +295,7 @@ fun createCharTextBoxField(
     value: String,
     showHint: Boolean = true,
     focusable: Boolean = false,
+    isError: Boolean = false,
     singleLineOnly: Boolean = false,
     maxLength: Int? = null,
     enableRemoveOption: Boolean = false,
@@ -306,7 +306,7 @@ fun createCharTextBoxField(
     val focusRequester = remember { FocusRequester() }
     // Tapping anywhere on the field moves the focus into the text input
     val clickModifier = remember {
-        modifier.clickableWithoutRipple(true) {
+        modifier.noRippleClickable(true) {
             focusRequester.requestFocus()
         }
     }
@@ -327,8 +327,9 @@ fun createCharTextBoxField(
             }
         }
         // A single-line field is fixed at one line. Otherwise minLines and maxLines are both 5, so
-        // the box keeps a five-line height whatever the text length.
-        TextFieldCustom(
+        // the box keeps a five-line height whatever the text length. Only a focusable field can be
+        // edited.
+        StringTextField(
             value = value,
             hint = if (showHint.not().and(value.isBlank())) "" else hint,
             onValueChange = onValueChange,
@@ -337,10 +338,10 @@ fun createCharTextBoxField(
                 .onFocusChanged(onFocusChanged),
             maxLength = maxLength,
             label = title,
-            isError = showHint,
-            focusable = focusable,
+            isError = isError,
+            enabled = focusable,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
-            singleLineOnly = singleLineOnly,
+            singleLine = singleLineOnly,
             maxLines = if (singleLineOnly) 1 else 5,
             minLines = if (singleLineOnly) 1 else 5
         )
@@ -394,7 +395,7 @@ fun chooseOptionItem(
                 horizontal = dimensionResource(R.dimen.paddingHorizontal_createChar_chooseOption_optionItem)
             )
     ) {
-        TextRes(
+        TextWithLineHeight(
             text = title,
             textSize = TextSizeResource(R.dimen.textSize_createChar_bottomSheet_chooseOptionsItem_title),
             textColor = if (checked) {
@@ -415,7 +416,7 @@ fun deleteCharAlertDialog(
 ) {
     // Only the title and body switch on showSimulinkTexts. The confirm and cancel texts are the
     // same in both cases.
-    alertOneOptionDialog(
+    RedStatusPositiveButtonAlertDialog(
         title = stringResource(
             id = if (showSimulinkTexts) {
                 R.string.customChar_deleteChar_simulink_alertDialog_title
@@ -430,10 +431,10 @@ fun deleteCharAlertDialog(
                 R.string.customChar_deleteChar_alertDialog_body
             }
         ),
-        textPositive = stringResource(R.string.customChar_deleteChar_alertDialog_positive),
-        onClickPositive = onClickPositiveButton,
-        textNegative = stringResource(R.string.all_cancel),
-        onClickNegative = onClickNegativeButton,
+        positiveButtonText = stringResource(R.string.customChar_deleteChar_alertDialog_positive),
+        onPositiveButtonClick = onClickPositiveButton,
+        negativeButtonText = stringResource(R.string.all_cancel),
+        onNegativeButtonClick = onClickNegativeButton,
         onDismiss = onDismiss
     )
 }
@@ -464,7 +465,7 @@ fun addMoreButton(onClick: () -> Unit) {
             tint = colorResource(R.color.iconTint_createChar_addMore)
         )
 
-        TextCustom(
+        TextWithLineHeight(
             text = stringResource(id = R.string.createChar_addMore),
             textColor = colorResource(R.color.textColor_createChar_addMore),
             textSize = TextSizeResource(R.dimen.textSize_createChar_addMore)

@@ -6,8 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
-import com.solratia.common_compose.presentation.component.customSearchBar
-import com.solratia.common_compose.presentation.component.customSearchBarText
+import com.solratia.common_compose.presentation.component.CustomSearchBar
 import com.velneno.account.presentation.profileOther.ProfileOtherUserActionHandler
 import com.velneno.account.presentation.profileOther.ReportUserBottomSheet
 
@@ -102,10 +101,10 @@ class CreateCharacterSwitchLambda private constructor(
                 createCharChooseOptionField(this.target as Modifier, this.text, this.value as String, this.flag, this.action as () -> Unit, this.content as @Composable () -> Unit, composer, updatedFlags)
             }
             1 -> {
-                customSearchBar(this.target as Modifier, this.text, this.value as TextFieldValue, this.flag, this.action as (String) -> Unit, this.content as (String) -> Unit, composer, updatedFlags)
+                CustomSearchBar(this.target as Modifier, this.text, this.value as TextFieldValue, this.flag, this.action as (String) -> Unit, this.content as (String) -> Unit, composer, updatedFlags)
             }
             2 -> {
-                customSearchBarText(this.target as Modifier, this.text, this.value as String, this.flag, this.action as (String) -> Unit, this.content as (String) -> Unit, composer, updatedFlags)
+                CustomSearchBar(this.target as Modifier, this.text, this.value as String, this.flag, this.action as (String) -> Unit, this.content as (String) -> Unit, composer, updatedFlags)
             }
             else -> {
                 // Every tag other than 0, 1 or 2 lands here, so a stray tag fails on the

@@ -4,20 +4,22 @@ import android.os.Parcelable
 import androidx.compose.runtime.Immutable
 import com.solratia.character.presentation.createChar.exampleDialogue.DialogueEvent
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueUiModel
+import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.HashtagDomainEntity
 import com.velneno.voice.domain.entity.VoiceDomainEntity
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 @Immutable
 data class CreateCharacterUiModel(
-    val updateCharacter: CharacterDomainEntity = CharacterDomainEntity(),
+    val character: CharacterDomainEntity = CharacterDomainEntity(),
     val name: String = "",
-    val categories: Map<String,Parcelable> = emptyMap(),
-    val hiddenCategories: List<Parcelable> = emptyList(),
-    val categoriesBottomSheet: Map<String, Parcelable> = mapOf(),
+    val categories: Map<String, CategoryDomainEntity> = emptyMap(),
+    val hiddenCategories: List<CategoryDomainEntity> = emptyList(),
+    val categoriesBottomSheet: Map<String, CategoryDomainEntity> = mapOf(),
     val maxNumberCategories: Int = 3,
-    val hashTags: Map<String, Parcelable> = mapOf(),
+    val hashTags: Map<String, HashtagDomainEntity> = mapOf(),
     val introduction: String = "",
     val creatorNote: String = "",
     val voice: VoiceDomainEntity = VoiceDomainEntity(),
@@ -73,28 +75,31 @@ data class CreateCharacterUiModel(
 
     // Compares the edited values with the character being updated.
     private fun computeHasChanges(): Boolean {
-        if (updateCharacter.name != name) return true
-        if (updateCharacter.categories.any { it.id !in categories }) return true
+        if (character.displayName != name) return true
+        if (character.categories.any { it.id !in categories && it !in hiddenCategories }) return true
         // The previous check finds removed or replaced categories, and this one catches added
         // ones, so both are needed.
-        if (updateCharacter.categories.size != categories.size) return true
-        if (updateCharacter.hashtags.any { it.id !in hashTags.keys || updateCharacter.hashtags.size != hashTags.size }) return true
-        if (updateCharacter.introduction != introduction || updateCharacter.creatorNote != creatorNote || updateCharacter.voiceId != voice.id ||
-            updateCharacter.personality != personality || updateCharacter.exampleDialogues.size != exampleDialogues.size ||
-            updateCharacter.alternateGreetings.size + 1 != greetingMessages.size
+        if (character.categories.size != categories.size + hiddenCategories.size) return true
+        if (character.hashtags.any { it.id !in hashTags.keys } || character.hashtags.size != hashTags.size) return true
+        if (character.shortDescription != introduction || character.creatorNote != creatorNote || character.voiceId != voice.id ||
+            character.personality != personality || character.exampleMessages.size != exampleDialogues.size ||
+            character.alternativeGreetings.size + 1 != greetingMessages.size
         ) return true
         // Unchanged only when both the unfilter flag and the character type still match.
-        return !(updateCharacter.unfilter == unfilter && updateCharacter.characterType == selectedCharacterType.value)
+        return !(character.isNfsw == unfilter && character.type == selectedCharacterType.type)
     }
 
     companion object {
 
         @Parcelize
         sealed class CharacterAction : Parcelable {
+            @Parcelize
             data class Edit(val id: String) : CharacterAction()
             @Parcelize
             data object Create : CharacterAction()
+            @Parcelize
             data class CreateSimulinkCharacter(val simulinkId: String) : CharacterAction()
+            @Parcelize
             data class EditSimulinkCharacter(val id: String) : CharacterAction()
         }
     }

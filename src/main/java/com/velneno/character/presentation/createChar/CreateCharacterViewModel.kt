@@ -8,14 +8,20 @@ import androidx.lifecycle.viewModelScope
 import com.solratia.character.domain.usecase.CreateCharacterUseCase
 import com.solratia.character.domain.usecase.ListCategoriesUseCaseImpl
 import com.solratia.character.domain.usecase.UpdateCharacterUseCase
+import com.solratia.character.presentation.createChar.createCharacterBlock
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueUiModel
 import com.solratia.character.presentation.createChar.exampleDialogue.RoundExampleDialogueUiModel
+import com.solratia.character.presentation.createChar.getListCategories
+import com.solratia.character.presentation.createChar.onUpdateCharacterCoroutine
+import com.solratia.character.presentation.createChar.persistToSaveStateCoroutine
+import com.solratia.character.presentation.createChar.runCreateSimulinkCharacter
 import com.velneno.chat.domain.usecase.GetCharacterDetailUseCaseImpl
 import com.velneno.common.AppDispatchers
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.HashtagDomainEntity
 import com.velneno.media.domain.usecase.GetImageUseCase
 import com.velneno.voice.domain.entity.VoiceDomainEntity
 import com.velneno.voice.domain.usecase.GetVoiceUseCase
@@ -23,6 +29,7 @@ import com.datadog.android.log.Logger
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.InputStream
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,15 +43,15 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class CreateCharacterViewModel @Inject constructor(
-    private val createCharacterUseCase: CreateCharacterUseCase,
-    private val listCategoriesUseCase: ListCategoriesUseCaseImpl,
-    private val getCharacterDetailUseCase: GetCharacterDetailUseCaseImpl,
+    internal val createCharacterUseCase: CreateCharacterUseCase,
+    internal val listCategoriesUseCase: ListCategoriesUseCaseImpl,
+    internal val getCharacterDetailUseCase: GetCharacterDetailUseCaseImpl,
     private val getVoiceUseCase: GetVoiceUseCase,
-    private val getImageUseCase: GetImageUseCase,
-    private val updateCharacterUseCase: UpdateCharacterUseCase,
-    private val dispatchers: AppDispatchers,
-    private val savedStateHandle: SavedStateHandle,
-    private val dataDogLogger: Logger,
+    internal val getImageUseCase: GetImageUseCase,
+    internal val updateCharacterUseCase: UpdateCharacterUseCase,
+    internal val dispatchers: AppDispatchers,
+    internal val savedStateHandle: SavedStateHandle,
+    val dataDogLogger: Logger,
 ) : ViewModel() {
     /**
      * Read once when the ViewModel is built. Remote Config returns 0 for a key with no value, and
@@ -53,80 +60,77 @@ class CreateCharacterViewModel @Inject constructor(
     private val maxCharCreationCategories: Long =
         Firebase.remoteConfig.getLong("maxCharCreationCategories")
 
-    private val _categoriesFlow =
+    internal val categoriesState =
         MutableStateFlow<Resource<List<CategoryDomainEntity>>>(Resource.idle())
-    val categories: StateFlow<Resource<List<CategoryDomainEntity>>> =
-        _categoriesFlow.asStateFlow()
+    val categoriesFlow: StateFlow<Resource<List<CategoryDomainEntity>>> =
+        categoriesState.asStateFlow()
 
     /**
-     * Channel() has no buffer, so trySend drops a message when no collector is waiting for it.
+     * Channel() has no buffer, so send suspends until the screen collects the update result.
      */
-    private val _messages = Channel<Any?>()
-    val messages: Flow<Any?> = _messages.receiveAsFlow()
+    internal val messageChannel = Channel<Resource<Unit>>()
+    val messages: Flow<Resource<Unit>> = messageChannel.receiveAsFlow()
 
     /**
      * A model restored from SavedStateHandle is used as it is; only a fresh model gets the
      * category limit from Remote Config.
      */
-    private val _uiModelState: MutableStateFlow<CreateCharacterUiModel> =
+    val uiModelState: MutableStateFlow<CreateCharacterUiModel> =
         MutableStateFlow(
             savedStateHandle[CREATE_CHARACTER_UI_MODEL] ?: CreateCharacterUiModel(
                 maxNumberCategories = maxCharCreationCategories.toInt(),
             ),
         )
 
-    val uiModel: StateFlow<CreateCharacterUiModel> = _uiModelState.asStateFlow()
+    val uiModel: StateFlow<CreateCharacterUiModel> = uiModelState.asStateFlow()
 
-    private val _voiceState = MutableStateFlow<Resource<VoiceDomainEntity>>(Resource.idle())
-    val voice: StateFlow<Resource<VoiceDomainEntity>> = _voiceState.asStateFlow()
+    /** The loaded background image of the character being edited. */
+    internal val voiceState = MutableStateFlow<Resource<InputStream?>>(Resource.idle())
+    val voice: StateFlow<Resource<InputStream?>> = voiceState.asStateFlow()
 
-    private val _imageState = MutableStateFlow<Resource<String>>(Resource.idle())
-    val image: StateFlow<Resource<String>> = _imageState.asStateFlow()
-
-    /**
-     * Same unbuffered channel: create events are lost if the screen is not collecting at the
-     * moment they are sent.
-     */
-    private val _createEvents = Channel<Any?>()
-    val createEvents: Flow<Any?> = _createEvents.receiveAsFlow()
+    /** The loaded avatar image of the character being edited. */
+    internal val imageState = MutableStateFlow<Resource<InputStream?>>(Resource.idle())
+    val image: StateFlow<Resource<InputStream?>> = imageState.asStateFlow()
 
     /**
-     * Matched against a category's code in updateUiModel, not its id.
+     * Same unbuffered channel: a create result waits until the screen collects it.
      */
-    internal var selectedCategoryIds = HashSet<String>()
+    internal val createEventChannel = Channel<Resource<CharacterDomainEntity?>>()
+    val createEvents: Flow<Resource<CharacterDomainEntity?>> = createEventChannel.receiveAsFlow()
+
+    internal val detailState = MutableStateFlow<Resource<CharacterDomainEntity>>(Resource.idle())
+    val detail: StateFlow<Resource<CharacterDomainEntity>> = detailState.asStateFlow()
 
     /**
-     * Initializers and init blocks run in source order, so _detailState and persistJob are not yet
-     * set when this runs. getListCategories must touch only properties declared above this block.
+     * Category names left out of the choice list, such as the NSFW category, which the unfilter
+     * switch sets instead. Setting it loads the list again without them.
      */
-    init {
-        getListCategories()
-    }
-
-    private val _detailState = MutableStateFlow<Resource<CharacterDomainEntity>>(Resource.idle())
-    val detail: StateFlow<Resource<CharacterDomainEntity>> = _detailState.asStateFlow()
-
-    private fun getListCategories() {
-        viewModelScope.launch {
-            _categoriesFlow.value = listCategoriesUseCase()
+    var filterCategoryKeywords: Set<String> = emptySet()
+        set(value) {
+            field = value
+            viewModelScope.launch { getListCategories() }
         }
+
+    init {
+        viewModelScope.launch { getListCategories() }
     }
 
     /**
      * Errors are logged, but the resource is returned unchanged so the caller can read data or
      * error.
      */
-    private suspend fun getVoice(voiceId: String): Resource<VoiceDomainEntity> {
+    internal suspend fun getVoice(voiceId: String): Resource<VoiceDomainEntity> {
         val resource = getVoiceUseCase.repository.getVoice(voiceId)
         if (resource.isError()) {
             val exception = resource.exception
+            val details = exception?.response ?: exception?.message ?: resource
             // Client errors are logged as warnings, everything else as errors
-            when (exception?.statusCodeCategory) {
+            when (exception?.category) {
                 StatusCodeCategory.CLIENT_ERROR -> dataDogLogger.w(
-                    "CreateCharacterViewModel - getVoice(): ${exception?.errorCode} \n${exception?.errorBody ?: exception?.message ?: resource}",
+                    "CreateCharacterViewModel - getVoice(): ${exception.requestUrl} \n$details",
                 )
                 else -> dataDogLogger.e(
-                    "CreateCharacterViewModel - getVoice(): ${exception?.errorCode} \n${exception?.errorBody ?: exception?.message ?: resource}",
+                    "CreateCharacterViewModel - getVoice(): ${exception?.requestUrl} \n$details",
                 )
             }
         }
@@ -135,42 +139,43 @@ class CreateCharacterViewModel @Inject constructor(
 
     // Fills the UI model from an existing character; a new copy starts without name, description,
     // introduction and with private visibility
-    private fun updateUiModel(
-        isNewCopy: Boolean,
-        character: CharacterDomainEntity,
-        voice: VoiceDomainEntity,
-        characterAction: CreateCharacterUiModel.Companion.CharacterAction,
+    internal fun applyCharacterDetails(
+        isSimulinkChar: Boolean,
+        characterEntity: CharacterDomainEntity,
+        voiceEntity: VoiceDomainEntity,
+        action: CreateCharacterUiModel.Companion.CharacterAction,
     ) {
-        // Categories whose code is in selectedCategoryIds become selectedCategories. The rest are
-        // keyed by id in categories, and only those keys are sent as categoryIds on create and
-        // update.
-        val (otherCategories, selectedCategories) =
-            character.categories.partition { !selectedCategoryIds.contains(it.code) }
-        _uiModelState.update { model ->
+        val character = characterEntity
+        // Categories whose name is filtered out of the choice list are kept aside in
+        // hiddenCategories, and sent again with the chosen ones on update.
+        val (hiddenCategories, categories) =
+            character.categories.partition { filterCategoryKeywords.contains(it.displayName) }
+        uiModelState.update { model ->
             model.copy(
-                character = character.copy(voice = voice.id),
-                name = if (!isNewCopy) character.name else "",
-                categories = otherCategories.associateBy { it.id },
-                selectedCategories = selectedCategories,
+                character = character,
+                name = if (!isSimulinkChar) character.displayName else "",
+                categories = categories.associateBy { it.id },
+                categoriesBottomSheet = categories.associateBy { it.id },
+                hiddenCategories = hiddenCategories,
                 hashTags = character.hashtags.associateBy { it.id },
-                description = if (!isNewCopy) character.description else "",
-                introduction = if (!isNewCopy) character.introduction else "",
-                voice = voice,
+                description = if (!isSimulinkChar) character.longDescription else "",
+                introduction = if (!isSimulinkChar) character.shortDescription else "",
+                voice = voiceEntity,
                 personality = character.personality,
-                greetingMessages = character.greetingMessages.toMutableList().apply {
+                greetingMessages = character.alternativeGreetings.toMutableList().apply {
                     // The first greeting is stored at index 0, and the payloads split it back off.
                     // For example, "Hi" followed by ["Yo", "Hey"] becomes ["Hi", "Yo", "Hey"].
-                    add(0, character.firstGreetingMessage)
+                    add(0, character.firstMessage)
                 },
                 scenario = character.scenario,
-                prompt = character.prompt,
-                exampleDialogues = character.exampleDialogues.map { exampleDialogue ->
+                prompt = character.systemPrompt,
+                exampleDialogues = character.exampleMessages.map { exampleDialogue ->
                     ExampleDialogueUiModel(
                         exampleDialogue.rounds.map { round ->
                             RoundExampleDialogueUiModel(
                                 yourMessage = TextFieldValue(
-                                    round.yourMessage,
-                                    TextRange(round.yourMessage.length, round.yourMessage.length),
+                                    round.userMessage,
+                                    TextRange(round.userMessage.length, round.userMessage.length),
                                 ),
                                 characterMessage = TextFieldValue(
                                     round.characterMessage,
@@ -181,82 +186,37 @@ class CreateCharacterViewModel @Inject constructor(
                     )
                 },
                 creatorNote = character.creatorNote,
-                selectedCharacterType = if (!isNewCopy) {
-                    // An unknown privacyId falls back to Private.
-                    ListOptionSettingCharacterType.entries.find { it.id == character.privacyId }
+                selectedCharacterType = if (!isSimulinkChar) {
+                    // An unknown visibility falls back to Private.
+                    ListOptionSettingCharacterType.entries.find { it.type == character.type }
                         ?: ListOptionSettingCharacterType.Private
                 } else {
                     ListOptionSettingCharacterType.Private
                 },
-                unfilter = character.unfilter && !isNewCopy,
-                characterAction = characterAction,
+                unfilter = character.isNfsw && !isSimulinkChar,
+                characterAction = action,
             )
         }
         persistToSaveStateHandle()
     }
 
+    /** Creates the character from the model; the result arrives on [createEvents]. */
     fun createCharacter(
         background: ByteArray,
         avatar: ByteArray,
     ) {
         viewModelScope.launch {
-            // 1. Create Character
-            val uiModel = this@CreateCharacterViewModel.uiModel.value
-            _createEvents.trySend(CreateCharacterEvent.CreatingCharacter)
-            // greetingMessages must not be empty, or [0] throws. A missing voice is sent as "".
-            val createdCharacter = createCharacterUseCase.invoke(
-                data = CharacterCreatePayload(
-                    categoryIds = uiModel.categories.keys.toList(),
-                    name = uiModel.name,
-                    privacyId = uiModel.selectedCharacterType.id,
-                    exampleDialogues = uiModel.exampleDialogues.map { exampleDialogue ->
-                        Payload.Requester.ExampleDialogue(
-                            rounds = exampleDialogue.rounds.map { round ->
-                                Payload.Requester.RoundExampleDialogue(
-                                    characterMessage = round.characterMessage.text,
-                                    yourMessage = round.yourMessage.text,
-                                )
-                            },
-                        )
-                    },
-                    description = uiModel.description,
-                    scenario = uiModel.scenario,
-                    firstGreetingMessage = uiModel.greetingMessages[0],
-                    greetingMessages = uiModel.greetingMessages.drop(1),
-                    voice = uiModel.voice?.id ?: "",
-                    prompt = uiModel.prompt,
-                    hashtagIds = uiModel.hashTags.keys.toList(),
-                    introduction = uiModel.introduction,
-                    personality = uiModel.personality,
-                    creatorNote = uiModel.creatorNote,
-                    unfilter = uiModel.unfilter,
-                ),
-            ) {
-                _createEvents.trySend(CreateCharacterEvent.GenerateImage)
-            }
-            // On failure the form state is kept, so the user's input survives for a retry.
-            if (createdCharacter.data == null) {
-                _createEvents.trySend(CreateCharacterEvent.CreateError)
-                return@launch
-            }
-            _createEvents.trySend(CreateCharacterEvent.ImageCreated)
-            // Cleared before the image upload. The rest of this coroutine uses only the local
-            // snapshot and createdCharacter.
-            clearState()
-            // 2. Create Character Image
-            updateCharacterUseCase.invoke(
-                character = createdCharacter.data,
-                avatarBytes = avatar,
-                backgroundBytes = background,
-            )
-            // Uses the id from the snapshot, which is "" when it is null.
-            _createEvents.trySend(CreateCharacterEvent.CharacterCreated(uiModel.id.orEmpty()))
+            createCharacterBlock(avatarImageByteArray = avatar, backgroundImageByteArray = background)
         }
     }
 
+    /**
+     * Saves the edited character; an image left null is kept as it is. The result arrives on
+     * [messages].
+     */
     fun updateCharacter(
-        avatar: ByteArray?,
         background: ByteArray?,
+        avatar: ByteArray?,
     ) {
         // Only the two edit actions have an id to update. Any other action returns without a
         // request or an event.
@@ -269,86 +229,89 @@ class CreateCharacterViewModel @Inject constructor(
             }
             else -> return
         }
-        // uiModel.value is read when the coroutine runs, not when this method is called.
         viewModelScope.launch {
-            updateCharacterUseCase
-                .invoke(
-                    id = id,
-                    payload = CharacterUpdatePayload(
-                        privacyId = uiModel.value.selectedCharacterType.id,
-                        exampleDialogues = uiModel.value.exampleDialogues.map { exampleDialogue ->
-                            Payload.Requester.ExampleDialogue(
-                                rounds = exampleDialogue.rounds.map { round ->
-                                    Payload.Requester.RoundExampleDialogue(
-                                        characterMessage = round.characterMessage.text,
-                                        yourMessage = round.yourMessage.text,
-                                    )
-                                },
-                            )
-                        },
-                        description = uiModel.value.description,
-                        scenario = uiModel.value.scenario,
-                        personality = uiModel.value.personality,
-                        firstGreetingMessage = uiModel.value.greetingMessages[0],
-                        greetingMessages = uiModel.value.greetingMessages.drop(1),
-                        voice = uiModel.value.voice?.id ?: "",
-                        prompt = uiModel.value.prompt,
-                        introduction = uiModel.value.introduction,
-                        creatorNote = uiModel.value.creatorNote,
-                        unfilter = uiModel.value.unfilter,
-                        categoryIds = uiModel.value.categories.keys.toList(),
-                        hashtagIds = uiModel.value.hashTags.map { it.key }.toList(),
-                    ),
-                    avatarBytes = avatar,
-                    backgroundBytes = background,
-                    onPreSubmit = {
-                        _createEvents.trySend(CreateCharacterEvent.CreatingCharacter)
-                    },
-                )
+            UpdateCharacterWorker(this@CreateCharacterViewModel, avatar, background, id).run()
         }
     }
 
-    fun onUpdateCharacter(characterId: String, characterAction: CreateCharacterUiModel.Companion.CharacterAction){
-        // Drops the previous form, including maxNumberCategories, which takes the model's own
-        // default here. The screen sees an empty model until the detail loads.
-        _uiModelState.value = CreateCharacterUiModel(
-            characterAction = characterAction
+    /** Loads the character to edit into the model. */
+    fun updateCharacterWithAction(
+        characterId: String,
+        characterAction: CreateCharacterUiModel.Companion.CharacterAction,
+    ) {
+        // Drops the previous form. The screen sees an empty model until the detail loads.
+        uiModelState.value = CreateCharacterUiModel(
+            maxNumberCategories = maxCharCreationCategories.toInt(),
+            characterAction = characterAction,
         )
-        viewModelScope.launch {
-            val detailResource = getCharacterDetailUseCase(characterId)
-            _detailState.value = detailResource
-            // If the detail or the voice fails, the emptied model stays and the Resource states
-            // carry the error.
-            val character = detailResource.data ?: return@launch
-            val voiceResource = getVoice(character.voice)
-            _voiceState.value = voiceResource
-            val voice = voiceResource.data ?: return@launch
-            updateUiModel(false, character, voice, characterAction)
+        detailState.value = Resource.loading()
+        viewModelScope.launch { onUpdateCharacterCoroutine(characterId, characterAction) }
+    }
+
+    /** Loads the character a simulink is made from into the model, as a new copy. */
+    fun createSimulinkCharacter(simulinkId: String) {
+        uiModelState.value = CreateCharacterUiModel(
+            maxNumberCategories = maxCharCreationCategories.toInt(),
+            characterAction = CreateCharacterUiModel.Companion.CharacterAction.CreateSimulinkCharacter(simulinkId),
+        )
+        detailState.value = Resource.loading()
+        viewModelScope.launch { runCreateSimulinkCharacter(simulinkId) }
+    }
+
+    /** Picks or unpicks a category in the choice sheet, up to the category limit. */
+    fun selectCategory(category: CategoryDomainEntity) {
+        uiModelState.update { model ->
+            val picked = model.categoriesBottomSheet.toMutableMap()
+            if (picked.remove(category.id) == null && picked.size < model.maxNumberCategories) {
+                picked[category.id] = category
+            }
+            model.copy(categoriesBottomSheet = picked)
         }
-        // Starts the collector straight away, so the empty model is saved before the loaded one
-        // replaces it.
+    }
+
+    fun updateHashtags(hashtags: List<HashtagDomainEntity>) {
+        uiModelState.update { it.copy(hashTags = hashtags.associateBy { hashtag -> hashtag.id }) }
         persistToSaveStateHandle()
     }
 
-    fun onCreateSimulinkCharacter(simulinkId: String) {
-        _uiModelState.value = CreateCharacterUiModel(
-            characterAction = CreateCharacterUiModel.Companion.CharacterAction.CreateSimulinkCharacter(simulinkId)
-        )
-        viewModelScope.launch {
-            val detailResource = getCharacterDetailUseCase(simulinkId)
-            _detailState.value = detailResource
-            val character = detailResource.data ?: return@launch
-            val voiceResource = getVoice(character.voice)
-            _voiceState.value = voiceResource
-            val voice = voiceResource.data ?: return@launch
-            // true makes a copy: name, description and introduction are blanked, and privacy
-            // becomes Private.
-            updateUiModel(
-                true,
-                character,
-                voice,
-                CreateCharacterUiModel.Companion.CharacterAction.CreateSimulinkCharacter(simulinkId),
-            )
+    fun setVoice(voice: VoiceDomainEntity) {
+        uiModelState.update { it.copy(voice = voice) }
+        persistToSaveStateHandle()
+    }
+
+    fun setPersonality(personality: String) {
+        uiModelState.update { it.copy(personality = personality) }
+        persistToSaveStateHandle()
+    }
+
+    fun setDescription(description: String) {
+        uiModelState.update { it.copy(description = description) }
+        persistToSaveStateHandle()
+    }
+
+    fun setScenario(scenario: String) {
+        uiModelState.update { it.copy(scenario = scenario) }
+        persistToSaveStateHandle()
+    }
+
+    fun setPrompt(prompt: String) {
+        uiModelState.update { it.copy(prompt = prompt) }
+        persistToSaveStateHandle()
+    }
+
+    /** The first greeting is never removed. */
+    fun removeGreetingMessage(index: Int) {
+        if (index <= 0) return
+        uiModelState.update { model ->
+            model.copy(greetingMessages = model.greetingMessages.filterIndexed { i, _ -> i != index })
+        }
+        persistToSaveStateHandle()
+    }
+
+    /** Removes the example dialogue at [index]. */
+    fun removeDialogues(index: Int) {
+        uiModelState.update { model ->
+            model.copy(exampleDialogues = model.exampleDialogues.filterIndexed { i, _ -> i != index })
         }
         persistToSaveStateHandle()
     }
@@ -356,28 +319,25 @@ class CreateCharacterViewModel @Inject constructor(
     private var persistJob: Job? = null
 
     fun persistToSaveStateHandle() {
-        // Only one collector may write to SavedStateHandle. Without the cancel, each call would
-        // add another.
+        // Only the last change within a second is written; each call restarts the wait.
         persistJob?.cancel()
-        persistJob = viewModelScope.launch {
-            // Keeps running and writes every later emission, not only the current value.
-            uiModel.collect { savedStateHandle[CREATE_CHARACTER_UI_MODEL] = it }
-        }
+        persistJob = viewModelScope.launch { persistToSaveStateCoroutine() }
     }
 
     fun clearState() {
-        _uiModelState.value = CreateCharacterUiModel(
+        uiModelState.value = CreateCharacterUiModel(
             maxNumberCategories = maxCharCreationCategories.toInt()
         )
-        // Resets the loaded detail, voice and image so a later screen does not show the previous
+        // Resets the loaded detail and images so a later screen does not show the previous
         // character.
-        _detailState.value = Resource.idle()
-        _voiceState.value = Resource.idle()
-        _imageState.value = Resource.idle()
+        detailState.value = Resource.idle()
+        voiceState.value = Resource.idle()
+        imageState.value = Resource.idle()
+        persistJob?.cancel()
         savedStateHandle.remove<CreateCharacterUiModel>(CREATE_CHARACTER_UI_MODEL)
     }
 
     companion object {
-        private const val CREATE_CHARACTER_UI_MODEL = "CREATE_CHARACTER_UI_MODEL"
+        internal const val CREATE_CHARACTER_UI_MODEL = "CREATE_CHARACTER_UI_MODEL"
     }
 }

@@ -5,12 +5,10 @@ import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.LinearGradient
 import androidx.core.content.ContextCompat
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.authentication.presentation.AuthNavigationLambda
 
-// The packed size holds the width in the high 32 bits and the height in the low 32 bits.
 class GradientCacheDrawer(
     val context: Context,
     val type: Int
@@ -22,14 +20,12 @@ class GradientCacheDrawer(
     override fun invoke(scope: CacheDrawScope): DrawResult {
         return when (type) {
             0 -> {
-                // The width is the float stored in the high 32 bits of the packed size.
-                val widthFloat = scope.a.k().let { Float.fromBits((it shr 32).toInt()) }
                 // The gradient runs horizontally from 90% of the width to the full width. For
                 // example, a width of 400 gives 360 to 400.
-                val firstX = widthFloat * 9/10
-                val lastX = scope.a.k().let { Float.fromBits((it shr 32).toInt()) }
+                val firstX = scope.size.width * 9/10
+                val lastX = scope.size.width
                 val colors = listOf(
-                    Color.l,
+                    Color.Transparent,
                     Color(
                         ContextCompat.getColor(
                             context,
@@ -38,20 +34,8 @@ class GradientCacheDrawer(
                     )
                 )
                 // Both ends use y = 0, so the gradient changes only along x.
-                val yFirst = 0.0f.let { it.toRawBits().toLong() }
-                val yLast = 0.0f.let { it.toRawBits().toLong() }
-                // The offsets are packed the same way as the size. x sits in the high 32 bits, and
-                // y is masked to the low 32 bits.
-                val linearGradient = LinearGradient(
-                    colors,
-                    null,
-                    ((firstX.let { it.toRawBits().toLong() })
-                        shl 32) or (yFirst and 4294967295L),
-                    ((lastX.let { it.toRawBits().toLong() })
-                        shl 32) or (yLast and 4294967295L),
-                    0
-                )
-                scope.n(
+                val linearGradient = Brush.horizontalGradient(colors, startX = firstX, endX = lastX)
+                scope.onDrawWithContent(
                     GradientContentDrawer(
                         linearGradient,
                         0
@@ -61,8 +45,7 @@ class GradientCacheDrawer(
             1 -> {
                 // The height is the low 32 bits of the size. This brush covers the top 15% of the
                 // height. For example, a height of 1000 gives 0 to 150.
-                val firstGradient = Brush.Companion.b(
-                    Brush.Companion,
+                val firstGradient = Brush.verticalGradient(
                     listOf(
                         Color(
                             ContextCompat.getColor(
@@ -70,18 +53,15 @@ class GradientCacheDrawer(
                                 R.color.gradientColor_login_introduceBox_overlay
                             )
                         ),
-                        Color.l
+                        Color.Transparent
                     ),
                     0.0f,
-                    scope.a.k().let { Float.fromBits((it and 4294967295L).toInt()) } * 0.15f,
-                    8
-                )
+                    scope.size.height * 0.15f)
                 // This brush runs from 65% of the height to the bottom. For example, a height of
                 // 1000 gives 650 to 1000.
-                val secondGradient = Brush.Companion.b(
-                    Brush.Companion,
+                val secondGradient = Brush.verticalGradient(
                     listOf(
-                        Color.l,
+                        Color.Transparent,
                         Color(
                             ContextCompat.getColor(
                                 context,
@@ -89,11 +69,9 @@ class GradientCacheDrawer(
                             )
                         )
                     ),
-                    scope.a.k().let { Float.fromBits((it and 4294967295L).toInt()) } * 0.65f,
-                    scope.a.k().let { Float.fromBits((it and 4294967295L).toInt()) },
-                    8
-                )
-                scope.n(
+                    scope.size.height * 0.65f,
+                    scope.size.height)
+                scope.onDrawWithContent(
                     AuthNavigationLambda(
                         2,
                         firstGradient,
@@ -104,10 +82,9 @@ class GradientCacheDrawer(
             else -> {
                 // The gradient runs from 43% of the height to the bottom. For example, a height of
                 // 1000 gives 430 to 1000.
-                val linearGradient = Brush.Companion.b(
-                    Brush.Companion,
+                val linearGradient = Brush.verticalGradient(
                     listOf(
-                        Color.l,
+                        Color.Transparent,
                         Color(
                             ContextCompat.getColor(
                                 context,
@@ -115,11 +92,9 @@ class GradientCacheDrawer(
                             )
                         )
                     ),
-                    scope.a.k().let { Float.fromBits((it and 4294967295L).toInt()) } * 0.43f,
-                    scope.a.k().let { Float.fromBits((it and 4294967295L).toInt()) },
-                    8
-                )
-                scope.n(
+                    scope.size.height * 0.43f,
+                    scope.size.height)
+                scope.onDrawWithContent(
                     GradientContentDrawer(
                         linearGradient,
                         2

@@ -1,27 +1,27 @@
 package com.velneno.character.presentation.createChar
 
-import androidx.compose.ui.graphics.LinearGradient
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
- * Every branch calls scope.S1() before drawing the gradient. Types 0 and 1 are identical, and the
- * last branch differs only in its seventh argument.
+ * Every branch draws the content before the gradient. Types 0 and 1 are identical, and the last
+ * branch differs only in its blend mode, which multiplies the gradient into the content.
  */
-class GradientContentDrawer(val gradient: LinearGradient, val type: Int) : Function1<ContentDrawScope, Unit> {
+class GradientContentDrawer(val gradient: Brush, val type: Int) : Function1<ContentDrawScope, Unit> {
     override fun invoke(scope: ContentDrawScope) {
         return when (type) {
             0 -> {
-                scope.S1()
-                DrawScope.z1(scope, gradient, 0L, 0L, 0.0f, null, null, 3, 62)
+                scope.drawContent()
+                scope.drawRect(gradient, blendMode = BlendMode.SrcOver)
             }
             1 -> {
-                scope.S1()
-                DrawScope.z1(scope, gradient, 0L, 0L, 0.0f, null, null, 3, 62)
+                scope.drawContent()
+                scope.drawRect(gradient, blendMode = BlendMode.SrcOver)
             }
             else -> {
-                scope.S1()
-                DrawScope.z1(scope, gradient, 0L, 0L, 0.0f, null, null, 24, 62)
+                scope.drawContent()
+                scope.drawRect(gradient, blendMode = BlendMode.Multiply)
             }
         }
     }

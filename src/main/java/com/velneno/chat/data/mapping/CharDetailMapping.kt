@@ -13,7 +13,8 @@ import com.velneno.common.domain.entity.UserDomainEntity
  * Every nullable field gets a default ("", 0 or an empty entity), so the result never holds null.
  * Replies always start empty, because this mapper never fills them.
  */
-fun mapCommentDetail(dto: CommentDetailDto): CommentDetailDomainEntity {
+fun CommentDetailDto.mapCommentDetail(): CommentDetailDomainEntity {
+    val dto = this
     val content = dto.content ?: ""
     val create_time = dto.createTime ?: ""
     val latest_update_time = dto.updateTime ?: ""
@@ -50,13 +51,13 @@ fun mapCommentDetail(dto: CommentDetailDto): CommentDetailDomainEntity {
 
     val reply_count = dto.replyCount ?: 0
     // A missing user becomes an empty UserDomainEntity, not null.
-    val sender = if(dto.user != null) toUserDomain(dto.user!!) else UserDomainEntity()
+    val sender = if(dto.user != null) dto.user!!.toUserDomain() else UserDomainEntity()
     // Null mentions give an empty list. A mention with a missing user gets an empty entity.
     val mentions =  buildList{
         dto.mentions?.forEach {
             add(CommentDetailDomainEntity.Mention(
             it.id ?: "",
-            if(it.mentionedUser != null) toUserDomain(it.mentionedUser!!) else UserDomainEntity(),
+            if(it.mentionedUser != null) it.mentionedUser!!.toUserDomain() else UserDomainEntity(),
             it.mentionedUserId ?: "",
             ))
         }
@@ -70,13 +71,14 @@ fun mapCommentDetail(dto: CommentDetailDto): CommentDetailDomainEntity {
         reaction_distributions,
         reaction_users,
         reply_count,
-        sender = sender,
+        user = sender,
         replies = listOf(),
         mentions = mentions
     )
 }
 
-fun mapComment(dto: CommentDto): CommentDomainEntity{
+fun CommentDto.mapComment(): CommentDomainEntity {
+    val dto = this
     val id = dto.id ?: ""
     val characterId = dto.targetId ?: ""
     val userId = dto.userId ?: ""
@@ -88,14 +90,23 @@ fun mapComment(dto: CommentDto): CommentDomainEntity{
         it.value == dto.targetType
     } ?: CommentDomainEntity.TargetType.Unknown
     return CommentDomainEntity(
-        content, createTime, id, characterId, targetType, latestUpdateTime, userId, null)
+        id = id,
+        content = content,
+        createTime = createTime,
+        targetId = characterId,
+        targetType = targetType,
+        updateTime = latestUpdateTime,
+        userId = userId,
+        parent = null
+    )
 }
 
-fun mapListCommentsCharacter(response: ListCommentsCharacterResponse): ListCommentsCharacterDomainEntity {
+fun ListCommentsCharacterResponse.mapListCommentsCharacter(): ListCommentsCharacterDomainEntity {
+    val response = this
     val nextPageToken = response.nextPageToken
     // Null comments give an empty list. nextPageToken is passed on without a default.
     val comments = response.comments?.map { dto ->
-        mapCommentDetail(dto)
+        dto.mapCommentDetail()
     } ?: emptyList()
 
     return ListCommentsCharacterDomainEntity(comments, nextPageToken)

@@ -33,7 +33,7 @@ class ArchivedMessagePagingSource(
         val pageToken = params.key
         // The key is null on the first load, so the first page is requested without a token; the
         // last argument is always null here.
-        val response = remoteDataSource.chatService.getArchivedConversationMessages(
+        val response = remoteDataSource.service.listArchiveMessages(
             conversationArchiveId,
             pageSize,
             pageToken,

@@ -33,7 +33,7 @@ class CommentCharacterPagingSource(
         val pageToken = params.key
         // Every request passes the same sort, newest update first, so all page tokens follow one
         // ordering.
-        val response = remoteDataSource.characterDetailService.getCommentCharacter(
+        val response = remoteDataSource.api.listComments(
             characterId,
             "updateTime:desc",
             pageSize,
@@ -42,7 +42,7 @@ class CommentCharacterPagingSource(
         // Map the response payload to domain entities, keeping its status and error
         val apiResponse = Resource(
             response.status,
-            response.data?.let { mapListCommentsCharacter(it) },
+            response.data?.mapListCommentsCharacter(),
             response.exception
         )
         return if (apiResponse.isSuccess()) {

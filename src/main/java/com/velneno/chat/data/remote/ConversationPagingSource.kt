@@ -30,7 +30,7 @@ class ConversationPagingSource(
         val pageToken = params.key
         // The repository already returns domain entities in a Resource, so no mapping step is
         // needed.
-        val apiResponse = listConversationUseCase.repository.listConversations(
+        val apiResponse = listConversationUseCase(
             pageSize,
             pageToken,
             keyword

@@ -24,7 +24,7 @@ class ReviewsCharacterPagingSource(
         val nextPageToken = params.key
         // Newest reviews first
         val response =
-            remoteDataSource.getReviewsByCharacterId(
+            remoteDataSource.api.listReviews(
                 characterId,
                 "updateTime:desc",
                 false,
@@ -54,8 +54,7 @@ class ReviewsCharacterPagingSource(
         } else {
             // Log text falls back from the response body to the message, then to the whole result.
             val errorDetail = result.error?.response ?: result.error?.message ?: result
-            Logger.a(
-                dataDogLogger,"ReviewsCharacterPagingSource - load(): ${result.error?.requestUrl} \n" + errorDetail
+            dataDogLogger.i("ReviewsCharacterPagingSource - load(): ${result.error?.requestUrl} \n" + errorDetail
             )
             LoadResult.Error(Exception(result.error))
         }

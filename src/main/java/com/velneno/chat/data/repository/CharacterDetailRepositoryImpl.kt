@@ -1,10 +1,14 @@
 package com.velneno.chat.data.repository
 
+import javax.inject.Inject
+
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import com.velneno.chat.data.mapping.mapComment
 import com.velneno.chat.data.mapping.mapCommentDetail
 import com.velneno.chat.data.mapping.mapListCommentsCharacter
+import com.velneno.chat.data.remote.CommentCharacterPagingSource
+import com.velneno.chat.data.remote.ReviewsCharacterPagingSource
 import com.velneno.chat.data.remote.dto.CreateCommentReplyRequest
 import com.velneno.chat.data.remote.dto.CreateCommentRequest
 import com.velneno.chat.data.remote.dto.CreateReactionRequest
@@ -29,28 +33,30 @@ import com.datadog.android.log.Logger
  * Wraps the remote API for character details. Mapped calls keep the response status and message
  * and convert only the data, so a failed call yields null data with its original message.
  */
-class CharacterDetailRepositoryImpl (
-    private val characterDetailRemoteDataSource: CharacterDetailRemoteDataSource,
-    private val dataDogLogger: Logger
+class CharacterDetailRepositoryImpl @Inject constructor(
+    val remoteDataSource: CharacterDetailRemoteDataSource,
+    val dataDogLogger: Logger
 ): CharacterDetailRepository {
     /**
      * Delete, report and my-review calls return the API result unchanged, with no domain mapping.
      */
-    override suspend fun deleteComment(commentId: String) = characterDetailRemoteDataSource.api.deleteComment(commentId)
+    override suspend fun deleteComment(commentId: String) = remoteDataSource.api.deleteComment(commentId)
 
-    override suspend fun deleteReview(reviewId: String) = characterDetailRemoteDataSource.api.deleteReview(reviewId)
+    override suspend fun deleteReview(reviewId: String) = remoteDataSource.api.deleteReview(reviewId)
 
-    override suspend fun deleteReaction(reactionId: String) = characterDetailRemoteDataSource.api.deleteReaction(reactionId)
+    override suspend fun deleteReaction(reactionId: String) = remoteDataSource.api.deleteReaction(reactionId)
+
+    override suspend fun deleteCharacter(characterId: String) = remoteDataSource.api.deleteCharacter(characterId)
 
     override suspend fun getCharacterDetail(characterId: String): Resource<CharacterDomainEntity> {
-        val resource = characterDetailRemoteDataSource.api.getCharacterDetail(characterId)
+        val resource = remoteDataSource.api.getCharacter(characterId)
         // Status and message pass through as received, and only the data is converted to the
         // domain entity.
         return Resource(resource.status, resource.data?.toCharacterDomain(), resource.message)
     }
 
     override suspend fun reportCharacter(reasons: ArrayList<String>, characterId: String, description: String) =
-        characterDetailRemoteDataSource.api.reportCharacter(ReportCharacterRequest(characterId, reasons, description))
+        remoteDataSource.api.reportCharacter(ReportCharacterRequest(customReason = description, reasons = reasons, targetId = characterId))
 
     /**
      * A new paging source is built on each invalidation, because Paging does not allow a used
@@ -59,7 +65,7 @@ class CharacterDetailRepositoryImpl (
      */
     override fun getReviewsCharacter(characterId: String) = Pager(
         PagingConfig(pageSize = 20, prefetchDistance = 10, enablePlaceholders = false, initialLoadSize = 20)
-    ) { CharacterReviewsPagingSource(characterDetailRemoteDataSource, characterId) }.flow
+    ) { ReviewsCharacterPagingSource(remoteDataSource, dataDogLogger, characterId) }.flow
 
     override suspend fun updateReviewCharacter(
         reviewId: String,
@@ -68,9 +74,9 @@ class CharacterDetailRepositoryImpl (
         content: String
     ): Resource<ReviewDomainEntity> {
         // The update sends the same body as creation, character id included.
-        val request = ReviewCharacterRequest(characterId, rating, content)
+        val request = ReviewCharacterRequest(content = content, rating = rating, targetId = characterId)
         // "*" updates every field of the review
-        val resource = characterDetailRemoteDataSource.api.updateReviewCharacter(reviewId, "*", request)
+        val resource = remoteDataSource.api.updateReview(reviewId, "*", request)
         return Resource(resource.status, resource.data?.toReviewDomain(), resource.message)
     }
 
@@ -82,7 +88,7 @@ class CharacterDetailRepositoryImpl (
     ): Resource<ListCommentsCharacterDomainEntity> {
         // Replies come oldest first. A null pageToken asks for the first page, and a null pageSize
         // leaves the size to the server.
-        val resource = characterDetailRemoteDataSource.api.listCommentRepliesCharacter(
+        val resource = remoteDataSource.api.listReplies(
             characterId,
             commentId,
             "createTime:asc",
@@ -96,17 +102,17 @@ class CharacterDetailRepositoryImpl (
      * The "content" mask limits the update to the comment text.
      */
     override suspend fun updateComment(content: String, commentId: String) =
-        characterDetailRemoteDataSource.api.updateComment(commentId, "content", UpdateCommentRequest(content))
+        remoteDataSource.api.updateComment(commentId, "content", UpdateCommentRequest(content))
 
     override suspend fun createReviewCharacter(rating: Int, characterId: String, content: String): Resource<ReviewDomainEntity> {
-        val request = ReviewCharacterRequest(characterId, rating, content)
-        val resource = characterDetailRemoteDataSource.api.createReviewCharacter(request)
+        val request = ReviewCharacterRequest(content = content, rating = rating, targetId = characterId)
+        val resource = remoteDataSource.api.createReview(request)
         return Resource(resource.status, resource.data?.toReviewDomain(), resource.message)
     }
 
     override suspend fun createReplyComment(parentId: String, characterId: String, content: String): Resource<CommentDomainEntity> {
-        val request = CreateCommentReplyRequest(parentId, characterId, content)
-        val resource = characterDetailRemoteDataSource.api.createReplyComment(request)
+        val request = CreateCommentReplyRequest(content = content, targetId = characterId, parentId = parentId)
+        val resource = remoteDataSource.api.createCommentReply(request)
         // Null response fields become empty strings, and an unmatched target type becomes Unknown.
         // The parent is mapped only when the response includes one.
         val comment = resource.data?.let { response ->
@@ -119,14 +125,14 @@ class CharacterDetailRepositoryImpl (
                     ?: CommentDomainEntity.TargetType.Unknown,
                 response.updateTime ?: "",
                 response.userId ?: "",
-                response.parentComment?.mapComment()
+                response.parent?.mapComment()
             )
         }
         return Resource(resource.status, comment, resource.message)
     }
 
     override suspend fun getReviewById(reviewId: String): Resource<ReviewDomainEntity> {
-        val resource = characterDetailRemoteDataSource.api.getReviewById(reviewId)
+        val resource = remoteDataSource.api.getReview(reviewId)
         return Resource(resource.status, resource.data?.toReviewDomain(), resource.message)
     }
 
@@ -136,8 +142,8 @@ class CharacterDetailRepositoryImpl (
         targetType: ReactionDomainEntity.TargetType
     ): Resource<ReactionDomainEntity> {
         // The target type is not sent with the request
-        val request = CreateReactionRequest(reactionType.value, targetId)
-        val resource = characterDetailRemoteDataSource.api.createReaction(request)
+        val request = CreateReactionRequest(type = reactionType.value, targetId = targetId)
+        val resource = remoteDataSource.api.createReaction(request)
         // Matches the response strings against enum names, not their values. An unrecognized
         // reaction type becomes Like, and an unrecognized target type becomes Comment.
         val reaction = resource.data?.let { response ->
@@ -155,19 +161,24 @@ class CharacterDetailRepositoryImpl (
     }
 
     override suspend fun createComment(characterId: String, content: String): Resource<CommentDomainEntity> {
-        val request = CreateCommentRequest(characterId, content)
-        val resource = characterDetailRemoteDataSource.api.createComment(request)
+        val request = CreateCommentRequest(content = content, targetId = characterId)
+        val resource = remoteDataSource.api.createComment(request)
         return Resource(resource.status, resource.data?.mapComment(), resource.message)
     }
 
     override suspend fun reportUser(userId: String, reason: String) =
-        characterDetailRemoteDataSource.api.reportUser(ReportUserRequest(userId, reason))
+        remoteDataSource.api.reportUser(ReportUserRequest(customReason = reason, targetId = userId))
 
-    override suspend fun getMyReviewCharacter(characterId: String) =
-        characterDetailRemoteDataSource.api.getMyReviewCharacter(characterId)
+    /**
+     * The character's detail carries the signed-in user's review.
+     */
+    override suspend fun getMyReviewCharacter(characterId: String): Resource<ReviewDomainEntity> {
+        val resource = getCharacterDetail(characterId)
+        return Resource(resource.status, resource.data?.userReview, resource.message)
+    }
 
     override suspend fun getCommentById(characterId: String, commentId: String): Resource<CommentDetailDomainEntity> {
-        val resource = characterDetailRemoteDataSource.api.getCommentById(characterId, commentId)
+        val resource = remoteDataSource.api.getCommentDetail(characterId, commentId)
         return Resource(resource.status, resource.data?.mapCommentDetail(), resource.message)
     }
 
@@ -177,5 +188,5 @@ class CharacterDetailRepositoryImpl (
      */
     override fun getCommentsCharacter(characterId: String) = Pager(
         PagingConfig(pageSize = 20, prefetchDistance = 10, enablePlaceholders = false, initialLoadSize = 20)
-    ) { CharacterCommentsPagingSource(characterId, characterDetailRemoteDataSource) }.flow
+    ) { CommentCharacterPagingSource(remoteDataSource, dataDogLogger, characterId) }.flow
 }

@@ -1,5 +1,7 @@
 package com.velneno.chat.data.repository
 
+import javax.inject.Inject
+
 import androidx.paging.PagingData
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -7,6 +9,7 @@ import com.velneno.chat.data.mapping.mapArchiveMetadata
 import com.velneno.chat.data.mapping.mapConversation
 import com.velneno.chat.data.mapping.mapListMessages
 import com.velneno.chat.data.mapping.mapMessage
+import com.velneno.chat.data.remote.ArchivedMessagePagingSource
 import com.velneno.chat.data.remote.dto.CharacterImpersonateRequest
 import com.velneno.chat.data.remote.dto.ConversationImpersonateRequest
 import com.velneno.chat.data.remote.dto.CreateConversationRequest
@@ -29,21 +32,18 @@ import com.datadog.android.log.Logger
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.flow.Flow
 
-class ChatRepositoryImpl(
+class ChatRepositoryImpl @Inject constructor(
   val remote: ChatRemoteDataSource,
   val dataDogLogger: Logger
 ) : ChatRepository {
   override suspend fun deleteConversation(conversationId: String): Resource<Unit> =
     remote.service.deleteConversation(conversationId)
 
-  override suspend fun deleteMessage(messageId: String): Resource<Unit> =
-    remote.service.deleteMessage(messageId)
-
   override suspend fun createConversation(
     characterIds: List<String>,
     userIds: List<String>,
     alternativeGreetingIndex: Int?,
-    model: String
+    backgroundImage: String?
   ): Resource<ConversationDomainEntity?> {
     val mmkv = MMKV.defaultMMKV()
     // A missing USER_ID becomes an empty string, which the blank check below treats as having no
@@ -61,7 +61,7 @@ class ChatRepositoryImpl(
         characterIds.map { CreateConversationRequest.Character(it) },
         users.map { CreateConversationRequest.User(it) },
         alternativeGreetingIndex,
-        model
+        backgroundImage
       )
     val resource = remote.service.createConversation(request)
     // Status and message are passed through unchanged. Only non-null data is mapped, so a failed
@@ -77,7 +77,7 @@ class ChatRepositoryImpl(
   override suspend fun updateReviewMessage(reviewId: String, rating: Int): Resource<Unit?> {
     val request = UpdateReviewMessageRequest(rating)
     // "rating" is the update mask, limiting the change to the rating field.
-    val resource = remote.service.updateReviewMessage(reviewId, "rating", request)
+    val resource = remote.service.updateMessageReview(reviewId, "rating", request)
     // Non-null response data collapses to Unit and null stays null, so callers can tell a body
     // from none.
     return Resource(resource.status, resource.data?.let { Unit }, resource.message)
@@ -86,7 +86,7 @@ class ChatRepositoryImpl(
   override suspend fun getConversationArchiveDetail(
     conversationArchiveId: String
   ): Resource<ConversationArchiveDomainEntity?> {
-    val resource = remote.service.getConversationArchiveDetail(conversationArchiveId)
+    val resource = remote.service.getConversationArchive(conversationArchiveId)
     // Missing fields fall back to empty strings or default entities. A null or unrecognised
     // visibility value becomes Private.
     val mapped =
@@ -108,19 +108,19 @@ class ChatRepositoryImpl(
 
   override suspend fun updateConversation(
     conversationId: String,
-    updateMask: String,
-    displayName: String?,
+    fields: String,
+    voiceId: String?,
     backgroundImageEnabled: Boolean?,
     alternativeGreetingIndex: Int?,
-    model: String?
+    personaId: String?
   ): Resource<Unit> {
-    val request = UpdateConversationRequest(alternativeGreetingIndex, displayName, backgroundImageEnabled, model)
-    return remote.service.updateConversation(conversationId, updateMask, request)
+    val request = UpdateConversationRequest(alternativeGreetingIndex, voiceId, backgroundImageEnabled, personaId)
+    return remote.service.updateConversation(conversationId, fields, request)
   }
 
   override suspend fun createReviewMessage(messageId: String, rating: Int): Resource<ReviewDomainEntity?> {
     val request = ReviewMessageRequest(rating, messageId)
-    val resource = remote.service.createReviewMessage(request)
+    val resource = remote.service.createMessageReview(request)
     return Resource(resource.status, resource.data?.toReviewDomain(), resource.message)
   }
 
@@ -131,7 +131,7 @@ class ChatRepositoryImpl(
     filter: String?
   ): Resource<ListMessageDomainEntity?> {
     // The remote call takes conversationId first, unlike this method's parameter order.
-    val resource = remote.service.listMessageByConversationId(conversationId, pageSize, pageToken, filter)
+    val resource = remote.service.listConversationMessages(conversationId, pageSize, pageToken, filter)
     return Resource(resource.status, resource.data?.let { mapListMessages(it) }, resource.message)
   }
 
@@ -140,7 +140,7 @@ class ChatRepositoryImpl(
     pageToken: String?,
     filter: String?
   ): Resource<GetConversationResponseDomainEntity?> {
-    val resource = remote.service.listConversation(pageSize, pageToken, filter)
+    val resource = remote.service.listConversations(pageSize, pageToken, filter)
     val mapped =
       resource.data?.let { response ->
         GetConversationResponseDomainEntity(
@@ -171,9 +171,9 @@ class ChatRepositoryImpl(
     // Without a conversation, the impersonation goes through the character
     val resource =
       if (conversationId.isBlank()) {
-        service.characterImpersonate(CharacterImpersonateRequest(characterId))
+        service.impersonateCharacter(CharacterImpersonateRequest(characterId))
       } else {
-        service.conversationImpersonate(ConversationImpersonateRequest(conversationId, characterId))
+        service.impersonateConversation(ConversationImpersonateRequest(conversationId, characterId))
       }
     // Null data stays null, but a body without messages becomes an empty list.
     val messages = resource.data?.let { it.messages ?: emptyList() }
@@ -184,19 +184,19 @@ class ChatRepositoryImpl(
     conversationId: String,
     messageId: String
   ): Resource<ReviewDomainEntity?> {
-    val resource = remote.service.getReviewMessage(conversationId, messageId)
+    val resource = remote.service.getMessageReview(conversationId, messageId)
     return Resource(resource.status, resource.data?.toReviewDomain(), resource.message)
   }
 
   override suspend fun generateMetadataForConversationArchive(
-    conversationId: String
+    conversationArchiveId: String
   ): Resource<ConversationArchiveDomainEntity.Metadata?> {
-    val resource = remote.service.generateMetadataForConversationArchive(conversationId)
+    val resource = remote.service.generateArchiveMetadata(conversationArchiveId)
     return Resource(resource.status, resource.data?.let { mapArchiveMetadata(it) }, resource.message)
   }
 
   override suspend fun getConversationDetail(conversationId: String): Resource<ConversationDomainEntity?> {
-    val resource = remote.service.getConversationDetail(conversationId)
+    val resource = remote.service.getConversation(conversationId)
     return Resource(resource.status, resource.data?.let { mapConversation(it) }, resource.message)
   }
 
@@ -205,10 +205,10 @@ class ChatRepositoryImpl(
   ): Flow<PagingData<MessageDomainEntity>> =
     Pager(
       config = PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
-      pagingSourceFactory = { ConversationArchiveMessagePagingSource(conversationArchiveId, this) }
+      pagingSourceFactory = { ArchivedMessagePagingSource(conversationArchiveId, remote, dataDogLogger) }
     ).flow
 
-  override suspend fun sendMessage(conversationId: String, content: String): Resource<Unit?> {
+  override suspend fun sendMessage(conversationId: String, content: String): Resource<Unit> {
     val mmkv = MMKV.defaultMMKV()
     // The streaming preference is read on every send, so a change applies to the next message.
     val isStreaming = mmkv.decodeBool("IS_ENABLE_STREAMING")
@@ -222,6 +222,9 @@ class ChatRepositoryImpl(
     val request = UpdateConversationArchiveRequest()
     return remote.service.updateConversationArchive(conversationArchiveId, "visibility", request)
   }
+
+  override suspend fun updateArchiveShareLink(conversationArchiveId: String): Resource<Unit> =
+    remote.service.updateArchiveShareLink(conversationArchiveId)
 
   companion object
 }

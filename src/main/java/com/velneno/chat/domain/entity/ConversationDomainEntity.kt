@@ -1,6 +1,8 @@
 package com.velneno.chat.domain.entity
 
 import androidx.compose.runtime.Immutable
+import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.UserDomainEntity
 
 @Immutable
 data class ConversationDomainEntity(

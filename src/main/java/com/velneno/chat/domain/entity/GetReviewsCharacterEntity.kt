@@ -1,6 +1,7 @@
 package com.velneno.chat.domain.entity
 
 import androidx.compose.runtime.Immutable
+import com.velneno.common.domain.entity.ReviewDomainEntity
 
 /**
  * One page of reviews plus the token for the next page. The token may be null.
@@ -8,5 +9,5 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class GetReviewsCharacterEntity(
     val nextPageToken: String?,
-    val reviews: List<ReviewsDomainEntity>
+    val reviews: List<ReviewDomainEntity>
 )

@@ -1,89 +1,50 @@
 package com.velneno.chat.domain.repository
 
+import androidx.paging.PagingData
+import com.velneno.chat.domain.entity.CommentDetailDomainEntity
+import com.velneno.chat.domain.entity.CommentDomainEntity
+import com.velneno.chat.domain.entity.ListCommentsCharacterDomainEntity
 import com.velneno.chat.domain.entity.ReactionDomainEntity
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.ReviewDomainEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Every method returns Any, so callers must check or cast each result themselves.
+ * A character's page: its detail, reviews, comments and reactions, and reports. Failures come back
+ * inside the returned Resource.
  */
 interface CharacterDetailRepository {
+    suspend fun getCharacterDetail(characterId: String): Resource<CharacterDomainEntity>
+    suspend fun deleteCharacter(characterId: String): Resource<Unit>
+    suspend fun reportCharacter(reasons: ArrayList<String>, characterId: String, description: String): Resource<Unit>
+    suspend fun reportUser(userId: String, reason: String): Resource<Unit>
 
-    /**
-     * Returns a Flow of updates, while fetchCharacterDetail suspends and returns one result.
-     */
-    fun observeCharacterDetail(characterId: String): Flow<Any>
+    fun getReviewsCharacter(characterId: String): Flow<PagingData<ReviewDomainEntity>>
+    suspend fun createReviewCharacter(rating: Int, characterId: String, content: String): Resource<ReviewDomainEntity>
+    suspend fun updateReviewCharacter(reviewId: String, rating: Int, characterId: String, content: String): Resource<ReviewDomainEntity>
+    suspend fun getReviewById(reviewId: String): Resource<ReviewDomainEntity>
+    /** The signed-in user's own review of the character, if any. */
+    suspend fun getMyReviewCharacter(characterId: String): Resource<ReviewDomainEntity>
+    suspend fun deleteReview(reviewId: String): Resource<Unit>
 
-    /**
-     * @param characterId: ID of the character
-     */
-    suspend fun fetchCharacterDetail(characterId: String): Any
+    fun getCommentsCharacter(characterId: String): Flow<PagingData<CommentDetailDomainEntity>>
+    suspend fun listCommentRepliesCharacter(
+        pageSize: Int?,
+        characterId: String,
+        commentId: String,
+        pageToken: String?
+    ): Resource<ListCommentsCharacterDomainEntity>
+    suspend fun getCommentById(characterId: String, commentId: String): Resource<CommentDetailDomainEntity>
+    suspend fun createComment(characterId: String, content: String): Resource<CommentDomainEntity>
+    suspend fun createReplyComment(parentId: String, characterId: String, content: String): Resource<CommentDomainEntity>
+    suspend fun updateComment(content: String, commentId: String): Resource<Unit>
+    suspend fun deleteComment(commentId: String): Resource<Unit>
 
-    /**
-     * @param characterId: ID of the character
-     */
-    suspend fun fetchCharacterCreator(characterId: String): Any
-
-    suspend fun fetchCharacterVoices(characterId: String): Any
-
-    /**
-     * @param characterId: ID of the character
-     */
-    suspend fun fetchCharacterStats(characterId: String): Any
-
-    suspend fun submitCharacterTags(tags: ArrayList<String>, characterId: String, category: String): Any
-
-    fun observeCharacterComments(characterId: String): Flow<Any>
-
-    /**
-     * Pass the nextPageToken from the previous page. The parameter also accepts null.
-     */
-    suspend fun fetchCharacterComments(characterId: String, nextPageToken: String?): Any
-
-    /**
-     * @param rating: rating value
-     * @param characterId: ID of the character
-     * @param comment: comment of the character
-     */
-    suspend fun updateCharacterRating(rating: Int?, characterId: String, reviewId: String, comment: String): Any
-
-    suspend fun updateCharacterComment(
-        characterId: String, commentId: String, content: String
-    ): Any
-
-    suspend fun deleteCharacterComment(commentId: String): Any
-
-
-    suspend fun loadCharacterPage(
-        pageSize: Int, characterId: String, nextPageToken: String?
-    ): Any
-
-    suspend fun fetchCharacterSummary(characterId: String, locale: String?): Any
-
-    /**
-     * @param characterId: ID of the character
-     */
-    suspend fun followCharacter(characterId: String): Any
-
-    suspend fun reportCharacter(characterId: String, reason: String): Any
-
-    /**
-     * Removes a reaction by character and user, with no reaction type or target type given.
-     */
-    suspend fun removeReaction(characterId: String, userId: String): Any
-
-    suspend fun sendReaction(
+    suspend fun createReaction(
         reactionType: ReactionDomainEntity.ReactionType,
-        characterId: String,
+        targetId: String,
         targetType: ReactionDomainEntity.TargetType
-    ): Any
-
-    /**
-     * pageSize is required, while nextPageToken and sortOrder may be null.
-     */
-    suspend fun fetchCharacterReviews(
-        characterId: String,
-        pageSize: Int,
-        nextPageToken: String?,
-        sortOrder: String?
-    ): Any
+    ): Resource<ReactionDomainEntity>
+    suspend fun deleteReaction(reactionId: String): Resource<Unit>
 }

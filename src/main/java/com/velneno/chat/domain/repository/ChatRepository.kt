@@ -1,61 +1,64 @@
 package com.velneno.chat.domain.repository
 
+import androidx.paging.PagingData
+import com.velneno.chat.domain.entity.ConversationArchiveDomainEntity
+import com.velneno.chat.domain.entity.ConversationDomainEntity
+import com.velneno.chat.domain.entity.GetConversationResponseDomainEntity
+import com.velneno.chat.domain.entity.ListMessageDomainEntity
+import com.velneno.chat.domain.entity.MessageDomainEntity
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.ReviewDomainEntity
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * Conversations, their messages and archives. Ids are the server's String ids.
+ */
 interface ChatRepository {
-    fun observeConversations(userId: String): Flow<Any>
+    suspend fun deleteConversation(conversationId: String): Resource<Unit>
 
     /**
-     * nextPageToken is a required String, while pageToken and the filter parameters are optional
-     * and default to null.
+     * The current user joins the conversation alongside [userIds]. A null [backgroundImage] keeps
+     * the character's own background.
      */
-    suspend fun listConversations(
-        userId: String,
-        nextPageToken: String,
-        archiving: String? = null,
-        archived: Boolean? = null,
-        pageSize: Int? = null,
-        pageToken: String? = null
-    ): Any
-
-    suspend fun deleteConversation(conversationId: String): Any
-    suspend fun getConversation(conversationId: String): Any
-    suspend fun addConversationUser(conversationId: String, userId: String): Any
-    suspend fun leaveConversation(conversationId: String): Any
-    suspend fun clearConversationHistory(conversationId: String): Any
     suspend fun createConversation(
         characterIds: List<String>,
         userIds: List<String>,
         alternativeGreetingIndex: Int?,
-        voiceId: String
-    ): Any
+        backgroundImage: String?
+    ): Resource<ConversationDomainEntity?>
 
-    suspend fun renameConversation(conversationId: String, title: String): Any
+    suspend fun restartConversation(conversationId: String): Resource<ConversationDomainEntity?>
+    suspend fun updateReviewMessage(reviewId: String, rating: Int): Resource<Unit?>
+    suspend fun getConversationArchiveDetail(conversationArchiveId: String): Resource<ConversationArchiveDomainEntity?>
+
     /**
-     * conversationId is Int? here, unlike the String ids used by most other methods.
+     * [fields] is the update mask: the names of the given values that are written.
      */
     suspend fun updateConversation(
-        conversationId: Int?,
-        name: String,
-        description: String,
-        personaId: String
-    ): Any
-    suspend fun getConversationSettings(conversationId: String): Any
-    /**
-     * userId is an Int here but a String in observeConversations and getConversationByCharacter.
-     */
-    suspend fun markConversationRead(conversationId: String, userId: Int): Any
-    suspend fun fetchMessagesPage(conversationId: String, pageSize: Int): Any
-    suspend fun deleteMessage(messageId: String): Any
-    suspend fun getMessage(messageId: String): Any
-    suspend fun regenerateMessage(
         conversationId: String,
-        messageId: String,
-        preferredModel: String
-    ): Any
-    /**
-     * conversationId is Int? here, while messageId stays a String.
-     */
-    suspend fun updateMessage(conversationId: Int?, messageId: String, content: String): Any
-    suspend fun getConversationByCharacter(characterId: String, userId: String): Any
+        fields: String,
+        voiceId: String? = null,
+        backgroundImageEnabled: Boolean? = null,
+        alternativeGreetingIndex: Int? = null,
+        personaId: String? = null
+    ): Resource<Unit>
+
+    suspend fun createReviewMessage(messageId: String, rating: Int): Resource<ReviewDomainEntity?>
+    suspend fun listMessageByConversationId(
+        pageSize: Int?,
+        conversationId: String,
+        pageToken: String?,
+        filter: String?
+    ): Resource<ListMessageDomainEntity?>
+
+    suspend fun listConversation(pageSize: Int?, pageToken: String?, filter: String?): Resource<GetConversationResponseDomainEntity?>
+    suspend fun updateMessage(conversationId: String, messageId: String, content: String): Resource<MessageDomainEntity?>
+    suspend fun listMessageImpersonate(conversationId: String, characterId: String): Resource<List<String>?>
+    suspend fun getReviewMessage(conversationId: String, messageId: String): Resource<ReviewDomainEntity?>
+    suspend fun generateMetadataForConversationArchive(conversationArchiveId: String): Resource<ConversationArchiveDomainEntity.Metadata?>
+    suspend fun getConversationDetail(conversationId: String): Resource<ConversationDomainEntity?>
+    fun getConversationArchiveMessages(conversationArchiveId: String): Flow<PagingData<MessageDomainEntity>>
+    suspend fun sendMessage(conversationId: String, content: String): Resource<Unit>
+    suspend fun updateConversationArchiveVisibility(conversationArchiveId: String): Resource<Unit>
+    suspend fun updateArchiveShareLink(conversationArchiveId: String): Resource<Unit>
 }

@@ -1,14 +1,16 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.ChatRepository
 
-class CreateRatingMessageUseCase(private val chatRepository: ChatRepository) {
+class CreateRatingMessageUseCase @Inject constructor(private val chatRepository: ChatRepository) {
 
     /**
-     * The rating is a Short, so callers holding an Int must convert it first.
+     * Rates a message: creates the message's review with the given star rating.
      */
-    suspend operator fun invoke (messageId: Int, rating: Short, reason: String) =
-        chatRepository.createRatingMessage(messageId, rating, reason)
+    suspend operator fun invoke (messageId: String, rating: Int) =
+        chatRepository.createReviewMessage(messageId, rating)
 
 
 }

@@ -1,15 +1,21 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
+import com.velneno.chat.domain.entity.ReactionDomainEntity
 import com.velneno.chat.domain.repository.CharacterDetailRepository
 
-class CreateReactionCommentUseCase (
+class CreateReactionCommentUseCase @Inject constructor(
     private val repository: CharacterDetailRepository
 ) {
 
     /**
-     * Both ids are nullable and forwarded as is, with no either-or check here.
+     * The reaction, its target id and the target's type are forwarded as is.
      */
-    suspend operator fun invoke (liked: Boolean, commentId: Int?, characterId: Int?) =
-        repository.createReaction(liked, commentId, characterId)
+    suspend operator fun invoke (
+        reactionType: ReactionDomainEntity.ReactionType,
+        commentId: String,
+        targetType: ReactionDomainEntity.TargetType
+    ) = repository.createReaction(reactionType, commentId, targetType)
 
 }

@@ -1,9 +1,11 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.CharacterDetailRepository
 import com.velneno.common.domain.usecase.DeleteCharacterUseCase
 
-class DeleteCharacterUseCaseImpl(
+class DeleteCharacterUseCaseImpl @Inject constructor(
     private val chatRepository: CharacterDetailRepository
 ) : DeleteCharacterUseCase {
 
@@ -11,7 +13,7 @@ class DeleteCharacterUseCaseImpl(
      * Overrides the shared DeleteCharacterUseCase, so the inferred result must match that
      * interface.
      */
-    override suspend fun invoke (characterId: Int) =
+    override suspend operator fun invoke (characterId: String) =
         chatRepository.deleteCharacter(characterId)
 
 }

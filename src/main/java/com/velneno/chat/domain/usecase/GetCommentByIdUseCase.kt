@@ -1,15 +1,17 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.CharacterDetailRepository
 
-class GetCommentByIdUseCase (
+class GetCommentByIdUseCase @Inject constructor(
     private val repository: CharacterDetailRepository
 ) {
 
     /**
      * Fetches a single comment; paged listing goes through ListCommentsCharacterUseCase.
      */
-    suspend operator fun invoke (commentId: Int) =
-        repository.getCommentById(commentId)
+    suspend operator fun invoke (commentId: String, characterId: String) =
+        repository.getCommentById(characterId, commentId)
 
 }

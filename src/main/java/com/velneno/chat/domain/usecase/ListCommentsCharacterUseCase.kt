@@ -1,15 +1,23 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.CharacterDetailRepository
 
-class ListCommentsCharacterUseCase (
+class ListCommentsCharacterUseCase @Inject constructor(
     private val repository: CharacterDetailRepository
 ) {
 
     /**
-     * Page and limit are forwarded unchecked, so zero or negative values reach the repository.
+     * Pages the character's comments; the page size is the repository's.
      */
-    suspend operator fun invoke (characterId: Int, page: Int, limit: Int) =
-        repository.listComments(characterId, page, limit)
+    operator fun invoke (characterId: String) =
+        repository.getCommentsCharacter(characterId)
+
+    /**
+     * One page of a comment's replies; a null pageToken asks for the first page.
+     */
+    suspend fun listReplies(characterId: String, commentId: String, pageToken: String?) =
+        repository.listCommentRepliesCharacter(null, characterId, commentId, pageToken)
 
 }

@@ -1,15 +1,18 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.ChatRepository
 
-class ListConversationUseCase(
+class ListConversationUseCase @Inject constructor(
     private val repository: ChatRepository
 ) {
 
     /**
-     * A null characterId is passed through; the order is page, limit, then id.
+     * A null displayName is passed through and lists every conversation; the order is page size,
+     * page token, then the name filter.
      */
-    suspend operator fun invoke (page: Int, limit: Int, characterId: Int?) =
-        repository.listConversation(page, limit, characterId)
+    suspend operator fun invoke (pageSize: Int?, pageToken: String?, displayName: String?) =
+        repository.listConversation(pageSize, pageToken, displayName)
 
 }

@@ -1,15 +1,23 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.ChatRepository
 
-class ListMessagesByConversationIdUseCase(
+class ListMessagesByConversationIdUseCase @Inject constructor(
     private val repository: ChatRepository
 ) {
 
     /**
-     * Paging arguments come after the conversation id, unlike in ListConversationUseCase.
+     * One page of a conversation's messages, newest first; cursor filters them by content.
      */
-    suspend operator fun invoke (conversationId:Int, page: Int, limit: Int) =
-        repository.listMessagesByConversationId(conversationId, page, limit)
+    suspend operator fun invoke (pageSize: Int?, conversationId: String, pageToken: String?, cursor: String?) =
+        repository.listMessageByConversationId(pageSize, conversationId, pageToken, cursor)
+
+    /**
+     * The paged messages of one conversation archive, as a shared chat shows them.
+     */
+    operator fun invoke (conversationArchiveId: String) =
+        repository.getConversationArchiveMessages(conversationArchiveId)
 
 }

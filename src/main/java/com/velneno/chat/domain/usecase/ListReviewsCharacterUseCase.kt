@@ -1,15 +1,17 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.CharacterDetailRepository
 
-class ListReviewsCharacterUseCase(
+class ListReviewsCharacterUseCase @Inject constructor(
     private val repository: CharacterDetailRepository
 ) {
 
     /**
-     * Same argument order as ListCommentsCharacterUseCase: character id, then page, then limit.
+     * Pages the character's reviews, like ListCommentsCharacterUseCase pages its comments.
      */
-    suspend operator fun invoke (characterId: Int, page: Int, limit: Int) =
-        repository.listReviews(characterId, page, limit)
+    operator fun invoke (characterId: String) =
+        repository.getReviewsCharacter(characterId)
 
 }

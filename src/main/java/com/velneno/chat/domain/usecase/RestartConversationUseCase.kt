@@ -1,13 +1,15 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.ChatRepository
 
-class RestartConversationUseCase(private val repository: ChatRepository) {
+class RestartConversationUseCase @Inject constructor(private val repository: ChatRepository) {
 
     /**
-     * Takes a character id, like CreateConversationUseCase, not a conversation id.
+     * Starts the conversation over in a new archive that holds only the greeting.
      */
-    suspend operator fun invoke (characterId: Int) =
-        repository.restartConversation(characterId)
+    suspend operator fun invoke (conversationId: String) =
+        repository.restartConversation(conversationId)
 
 }

@@ -1,25 +1,33 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.entity.ConversationDomainEntity
 import com.velneno.chat.domain.repository.ChatRepository
 import com.velneno.common.data.remote.util.Resource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class SendMessageUseCase(
+class SendMessageUseCase @Inject constructor(
     val repository: ChatRepository,
     val createConversationUseCase: CreateConversationUseCase
 ) {
+    /**
+     * Sends a message to an existing conversation; the reply arrives over the realtime socket.
+     */
+    suspend operator fun invoke(conversationId: String, content: String) =
+        repository.sendMessage(conversationId, content)
+
     suspend fun sendFirstMessage(
         message: String,
         characterId: String,
-        displayName: String,
-        avatar: Int?,
+        backgroundImage: String?,
+        alternativeGreetingIndex: Int?,
         onCreateSuccess: suspend (ConversationDomainEntity) -> Unit
     ): Resource<Unit> {
 
         val createConversationResponse =
-            createConversationUseCase(listOf(characterId), emptyList(), avatar, displayName)
+            createConversationUseCase(listOf(characterId), emptyList(), alternativeGreetingIndex, backgroundImage)
 
         if (createConversationResponse.isSuccess()) {
             // The callback and the send run concurrently. The scope returns only after both
@@ -31,8 +39,8 @@ class SendMessageUseCase(
                     async { onCreateSuccess(createConversationResponse.data!!) }
 
                 val sendMsgDeferred = async {
-                    repository.regenerateMessage(
-                        createConversationResponse.data!!.conversationId,
+                    repository.sendMessage(
+                        createConversationResponse.data!!.id,
                         message
                     )
                 }
@@ -55,13 +63,13 @@ class SendMessageUseCase(
     suspend fun sendFirstMessage(
         message: String,
         characterId: String,
-        displayName: String,
-        avatar: Int?,
+        backgroundImage: String?,
+        alternativeGreetingIndex: Int?,
         onCreateSuccess: (ConversationDomainEntity) -> Unit
     ): Resource<Unit> {
 
         val createConversationResponse =
-            createConversationUseCase(listOf(characterId), emptyList(), avatar, displayName)
+            createConversationUseCase(listOf(characterId), emptyList(), alternativeGreetingIndex, backgroundImage)
 
         if (createConversationResponse.isSuccess()) {
             return coroutineScope {
@@ -69,8 +77,8 @@ class SendMessageUseCase(
                     async { onCreateSuccess(createConversationResponse.data!!) }
 
                 val sendMsgDeferred = async {
-                    repository.regenerateMessage(
-                        createConversationResponse.data!!.conversationId,
+                    repository.sendMessage(
+                        createConversationResponse.data!!.id,
                         message
                     )
                 }

@@ -1,5 +1,7 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.entity.ConversationArchiveDomainEntity
 import com.velneno.chat.domain.entity.ConversationArchiveDomainEntity.ArchiveVisibility
 import com.velneno.chat.domain.entity.ConversationArchiveDomainEntity.Metadata
@@ -10,19 +12,20 @@ import com.velneno.common.data.remote.util.Resource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class ShareConversationUseCase(private val repository: ChatRepository) {
+class ShareConversationUseCase @Inject constructor(private val repository: ChatRepository) {
     /**
-     * Returns the metadata only when the visibility and delete calls both succeed; otherwise it
+     * Makes the archive shareable: unlisted, with preview metadata and a fresh share link. Returns
+     * the metadata only when the visibility and share link calls both succeed; otherwise it
      * returns their error with null data.
      */
     suspend operator fun invoke(
         archive: ConversationArchiveDomainEntity,
-    ): Resource<Metadata> = coroutineScope {
+    ): Resource<Metadata?> = coroutineScope {
         // Start the visibility update, metadata generation and share link update in parallel
         val updateVisibilityDeferred = async {
             // Only Private archives call the repository; others succeed without a call.
             if (archive.visibility == ArchiveVisibility.Private) {
-                repository.getConversationSettings(archive.id)
+                repository.updateConversationArchiveVisibility(archive.id)
             } else {
                 Resource.success(Unit)
             }
@@ -33,7 +36,7 @@ class ShareConversationUseCase(private val repository: ChatRepository) {
             if (archive.metadata.shareLink.isNotEmpty()) {
                 Resource.success(archive.metadata)
             } else {
-                val leaveResult = repository.leaveConversation(archive.id)
+                val leaveResult = repository.generateMetadataForConversationArchive(archive.id)
                 when {
                     leaveResult.isSuccess -> leaveResult
                     // Metadata that already exists on the server is treated as success
@@ -44,7 +47,7 @@ class ShareConversationUseCase(private val repository: ChatRepository) {
         }
 
         val updateShareLinkDeferred = async {
-            repository.deleteConversation(archive.id)
+            repository.updateArchiveShareLink(archive.id)
         }
 
         // Fail early if the visibility update failed

@@ -1,8 +1,14 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.CharacterDetailRepository
 
 /**
- * Declares no body; it only keeps the given repository privately.
+ * Replaces the text of one comment (or reply).
  */
-class UpdateCommentCharacterUseCase(private val repository: CharacterDetailRepository)
+class UpdateCommentCharacterUseCase @Inject constructor(private val repository: CharacterDetailRepository) {
+
+    suspend operator fun invoke(content: String, commentId: String) =
+        repository.updateComment(content, commentId)
+}

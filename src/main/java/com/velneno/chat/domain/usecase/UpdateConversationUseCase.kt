@@ -1,8 +1,20 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.ChatRepository
 
 /**
- * Declares no body; it only keeps the given repository privately.
+ * Writes a conversation's settings (voice, background, greeting, persona); [fields] names the ones
+ * written.
  */
-class UpdateConversationUseCase(private val repository: ChatRepository)
+class UpdateConversationUseCase @Inject constructor(val repository: ChatRepository) {
+    suspend operator fun invoke(
+        conversationId: String,
+        fields: String,
+        voiceId: String? = null,
+        backgroundImageEnabled: Boolean? = null,
+        alternativeGreetingIndex: Int? = null,
+        personaId: String? = null
+    ) = repository.updateConversation(conversationId, fields, voiceId, backgroundImageEnabled, alternativeGreetingIndex, personaId)
+}

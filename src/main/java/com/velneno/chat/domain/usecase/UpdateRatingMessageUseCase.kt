@@ -1,8 +1,12 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.ChatRepository
 
 /**
- * Declares no body; it only keeps the given repository privately.
+ * Changes the star rating of a message's existing review.
  */
-class UpdateRatingMessageUseCase(private val repository: ChatRepository)
+class UpdateRatingMessageUseCase @Inject constructor(val repository: ChatRepository) {
+    suspend operator fun invoke(reviewId: String, rating: Int) = repository.updateReviewMessage(reviewId, rating)
+}

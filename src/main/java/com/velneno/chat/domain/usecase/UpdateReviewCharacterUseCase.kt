@@ -1,8 +1,14 @@
 package com.velneno.chat.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.chat.domain.repository.CharacterDetailRepository
 
 /**
- * Declares no body; it only keeps the given repository privately.
+ * Replaces the rating and text of the user's review of a character.
  */
-class UpdateReviewCharacterUseCase(private val repository: CharacterDetailRepository)
+class UpdateReviewCharacterUseCase @Inject constructor(private val repository: CharacterDetailRepository) {
+
+    suspend operator fun invoke(reviewId: String, rating: Int, content: String, characterId: String) =
+        repository.updateReviewCharacter(reviewId, rating, characterId, content)
+}

@@ -12,12 +12,12 @@ class AnnotatedClickListener(
       0 -> {
         // The action fires only when the "purchase" lookup at the clicked position returns an
         // element. An empty result ignores the click.
-        if (annotatedString.c(it, it, "purchase").firstOrNull() == null) return
+        if (annotatedString.getStringAnnotations("purchase", it, it).firstOrNull() == null) return
         onClickAction()
       }
       else -> {
         // Any type other than 0 checks "readIt" instead of "purchase".
-        if (annotatedString.c(it, it, "readIt").firstOrNull() == null) return
+        if (annotatedString.getStringAnnotations("readIt", it, it).firstOrNull() == null) return
         onClickAction()
       }
     }

@@ -41,11 +41,11 @@ class CharDetailActionHandler(
                     (scope as CoroutineScope).launch {
                         // The button switches to Loading right after the purchase is launched,
                         // without waiting for it to finish.
-                        characterDetailPurchaseBlock(
-                            extra as ComponentActivity,
-                            product,
-                            viewModel as CharDetailViewModel
-                        )
+                        // A cancel or an error gives the purchase button back.
+                        val onFailed = {
+                            (viewModel as CharDetailViewModel).updateActionButtonType(ActionButtonType.RequirePurchaseChar)
+                        }
+                        purchaseSpecialCharacter(extra as ComponentActivity, product, onFailed) { onFailed() }
                     }
                     (viewModel as CharDetailViewModel).updateActionButtonType(
                         ActionButtonType.Loading
@@ -104,10 +104,7 @@ class CharDetailActionHandler(
                 // character shown at the click.
                 val characterDetail = (state as State<CharDetailUiModel>).value.characterDetail
                 (scope as () -> Unit).invoke()
-                (viewModel as ChatViewModel).generateRedditPost(
-                    characterDetail.id,
-                    (extra as UserDomainEntity).profile.id
-                )
+                (viewModel as ChatViewModel).generateRedditPost()
             }
         }
     }

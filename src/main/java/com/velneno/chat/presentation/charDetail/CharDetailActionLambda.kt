@@ -35,12 +35,12 @@ class CommentCharActionLambda(
     override fun invoke(parentComment: CommentDetailDomainEntity, commentDetail: CommentDetailDomainEntity) {
         // Whitespace-only reactions count as none, so they lead to addReaction. The parent comment
         // is passed unchanged to either call.
-        if (commentDetail.reactionsMap.reactions.isNotBlank()) {
-            commentCharViewModel.removeReaction(
+        if (commentDetail.reactionsMap.like.isNotBlank()) {
+            commentCharViewModel.removeLikeReaction(
                 parentComment, commentDetail
             )
         } else {
-            commentCharViewModel.addReaction(
+            commentCharViewModel.addLikeReaction(
                 parentComment, commentDetail
             )
         }

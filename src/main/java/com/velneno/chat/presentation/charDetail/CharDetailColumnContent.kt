@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
-import com.solratia.common_compose.presentation.component.TabBar
+import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.presentation.commentChar.CommentCharUiModel
 import com.velneno.chat.presentation.commentChar.CommentCharViewModel
@@ -58,18 +58,17 @@ class CharDetailColumnContent(
         // Tab titles come from TabProfileList.entries and the highlighted index from
         // pagerState.currentPage. Swiping the pager therefore moves the selected tab with no
         // separate state.
-        TabBar(
-            null,
-            itemsTitle = TabProfileList.entries.map {
+        VelneNoTabBar(
+            tabData = TabProfileList.entries.map {
                 // stringResource can be called here because map is inline and runs within this
                 // composable. Titles are looked up again on each composition.
                 stringResource(it.tabTitle)
             }
                 .toImmutableList(),
 
-            index = pagerState.currentPage,
+            selectedIndex = pagerState.currentPage,
 
-            onTabClick = {
+            onSelectTab = {
                 scope.launch {
                     // animateScrollToPage suspends, so it runs in scope. The click handler returns
                     // at once, and the tab index follows once the pager settles.

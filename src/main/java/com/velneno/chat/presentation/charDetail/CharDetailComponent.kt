@@ -45,10 +45,13 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.unit.round
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.AnnotatedString
@@ -278,7 +281,7 @@ fun CharDetailTextField(
                 if (isSendVisible) {
                     Icon(
                         imageVector = ImageVector.vectorResource(R.drawable.ic_send),
-                        contentDescription = "",
+                        contentDescription = stringResource(R.string.charDetail_textField_send),
                         modifier = sendModifier
                             .size(dimensionResource(R.dimen.iconSize_charDetail_chat_textField_sender)),
                         tint = colorResource(
@@ -321,13 +324,13 @@ fun CommentItem(
     ) -> Unit,
     onClickActionMore: (
         commentDetail: CommentDetailDomainEntity,
-        userMe: UserDomainEntity
+        offset: IntOffset
     ) -> Unit,
     onClickReplyCommentActionMore: (
         replyCommentDetail: CommentDetailDomainEntity,
-        userMe: UserDomainEntity
+        offset: IntOffset
     ) -> Unit,
-    isLiked: Boolean,
+    onClickReplyToReply: (replyCommentDetail: CommentDetailDomainEntity) -> Unit = {},
     onClickShowReplyComment: () -> Unit,
     onParseTimeError: (errorLog: String) -> Unit,
     onClickCommenter: (commenterId: String) -> Unit
@@ -339,7 +342,6 @@ fun CommentItem(
         onClickReply = {
             onClickReplyAction(comment.commentDetail, comment.commentDetail.user)
         },
-        isLiked = isLiked,
         replyContent = onClickActionMore,
         onParseTimeError = onParseTimeError,
         onClickCommenter = onClickCommenter
@@ -361,9 +363,8 @@ fun CommentItem(
                         onClickReplyCommentReactLikeAction(reply)
                     },
                     onClickReply = {
-                        onClickReplyAction(comment.commentDetail, reply.user)
+                        onClickReplyToReply(reply)
                     },
-                    isLiked = isLiked,
                     replyContent = onClickReplyCommentActionMore,
                     onParseTimeError = onParseTimeError,
                     onClickCommenter = onClickCommenter
@@ -383,8 +384,9 @@ fun CommentItem(
             // The expand button needs both unloaded replies and the Expand state. With replyCount
             // 5 and 2 replies loaded, 3 remain and the button shows. Once all are loaded, the
             // difference is 0 and it hides.
+            val remaining = comment.commentDetail.replyCount - comment.replies.size
             AnimatedVisibility(
-                comment.commentDetail.replyCount.minus(comment.replies.size) > 0
+                remaining > 0
                         && comment.visibilityState == CommentCharItemUiModel.VisibilityState.Expand,
                 enter = expandVertically(
                     animationSpec = tween(300),
@@ -397,7 +399,7 @@ fun CommentItem(
             ) {
                 ExpandCommentsReply(
                     modifier = Modifier,
-                    content = "",
+                    content = pluralStringResource(R.plurals.commentChar_expandCommentsReply, remaining, remaining),
                     onClick = {
                         onClickShowReplyComment()
                     }
@@ -418,8 +420,8 @@ fun CommentReplyItem(
     isHighlighted: Boolean = false,
     onClickReactLike: () -> Unit,
     onClickReply: () -> Unit,
-    isLiked: Boolean,
-    replyContent: ((commentDetail: CommentDetailDomainEntity, userMe: UserDomainEntity) -> Unit)?,
+    isLiked: Boolean = commentDetail.reactionsMap.like.isNotBlank(),
+    replyContent: ((commentDetail: CommentDetailDomainEntity, offset: IntOffset) -> Unit)?,
     onParseTimeError: (errorLog: String) -> Unit,
     onClickCommenter: (commenterId: String) -> Unit,
 ) {
@@ -482,9 +484,12 @@ fun CommentReplyItem(
                 FillRow(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    // The label counts the likes once there are any.
+                    val likeCount = commentDetail.reactionsDistribution.like
                     ReactionItem(
                         if (isLiked) R.drawable.ic_like_full else R.drawable.ic_like_empty,
-                        stringResource(R.string.commentChar_commentItem_react_like),
+                        if (likeCount == 0) stringResource(R.string.commentChar_commentItem_react_like)
+                        else pluralStringResource(R.plurals.commentChar_commentItem_count_like, likeCount, likeCount),
                         onClickReactLike
                     )
                     ReactionItem(
@@ -492,13 +497,16 @@ fun CommentReplyItem(
                         stringResource(R.string.commentChar_commentItem_reply),
                         onClickReply
                     )
-                    // The overflow icon appears only when an action handler is supplied.
-                    if (replyContent != null) {
+                    // The overflow icon appears only when an action handler is supplied, and only
+                    // on the user's own comments. It reports where it sits, so a menu opens there.
+                    if (replyContent != null && commentDetail.user.id == userMe.id) {
+                        val iconOffset = remember { mutableStateOf(IntOffset.Zero) }
                         Icon(
                             imageVector = ImageVector.vectorResource(R.drawable.ic_more),
-                            contentDescription = "",
+                            contentDescription = stringResource(R.string.all_popUp_popUpAction_title),
                             modifier = Modifier
-                                .noRippleClickable(true) { replyContent(commentDetail, userMe) }
+                                .onGloballyPositioned { iconOffset.value = it.positionInRoot().round() }
+                                .noRippleClickable(true) { replyContent(commentDetail, iconOffset.value) }
                         )
                     }
                 }
@@ -568,14 +576,13 @@ fun LoadingShowReplyComment(
     val loadingNext by rememberLottieComposition(
         LottieCompositionSpec.RawRes(R.raw.voice_loading),
     )
-    // The "**" key path matches every layer, so the whole animation is tinted. SRC_ATOP keeps each
-    // layer's alpha and replaces its colour.
+    // The "**" key path matches every layer, so the whole animation is tinted. The filter's SRC_ATOP
+    // mode keeps each layer's alpha and replaces its colour.
     val loadingNextDynamicProperty = rememberLottieDynamicProperties(
         rememberLottieDynamicProperty(
             LottieProperty.COLOR_FILTER,
             SimpleColorFilter(
-                colorResource(R.color.iconTint_commentChar_loadingReply).toArgb(),
-                PorterDuff.Mode.SRC_ATOP
+                colorResource(R.color.iconTint_commentChar_loadingReply).toArgb()
             ),
             "**"
         )
@@ -799,25 +806,24 @@ fun ReviewItem(
     showAction: Boolean = false,
     onParseTimeError: (String) -> Unit,
     onClickReviewer: () -> Unit,
-    onAction: (ReviewDomainEntity) -> Unit = {},
+    onAction: (ReviewDomainEntity, IntOffset) -> Unit = { _, _ -> },
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
     val reviewerModifier = remember { Modifier.noRippleClickable(true, onClickReviewer) }
     FillBox {
-        Row(
-            modifier = modifier.then(reviewerModifier),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            if (showAction) {
-                Icon(
-                    imageVector = ImageVector.vectorResource(R.drawable.ic_more),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .noRippleClickable(true) { onAction(reviewCharacter) }
-                )
-            }
-        }
+        with(
+            ReviewItemBoxContent(
+                rootModifier = modifier,
+                showAction = showAction,
+                onAction = { bounds -> onAction(reviewCharacter, IntOffset(bounds.left.toInt(), bounds.bottom.toInt())) },
+                review = reviewCharacter,
+                itemModifier = reviewerModifier,
+                density = density,
+                context = context,
+                onReviewClick = {},
+            )
+        ) { invoke(this@FillBox) }
     }
 }
 
@@ -826,7 +832,7 @@ fun ReviewOverview(characterDetail: CharacterDomainEntity) {
     FillRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(text = "")
+        ReviewOverviewContent(characterDetail).invoke(this)
     }
 }
 
@@ -840,17 +846,19 @@ fun StarRatingBar(
     count: Int = 5,
     index: Int,
     spacing: Dp = dimensionResource(R.dimen.size_charDetail_starRatingBar_item_default),
-    onSelect: (Int) -> Unit = {}
+    onSelect: ((Int) -> Unit)? = null
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         (1..count).forEach { clickIndex ->
             val isSelected = clickIndex <= index
+            // A bar that can be rated labels each star with its count ("2 stars"), so it can be
+            // found and tapped; a bar that only shows a rating takes no taps.
             Icon(
                 imageVector = ImageVector.vectorResource(id = R.drawable.ic_star),
-                contentDescription = "",
+                contentDescription = if (onSelect == null) "" else pluralStringResource(R.plurals.reviewChar_starRatingBar_item, clickIndex, clickIndex),
                 modifier = Modifier
                     .size(spacing)
-                    .noRippleClickable(true) { onSelect(clickIndex) },
+                    .noRippleClickable(onSelect != null) { onSelect?.invoke(clickIndex) },
                 tint = colorResource(id = if (isSelected) R.color.iconTint_charDetail_starRatingBar_selected else R.color.iconTint_charDetail_starRatingBar_unselected)
             )
         }

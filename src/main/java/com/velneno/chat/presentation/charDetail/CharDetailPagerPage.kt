@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
-import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonDialog
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.presentation.commentChar.CommentCharUiModel
 import com.velneno.chat.presentation.commentChar.CommentCharViewModel
@@ -124,7 +124,7 @@ class CharDetailPagerPage(
                     }
                     // The dialog sits inside this page's branch. It shows only while the pager has
                     // this page composed.
-                    RedStatusPositiveButtonDialog(
+                    RedStatusPositiveButtonAlertDialog(
                         title = stringResource(R.string.commentChar_deleteComment_confirmDialog_title),
                         positiveButtonText = stringResource(R.string.commentChar_deleteComment_confirmDialog_positiveButton),
                         onPositiveButtonClick = ConfirmDeleteDialogAction(
@@ -137,7 +137,7 @@ class CharDetailPagerPage(
                             commentViewModel,
                             1
                         ),
-                        onDismissRequest = ConfirmDeleteDialogAction(
+                        onDismiss = ConfirmDeleteDialogAction(
                             showDeleteDialog,
                             commentViewModel,
                             2

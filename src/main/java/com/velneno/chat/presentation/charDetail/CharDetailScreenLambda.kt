@@ -29,11 +29,11 @@ class CharDetailScreenLambda(
     fun invoke() {
         // The nullable name and image are passed through as they are; null handling belongs to
         // CharDetailScreen.
-        CharDetailScreen(
+        CharacterDetailScreen(
             characterId = characterId,
             chatGraphBackStackEntry = chatGraphBackStackEntry,
-            characterName = characterName,
-            characterImage = characterImage,
+            startReviewId = null,
+            startCommentId = null,
             onBack = onBack,
             navigateToCharDetail = navigateToCharDetail,
             navigateToChat = navigateToChat,

@@ -25,17 +25,17 @@ class CharDetailTopBarContent(
     operator fun invoke(scope: RowScope) {
         scope.run {
             IconButton(onClick = backAction) {
-                Box(Modifier.topBackIconSize()) { TopBackIcon() }
+                topBackIconLambda()
             }
             // Takes all free width, which pushes every later button to the row's end.
             Spacer(Modifier.weight(1f))
             if (showExtraAction) {
                 IconButton(onClick = toggleAction) {
-                    Box(Modifier.redditLogoIconSize()) { RedditLogoIcon() }
+                    redditLogoIconLambda()
                 }
             }
             IconButton(onClick = moreAction) {
-                Box(Modifier.shareIconSize()) { ShareIcon() }
+                shareIconLambda()
             }
         }
     }

@@ -9,7 +9,7 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
  */
 internal suspend fun logCharacterDetailScreenView() {
     AnalyticsLogger.logEvent(
-        AnalyticsEvent("screen_view", CreateCharUtils.eventParams("screen_name", "Character_Detail")),
+        AnalyticsEvent("screen_view", mapOf("screen_name" to "Character_Detail")),
         false
     )
 }

@@ -33,6 +33,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.character.presentation.createChar.ListOptionSettingCharacterType
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
 import java.time.Instant
@@ -44,7 +45,7 @@ import java.time.temporal.ChronoUnit
  * spacers.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
-private fun characterProfileColumnLambda(
+internal fun characterProfileColumnLambda(
     content: @Composable () -> Unit,
     character: CharacterDomainEntity,
     density: Density,
@@ -83,7 +84,7 @@ private fun characterProfileColumnLambda(
         Column(modifier = Modifier.weight(1f, true)) {
             Row {
                 Text(
-                    text = character.name,
+                    text = character.displayName,
                     color = colorResource(R.color.textColor_charDetail_characterProfile_title),
                     fontSize = textSizeResource(R.dimen.textSize_charDetail_characterProfile_title),
                     overflow = TextOverflow.Ellipsis,
@@ -92,7 +93,7 @@ private fun characterProfileColumnLambda(
 
                 // The symbol appears only for a non-blank simulink, and tapping it passes the
                 // character to clickHandler.
-                if (character.simulink.isNotBlank()) {
+                if (character.simulinkId.isNotBlank()) {
                     TextWithFontWeight(
                         text = stringResource(R.string.characterItem_simulink_symbol),
                         modifier = Modifier.clickable { clickHandler(character) },
@@ -104,7 +105,7 @@ private fun characterProfileColumnLambda(
             // instead.
             if (character.creatorId == user.id) {
                 // A visibility value that matches no entry shows neither the spacer nor the row.
-                val visibility = ProfileCharDetailVisibility.entries.firstOrNull { it.value == character.visibility }
+                val visibility = ListOptionSettingCharacterType.entries.firstOrNull { it.value == character.type.value }
                 if (visibility != null) {
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.spaceBetween_charDetail_characterProfile_item)))
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -151,9 +152,9 @@ private fun characterProfileColumnLambda(
                 )
             }
 
-            // The publish time shows only when both publicStatus and publicTime are non-blank.
-            if (character.publicStatus.isNotBlank()) {
-                val publicTime = character.publicTime
+            // The publish time shows only for a public character with a creation time.
+            if (character.type == CharacterDomainEntity.CharacterType.Public) {
+                val publicTime = character.createTime
                 if (publicTime.isNotBlank()) {
                     // Time since publishing, in the largest fitting unit
                     val quantityString: String? = try {

@@ -44,21 +44,21 @@ suspend fun CharacterStateSync(
         onNotFound()
     }
 
-    // data is null while loading or on error, and then isCreator holds only if user.userId is
+    // data is null while loading or on error, and then isCreator holds only if user.id is
     // null.
     val character = characterState.value.data as CharacterDomainEntity?
-    val isCreator = (character?.creatorId == user.userId)
+    val isCreator = (character?.creatorId == user.id)
     // Branch order sets priority: creator, purchase needed, unfiltered without premium, loading,
     // then Chat as the default.
     if (isCreator) {
         charDetailViewModel.updateActionButtonType(ActionButtonType.Chat)
     } else if (
         character != null &&
-            character.restrictionMessage.isNullOrBlank().not() &&
-            character.isRestricted.not() &&
+            character.sku.isNotBlank() &&
+            character.purchased.not() &&
             uiState.value.actionButtonType != ActionButtonType.PurchasedChar
     ) {
-        // Purchase is required only for a restricted-message character not already purchased;
+        // Purchase is required only for a special (sku) character not already purchased;
         // Loading shows until the purchase state succeeds.
         if (purchaseState.value.isSuccess) {
             charDetailViewModel.updateActionButtonType(ActionButtonType.RequirePurchaseChar)
@@ -67,7 +67,7 @@ suspend fun CharacterStateSync(
         }
     } else if (
         character != null &&
-            character.isUnfiltered &&
+            character.isNfsw &&
             premiumState.value.not()
     ) {
         charDetailViewModel.updateActionButtonType(ActionButtonType.UnfilterCharNoPremium)
@@ -77,5 +77,5 @@ suspend fun CharacterStateSync(
         charDetailViewModel.updateActionButtonType(ActionButtonType.Chat)
     }
     // Runs on every call, whatever branch set the action button.
-    charDetailViewModel.updateReviewTabType(user.userId, premiumState.value)
+    charDetailViewModel.updateReviewTabType(user.id, premiumState.value)
 }

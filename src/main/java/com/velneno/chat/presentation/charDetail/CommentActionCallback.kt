@@ -12,7 +12,7 @@ class CommentActionCallback(
         // callback must therefore handle both kinds of value.
         when(callbackType) {
             0 -> {
-                callback(commentDetail.commenter.id)
+                callback(commentDetail.user.id)
             }
             else -> {
                 callback(commentDetail)

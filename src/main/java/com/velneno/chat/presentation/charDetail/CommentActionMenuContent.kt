@@ -1,9 +1,10 @@
 package com.velneno.chat.presentation.charDetail
 
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.runtime.Composable
 
 class CommentActionMenuContent(
-    private val menuParentItemId: Long,
+    private val menuParentItemId: IntOffset,
     private val closePopUpAction: () -> Unit,
     private val editCommentAction: () -> Unit,
     private val deleteCommentAction: () -> Unit,

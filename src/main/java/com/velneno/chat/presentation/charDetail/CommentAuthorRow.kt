@@ -35,7 +35,7 @@ fun RowScope.CommentAuthorRow(comment: CommentDetailDomainEntity)  {
             .clip(CircleShape)
     )
     CreateCharUtils.addHeightSpacer(
-        size = R.dimen.marginEnd_commentChar_deleteComment_confirmDialog_commentDetail_avatar,
+        id = R.dimen.marginEnd_commentChar_deleteComment_confirmDialog_commentDetail_avatar,
     )
     TextWithFontWeight(
         text = comment.user.profile.displayName,

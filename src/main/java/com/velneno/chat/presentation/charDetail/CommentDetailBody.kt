@@ -47,7 +47,7 @@ fun ColumnScope.CommentDetailBody(
     // Formatting errors go to the view model through the callback. When the result is null, the
     // time line is skipped and the spacer and content still follow.
     formatRelativeTime(activity,comment.createTime){
-        viewModel.sendErrorCode(error = it)
+        viewModel.logError(it)
     }?.let {
         TextWithLineHeight(
             text = it,

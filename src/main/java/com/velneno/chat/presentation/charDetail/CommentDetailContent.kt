@@ -23,17 +23,15 @@ class CommentDetailContent(
         // Arguments are passed by position, so the order here must match the parameters of
         // CommentReplyItem. Adding or reordering a parameter there means updating this call.
         CommentReplyItem(
-            modifier,
-            userMe,
-            commentDetail,
-            enableBubbleDecoration,
-            showAllReactions,
-            onClickReactLike,
-            onClickReply,
-            isChildComment,
-            bubbleActionSlot,
-            onParseTimeError,
-            onClickCommenter
+            modifier = modifier,
+            userMe = userMe,
+            commentDetail = commentDetail,
+            showDivider = isChildComment,
+            onClickReactLike = onClickReactLike,
+            onClickReply = onClickReply,
+            replyContent = null,
+            onParseTimeError = { onParseTimeError(Exception(it)) },
+            onClickCommenter = onClickCommenter
         )
     }
 }

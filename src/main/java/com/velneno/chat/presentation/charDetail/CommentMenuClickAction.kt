@@ -56,7 +56,7 @@ class CommentMenuClickAction(
             }
             else -> {
                 (target as UserProfileNavigation)
-                    .invoke((menuParentItemId as ReviewDomainEntity).reviewer.id)
+                    .invoke((menuParentItemId as ReviewDomainEntity).user.id)
             }
         }
     }

@@ -41,7 +41,7 @@ import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.Placeholder
+import com.bumptech.glide.integration.compose.placeholder
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.domain.entity.CommentDetailDomainEntity
 import com.velneno.chat.utils.formatRelativeTime
@@ -68,9 +68,9 @@ internal class CommentReplyRowContent(
     private val onLikeClick: () -> Unit,
     private val onReplyClick: () -> Unit,
     private val onActionClick: (CommentDetailDomainEntity, Offset) -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) = with(rowScope) {
+    operator fun RowScope.invoke() {
         if (showConnector) {
             // The connector endpoints are read here during composition, so a change to either
             // offset state recomposes the line.
@@ -94,14 +94,14 @@ internal class CommentReplyRowContent(
                 // The avatar is requested at its on-screen pixel size, truncated to Int. For
                 // example, 40dp at density 2.75 asks for 110px.
                 GlideImage(
-                    model = comment.user.profile.getAvatarUrl(with(density) { dimensionResource(R.dimen.size_charDetail_commentItem_avatar).toPx() }.toInt()),
+                    model = comment.user.profile.avatarUrl(with(density) { dimensionResource(R.dimen.size_charDetail_commentItem_avatar).toPx() }.toInt()),
                     contentDescription = "",
                     modifier = modifier
                         .size(dimensionResource(R.dimen.size_charDetail_commentItem_avatar))
                         .clip(CircleShape),
                     contentScale = ContentScale.Crop,
-                    loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-                    failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
+                    loading = placeholder(R.drawable.character_image_placeholder),
+                    failure = placeholder(R.drawable.character_image_placeholder),
                     transition = MyCrossFade,
                     requestBuilderTransform = { it }
                 )
@@ -167,8 +167,8 @@ internal class CommentReplyRowContent(
             ) {
                 // Zero likes uses its own string rather than the plural resource, so "0" never
                 // goes through plural selection.
-                val recentLikeCount = comment.reactionsDistribution.likeCount
-                // The like item is enabled only when reactionsMap.like is non-blank.
+                val recentLikeCount = comment.reactionsDistribution.like
+                // The like item is highlighted only when reactionsMap.like is non-blank (the user liked it).
                 ReactionItem(
                     R.drawable.ic_heart,
                     if (recentLikeCount == 0
@@ -179,7 +179,7 @@ internal class CommentReplyRowContent(
                         recentLikeCount
                     ),
                     onLikeClick,
-                    isEnabled = comment.reactionsMap.like.isNotBlank()
+                    isError = comment.reactionsMap.like.isNotBlank()
                 )
                 ReactionItem(
                     R.drawable.ic_comment,
@@ -204,11 +204,10 @@ internal class CommentReplyRowContent(
                     .graphicsLayer { size = this.size },
                 onClick = { onActionClick(comment, Offset(textMenuOffset.x, textMenuOffset.y + size.height)) }
             ) {
-                // contentDescription is null, so accessibility services give this icon no label of
-                // its own.
+                // The label lets accessibility services (and the step runner) find the menu.
                 Icon(
                     imageVector = Icons.Default.MoreVert,
-                    contentDescription = null
+                    contentDescription = stringResource(R.string.all_popUp_popUpAction_title)
                 )
             }
         }

@@ -13,12 +13,12 @@ class ComposeClickRelay(
         // Kinds 0 and 1 pick fixed blocks. Every other kind falls back to the load-more button.
         // All of them share the one click action.
         when (sectionKind) {
-            0 -> ExistingReviewBlock(
+            0 -> BottomBlockExistReview(
                 modifier,
                 onPrimaryAction,
             )
 
-            1 -> PremiumUpsellBlock(
+            1 -> BlockBlockFreeUseWithCharacterUnfilter(
                 modifier,
                 onPrimaryAction,
             )

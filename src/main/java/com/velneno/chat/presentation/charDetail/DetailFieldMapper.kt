@@ -2,8 +2,9 @@ package com.velneno.chat.presentation.charDetail
 
 import android.graphics.drawable.Drawable
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.EnterExitTransitionKt
-import androidx.compose.animation.core.AnimationSpecKt
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavOptionsBuilder
 import com.bumptech.glide.RequestBuilder
@@ -87,7 +88,7 @@ class DetailFieldMapper(
       }
       
       15 -> return (p1 as CommentCharItemUiModel).comment.id
-      16 -> return (p1 as CommentCharUiModel).id
+      16 -> return (p1 as CommentCharUiModel).selectedComment.id
       17 -> {
         val options: RequestBuilder<Drawable> = p1 as RequestBuilder<Drawable>
         return options.circleCrop()
@@ -102,40 +103,40 @@ class DetailFieldMapper(
         val scope: AnimatedContentTransitionScope<Int> = p1 as AnimatedContentTransitionScope<Int>
         // Branches 23 to 28 build the same spec from identical arguments, so a timing change has
         // to be repeated in all six.
-        return EnterExitTransitionKt.d(AnimationSpecKt.d(300, 0, null, 6), 0.0f, 2)
+        return fadeIn(animationSpec = tween(300))
       }
       
       24 -> {
         val scope: AnimatedContentTransitionScope<Int> = p1 as AnimatedContentTransitionScope<Int>
-        return EnterExitTransitionKt.e(AnimationSpecKt.d(300, 0, null, 6), 2)
+        return fadeOut(animationSpec = tween(300))
       }
       
       25 -> {
         val scope: AnimatedContentTransitionScope<Int> = p1 as AnimatedContentTransitionScope<Int>
-        // Branches 25 and 27 differ only in the int passed alongside the spec (4 versus 5), and
-        // the same holds for 26 and 28.
-        return AnimatedContentTransitionScope.h(scope, 4, AnimationSpecKt.d(300, 0, null, 6))
+        // Branches 25 and 27 differ only in the slide direction (Start versus End), and the same
+        // holds for 26 and 28.
+        return scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(300))
       }
       
       26 -> {
         val scope: AnimatedContentTransitionScope<Int> = p1 as AnimatedContentTransitionScope<Int>
-        return AnimatedContentTransitionScope.b(scope, 4, AnimationSpecKt.d(300, 0, null, 6))
+        return scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(300))
       }
       
       27 -> {
         val scope: AnimatedContentTransitionScope<Int> = p1 as AnimatedContentTransitionScope<Int>
-        return AnimatedContentTransitionScope.h(scope, 5, AnimationSpecKt.d(300, 0, null, 6))
+        return scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(300))
       }
       
       28 -> {
         val scope: AnimatedContentTransitionScope<Int> = p1 as AnimatedContentTransitionScope<Int>
-        return AnimatedContentTransitionScope.b(scope, 5, AnimationSpecKt.d(300, 0, null, 6))
+        return scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(300))
       }
       
       else -> {
         // Every type above 28 or below 0 lands here and must receive a NavOptionsBuilder.
         val it: NavOptionsBuilder = p1 as NavOptionsBuilder
-        it.b = true
+        it.launchSingleTop = true
         return Unit
       }
     }

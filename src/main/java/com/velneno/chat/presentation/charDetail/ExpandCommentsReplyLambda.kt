@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.charDetail
 
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -32,7 +33,7 @@ internal class ExpandCommentsReplyLambda(
     // Both offset states are read during composition, so a change to either recomposes this body
     // and redraws the line.
     val body: @Composable RowScope.() -> Unit = {
-      RelationReplyLine(startOffsetState.value, endOffsetState.value, lineWidth)
+      RelationReplyLine(startOffsetState.value, endOffsetState.value, with(LocalDensity.current) { lineWidth.toPx() })
 
       val rootModifier = with(p1) {
         // weight(1f, true) makes the label column fill whatever the line leaves. Its graphicsLayer

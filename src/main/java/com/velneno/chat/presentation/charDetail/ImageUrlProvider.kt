@@ -22,6 +22,6 @@ class ImageUrlProvider(
         val currentValue = state.value
         val currentValue1 = density
         // Width is already in pixels; height is converted from dp to pixels
-        return "${currentValue.imageUrl}?w=${name.toInt()}&h=${currentValue1.run { source.dp.toPx() }.toInt()}"
+        return "${currentValue.backgroundImage}?w=${name.toInt()}&h=${currentValue1.run { source.dp.toPx() }.toInt()}"
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
 
 /**
  * The action code sets both the argument type and the state's value type. Codes 0, 1, 4 and any
@@ -28,7 +29,7 @@ class LayoutMeasurementRecorder(val offsetPopUpState: MutableState<*>, val actio
 
             2 -> {
                 (offsetPopUpState as MutableState<Offset>).value =
-                    Offset((value as LayoutCoordinates).c0(0L))
+                    (value as LayoutCoordinates).positionInRoot()
             }
 
             3 -> {
@@ -43,7 +44,7 @@ class LayoutMeasurementRecorder(val offsetPopUpState: MutableState<*>, val actio
 
             5 -> {
                 (offsetPopUpState as MutableState<Offset>).value =
-                    Offset((value as LayoutCoordinates).c0(0L))
+                    (value as LayoutCoordinates).positionInRoot()
             }
 
             6 -> {

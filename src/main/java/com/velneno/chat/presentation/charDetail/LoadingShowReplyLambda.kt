@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.airbnb.lottie.compose.LottieAnimation
-import com.airbnb.lottie.compose.LottieCompositionResultImpl
+import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.LottieDynamicProperties
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -17,7 +17,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * play icon.
  */
 internal class LoadingShowReplyLambda(
-  private val composition: LottieCompositionResultImpl,
+  private val composition: LottieCompositionResult,
   private val dynamicProperties: LottieDynamicProperties,
 ) :
   Function3<BoxScope, Composer, Int, Unit> {

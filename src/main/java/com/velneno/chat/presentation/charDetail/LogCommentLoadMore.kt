@@ -9,7 +9,7 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
 suspend fun logCommentLoadMore() {
     AnalyticsLogger.logEvent(
         event = AnalyticsEvent(
-            name = "char_comment_load_more",
+            eventName = "char_comment_load_more",
             null,
         ),
         true,

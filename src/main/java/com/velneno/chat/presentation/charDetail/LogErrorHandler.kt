@@ -13,24 +13,19 @@ class LogErrorHandler(
      */
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> Logger.a(
-                viewModel.logger,
+            0 -> viewModel.logger.i(
                 "CharacterDetailScreen - CharacterProfile - onParseTimeError: ${p1 as String}"
             )
-            1 -> Logger.a(
-                viewModel.logger,
+            1 -> viewModel.logger.i(
                 "CharacterDetailFragment - onClickPurchaseCharacter() - onError: ${p1 as PurchasesError}"
             )
-            2 -> Logger.a(
-                viewModel.logger,
+            2 -> viewModel.logger.i(
                 "CharacterDetailScreen - CharacterReview - onParseTimeError: ${p1 as String}"
             )
-            3 -> Logger.a(
-                viewModel.logger,
+            3 -> viewModel.logger.i(
                 "CharDetailScreen - CharacterComment - onParseTimeError: ${p1 as String}"
             )
-            else -> Logger.a(
-                viewModel.logger,
+            else -> viewModel.logger.i(
                 "CharDetailScreen - deleteCommentDialog - onParseTimeError: ${p1 as String}"
             )
         }

@@ -9,7 +9,7 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
 suspend fun logReviewLoadMore() {
     AnalyticsLogger.logEvent(
         event = AnalyticsEvent(
-            name = "char_review_load_more",
+            eventName = "char_review_load_more",
             null,
         ),
         true,

@@ -13,7 +13,7 @@ suspend fun logSelectedTab(
     pagerState.animateScrollToPage(it)
     AnalyticsLogger.logEvent(
         event = AnalyticsEvent(
-            name = when (TabProfileList.entries[it]) {
+            eventName = when (TabProfileList.entries[it]) {
                 TabProfileList.TAB_INFO -> "char_info_tap"
                 TabProfileList.TAB_SIMULINK -> "char_simulink_tap"
                 TabProfileList.TAB_REVIEW -> "char_review_tap"

@@ -22,7 +22,7 @@ import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.Placeholder
+import com.bumptech.glide.integration.compose.placeholder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -60,8 +60,8 @@ internal class MentionUserItemLambda(
         modifier = Modifier
           .size(dimensionResource(id = R.dimen.size_commentChar_mentionItem_avatar))
           .clip(CircleShape),
-        loading = Placeholder.OfResourceId(R.drawable.avatar_placeholder),
-        failure = Placeholder.OfResourceId(R.drawable.avatar_placeholder),
+        loading = placeholder(R.drawable.avatar_placeholder),
+        failure = placeholder(R.drawable.avatar_placeholder),
         transition = MyCrossFade,
         requestBuilderTransform = remember {
           {

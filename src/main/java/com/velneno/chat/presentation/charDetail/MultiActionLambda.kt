@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.charDetail
 
+import com.solratia.common_compose.presentation.character.SimpleCharacterItem
+import com.velneno.common.domain.entity.CharacterDomainEntity
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.lazy.LazyListScope
@@ -30,7 +32,7 @@ class MultiActionLambda(
         when (kind) {
             0 -> {
                 val LazyColumn = p1 as LazyListScope
-                val paginatedSimulinkCharacter = first as LazyPagingItems<SimulinkCharItemUiModel>
+                val paginatedSimulinkCharacter = first as LazyPagingItems<CharacterDomainEntity>
                 val navigateToCharDetail = second as CharDetailNavigation
                 // The empty state needs a finished refresh with zero items; otherwise the already
                 // loaded items are rendered.
@@ -43,14 +45,14 @@ class MultiActionLambda(
                 } else {
                     (LazyColumn as LazyListScope).items(
                         count = paginatedSimulinkCharacter.itemCount,
-                        key = paginatedSimulinkCharacter.itemKey { it.character.id },
+                        key = paginatedSimulinkCharacter.itemKey { it.id },
                         itemContent = { index: Int ->
                             val comment = paginatedSimulinkCharacter[index]
                             if (comment != null) {
                                 // Null entries are pages not yet loaded and are skipped.
-                                SimulinkCharacterItem(
-                                    simulinkUIModel = comment,
-                                    onNavigate = navigateToCharDetail
+                                SimpleCharacterItem(
+                                    character = comment,
+                                    onClick = { navigateToCharDetail(it.id) }
                                 )
                             }
                         })
@@ -119,7 +121,7 @@ class MultiActionLambda(
         }
 
         else -> {
-            (first as CharDetailActionLambda).invoke(
+            (first as CommentCharActionLambda).invoke(
                 (second as CommentCharItemUiModel).commentDetail, p1 as CommentDetailDomainEntity
             )
             // Any other kind forwards the parent comment from second and the reply comment p1.

@@ -1,7 +1,7 @@
 package com.velneno.chat.presentation.charDetail
 
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.presentation.ChatViewModel
 import com.velneno.common.presentation.SharedViewModel
@@ -9,7 +9,7 @@ import com.velneno.core.presentation.NavControllerAction
 
 class NavigateToChatAction(
     private val kind: Int,
-    private val uiState: MutableState<CharDetailUiModel>,
+    private val uiState: State<CharDetailUiModel>,
     private val chatViewModel: ChatViewModel,
     private val sharedViewModel: SharedViewModel,
     private val navigateToChat: NavControllerAction,
@@ -19,7 +19,7 @@ class NavigateToChatAction(
         val characterDetail = uiState.value.characterDetail
         chatViewModel.onSelectCharacter(
             character = characterDetail,
-            userName = sharedViewModel.userState.user.name.ifBlank {
+            localizedReplacementForUser = sharedViewModel.userState.value.profile.displayName.ifBlank {
                 // A blank user name falls back to the localized all_you string.
                 context.getString(R.string.all_you)
             }

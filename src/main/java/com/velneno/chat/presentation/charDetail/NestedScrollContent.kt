@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.paging.compose.LazyPagingItems
-import com.solratia.common_compose.presentation.nestedScrollable.NestedScrollView
 import com.solratia.common_compose.presentation.nestedScrollable.NestedScrollViewState
 import com.velneno.chat.presentation.ChatViewModel
 import com.velneno.chat.presentation.commentChar.CommentCharViewModel
@@ -62,7 +61,7 @@ internal class NestedScrollContent(
         // not from this argument.
         NestedScrollView(
             state = scrollState,
-            offsetY = 0f,
+            offsetDp = 0f,
             header = { CharacterDetailHeader(
                 offsetState = offsetState,
                 detailState = detailState,

@@ -10,9 +10,9 @@ internal suspend fun logPremiumUpgradeTap() {
     // Logs a fixed event, name and placement, with forceToFirebase set to true.
     AnalyticsLogger.logEvent(
         event = AnalyticsEvent(
-            name = "premium_upgrade_tap",
-            parameters = mapOf("placement" to "purchase_text_banner")
+            eventName = "premium_upgrade_tap",
+            params = mapOf("placement" to "purchase_text_banner")
         ),
-        forceToFirebase = true
+        notifyEventManager = true
     )
 }

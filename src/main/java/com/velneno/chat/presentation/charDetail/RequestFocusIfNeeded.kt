@@ -11,6 +11,6 @@ internal suspend fun requestFocusIfNeeded(
     focusRequester: FocusRequester,
 ) {
     if (shouldRequestFocus) {
-        FocusRequester.c(focusRequester)
+        focusRequester.requestFocus()
     }
 }

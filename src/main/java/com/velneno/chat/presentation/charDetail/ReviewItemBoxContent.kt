@@ -3,6 +3,7 @@ package com.velneno.chat.presentation.charDetail
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -15,7 +16,11 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Density
 import com.solratia.common_compose.presentation.FillColumn
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -73,6 +78,11 @@ class ReviewItemBoxContent(
                     },
                     modifier = modifier
                 ) {
+                    Icon(
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_more),
+                        contentDescription = stringResource(R.string.all_popUp_popUpAction_title),
+                        tint = colorResource(R.color.iconTint_charDetail_reviewItem_moreAction)
+                    )
                 }
             }
         }

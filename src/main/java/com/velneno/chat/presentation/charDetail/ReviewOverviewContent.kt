@@ -34,14 +34,14 @@ class ReviewOverviewContent(private val characterDetail: CharacterDomainEntity) 
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = statistic.averageRating.toString(),
+                    text = statistic.avgRating.toString(),
                     color = colorResource(R.color.textColor_charDetail_reviewOverview_averageRating),
                     fontSize = getTextSizeResource(R.dimen.textSize_charDetail_reviewOverview_averageRating)
                 )
                 // toInt() truncates, so an average of 4.7 draws four stars while the text above
                 // shows 4.7.
                 StarRatingBar(
-                    rating = statistic.averageRating.toInt(),
+                    index = statistic.avgRating.toInt(),
                 )
                 Text(
                     text = "(${statistic.totalRatings})",
@@ -62,23 +62,23 @@ class ReviewOverviewContent(private val characterDetail: CharacterDomainEntity) 
                 // Each ratio is that level's count over totalRatings, such as 3 of 12 giving 0.25.
                 TrackingStarProgress(
                     modifier = Modifier.fillMaxWidth(1f),
-                    ratio = ratingsRatio.fiveStar.sdiv(total),
+                    progress = ratingsRatio.rating5.toFloat().sdiv(total),
                 )
                 TrackingStarProgress(
                     modifier = Modifier.fillMaxWidth(1f),
-                    ratio = ratingsRatio.fourStar.sdiv(total),
+                    progress = ratingsRatio.rating4.toFloat().sdiv(total),
                 )
                 TrackingStarProgress(
                     modifier = Modifier.fillMaxWidth(1f),
-                    ratio = ratingsRatio.threeStar.sdiv(total),
+                    progress = ratingsRatio.rating3.toFloat().sdiv(total),
                 )
                 TrackingStarProgress(
                     modifier = Modifier.fillMaxWidth(1f),
-                    ratio = ratingsRatio.twoStar.sdiv(total),
+                    progress = ratingsRatio.rating2.toFloat().sdiv(total),
                 )
                 TrackingStarProgress(
                     modifier = Modifier.fillMaxWidth(1f),
-                    ratio = ratingsRatio.oneStar.sdiv(total),
+                    progress = ratingsRatio.rating1.toFloat().sdiv(total),
                 )
             }
         }

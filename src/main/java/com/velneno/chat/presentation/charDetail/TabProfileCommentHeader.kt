@@ -10,6 +10,6 @@ internal class TabProfileCommentHeader(
     operator fun LazyItemScope.invoke() {
         // The header row is a load-more button driven by headerContent. The first argument is
         // always null.
-        LoadMoreTextButton(null, headerContent = headerContent)
+        LoadMoreTextButton(onClick = headerContent)
     }
 }

@@ -32,7 +32,7 @@ class TabProfileIntroduction(
         // An empty intro still renders the heading and both spacers. Nothing here hides the
         // section.
         TextWithLineHeight(
-            text = character.intro,
+            text = character.longDescription.ifBlank { character.shortDescription },
             color = colorResource(R.color.textColor_charDetail_tapProfile_subTitle),
             fontSize = getTextSizeResource(R.dimen.textSize_charDetail_tapProfile_subTitle),
         )

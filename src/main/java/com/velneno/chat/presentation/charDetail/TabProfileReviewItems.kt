@@ -23,9 +23,9 @@ class TabProfileReviewItems(
         // stays empty until the page arrives.
         if (item != null) {
             ReviewItem(
-                item = item,
-                onReviewAction = onReviewAction,
-                onReviewClick = { onReviewClick(item.owner.id) }
+                reviewCharacter = item,
+                onParseTimeError = onReviewAction,
+                onClickReviewer = { onReviewClick(item.user.id) }
             )
         }
     }

@@ -12,7 +12,7 @@ class TabProfileReviewLoadMore(
     @Composable
     operator fun LazyItemScope.invoke() {
         LoadMoreTextButton(
-            action = action
+            onClick = action
         )
     }
 }

@@ -11,7 +11,7 @@ class TabProfileReviewScreenView {
      */
     suspend fun log() {
         AnalyticsLogger.logEvent(
-            AnalyticsEvent("screen_view", CreateCharUtils.eventParamsOf("screen_name", "Character_Review")),
+            AnalyticsEvent("screen_view", mapOf("screen_name" to "Character_Review")),
             false
         )
     }

@@ -25,8 +25,8 @@ class TabSimulinkItems(
             // receives the handler directly.
             SimpleCharacterItem(
                 character = item,
-                onCharacterClick = onCharacterClick,
-                onChatMenuClick = { onCharacterClick(item.id) }
+                onClick = { onCharacterClick(it.id) },
+                onclick = { onCharacterClick(item.id) }
             )
         }
     }

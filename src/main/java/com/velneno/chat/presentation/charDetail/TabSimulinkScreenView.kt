@@ -11,7 +11,7 @@ class TabSimulinkScreenView {
      */
     suspend fun log() {
         AnalyticsLogger.logEvent(
-            AnalyticsEvent("screen_view", CreateCharUtils.eventParamsOf("screen_name", "Character_Simulink")),
+            AnalyticsEvent("screen_view", mapOf("screen_name" to "Character_Simulink")),
             false
         )
     }

@@ -1,11 +1,11 @@
 package com.velneno.chat.presentation.chat
 
+import com.solratia.common_compose.presentation.component.ClickableAnnotatedText
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.AnnotatedString
-import com.solratia.common_compose.presentation.component.ClickableAnnotatedText
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
@@ -27,9 +27,9 @@ class BlockChatCtaContent(
             }
         }
         ClickableAnnotatedText(
-            content = content,
-            textSize = getTextSizeResource(R.dimen.textSize_chat_blockChatCTA_content),
-            textColor = colorResource(R.color.textColor_chat_blockChatCTA_content),
+            text = content,
+            fontSize = getTextSizeResource(R.dimen.textSize_chat_blockChatCTA_content),
+            color = colorResource(R.color.textColor_chat_blockChatCTA_content),
             maxLines = 3,
             onClick = onTextClick
         )

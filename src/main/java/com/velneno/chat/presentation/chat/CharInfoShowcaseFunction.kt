@@ -24,10 +24,10 @@ class CharInfoShowcaseFunction(
         // The bounding box is computed twice, once for the check and once for the stored rect,
         // both from the same coords.
         if (!viewModel.showedChatToolTips &&
-            !showCaseSteps.a(1) &&
-            !coords.findRootCoordinates().localBoundingBoxOf(coords, true).h()
+            !showCaseSteps.containsKey(1) &&
+            !coords.findRootCoordinates().localBoundingBoxOf(coords, true).isEmpty
         ) {
-            showCaseSteps.h(
+            showCaseSteps.set(
                 1,
                 ShowcaseStep(
                     context.getString(R.string.chat_showcase_charInfo),

@@ -26,12 +26,12 @@ class ChatBackPressAction (
     () -> Unit {
     override fun invoke() {
         // A blank persona name falls back to the localized "you" string.
-        val name = currentUser.persona.name.ifBlank {
+        val name = currentUser.profile.displayName.ifBlank {
             context.getString(R.string.all_you)
         }
         viewModel.restartConversation(name)
         // The progress bar is shown only when the current conversation has a name.
-        if (uiModel.value.conversation.name.isNotBlank()) {
+        if (uiModel.value.conversation.displayName.isNotBlank()) {
             showProgressBar()
         }
         isShowCharacterDetailBottomSheet.value = false

@@ -33,7 +33,7 @@ class ChatBottomSheetAction(
             1 -> {
                 val isShowAlterDialogueEditMessage = state as MutableState<Boolean>
                 // The edit is confirmed before the dialog flag is cleared.
-                viewModel.confirmEditMessage()
+                viewModel.onSaveMessageEdit()
                 isShowAlterDialogueEditMessage.value = false
             }
             2 -> {
@@ -41,15 +41,15 @@ class ChatBottomSheetAction(
                 isShowAlterDialogueEditMessage.value = false
                 // Clearing both the message and the input field makes the next edit start empty.
                 viewModel.messageReviewState.update {
-                    it.copy(message = "", inputValue = TextFieldValue(""))
+                    it.copy(messageOriginal = "", changeMessage = TextFieldValue(""))
                 }
             }
             else -> {
                 val currentShowcaseStep = state as MutableState<Int>
                 // The preference is written only the first time, but the step advances on every
                 // call.
-                if (!viewModel.isChatToolTipsShowed) {
-                    viewModel.isChatToolTipsShowed = true
+                if (!viewModel.showedChatToolTips) {
+                    viewModel.showedChatToolTips = true
                     viewModel.preferences.putBoolean("SHOWED_CHAT_TOOL_TIPS", true)
                 }
                 currentShowcaseStep.value = currentShowcaseStep.value + 1

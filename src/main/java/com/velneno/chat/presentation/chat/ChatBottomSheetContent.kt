@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.chat
 
+import com.solratia.common_compose.presentation.component.FilledButton
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,8 +17,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import com.velneno.character.presentation.createChar.addWidthSpacer
 import com.solratia.common_compose.presentation.MaxWidthColumn
-import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.NeutralButton
+import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.getTextSizeResource
@@ -81,15 +81,15 @@ class ChatBottomSheetContent(
                 text = primaryLabel,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = primaryAction,
-                textSize = getTextSizeResource(R.dimen.textSize_chat_bottomSheet_button)
+                fontSize = getTextSizeResource(R.dimen.textSize_chat_bottomSheet_button)
             )
 
             addWidthSpacer(R.dimen.marginTop_chat_bottomSheet_getFreeMessage, Modifier)
-            NeutralButton(
+            NeutralTonalTextButton(
                 text = secondaryLabel,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = secondaryAction,
-                textSize = getTextSizeResource(R.dimen.textSize_chat_bottomSheet_button)
+                fontSize = getTextSizeResource(R.dimen.textSize_chat_bottomSheet_button)
             )
 
             // Trailing spacer keeps the last button off the sheet's bottom edge.

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.theme.AppFontFamily
+import com.solratia.common_compose.theme.interFontFamily
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.presentation.ChatViewModelCallback
 import kotlinx.coroutines.CoroutineScope
@@ -102,7 +102,7 @@ internal class ChatBoxRowContent(
                 ),
                 fontSize = textSizeResource(R.dimen.textSize_chat_chatBox),
                 fontWeight = FontWeight.h,
-                fontFamily = AppFontFamily,
+                fontFamily = interFontFamily,
                 lineHeight = textSizeResource(R.dimen.lineHeight_chat_chatBox_sendMessage)
             ),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),

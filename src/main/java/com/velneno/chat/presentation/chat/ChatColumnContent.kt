@@ -27,6 +27,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 import com.velneno.chat.presentation.ChatViewModel
 import com.velneno.chat.presentation.ChatViewModelAction
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.chat.domain.entity.MessageDomainEntity
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.core.presentation.NavControllerAction

@@ -74,7 +74,7 @@ class ChatDisposableEffect(
         }
         // The user's background preference is copied into the UI state on every run of the effect.
         viewModel.chatUiState.update {
-            it.copy(isUserPreferenceEnableBackground = currentUser.preference.isEnableBackground)
+            it.copy(isUserPreferenceEnableBackground = currentUser.preference.conversationBackgroundEnabled)
         }
         // Only a true value triggers a conversation reload, and false is ignored.
         lifecycleOwner.safeCollectFlow(sharedViewModel.sharedState) {

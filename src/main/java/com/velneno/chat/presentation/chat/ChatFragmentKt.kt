@@ -1,7 +1,11 @@
-@file:OptIn(ExperimentalMaterial3Api::class)
+@file:OptIn(ExperimentalMaterial3Api::class, ExperimentalGlideComposeApi::class)
 
 package com.velneno.chat.presentation.chat
 
+import kotlinx.coroutines.flow.update
+import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
@@ -94,16 +98,18 @@ import androidx.navigation.NavBackStackEntry
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
-import com.solratia.common_compose.presentation.BoxView
-import com.solratia.common_compose.presentation.ColumnView
-import com.solratia.common_compose.presentation.ContentBox
-import com.solratia.common_compose.presentation.RowView
-import com.solratia.common_compose.presentation.component.AppBottomSheet
+import com.solratia.common_compose.presentation.MaxSizeBox
+import com.solratia.common_compose.presentation.ShortColumn
+import com.solratia.common_compose.presentation.MaxWidthColumn
+import com.solratia.common_compose.presentation.MaxWidthBox
+import com.solratia.common_compose.presentation.MaxWidthRow
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
-import com.solratia.common_compose.presentation.component.LocalFullScreenEnabled
-import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialogContent
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialog
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
-import com.solratia.common_compose.presentation.component.shimmerBackground
+import com.solratia.common_compose.presentation.component.AnnotatedTextWithLineHeight
+import com.solratia.common_compose.presentation.component.shimmerEffect
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.textSizeResource
 import com.airbnb.lottie.LottieProperty
@@ -123,7 +129,7 @@ import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.ad.WrappedAdSdk
-import com.velneno.common.util.getFileByName
+import com.velneno.common.util.getFile
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.launch
@@ -148,7 +154,7 @@ fun ChatScreen(
     // Written on every composition: the bottom bar is hidden and full screen enabled while this
     // screen is shown.
     LocalBottomBarVisible.current.value = false
-    LocalFullScreenEnabled.current.value = true
+    LocalAdBannerVisible.current.value = true
     val activity = LocalContext.current as ComponentActivity
     val focusManager = LocalFocusManager.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -194,6 +200,10 @@ fun ChatScreen(
         chatViewModel.generateRedditPostFlow.collectAsStateWithLifecycle(initialValue = Resource.idle())
     val userState = sharedViewModel.userFlow.collectAsStateWithLifecycle()
     val user = remember { sharedViewModel.user }
+    val isPremium = sharedViewModel.isPremium.collectAsStateWithLifecycle()
+    val impersonateMessages = chatViewModel.impersonateMessagesFlow.collectAsStateWithLifecycle()
+    val shareEvent = chatViewModel.shareEvents.collectAsStateWithLifecycle()
+    val reportResult = chatViewModel.reportFlow.collectAsStateWithLifecycle()
 
     // ids of the messages already delivered through paging
     val pagingMessageIds = remember(messages.itemCount) {
@@ -213,7 +223,7 @@ fun ChatScreen(
     // Recomputed when the character changes. It is true when the character's creator is the
     // current user.
     val isCharacterOwner = remember(chatUiState.value.character) {
-        derivedStateOf { chatUiState.value.character.creatorId == user.profile.id }
+        derivedStateOf { chatUiState.value.character.creatorId == user.id }
     }
     val showEditMessageDialog = remember { mutableStateOf(false) }
     val showReportSheet = remember { mutableStateOf(false) }
@@ -256,9 +266,41 @@ fun ChatScreen(
         }
     }
 
+    // The character's details (opened with a character id) select the character once loaded; a
+    // failure leaves the screen.
+    LaunchedEffect(Unit) {
+        observeUserResource(
+            chatViewModel.conversationEvents, lifecycleOwner, chatViewModel, user,
+            hideLoading, onBackPress, showLoading, activity
+        )
+    }
+
+    // Replies arrive over the realtime socket (SharedViewModel's chat stream): each piece is
+    // merged into this chat's messages.
+    LaunchedEffect(Unit) {
+        observeResourceState(sharedViewModel.resourceStateFlow, lifecycleOwner, coroutineScope, chatViewModel)
+    }
+
+    // A share request shows the spinner, then hands the archive to the share link; a finished
+    // request is consumed, so coming back to the chat does not share again.
+    LaunchedEffect(shareEvent.value) {
+        ShareConversationCollector(showLoading, hideLoading, activity, chatViewModel, user).emit(shareEvent.value)
+        if (shareEvent.value.isSuccess() || shareEvent.value.isError()) chatViewModel.shareEvents.value = Resource.idle<Unit>()
+    }
+
+    LaunchedEffect(reportResult.value) {
+        handleReportResult(reportResult, activity, chatViewModel)
+    }
+
+    LaunchedEffect(userState.value.preference.conversationBackgroundEnabled) {
+        chatViewModel.chatUiState.update {
+            it.copy(isUserPreferenceEnableBackground = userState.value.preference.conversationBackgroundEnabled)
+        }
+    }
+
     // Re-runs whenever the user or its id changes. The keyboard is hidden first so the sheet is
     // not pushed up or covered.
-    LaunchedEffect(userState.value, user.profile.id) {
+    LaunchedEffect(userState.value, user.id) {
         if (chatViewModel.isOutOfMessage(userState.value)) {
             keyboardController?.hide()
             showOutOfMessageSheet.value = true
@@ -310,14 +352,14 @@ fun ChatScreen(
             player.setMediaItem(MediaItem.fromUri(Uri.fromFile(file)))
             player.prepare()
             player.play()
-            chatViewModel.onVoicePlaying(chatUiState.value.playingMessageId)
+            chatViewModel.onVoicePlaying(chatUiState.value.currentLoadingAndPlayingMessageId)
         }
     }
 
     // The flag is consumed after the sheet opens. A later true then registers as a change to this
     // effect's key.
-    LaunchedEffect(chatUiState.value.outOfMessage) {
-        if (chatUiState.value.outOfMessage) {
+    LaunchedEffect(chatUiState.value.shouldShowRunOutMessageBottomSheet) {
+        if (chatUiState.value.shouldShowRunOutMessageBottomSheet) {
             keyboardController?.hide()
             showOutOfMessageSheet.value = true
             bottomSheetState.show()
@@ -330,44 +372,43 @@ fun ChatScreen(
     }
 
     // Only a result carrying data opens the notice. The spinner started by the share action is
-    // cleared here.
+    // cleared here, on failure too.
     LaunchedEffect(generateRedditPost.value) {
         if (generateRedditPost.value.data != null) {
             hideLoading()
             keyboardController?.hide()
             showRedditShareNotice.value = true
+        } else if (generateRedditPost.value.isError()) {
+            hideLoading()
         }
     }
 
     // Arguments are positional. Their order must match the parameter order of
-    // ConversationSettingBottomSheet.
+    // ConversationSettingBottomSheet. A public character's chat offers share, restart, delete and
+    // report; the owner of the character deletes the character itself.
     ConversationSettingBottomSheet(
         conversationSettingSheetState,
         showConversationSettingSheet.value,
         chatUiState.value.character.type == CharacterDomainEntity.CharacterType.Public,
-        chatUiState.value.characterInfo.voiceId.isNotBlank(),
+        true,
         { showConversationSettingSheet.value = false },
         isCharacterOwner.value,
-        chatUiState.value.isNsfwEnabled,
-        chatUiState.value.canResetConversation(),
+        true,
+        chatUiState.value.conversation.backgroundImageEnabled,
         chatUiState.value.persona,
+        chatViewModel::updateEnableConversationBackground,
         {
-            showLoading()
-            chatViewModel.resetConversation()
-        },
-        {
-            // Audio is stopped before the conversation is cleared, so no voice keeps playing for
+            // Audio is stopped before the conversation restarts, so no voice keeps playing for
             // messages that are being removed.
             showConversationSettingSheet.value = false
             player.stop()
             showLoading()
-            chatViewModel.clearConversation(user.profile.id)
+            chatViewModel.restartConversation(user.profile.displayName.ifBlank { activity.getString(R.string.all_you) })
         },
         {
-            coroutineScope.launch {
-                showConversationSettingSheet.value = false
-                chatViewModel.toggleNsfw(!chatUiState.value.isNsfwEnabled)
-            }
+            showConversationSettingSheet.value = false
+            if (isCharacterOwner.value) chatViewModel.deleteCharacter(chatUiState.value.character.id)
+            else chatViewModel.deleteCurrentConversation()
         },
         {
             // The settings sheet is closed and the keyboard hidden before the report sheet opens.
@@ -389,7 +430,7 @@ fun ChatScreen(
         navigateToVoiceSetting,
         {
             showConversationSettingSheet.value = false
-            chatViewModel.deleteConversation()
+            chatViewModel.shareChat()
         }
     )
 
@@ -409,12 +450,17 @@ fun ChatScreen(
             }
         },
         {
+            // Report and delete: the report goes out and the conversation is deleted.
             coroutineScope.launch {
-                chatViewModel.clearReport()
+                chatViewModel.submitReport(chatUiState.value.character.id)
+                chatViewModel.deleteCurrentConversation()
                 showReportSheet.value = false
             }
         },
-        { showReportSheet.value = false }
+        {
+            chatViewModel.clearReport()
+            showReportSheet.value = false
+        }
     )
 
     RedditShareNoticeBottomSheet(
@@ -441,12 +487,25 @@ fun ChatScreen(
         { navigateToCharDetail(chatUiState.value.character.id) }
     }
 
-    BoxView {
+    MaxSizeBox {
+        // The conversation's background shows when both the user's preference and the
+        // conversation allow it; otherwise the plain chat colour.
+        val background = chatUiState.value.conversation.backgroundImage
+        if (chatUiState.value.shouldEnableBackground && background.isNotBlank() && background != "DEFAULT_BACKGROUND") {
+            GlideImage(
+                model = background,
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+        } else {
+            Box(modifier = Modifier.fillMaxSize().background(colorResource(R.color.bgColor_chat_parentView)))
+        }
         Column(modifier = Modifier.fillMaxSize()) {
             ChatTopBar(
                 modifier = Modifier.onSizeChanged { topBarHeight.value = it.height },
                 contentModifier = Modifier,
-                name = chatUiState.value.character.name,
+                name = chatUiState.value.character.displayName,
                 isEnabled = !isLoading.value,
                 onBackPress = onBackPress,
                 onMenuPress = openConversationSetting,
@@ -468,22 +527,46 @@ fun ChatScreen(
                 isStreaming = typingState.value,
                 isPlaying = player.isPlaying,
                 messageReview = messageReview.value,
-                onClickPlay = chatViewModel::onClickPlayVoice,
+                onClickPlay = { file, message ->
+                    // Without a voice for this chat, the voice setting opens instead.
+                    if (chatUiState.value.conversation.voiceId.isBlank()) navigateToVoiceSetting()
+                    else {
+                        player.pause()
+                        chatViewModel.onClickPlayVoice(file, message)
+                    }
+                },
                 isReviewable = chatViewModel::isReviewable,
+                // Editing a message is a premium feature: a free user gets the special feature
+                // sheet.
                 characterState = {
-                    showEditMessageDialog.value = true
-                    chatViewModel.onEditMessage(it)
+                    if (!isPremium.value) {
+                        showSpecialFeatureSheet.value = true
+                    } else {
+                        showEditMessageDialog.value = true
+                        chatViewModel.onEditMessage(it)
+                    }
                 },
                 onScrollToLatest = { focusManager.clearFocus() },
                 messageActions = {
-                    if (chatViewModel.requireSpecialFeature(it)) {
+                    if (!isPremium.value) {
                         showSpecialFeatureSheet.value = true
                     } else {
-                        showLoading()
-                        chatViewModel.regenerateMessage(it)
+                        showEditMessageDialog.value = true
+                        chatViewModel.onEditMessage(it)
                     }
-                }
+                },
+                onReviewMessage = chatViewModel::getReviewMessage,
+                onRateMessage = chatViewModel::submitMessageReview
             )
+            // A chat not started yet can switch to the character's other greetings.
+            if (chatUiState.value.conversation.id.isBlank() && sendingMessages.value.size == 1 &&
+                HasCharacterGreetings(chatUiState.value.character).invoke()
+            ) {
+                val changeGreeting = remember {
+                    ChatPlaybackResetAction(player, isPremium, chatViewModel, chatUiState, user, coroutineScope, activity)
+                }
+                ChangeGreetingContent(showBackground = false, modifier = Modifier.clickable(onClick = changeGreeting))
+            }
             // Any state other than NONE replaces the input box with the CTA, so the user cannot
             // type.
             val blockState = chatUiState.value.blockChatCTAState
@@ -493,16 +576,15 @@ fun ChatScreen(
                     state = blockState,
                     onClick = {
                         when (blockState) {
-                            // OUT_OF_MESSAGE opens the out-of-message sheet, and DISABLE_NSFW goes
-                            // to display settings. The remaining states, NSFW_CHARACTER and
-                            // JOIN_CHAR_CLUB, open the special feature sheet. NONE never reaches
-                            // here.
+                            // OUT_OF_MESSAGE opens the out-of-message sheet, and the disable-NSFW
+                            // state goes to display settings. The remaining states open the
+                            // special feature sheet. NONE never reaches here.
                             BlockChatCTAState.OUT_OF_MESSAGE -> {
                                 showOutOfMessageSheet.value = true
                                 coroutineScope.launch { bottomSheetState.show() }
                             }
 
-                            BlockChatCTAState.DISABLE_NSFW -> navigateToDisplaySetting()
+                            BlockChatCTAState.PREMIUM_CHAT_WITH_NSFW_CHARACTER_DISABLE_NSFW -> navigateToDisplaySetting()
                             else -> showSpecialFeatureSheet.value = true
                         }
                     }
@@ -512,7 +594,7 @@ fun ChatScreen(
                     modifier = Modifier,
                     contentModifier = Modifier,
                     hint = "",
-                    value = chatUiState.value.message,
+                    value = chatUiState.value.chatMessage,
                     isEnabled = !typingState.value,
                     isReadOnly = false,
                     onValueChange = chatViewModel::setMessageInput,
@@ -520,8 +602,8 @@ fun ChatScreen(
                         chatViewModel.sendMessage()
                     },
                     showSuggestions = chatUiState.value.isShowSuggestMessage,
-                    isSuggestLoading = chatUiState.value.isSuggestLoading,
-                    messageImpersonateList = chatUiState.value.suggestMessages,
+                    isSuggestLoading = impersonateMessages.value.isEmpty(),
+                    messageImpersonateList = impersonateMessages.value.toPersistentList(),
                     onClickSuggestMessageItem = chatViewModel::onClickSuggestMessage,
                     onClickSuggestMessageButton = chatViewModel::onClickSuggestMessageButton,
                     dismissSuggestMessage = chatViewModel::dismissSuggestMessage
@@ -575,18 +657,21 @@ fun ChatScreen(
     // The dialog is composed only while the flag is set.
     if (showEditMessageDialog.value) {
         EditMessageDialog(
-            avatarUrl = chatUiState.value.characterInfo.avatar,
+            avatarUrl = chatUiState.value.character.avatar,
             model = messageReview.value,
-            onTextChange = chatViewModel::onMessageEditChanged,
+            onTextChange = chatViewModel::onMessageReviewChanged,
             onDismiss = {
-                chatViewModel.onSaveMessageEdit()
-                showEditMessageDialog.value = false
-            },
-            onPositive = {
                 showEditMessageDialog.value = false
                 chatViewModel.onCancelMessageEdit()
             },
-            onCancel = { showEditMessageDialog.value = false }
+            onPositive = {
+                chatViewModel.onSaveMessageEdit()
+                showEditMessageDialog.value = false
+            },
+            onCancel = {
+                showEditMessageDialog.value = false
+                chatViewModel.onCancelMessageEdit()
+            }
         )
     }
 }
@@ -594,7 +679,7 @@ fun ChatScreen(
 @Composable
 fun MessageSpacer() {
     // A spinner spaced like a message item.
-    ContentBox(
+    MaxWidthBox(
         modifier = Modifier
             .padding(vertical = dimensionResource(R.dimen.marginVertical_chat_messageItem)),
         contentAlignment = Alignment.Center
@@ -608,7 +693,7 @@ fun MessageSpacer() {
  * different voice maps to a different file.
  */
 fun Context.getVoiceFile(messageId: String, voiceId: String): File {
-    return getFileByName("${messageId}_${voiceId}")
+    return getFile("${messageId}_${voiceId}")
 }
 
 @Composable
@@ -624,8 +709,8 @@ fun ChatBottomSheet(
     secondaryAction: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    AppBottomSheet(
-        sheetState = sheetState,
+    VelneNoBottomSheet(
+        modalSheetState = sheetState,
         visible = visible,
         onDismiss = onDismiss
     ) {
@@ -658,7 +743,7 @@ fun ChatTopBar(
 ) {
     val configuration = LocalConfiguration.current
 
-    RowView(
+    MaxWidthRow(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -717,7 +802,7 @@ fun ChatBox(
         }
     }
 
-    RowView(
+    MaxWidthRow(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -798,14 +883,14 @@ fun BlockChatCTA(
     state: BlockChatCTAState,
     onClick: () -> Unit
 ) {
-    // Tag per state. NONE and JOIN_CHAR_CLUB use an empty tag and also have empty action text.
+    // Tag per state. NONE and the private character use an empty tag and also have empty action text.
     val clickableTag = remember(state) {
         when (state) {
             BlockChatCTAState.NONE -> ""
             BlockChatCTAState.OUT_OF_MESSAGE -> "getMore"
-            BlockChatCTAState.NSFW_CHARACTER -> "joinSub"
-            BlockChatCTAState.DISABLE_NSFW -> "enableNsfw"
-            BlockChatCTAState.JOIN_CHAR_CLUB -> ""
+            BlockChatCTAState.FREE_CHAT_WITH_NSFW_CHARACTER -> "joinSub"
+            BlockChatCTAState.PREMIUM_CHAT_WITH_NSFW_CHARACTER_DISABLE_NSFW -> "enableNsfw"
+            BlockChatCTAState.CHAT_WITH_PRIVATE_CHARACTER -> ""
         }
     }
 
@@ -813,9 +898,9 @@ fun BlockChatCTA(
         val str = when (state) {
             BlockChatCTAState.NONE -> ""
             BlockChatCTAState.OUT_OF_MESSAGE -> stringResource(R.string.chat_blockChatCTA_outOfMessage_description)
-            BlockChatCTAState.NSFW_CHARACTER -> stringResource(R.string.chat_blockChatCTA_nsfwCharacter_description)
-            BlockChatCTAState.DISABLE_NSFW -> stringResource(R.string.chat_blockChatCTA_disableNsfw_description)
-            BlockChatCTAState.JOIN_CHAR_CLUB -> stringResource(R.string.chat_blockChatCTA_privateChar)
+            BlockChatCTAState.FREE_CHAT_WITH_NSFW_CHARACTER -> stringResource(R.string.chat_blockChatCTA_nsfwCharacter_description)
+            BlockChatCTAState.PREMIUM_CHAT_WITH_NSFW_CHARACTER_DISABLE_NSFW -> stringResource(R.string.chat_blockChatCTA_disableNsfw_description)
+            BlockChatCTAState.CHAT_WITH_PRIVATE_CHARACTER -> stringResource(R.string.chat_blockChatCTA_privateChar)
         }
 
         append(str)
@@ -837,16 +922,16 @@ fun BlockChatCTA(
             val clickableText = when (state) {
                 BlockChatCTAState.NONE -> ""
                 BlockChatCTAState.OUT_OF_MESSAGE -> stringResource(R.string.chat_blockChatCTA_outOfMessage_action)
-                BlockChatCTAState.NSFW_CHARACTER -> stringResource(R.string.chat_blockChatCTA_nsfwCharacter_action)
-                BlockChatCTAState.DISABLE_NSFW -> stringResource(R.string.chat_blockChatCTA_disableNsfw_action)
-                BlockChatCTAState.JOIN_CHAR_CLUB -> ""
+                BlockChatCTAState.FREE_CHAT_WITH_NSFW_CHARACTER -> stringResource(R.string.chat_blockChatCTA_nsfwCharacter_action)
+                BlockChatCTAState.PREMIUM_CHAT_WITH_NSFW_CHARACTER_DISABLE_NSFW -> stringResource(R.string.chat_blockChatCTA_disableNsfw_action)
+                BlockChatCTAState.CHAT_WITH_PRIVATE_CHARACTER -> ""
             }
             append(clickableText)
         }
         pop()
     }
 
-    ContentBox(
+    MaxWidthBox(
         modifier = modifier
             .defaultMinSize(minHeight = dimensionResource(R.dimen.height_chat_blockChatCTA))
             .background(
@@ -878,7 +963,7 @@ fun SuggestMessageShimmer() {
         modifier = Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = dimensionResource(R.dimen.minHeight_chat_suggestMessageItem))
-            .shimmerBackground(
+            .shimmerEffect(
                 RoundedCornerShape(dimensionResource(R.dimen.cornerRadius_chat_suggestMessageItem)),
                 R.color.shimmerBaseColor_chat_suggestMessageItem,
                 R.color.shimmerHighlightColor_chat_suggestMessageItem
@@ -891,7 +976,7 @@ fun SuggestMessageItem(
     text: String,
     onClick: (String) -> Unit
 ) {
-    ColumnView(
+    ShortColumn(
         modifier = Modifier
             .defaultMinSize(minHeight = dimensionResource(R.dimen.minHeight_chat_suggestMessageItem))
             .clip(
@@ -922,11 +1007,13 @@ fun MessageList(
     isStreaming: Boolean,
     isPlaying: Boolean,
     messageReview: MessageReviewUiModel,
-    onClickPlay: (File) -> Unit,
+    onClickPlay: (File, MessageDomainEntity) -> Unit,
     isReviewable: (MessageDomainEntity) -> Boolean,
     characterState: (MessageDomainEntity) -> Unit,
     onScrollToLatest: () -> Unit,
-    messageActions: (MessageDomainEntity) -> Unit
+    messageActions: (MessageDomainEntity) -> Unit,
+    onReviewMessage: (String) -> Unit,
+    onRateMessage: (Int, String) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -940,12 +1027,12 @@ fun MessageList(
         derivedStateOf { lazyListState.firstVisibleItemIndex > 0 }
     }
     val characterName = remember(character) {
-        derivedStateOf { character.name }
+        derivedStateOf { character.displayName }
     }
 
     // Jumps to the newest message when sending starts or ends, or when the number of pending
     // messages changes.
-    LaunchedEffect(chatUiModel.isSending, pendingMessages.size) {
+    LaunchedEffect(chatUiModel.isStreaming, pendingMessages.size) {
         lazyListState.animateScrollToItem(0)
     }
 
@@ -961,7 +1048,7 @@ fun MessageList(
     val reviewMessageId = remember(
         items.itemCount,
         pendingMessages.size,
-        chatUiModel.isSending,
+        chatUiModel.isStreaming,
         messageReview,
         character.type
     ) {
@@ -971,16 +1058,21 @@ fun MessageList(
         }
     }
 
+    // The message that may be rated loads its review, so its stars show the user's rating.
+    LaunchedEffect(reviewMessageId.value) {
+        reviewMessageId.value?.let(onReviewMessage)
+    }
+
     // With nothing paged and nothing pending, only the character name is shown.
     if (items.itemCount == 0 && pendingMessages.isEmpty()) {
-        BoxView(
+        MaxSizeBox(
             modifier = modifier,
             contentAlignment = Alignment.Center
         ) {
             Text(text = characterName.value)
         }
     } else {
-        BoxView(
+        MaxSizeBox(
             modifier = modifier.pointerInput(true) {
                 detectTapGestures(
                     onTap = {
@@ -1007,13 +1099,13 @@ fun MessageList(
                     Box(modifier = clickModifier) {
                         MessageItem(
                             message = message,
-                            voiceId = chatUiModel.characterInfo.voiceId,
-                            avatarCharacter = chatUiModel.characterInfo.avatar,
-                            avatarUser = user.avatarUrl,
-                            isPlaying = isPlaying && message.id == chatUiModel.playingMessageId,
+                            voiceId = chatUiModel.conversation.voiceId,
+                            avatarCharacter = chatUiModel.character.avatar,
+                            avatarUser = user.profile.avatar,
+                            isPlaying = isPlaying && message.id == chatUiModel.currentLoadingAndPlayingMessageId,
                             isLoading = false,
                             isSelected = message.id == reviewMessageId.value,
-                            onClickPlayVoice = onClickPlay
+                            onClickPlayVoice = { onClickPlay(it, message) }
                         )
                     }
                 }
@@ -1023,7 +1115,7 @@ fun MessageList(
                 // apart.
                 items(count = items.itemCount, key = items.itemKey { it.id }) { index ->
                     items[index]?.let { message ->
-                        Box(
+                        Column(
                             modifier = clickModifier.pointerInput(message.id) {
                                 detectTapGestures(
                                     onLongPress = {
@@ -1038,14 +1130,24 @@ fun MessageList(
                         ) {
                             MessageItem(
                                 message = message,
-                                voiceId = chatUiModel.characterInfo.voiceId,
-                                avatarCharacter = chatUiModel.characterInfo.avatar,
-                                avatarUser = user.avatarUrl,
-                                isPlaying = isPlaying && message.id == chatUiModel.playingMessageId,
-                                isLoading = message.id == chatUiModel.loadingVoiceMessageId,
+                                voiceId = chatUiModel.conversation.voiceId,
+                                avatarCharacter = chatUiModel.character.avatar,
+                                avatarUser = user.profile.avatar,
+                                isPlaying = isPlaying && message.id == chatUiModel.currentLoadingAndPlayingMessageId,
+                                isLoading = message.id == chatUiModel.currentLoadingAndPlayingMessageId,
                                 isSelected = message.id == reviewMessageId.value,
-                                onClickPlayVoice = onClickPlay
+                                onClickPlayVoice = { onClickPlay(it, message) }
                             )
+                            // The latest reply can be rated with one to five stars.
+                            if (message.id == reviewMessageId.value) {
+                                StarRatingBar(
+                                    modifier = Modifier.padding(start = dimensionResource(R.dimen.size_chat_messageItem_avatar)),
+                                    index = messageReview.reviewMessage.rating,
+                                    enabled = chatUiModel.shouldEnableBackground,
+                                    padding = dimensionResource(R.dimen.size_chat_playVoiceButton_icon),
+                                    onClick = { onRateMessage(it, message.id) }
+                                )
+                            }
                         }
                     }
                 }
@@ -1096,12 +1198,14 @@ fun MessageItem(
             Modifier.clickable { onClickPlayVoice(voiceFile) }
         }
     }
-    val playingVoiceMessage by rememberLottieComposition(
+    // The voice button shows the time the message takes to read aloud.
+    val voiceDuration = remember(message.content) { derivedStateOf(MessageItemDuration(message)) }
+    val playingVoiceMessage = rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(
             R.raw.voice_playing
         )
     )
-    val loadingVoiceMessage by rememberLottieComposition(
+    val loadingVoiceMessage = rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(
             R.raw.voice_loading
         )
@@ -1121,7 +1225,7 @@ fun MessageItem(
         derivedStateOf { message.content.trim() }
     }
 
-    RowView(
+    MaxWidthRow(
         modifier = Modifier
             .padding(vertical = dimensionResource(R.dimen.marginVertical_chat_messageItem)),
         horizontalArrangement = if (isUser) {
@@ -1130,20 +1234,20 @@ fun MessageItem(
             Arrangement.Start
         }
     ) {
-        MessageBubbleContent(
+        MessageItemContent(
             isUser = isUser,
-            avatarCharacter = avatarCharacter,
-            avatarUser = avatarUser,
-            isLiked = isLiked,
-            message = message,
+            avatarUrl = avatarCharacter,
+            userAvatarUrl = avatarUser,
+            showPlayVoiceButton = true,
+            message = message.copy(content = messageText.value),
             modifier = onClickVoiceMessage,
-            isSelected = isSelected,
+            hasBackground = false,
             isPlaying = isPlaying,
-            isLoading = isLoading,
-            playingComposition = playingVoiceMessage,
+            isVoiceLoading = isLoading,
+            speakingComposition = playingVoiceMessage,
             dynamicProperties = dynamicProperties,
-            loadingComposition = loadingVoiceMessage,
-            text = messageText.value
+            idleComposition = loadingVoiceMessage,
+            textState = voiceDuration
         )
     }
 }
@@ -1183,7 +1287,7 @@ fun TypingIndicator(
             }
             append(stringResource(R.string.chat_typing_characterName))
         }
-        TextWithLineHeight(
+        AnnotatedTextWithLineHeight(
             text,
             color = colorResource(
                 if (isDark) R.color.textColor_chat_typing else R.color.textColor_chat_typing_withoutBackground
@@ -1208,7 +1312,7 @@ fun SendTimeItem(date: Instant) {
         date.atZone(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(Locale.getDefault()))
     }
-    ColumnView(
+    MaxWidthColumn(
         modifier = Modifier
             .padding(vertical = dimensionResource(R.dimen.marginVertical_chat_messageItem)),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -1237,19 +1341,19 @@ fun EditMessageDialog(
         dismissOnClickOutside = false
     )
 
-    PrimaryPositiveButtonAlertDialogContent(
+    PrimaryPositiveButtonAlertDialog(
         title = stringResource(R.string.chat_editMessage_dialog_title),
-        primaryPositiveButtonText = stringResource(R.string.chat_editMessage_dialog_positive),
-        isShowTitle = model.isChangedMessage,
-        dialogProperties = properties,
-        onDismissRequest = onDismiss,
-        buttonText = stringResource(R.string.all_cancel),
-        primaryPositiveButtonAction = onPositive,
-        buttonAction = onCancel
+        positiveButtonText = stringResource(R.string.chat_editMessage_dialog_positive),
+        positiveButtonEnabled = model.isChangedMessage,
+        properties = properties,
+        onDismiss = onDismiss,
+        negativeButtonText = stringResource(R.string.all_cancel),
+        onPositiveButtonClick = onPositive,
+        onNegativeButtonClick = onCancel
     ) {
-        EditMessageContent(
+        EditMessageDialogContent(
             avatarUrl = avatarUrl,
-            model = model,
+            message = model,
             onTextChange = onTextChange
         )
     }

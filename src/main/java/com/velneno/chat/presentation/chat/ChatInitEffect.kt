@@ -18,7 +18,7 @@ internal class ChatInitEffect(
     suspend fun execute() {
         // The sheet is shown and the CTA blocked only once loading has ended and credits are zero
         // or below. While loading, the CTA stays unblocked.
-        if (!loadingState.value && userEntity.credits.currentCredits <= 0) {
+        if (!loadingState.value && userEntity.credit.balance <= 0) {
             keyboardController?.hide()
             sheetVisibleState.value = true
             sheetState.show()

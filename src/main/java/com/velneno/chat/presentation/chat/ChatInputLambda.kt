@@ -45,8 +45,8 @@ class ChatInputLambda(
             isSuggestLoading = isSuggestLoading,
             messageImpersonateList = messageImpersonateList,
             onClickSuggestMessageItem = onClickSuggestMessageItem,
-            onClickSuggestMessageButton = onClickSuggestMessageButton,
-            dismissSuggestMessage = dismissSuggestMessage,
+            onClickSuggestMessageButton = { onClickSuggestMessageButton() },
+            dismissSuggestMessage = { dismissSuggestMessage() },
         )
     }
 }

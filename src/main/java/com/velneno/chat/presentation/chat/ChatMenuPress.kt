@@ -19,10 +19,10 @@ private suspend fun showChatMenu(
     // show() suspends until the sheet is open, so this event is logged only afterwards.
     AnalyticsLogger.logEvent(
         event = AnalyticsEvent(
-            key = "char_tap",
+            eventName = "char_tap",
             params = mapOf(
                 "placement" to "chat_detail",
-                "name" to uiState.value.character.name
+                "name" to uiState.value.character.displayName
             )
         ),
         true

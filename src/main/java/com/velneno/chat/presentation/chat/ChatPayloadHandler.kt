@@ -26,7 +26,7 @@ internal class ChatPayloadHandler(
         // payloads for other conversations are dropped.
         if (
             (currentArchiveId.isBlank() || currentArchiveId == viewModel.chatUiFlow.value.conversation.currentArchiveId)
-            && conversationId == viewModel.chatUiFlow.value.conversation.conversationId
+            && conversationId == viewModel.chatUiFlow.value.conversation.id
         ) {
             // A first message only updates the conversation's last-message preview and leaves the
             // message list unchanged.
@@ -37,7 +37,7 @@ internal class ChatPayloadHandler(
                 viewModel.updateConversationLastMessage(
                     conversationId = conversationId,
                     lastMessage = chatMessage,
-                    lastMessageCreatedAt = createdAt
+                    createdAt = createdAt
                 )
             } else {
                 // "-1" means the message has no server id yet and is what the placeholder check
@@ -64,15 +64,16 @@ internal class ChatPayloadHandler(
                                 //compare with current chat message
                                 //if oldMessageString has more character(s)
                                 chatMessage.length < oldMessageString.length -> copy(
+                                    id = messageId,
                                     content = (oldMessageString + chatMessage).trim(),
                                     messageId = messageId
                                 )
                                 //if equals current Chat Message - same ID
                                 oldMessageString == chatMessage -> {
-                                    if (this.messageId != messageId) copy(messageId = messageId) else this
+                                    if (this.messageId != messageId) copy(id = messageId, messageId = messageId) else this
                                 }
                                 //if chatMessage has more content
-                                else -> copy(content = chatMessage, messageId = messageId)
+                                else -> copy(id = messageId, content = chatMessage, messageId = messageId)
                             }
                         }
                         // Streaming stays on only when the final payload still has no server id.
@@ -83,8 +84,10 @@ internal class ChatPayloadHandler(
                         viewModel.updateConversationLastMessage(
                             conversationId = conversationId,
                             lastMessage = chatMessage,
-                            lastMessageCreatedAt = createdAt
+                            createdAt = createdAt
                         )
+                        // The finished reply is in the history now: the chat reloads its pages.
+                        viewModel.messageActionResultFlow.value = Resource.success(messageId)
                     }
                 } else {
                     //otherwise insert the message at the top
@@ -94,13 +97,14 @@ internal class ChatPayloadHandler(
                     val createdAt = Instant.now().toString()
                     // Inserting at index 0 keeps the list newest-first and also works on an empty
                     // list.
+                    // A whole reply takes its server id at once; a streamed one gets it with its final piece.
                     val messageData = MessageDomainEntity(
-                        id = "",
+                        id = if (messageId != "-1") messageId else "",
                         content = chatMessage,
                         conversationId = conversationId,
                         createdAt = createdAt,
                         messageId = messageId,
-                        messageType = MessageDomainEntity.MessageType.Character,
+                        type = MessageDomainEntity.MessageType.Character,
                         stickerUrl = ""
                     )
                     messages.add(0, messageData)
@@ -110,11 +114,12 @@ internal class ChatPayloadHandler(
                         viewModel.updateConversationLastMessage(
                             conversationId = conversationId,
                             lastMessage = chatMessage,
-                            lastMessageCreatedAt = createdAt
+                            createdAt = createdAt
                         )
                         viewModel.chatUiState.value = viewModel.chatUiFlow.value.copy(
                             isStreaming = false
                         )
+                        viewModel.messageActionResultFlow.value = Resource.success(messageId)
                     }
                     viewModel.messageReviewState.value = MessageReviewUiModel()
                 }

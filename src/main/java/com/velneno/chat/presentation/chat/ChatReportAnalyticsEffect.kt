@@ -15,7 +15,7 @@ internal class ChatReportAnalyticsEffect(
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 "char_report",
-                mapOf("char_name" to uiState.value.character.name)
+                mapOf("char_name" to uiState.value.character.displayName)
             ),
             true
         )

@@ -12,7 +12,7 @@ internal suspend fun logOutOfMessageModalTap() {
     AnalyticsLogger.logEvent(
         AnalyticsEvent(
             "premium_upgrade_tap",
-            CreateCharUtils.paramsOf("placement", "out_of_message_modal"),
+            mapOf("placement" to "out_of_message_modal"),
         ),
         false,
     )

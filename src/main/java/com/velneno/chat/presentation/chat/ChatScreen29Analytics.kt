@@ -12,7 +12,7 @@ internal suspend fun logEditCharacterMessageTap() {
     AnalyticsLogger.logEvent(
         AnalyticsEvent(
             "premium_upgrade_tap",
-            CreateCharUtils.paramsOf("placement", "edit_character_message_modal"),
+            mapOf("placement" to "edit_character_message_modal"),
         ),
         false,
     )

@@ -3,10 +3,11 @@ package com.velneno.chat.presentation.chat
 import androidx.compose.runtime.MutableState
 
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.core.presentation.NavControllerAction
 
 internal fun onResourceSuccess(
-    resourcesCharacterDataById: MutableState<Resource<CharacterRoomEntity>>,
+    resourcesCharacterDataById: MutableState<Resource<CharacterDomainEntity>>,
     isLoading: MutableState<Boolean>,
     onSuccess: NavControllerAction,
 ) {

@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.chat
 
+import com.bumptech.glide.integration.compose.placeholder
 import androidx.activity.ComponentActivity
 import androidx.collection.MutableIntObjectMap
 import androidx.compose.foundation.BackgroundKt
@@ -31,6 +32,7 @@ import com.solratia.common_compose.presentation.showcase.ShowcaseStep
 import com.bumptech.glide.integration.compose.GlideImageKt
 import com.bumptech.glide.integration.compose.Placeholder
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.chat.domain.entity.MessageDomainEntity
 import com.velneno.chat.presentation.ChatViewModel
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.core.presentation.NavControllerAction
@@ -58,11 +60,11 @@ internal class ChatScreenBoxContent(
     private val isTyping: MutableState<Boolean>,
     private val isKeyboardVisible: MutableState<Boolean>,
     private val viewModel: ChatViewModel,
-    private val messages: LazyPagingItems<MessageGroupedDomainEntity>,
+    private val messages: LazyPagingItems<MessageDomainEntity>,
     private val suggestions: PersistentList<ChatSuggestionDomainEntity>,
     private val user: UserDomainEntity?,
-    private val selectedMessage: MutableState<MessageGroupedDomainEntity?>,
-    private val replyTarget: MutableState<MessageGroupedDomainEntity?>,
+    private val selectedMessage: MutableState<MessageDomainEntity?>,
+    private val replyTarget: MutableState<MessageDomainEntity?>,
     private val onPremiumUpgrade: () -> Unit,
     private val focusManager: FocusManager,
     private val isInputFocused: MutableState<Boolean>,
@@ -135,8 +137,8 @@ internal class ChatScreenBoxContent(
                     ContentScale.Crop,
                     0f,
                     null,
-                    Placeholder.OfResourceId(R.color.bgColor_chat_parentView),
-                    Placeholder.OfResourceId(R.drawable.empty_white_view),
+                    placeholder(R.color.bgColor_chat_parentView),
+                    placeholder(R.drawable.empty_white_view),
                     MyCrossFade,
                     null,
                     composer,

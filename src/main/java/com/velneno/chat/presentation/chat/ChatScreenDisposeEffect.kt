@@ -7,7 +7,7 @@ import com.velneno.common.presentation.ad.WrappedAdService
 
 class ChatScreenDisposeEffect(
     private val player: ExoPlayer,
-    private val listener: ChatScreenPlayerListener,
+    private val listener: ExoPlayerPlayingListener,
     private val adService: WrappedAdService,
     private val viewModel: ChatViewModel
 ) : DisposableEffectResult {
@@ -16,7 +16,7 @@ class ChatScreenDisposeEffect(
      * ExoPlayer must not be used again.
      */
     override fun dispose() {
-        player.g(listener)
+        player.removeListener(listener)
         adService.destroyRewardedAd()
         viewModel.resetChatUiFlags()
         player.release()

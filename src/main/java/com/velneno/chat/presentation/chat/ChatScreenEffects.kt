@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
  * other state leaves everything unchanged.
  */
 internal fun handleReportResult(
-    resultState: MutableState<Resource<Unit>>,
+    resultState: androidx.compose.runtime.State<Resource<*>>,
     activity: ComponentActivity,
     viewModel: ChatViewModel
 ) {
@@ -38,7 +38,7 @@ internal fun handleReportResult(
             activity,
             activity.getString(R.string.chat_reportChar_reported),
             Toast.LENGTH_SHORT,
-            success = true
+            showIcon = true
         ).show()
         viewModel.resetReportReasons()
     } else if (result.isError()) {
@@ -51,7 +51,7 @@ internal fun handleReportResult(
                     activity,
                     activity.getString(R.string.chat_reportChar_reportedDescription),
                     Toast.LENGTH_LONG,
-                    success = true
+                    showIcon = true
                 ).show()
             }
         }
@@ -74,16 +74,15 @@ internal suspend fun saveAndPlayVoice(
         try {
             val inputStream = resultState.value.data
             if (inputStream != null) {
-                // Without a conversation id no voice file can be named, so the function returns
-                // early.
-                val conversationId = uiState.value.conversationId ?: return
-                val voiceFile = getVoiceFile(activity, conversationId, uiState.value.conversation.characterId)
+                // Without a message being played no voice file can be named, so the function
+                // returns early.
+                val messageId = uiState.value.currentLoadingAndPlayingMessageId ?: return
+                val voiceFile = activity.getVoiceFile(messageId, uiState.value.conversation.voiceId)
                 writeAndSaveAudioFile(voiceFile, inputStream)
                 playAudioFile(player, voiceFile)
             }
         } catch (e: Exception) {
-            Logger.a(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.i(
                 "ChatScreen - LaunchedEffect - saveAndPlayAudio: ${e}"
             )
         }
@@ -100,9 +99,9 @@ internal suspend fun hideRunOutSheet(
     // Runs only while the flag is set. Clearing it at the end stops repeat calls from redoing
     // these steps until the flag is set again.
     if (uiState.value.shouldShowRunOutMessageBottomSheet) {
-        keyboardController?.a()
+        keyboardController?.hide()
         sheetShown.value = true
-        sheetState.f()
+        sheetState.show()
         viewModel.chatUiState.update {
             it.copy(
                 shouldShowRunOutMessageBottomSheet = false
@@ -121,13 +120,13 @@ internal suspend fun observeUserResource(
     viewModel: ChatViewModel,
     user: UserDomainEntity,
     onSuccess: () -> Unit,
-    onError: NavControllerAction,
+    onError: () -> Unit,
     onLoading: () -> Unit,
     activity: ComponentActivity
 ) {
     flow.flowWithLifecycle(owner.lifecycle)
         .collect(
-            ChatScreenUserCollector(viewModel, user, onSuccess, onError, onLoading, activity)
+            ChatScreenUserCollector<Any?>(viewModel, user, onSuccess, onError, onLoading, activity)
         )
 }
 
@@ -142,6 +141,6 @@ internal suspend fun observeResourceState(
 ) {
     flow.flowWithLifecycle(owner.lifecycle)
         .collect(
-            ChatScreenSuccessCollector(scope, viewModel)
+            ChatScreenSuccessCollector<Any?>(scope, viewModel)
         )
 }

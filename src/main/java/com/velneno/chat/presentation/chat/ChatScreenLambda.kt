@@ -6,7 +6,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.solratia.common_compose.presentation.character.CharacterActionHandler
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CharacterDomainEntity
-import com.velneno.common.domain.entity.MessageDomainEntity
+import com.velneno.chat.domain.entity.MessageDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
 import kotlinx.collections.immutable.PersistentList
 

@@ -16,7 +16,7 @@ class ChatScreenSuccessCollector<T : Any?>(
     override suspend fun emit(value: Resource<*>) {
         if (value.isSuccess()) {
             scope.launch {
-                handleSuccessResource(viewModel, value)
+                ChatPayloadHandler(viewModel, value).run()
             }
         }
     }

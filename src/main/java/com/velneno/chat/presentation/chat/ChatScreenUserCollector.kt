@@ -13,7 +13,7 @@ class ChatScreenUserCollector<T : Any?>(
     private val viewModel: ChatViewModel,
     private val user: UserDomainEntity,
     private val onSuccess: () -> Unit,
-    private val onError: NavControllerAction,
+    private val onError: () -> Unit,
     private val onLoading: () -> Unit,
     private val activity: ComponentActivity
 ) : FlowCollector<Resource<CharacterDomainEntity>> {
@@ -24,7 +24,7 @@ class ChatScreenUserCollector<T : Any?>(
                 val selectedUser = value.data
                 if (selectedUser != null) {
                     // A blank profile name falls back to the all_you string resource.
-                    val userName = user.profile.name.ifBlank {
+                    val userName = user.profile.displayName.ifBlank {
                         activity.getString(R.string.all_you)
                     }
                     viewModel.onSelectCharacter(selectedUser, userName)

@@ -17,7 +17,7 @@ class ChatTopBarContent(
     private val onMenuPress: () -> Unit,
     private val onClickCharacterName: () -> Unit,
     private val showMenu: Boolean,
-    private val onClickShareToReddit: TopBarExtraAction,
+    private val onClickShareToReddit: () -> Unit,
     private val changedFlags: Int
 ) {
     /**

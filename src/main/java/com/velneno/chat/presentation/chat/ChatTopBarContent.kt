@@ -66,7 +66,7 @@ private fun RowScope.ChatTopBarContent(
                 R.color.textColor_chat_chatTopBar_title_withoutBackground
             }
         ),
-        textSize = R.dimen.textSize_chat_chatTopBar_title.getTextSizeResource(),
+        textSize = getTextSizeResource(R.dimen.textSize_chat_chatTopBar_title),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )
@@ -89,7 +89,7 @@ private fun RowScope.ChatTopBarContent(
     if (showExtraAction) {
         IconButton(
             onClick = extraAction,
-            content = { RedditShareIcon() }
+            content = redditIconLambda
         )
     }
     IconButton(

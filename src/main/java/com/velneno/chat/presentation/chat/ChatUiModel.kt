@@ -9,8 +9,8 @@ import com.velneno.common.domain.entity.UserPersonaDomainEntity
  * loads.
  */
 data class ChatUiModel(
-    val conversationDomainEntity: ConversationDomainEntity = ConversationDomainEntity(background = "DEFAULT_BACKGROUND"),
-    val characterDomainEntity: CharacterDomainEntity = CharacterDomainEntity(),
+    val conversation: ConversationDomainEntity = ConversationDomainEntity(backgroundImage = "DEFAULT_BACKGROUND"),
+    val character: CharacterDomainEntity = CharacterDomainEntity(),
     val chatMessage: String = "",
     val shouldShowRunOutMessageBottomSheet: Boolean = false,
     val isUserPreferenceEnableBackground: Boolean = true,
@@ -27,7 +27,7 @@ data class ChatUiModel(
      * preference or the conversation's flag is false.
      */
     val shouldEnableBackground: Boolean
-            get() = isUserPreferenceEnableBackground && conversationDomainEntity.backgroundImageEnabled
+            get() = isUserPreferenceEnableBackground && conversation.backgroundImageEnabled
 
     /**
      * An empty companion lets extension members be declared on ChatUiModel.Companion.

@@ -16,7 +16,7 @@ internal class ConversationCreatedLogger(
                 "conversation_created",
                 mapOf(
                     "name" to (resource.data as ConversationDomainEntity?)?.displayName!!,
-                    "id" to (resource.data as ConversationDomainEntity?)?.conversationId!!,
+                    "id" to (resource.data as ConversationDomainEntity?)?.id!!,
                 ),
             ),
             true,

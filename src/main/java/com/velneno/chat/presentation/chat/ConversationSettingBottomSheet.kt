@@ -32,10 +32,9 @@ import androidx.compose.ui.res.vectorResource
 
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
-import com.solratia.common_compose.presentation.component.CommonAlignedText
-import com.solratia.common_compose.presentation.component.CommonBottomSheet
-import com.solratia.common_compose.presentation.component.CommonSwitch
-import com.solratia.common_compose.presentation.component.CommonText
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
+import com.solratia.common_compose.presentation.component.Switch
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
@@ -177,11 +176,11 @@ fun ConversationSettingBottomSheet(
                 else -> persistentListOf(onClickShareConversation, onClickRestart, onClickDelete)
             }
         }
-    CommonBottomSheet(
-        bottomSheetState = characterDetailBottomSheetState,
-        isBottomSheetVisible = isConversationSettingsVisible,
+    VelneNoBottomSheet(
+        modalSheetState = characterDetailBottomSheetState,
+        visible = isConversationSettingsVisible,
         true,
-        onDismissCharacterDetailBottomSheet = onDismissCharacterDetailBottomSheet
+        onDismiss = onDismissCharacterDetailBottomSheet
     ) {
         Box {
             MaxWidthColumn(
@@ -202,7 +201,7 @@ fun ConversationSettingBottomSheet(
                             {
                                 // Checked state comes from isReportEnabled, and changes go to
                                 // onUpdateConversationBackgroundEnableState.
-                                CommonSwitch(
+                                Switch(
                                     checked = isReportEnabled,
                                     onCheckedChange = onUpdateConversationBackgroundEnableState
                                 )
@@ -293,7 +292,7 @@ fun ListOption(
                 Spacer(Modifier.width(dimensionResource(R.dimen.marginHorizontal_chat_charDetail_groupOption_text)))
                 // The weighted title takes the space the icon and trailing content leave, which
                 // pushes the trailing content to the row's end. Long titles ellipsize on one line.
-                CommonText(
+                TextWithLineHeight(
                     modifier = Modifier.weight(1f),
                     text = title,
                     color = colorResource(R.color.textColor_conversationSettingBottomSheet_optionName),
@@ -331,7 +330,7 @@ fun ConversationSettingItem(
     ) {
         // Text is end-aligned and weighted, so a short name sits against the arrow, and a long one
         // ellipsizes within the 40% share.
-        CommonAlignedText(
+        TextWithLineHeight(
             modifier = Modifier.weight(1f),
             text = text,
             color = colorResource(R.color.textColor_all_sub),

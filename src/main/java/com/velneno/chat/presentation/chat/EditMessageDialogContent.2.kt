@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.chat
 
+import com.bumptech.glide.integration.compose.placeholder
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -52,8 +53,8 @@ fun EditMessageDialogContent(
                 .clip(CircleShape)
                 .align(Alignment.CenterVertically),
             contentScale = ContentScale.Crop,
-            loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-            failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder)
+            loading = placeholder(R.drawable.character_image_placeholder),
+            failure = placeholder(R.drawable.character_image_placeholder)
         )
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_chat_messageItem_avatar)))
         // The field is controlled: it shows message.changeMessage and only reports edits through

@@ -9,7 +9,7 @@ class ExoPlayerPlayingListener(
     private val viewModel: ChatViewModel
 ) :
     Player.Listener {
-    override fun Z(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         playingState.value = isPlaying
         // Resets chat UI flags whenever isPlaying becomes false, not only when playback ends.
         if (!isPlaying) {

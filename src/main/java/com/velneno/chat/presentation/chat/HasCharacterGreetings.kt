@@ -7,6 +7,6 @@ import com.velneno.common.domain.entity.CharacterDomainEntity
  */
 class HasCharacterGreetings(val character: CharacterDomainEntity) : () -> Boolean {
     override fun invoke(): Boolean {
-        return character.greetings.size > 0
+        return character.alternativeGreetings.size > 0
     }
 }

@@ -10,6 +10,6 @@ internal class ImageUrlWithSize(
 ) : Function0<String> {
     override fun invoke(): String {
         // Sizes are truncated toward zero, e.g. 120.7 becomes w=120.
-        return "${uiState.value.conversation.imageUrl}?w=${width.toInt()}&h=${height.toInt()}"
+        return "${uiState.value.conversation.backgroundImage}?w=${width.toInt()}&h=${height.toInt()}"
     }
 }

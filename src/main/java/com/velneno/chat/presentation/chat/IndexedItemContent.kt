@@ -54,7 +54,7 @@ class IndexedItemContent(
             val characterUrl = conversation.avatarUrlForSize(characterAvatarSize.toInt())
             val isCurrentConversation =
                 uiModel.currentLoadingAndPlayingMessageId == messageCallExceptionStack.id
-            val avatar = currentUser.avatar.url
+            val avatar = currentUser.profile.avatar
             val avatarUrl = uiModel.shouldEnableBackground()
             val voiceId = uiModel.conversation.voiceId
             composer.startReplaceGroup(-1219978740)

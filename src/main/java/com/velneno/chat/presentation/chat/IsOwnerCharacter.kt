@@ -9,6 +9,6 @@ internal class IsOwnerCharacter(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // Throws if the state holds anything other than a ChatUiModel.
-        return (state.value as ChatUiModel).character.ownerId == user.id
+        return (state.value as ChatUiModel).character.creatorId == user.id
     }
 }

@@ -12,6 +12,6 @@ import com.velneno.account.presentation.userPersona.KeyboardHideAction
 class KeyboardDismissHandler(val keyboardController: SoftwareKeyboardController?) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         // detectTapGestures keeps listening until the pointer input block is cancelled.
-        detectTapGestures(onTap = KeyboardHideAction(keyboardController, 1))
+        detectTapGestures(onTap = { KeyboardHideAction(keyboardController, 1).invoke(it) })
     }
 }

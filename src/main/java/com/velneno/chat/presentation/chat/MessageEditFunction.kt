@@ -19,11 +19,11 @@ class MessageEditFunction(
     override fun invoke(m: MessageDomainEntity) {
         // Focus is cleared before any dialog or sheet opens.
         focusManager.clearFocus(false)
-        val messageId = m.f
-        val content = m.b
+        val messageId = m.id
+        val content = m.content
         // messageOriginal and changeMessage both start from the same content; the other fields of
         // the review state keep their values.
-        viewModel.messageReviewFlow.getAndUpdate {
+        viewModel.messageReviewState.getAndUpdate {
             it.copy(
                 messageId = messageId,
                 messageOriginal = content,
@@ -35,7 +35,7 @@ class MessageEditFunction(
         if (isPremium.value) {
             isShowAlterDialogueEditMessage.value = true
         } else {
-            keyboardController?.a()
+            keyboardController?.hide()
             isShowRequireSpecialFeatureBottomSheet.value = true
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.PersistentList
  * means the value is read here, so a change recomposes this scope only.
  */
 @Composable
-fun MessageItemContent(
+internal fun MessageItemContent(
     columnScope: ColumnScope,
     isVisible: State<Boolean>,
     showBackground: Boolean,

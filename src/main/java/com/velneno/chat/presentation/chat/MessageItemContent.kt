@@ -1,5 +1,8 @@
 package com.velneno.chat.presentation.chat
 
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.integration.compose.placeholder
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,7 +38,7 @@ import com.velneno.chat.presentation.charDetail.DetailFieldMapper
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.Placeholder
 import com.airbnb.lottie.compose.LottieAnimation
-import com.airbnb.lottie.compose.LottieCompositionResultImpl
+import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.LottieDynamicProperties
 
@@ -54,9 +57,9 @@ fun RowScope.MessageItemContent(
     hasBackground: Boolean,
     isPlaying: Boolean,
     isVoiceLoading: Boolean,
-    speakingComposition: LottieCompositionResultImpl,
+    speakingComposition: LottieCompositionResult,
     dynamicProperties: LottieDynamicProperties,
-    idleComposition: LottieCompositionResultImpl,
+    idleComposition: LottieCompositionResult,
     textState: State<String>)
 {
     if (!isUser) {
@@ -70,9 +73,9 @@ fun RowScope.MessageItemContent(
                 .clip(CircleShape)
                 .align(Alignment.CenterVertically),
             contentScale = ContentScale.Crop,
-            loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-            failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-            requestBuilderTransform = remember { DetailFieldMapper(10) }
+            loading = placeholder(R.drawable.character_image_placeholder),
+            failure = placeholder(R.drawable.character_image_placeholder),
+            requestBuilderTransform = remember { { builder -> DetailFieldMapper(10)(builder) as RequestBuilder<Drawable> } }
         )
         // Gap between the leading avatar and the bubble.
         CreateCharUtils.addHeightSpacer(R.dimen.margin_chat_messageItem_avatar, Modifier)
@@ -180,7 +183,7 @@ fun RowScope.MessageItemContent(
                     vertical = dimensionResource(R.dimen.paddingVertical_chat_messageItem)
                 ),
         ) {
-            MessageBubbleContent(message = message, isSent = isUser, hasBackground)
+            MessageItemText(message = message, isSent = isUser, hasBackground)
         }
     }
 
@@ -196,8 +199,8 @@ fun RowScope.MessageItemContent(
                 .clip(CircleShape)
                 .align(Alignment.CenterVertically),
             contentScale = ContentScale.Crop,
-            loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-            failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder)
+            loading = placeholder(R.drawable.character_image_placeholder),
+            failure = placeholder(R.drawable.character_image_placeholder)
         )
     }
 }

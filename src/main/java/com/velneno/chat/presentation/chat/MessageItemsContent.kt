@@ -48,7 +48,7 @@ internal class MessageItemsContent(
                 composer.endReplaceGroup()
 
                 val avatarUrl = conversation.avatarUrlForSize(characterAvatarSize.toInt())
-                val avatarContentDescription = currentUser.avatar.url
+                val avatarContentDescription = currentUser.profile.avatar
                 val isLoadingAndPlaying = uiModel.currentLoadingAndPlayingMessageId == message.id
                 val backgroundEnabled = uiModel.shouldEnableBackground()
                 val voiceId = uiModel.conversation.voiceId

@@ -55,7 +55,7 @@ class MessageListBuilder(
             if (paginatedMessage.itemCount == 0 &&
                 newMessageList.size == 1 &&
                 hasAlterGreeting.value &&
-                uiModel.conversation.conversationId.isBlank()
+                uiModel.conversation.id.isBlank()
             ) {
                 item(key = "change_greeting") {
                     ChangeGreetingButton(clickChangeGreetingModifier, isNoticeShown)
@@ -81,7 +81,7 @@ class MessageListBuilder(
             }
             items(
                 count = paginatedMessage.itemCount,
-                key = paginatedMessage.itemKey(DetailFieldMapper(11)),
+                key = paginatedMessage.itemKey { DetailFieldMapper(11)(it)!! },
             ) {
                 MessageItemContent(
                     paginatedMessage,

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Density
 import androidx.paging.compose.LazyPagingItems
 
-import com.solratia.common_compose.presentation.ShortHandLayout
+import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.character.CharacterActionHandler
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.domain.entity.MessageDomainEntity
@@ -61,7 +61,7 @@ class MessageListLambda(
         val modifier = with(scope) {
             Modifier.align(Alignment.BottomCenter)
         }
-        ShortHandLayout(modifier = modifier) {
+        MaxWidthBox(modifier = modifier) {
             // The constructor's modifier goes to the items, while the local aligned one wraps the
             // layout. The this@ qualifier is needed because the local val shadows the field.
             MessageListItemsLambda(

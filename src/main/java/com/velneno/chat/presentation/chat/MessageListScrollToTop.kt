@@ -6,5 +6,5 @@ import androidx.compose.foundation.lazy.LazyListState
 internal suspend fun scrollToTop(listState: LazyListState) {
     // This suspends, so it must be called from a coroutine, for example one launched from the
     // composition.
-    listState.f(0)
+    listState.scrollToItem(0)
 }

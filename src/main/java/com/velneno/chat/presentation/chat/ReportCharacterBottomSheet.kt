@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.chat
 
+import com.solratia.common_compose.presentation.component.FilledButton
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,9 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
-import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.NeutralButton
+import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.component.TextWithLetterSpacing
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
@@ -48,8 +48,8 @@ fun ReportCharacterBottomSheet(
     reportMessage: String,
     onClickReportItem: (ReportCharacterUiItemModel) -> Unit,
     onReportMessageChange: (String) -> Unit,
-    onClickReport: UpdateStateListener,
-    onClickDeleteAndReport: TopBarExtraAction,
+    onClickReport: () -> Unit,
+    onClickDeleteAndReport: () -> Unit,
     onDismissCharacterDetailBottomSheet: () -> Unit
 ) {
     // Logs a screen view each time the sheet becomes visible
@@ -61,10 +61,7 @@ fun ReportCharacterBottomSheet(
             AnalyticsLogger.logAnalytic(
                 AnalyticsEvent(
                     FirebaseAnalytics.Event.SCREEN_VIEW,
-                    CreateCharUtils.screenEventParams(
-                        "screen_name",
-                        "Chat_Report_Modal"
-                    )
+                    mapOf("screen_name" to "Chat_Report_Modal")
                 ),
                 false
             )
@@ -74,8 +71,8 @@ fun ReportCharacterBottomSheet(
     // screen view above is logged. Dismissing only calls onDismissCharacterDetailBottomSheet; the
     // caller has to clear the flag for the sheet to stay hidden.
     VelneNoBottomSheet(
-        sheetState = reportCharacterBottomSheetState,
-        isVisible = isSubmitEnabled,
+        modalSheetState = reportCharacterBottomSheetState,
+        visible = isSubmitEnabled,
         onDismiss = onDismissCharacterDetailBottomSheet
     ) {
         // The background comes before the padding, so it fills the padded border too. Scrolling
@@ -171,14 +168,14 @@ fun ReportCharacterBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth(1f),
                 text = stringResource(R.string.chat_conversationSetting_report),
-                listener = onClickReport
+                onClick = onClickReport
             )
             CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_reportAndDeleteButton, currentComposer, Modifier, currentComposer)
-            NeutralButton(
+            NeutralTonalTextButton(
                 modifier = Modifier
                     .fillMaxWidth(1f),
                 text = stringResource(R.string.chat_reportChar_reportAndDelete),
-                extraAction = onClickDeleteAndReport
+                onClick = onClickDeleteAndReport
             )
         }
     }

@@ -21,7 +21,7 @@ class ReportItemClickLambda(
                 // The scroll runs in the launched coroutine, so invoke returns before scrolling
                 // finishes.
                 coroutineScope.launch {
-                    scrollToLatestMessage(lazyListState)
+                    scrollToTop(lazyListState)
                 }
             }
 

@@ -43,22 +43,19 @@ class ShareConversationCollector(
                 // The archive comes from viewModel.shareChatFlow's current value, not from the
                 // emitted value; if its data is null, nothing is generated and onDismiss is not
                 // called.
-                val data =
-                    ((viewModel.shareChatFlow.value as Resource<*>).data as ConversationArchiveDomainEntity?)
-                        ?: return
+                val data = viewModel.shareChatFlow.value.data ?: return
                 val referralCode = user.referral.code
                 val userId = user.id
+                // The app's own link to the shared chat; the invite link wraps it.
+                val deepLink = Uri.Builder().scheme(activity.getString(R.string.bundle_url_scheme))
+                    .authority(activity.getString(R.string.velneno_chat_host))
+                    .appendPath("c").appendPath(data.id).build().toString()
                 val generator = ShareInviteHelper.generateInviteUrl(activity).apply {
                     setChannel("app")
                     setCampaign("share_conversation")
                     setBrandDomain(activity.getString(R.string.appsflyer_brand_domain))
                     setReferrerCustomerId(userId)
-                    addParameter(
-                        "af_dp",
-                        Uri.Builder().scheme(activity.getString(R.string.bundle_url_scheme))
-                            .authority(activity.getString(R.string.velneno_chat_host))
-                            .appendPath("c").appendPath(data.archiveId).build().toString()
-                    )
+                    addParameter("af_dp", deepLink)
                     addParameter("af_force_deeplink", "true")
                     addParameter("af_sub1", referralCode)
                     addParameter("pid", "app")
@@ -69,19 +66,19 @@ class ShareConversationCollector(
                     val conversation = data.conversation
                     addParameter("deep_link_sub5", conversation.displayName)
                     addParameter("deep_link_sub6", conversation.avatar)
-                    addParameter("deep_link_sub4", data.archiveId)
+                    addParameter("deep_link_sub4", data.id)
                     val metadata = data.metadata
                     addParameter("af_og_title", metadata.title)
                     addParameter("af_og_image", metadata.image)
                     addParameter("af_og_description", metadata.description)
                 }
-                // onDismiss is handed only to the success callback, so the dialog closes once a
-                // link has been generated.
+                // Either callback opens the share chooser and closes the dialog; when no invite link
+                // can be made, the app's own link is shared.
                 generator.generateLink(
                     activity,
                     ShareConversationLinkListener(
-                        onSuccess = ChatShareSuccess(activity, onDismiss),
-                        onError = { })
+                        onSuccess = ShareChooserAction(activity, onDismiss),
+                        onError = { ShareChooserAction(activity, onDismiss).invoke(deepLink) })
                 )
             }
         }

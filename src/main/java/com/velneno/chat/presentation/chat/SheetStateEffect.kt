@@ -9,5 +9,5 @@ internal suspend fun SheetStateEffect(
     sheetState: SheetState
 ) {
     // Returns only after the suspending sheet state call completes.
-    sheetState.f()
+    sheetState.show()
 }

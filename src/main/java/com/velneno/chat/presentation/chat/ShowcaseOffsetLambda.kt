@@ -11,7 +11,7 @@ class ShowcaseOffsetLambda(val step: ShowcaseStep, val kind: Int) : (Density) ->
      */
     override fun invoke(density: Density): IntOffset =
         when (kind) {
-            0 -> step.target.offset()
-            else -> step.target.offset()
+            0 -> step.bounds.topLeft
+            else -> step.bounds.topLeft
         }
 }

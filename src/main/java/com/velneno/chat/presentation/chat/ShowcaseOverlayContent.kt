@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.solratia.common_compose.presentation.component.AppText
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.showcase.ShowcaseStep
 import com.solratia.common_compose.presentation.textSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -36,7 +36,7 @@ internal class ShowcaseOverlayContent(
                 // Display step 1 maps to stepNumber 0, and step 2 maps to 1. max is 60% of screen
                 // width in dp, e.g. 360 gives 216. Longer titles are cut to one line with an
                 // ellipsis.
-                AppText(
+                TextWithLineHeight(
                     text = titleState.value.conversation.title,
                     modifier = Modifier.a(ShowcaseOffsetFunction(
                         showcaseStep = showcaseStep,

@@ -21,7 +21,7 @@ class VoicePlaybackFunction(
         voiceFile: File,
         message: MessageDomainEntity,
     ) {
-        val personaVoiceId = uiModel.value.conversation.j
+        val personaVoiceId = uiModel.value.conversation.voiceId
         // Without a persona voice id, nothing plays and the user is sent to voice settings.
         if (personaVoiceId.isNotBlank()) {
             // Pausing first stops any audio already playing before new audio starts or generation
@@ -30,12 +30,13 @@ class VoicePlaybackFunction(
             if (voiceFile.exists()) {
                 playAudioFile(exoPlayer, voiceFile)
             } else {
-                viewModel.generateVoice(message.b)
+                viewModel.generateVoice(message.content, voiceFile)
             }
-            // persona is cleared whether the file was played or generation was requested.
+            // The message is marked as the one playing, whether the file was played or generation
+            // was requested.
             viewModel.chatUiState.getAndUpdate {
                 it.copy(
-                    persona = null,
+                    currentLoadingAndPlayingMessageId = message.id,
                 )
             }
         } else {

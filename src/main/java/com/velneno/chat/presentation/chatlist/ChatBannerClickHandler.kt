@@ -21,7 +21,7 @@ class ChatBannerClickHandler(
                 // The delayed banner coroutine is only launched here; dismissal and navigation run
                 // immediately, without waiting for it.
                 scope.launch { showChatBannerAfterDelay(2) }
-                viewModel.dismissOutOfMessageBanner()
+                viewModel.closeOutOfMessageInHouseBanner()
                 navigateToGetFreeMessage.invoke()
             }
 

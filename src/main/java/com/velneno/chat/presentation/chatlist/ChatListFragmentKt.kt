@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.chatlist
 
+import com.solratia.common_compose.presentation.component.FilledButton
+import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -49,11 +51,9 @@ import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.noRippleClickable
-import com.solratia.common_compose.presentation.component.AlternateLocalValue
-import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
-import com.solratia.common_compose.presentation.component.CustomSearchBarString
-import com.solratia.common_compose.presentation.component.DefaultLocalValue
-import com.solratia.common_compose.presentation.component.FilledButton
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.CustomSearchBar
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -75,9 +75,9 @@ fun ChatListScreen(
     navigateToExplore: () -> Unit,
     navigateToGetFreeMessageScreen: () -> Unit,
 ) {
-    // Both values are set to true on every recomposition, not only the first.
-    DefaultLocalValue.current.value = true
-    AlternateLocalValue.current.value = true
+    // The bottom bar and the ad banner show on the list; both are set on every recomposition.
+    LocalBottomBarVisible.current.value = true
+    LocalAdBannerVisible.current.value = true
 
     // The `as` cast throws ClassCastException unless the local context is a ComponentActivity
     // itself, not a wrapper around one.
@@ -95,7 +95,7 @@ fun ChatListScreen(
     // This is remembered once, so the first navigateToSearchConversationScreen lambda stays in use
     // even if a later recomposition passes a different one.
     val searchBarClickModifier = remember {
-        Modifier.noRippleClickable(true, clickAction = navigateToSearchConversationScreen)
+        Modifier.noRippleClickable(true, onClick = navigateToSearchConversationScreen)
     }
 
     val resourceStateFlow by sharedViewModel.resourceStateFlow.collectAsStateWithLifecycle()
@@ -144,12 +144,12 @@ fun ChatListScreen(
             // Precondition: every successful value on this flow carries a non-null ChatPayload;
             // otherwise `!!` or the cast throws inside the effect.
             val chatPayload = resourceStateFlow.data!! as ChatPayload
-            // A null isCompleted counts as completed; only an explicit false skips the update.
-            if (chatPayload.isCompleted != false) {
+            // A null isFinal counts as completed; only an explicit false skips the update.
+            if (chatPayload.isFinal != false) {
                 // A null id or content becomes empty, and the blank check below then drops the
                 // payload.
                 val conversationId = chatPayload.conversationId ?: ""
-                val message = chatPayload.content ?: ""
+                val message = chatPayload.chatMessage ?: ""
                 if (conversationId.isNotBlank() && message.isNotBlank()) {
                     // The timestamp is the local moment of receipt, as ISO-8601 UTC from
                     // Instant.toString(), not a time carried in the payload.
@@ -183,7 +183,7 @@ fun ChatListScreen(
     // The refresh indicator tracks only refresh loads; appending further pages does not show it.
     // Pulling also resets the search flag to null.
     VelneNoPullToRefreshBox(
-        isRefreshing = conversationPager.loadState.refresh == LoadState.Loading,
+        refreshing = conversationPager.loadState.refresh == LoadState.Loading,
         onRefresh = {
             conversationPager.refresh()
             isSearchingState.value = null
@@ -213,7 +213,7 @@ fun ChatListScreen(
                 // The field is disabled and fixed to "", so it only looks like a search bar; the
                 // overlay sized with matchParentSize takes the taps.
                 Box(modifier = Modifier.wrapContentHeight()) {
-                    CustomSearchBarString(
+                    CustomSearchBar(
                         modifier = Modifier
                             .fillMaxWidth(),
                         hint = stringResource(R.string.searchConversation_searchBar_hint),
@@ -276,7 +276,7 @@ fun ChatListScreen(
                                     navigateToChatScreen()
                                 },
                                 deleteConversation = {
-                                    viewModel.deleteConversation(conversation.conversationId)
+                                    viewModel.deleteConversation(conversation.id)
                                 },
                                 undoDeleteAction = {
                                     viewModel.undoDeleteConversation()
@@ -334,7 +334,7 @@ fun EmptyConversationState(
         // Action button
         FilledButton(
             text = stringResource(R.string.chatList_emptyState_findChatButton),
-            textSize = getTextSizeResource(R.dimen.textSize_chatList_emptyState_findChatButton),
+            fontSize = getTextSizeResource(R.dimen.textSize_chatList_emptyState_findChatButton),
             cornerRadius = dimensionResource(R.dimen.cornerRadius_chatList_emptyState_findChatButton),
             onClick = onFindChats
         )
@@ -356,7 +356,7 @@ fun BannerRunOutOfMessage(
     MaxWidthBox(
         modifier = Modifier.noRippleClickable(
             true,
-            clickAction = bannerClickHandler
+            onClick = bannerClickHandler
         )
     ) {
         // The image is drawn first so the content and close icon sit above it; Fit keeps its
@@ -374,7 +374,7 @@ fun BannerRunOutOfMessage(
                 horizontal = dimensionResource(R.dimen.paddingHorizontal_chatList_outOfMessageBanner_content),
                 vertical = dimensionResource(R.dimen.paddingVertical_chatList_outOfMessageBanner_content)
             )
-        ) { outOfMessageBanner() }
+        ) { outOfMessageBannerContent() }
         // Close button for the notice banner
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),

@@ -32,7 +32,7 @@ class ConversationListBuilder(
             // fall back to an index-based key.
             items(
                 count = paginatedConversation.itemCount,
-                key = paginatedConversation.itemKey(DetailFieldMapper(12)),
+                key = paginatedConversation.itemKey { DetailFieldMapper(12)(it)!! },
             ) {
                 ConversationListItem(
                     paginatedConversation,

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import com.solratia.common_compose.presentation.component.DescriptionText
-import com.solratia.common_compose.presentation.component.TitleText
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.textSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
@@ -17,7 +17,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 internal val outOfMessageBannerContent: @Composable ColumnScope.() -> Unit = {
     val title = stringResource(R.string.chatList_outOffMessageBanner_title)
     val titleSize = textSizeResource(R.dimen.textSize_chatList_outOfMessageBanner_title)
-    TitleText(
+    TextWithFontWeight(
         text = title,
         color = colorResource(R.color.textColor_chatList_outOfMessageBanner),
         fontSize = titleSize,
@@ -25,7 +25,7 @@ internal val outOfMessageBannerContent: @Composable ColumnScope.() -> Unit = {
     Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_chatList_outOfMessageBanner_subTitle)))
     val subTitle = stringResource(R.string.chatList_outOffMessageBanner_subTitle)
     val subTitleSize = textSizeResource(R.dimen.textSize_chatList_outOfMessageBanner_subTitle)
-    DescriptionText(
+    TextWithLineHeight(
         text = subTitle,
         color = colorResource(R.color.textColor_chatList_outOfMessageBanner),
         fontSize = subTitleSize,

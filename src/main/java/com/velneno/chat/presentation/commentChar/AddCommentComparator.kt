@@ -5,5 +5,5 @@ class AddCommentComparator(val map: LinkedHashMap<String, CommentCharItemUiModel
     override fun compare(o1: String, o2: String): Int {
         // Swapped arguments put the newest first; keys missing from the map or with a null
         // updateTime sort last.
-        return compareValues(map[o2]?.entity?.updateTime, map[o1]?.entity?.updateTime)
+        return compareValues(map[o2]?.comment?.updateTime, map[o1]?.comment?.updateTime)
     }}

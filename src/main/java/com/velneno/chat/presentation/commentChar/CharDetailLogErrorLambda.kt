@@ -14,20 +14,17 @@ internal class CharDetailLogErrorLambda(
     override fun invoke(error: String) {
         when (kind) {
             0 -> {
-                Logger.a(
-                    charDetailViewModel.logger,
+                charDetailViewModel.logger.i(
                     "CommentCharScreen - onParseTimeError: $error",
                 )
             }
             1 -> {
-                Logger.a(
-                    charDetailViewModel.logger,
+                charDetailViewModel.logger.i(
                     "CommentCharScreen - onParseTimeError: $error",
                 )
             }
             else -> {
-                Logger.a(
-                    charDetailViewModel.logger,
+                charDetailViewModel.logger.i(
                     "CommentCharScreen - deleteCommentDialog - onParseTimeError: $error",
                 )
             }

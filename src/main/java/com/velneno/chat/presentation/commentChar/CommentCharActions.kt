@@ -79,7 +79,7 @@ fun CommentCharActions(
                             mutableMapReply[editingComment.id] = reply.copy(
                                 content = transformedText, updateTime = now.toString(), mentions = mentions
                             )
-                            commentCharViewModel.updateCommentItem(isCommentList = false, parentItem.copy(replies = mutableMapReply))
+                            commentCharViewModel.updateCommentItem(parentItem.copy(replies = mutableMapReply))
                         } else {
                             val parentItem = commentCharViewModel.newCommentItems.value[parentComment.id] ?: return@edit
                             val mutableMapReply = parentItem.replies.toMutableMap()
@@ -87,39 +87,37 @@ fun CommentCharActions(
                             mutableMapReply[editingComment.id] = reply.copy(
                                 content = transformedText, updateTime = now.toString(), mentions = mentions
                             )
-                            commentCharViewModel.updateNewCommentItem(parentItem.copy(replies = mutableMapReply))
+                            commentCharViewModel.updateCommentItem(parentItem.copy(replies = mutableMapReply))
                         }
                     } else {
                         // Editing a top-level comment; its source type tells which list holds it
                         when (commentCharViewModel.getCommentSourceType(editingComment.id).ordinal) {
-                            // Ordinal 0: the main list gets the new text, while the
-                            // newCommentItems copy keeps its old content and is only marked
-                            // Edited.
+                            // Ordinal 0: the comment shown above the pages gets the new text and
+                            // is marked Edited.
                             0 -> {
                                 val item = commentCharViewModel.newCommentItems.value[editingComment.id] ?: return@edit
-                                commentCharViewModel.updateCommentItem(
-                                    isCommentList = true,
-                                    item.copy(comment = item.comment.copy(content = transformedText, updateTime = now.toString(), mentions = mentions))
+                                commentCharViewModel.updateCommentItem(item.copy(comment = item.comment.copy(content = transformedText, updateTime = now.toString(), mentions = mentions))
                                 )
-                                commentCharViewModel.updateNewCommentItem(
-                                    item.copy(commentState = CommentCharItemUiModel.CommentState.Edited)
+                                commentCharViewModel.updateCommentItem(
+                                    item.copy(
+                                        comment = item.comment.copy(content = transformedText, updateTime = now.toString(), mentions = mentions),
+                                        commentState = CommentCharItemUiModel.CommentState.Edited
+                                    )
                                 )
                             }
                             1 -> {
                                 val item = commentCharViewModel.commentItems.value[editingComment.id] ?: return@edit
-                                commentCharViewModel.updateCommentItem(
-                                    isCommentList = true,
-                                    item.copy(comment = item.comment.copy(content = transformedText, updateTime = now.toString(), mentions = mentions))
+                                commentCharViewModel.updateCommentItem(item.copy(comment = item.comment.copy(content = transformedText, updateTime = now.toString(), mentions = mentions))
                                 )
                             }
-                            // Ordinal 2: no stored item is looked up; both entries are built from
-                            // editingComment, and the new-list one lacks the new text.
+                            // Ordinal 2: no stored item is looked up; the entry is built from
+                            // editingComment with the new text and marked Edited.
                             2 -> {
                                 val updatedComment = editingComment.copy(content = transformedText, updateTime = now.toString(), mentions = mentions)
-                                commentCharViewModel.updateCommentItem(isCommentList = true, CommentCharItemUiModel(comment = updatedComment))
-                                commentCharViewModel.updateNewCommentItem(
+                                commentCharViewModel.updateCommentItem(CommentCharItemUiModel(comment = updatedComment))
+                                commentCharViewModel.updateCommentItem(
                                     CommentCharItemUiModel(
-                                        comment = editingComment,
+                                        comment = updatedComment,
                                         commentState = CommentCharItemUiModel.CommentState.Edited
                                     )
                                 )
@@ -128,24 +126,13 @@ fun CommentCharActions(
                         }
                     }
 
-                    // Resets the input before the server answers; isEmpty is true only after
-                    // editing a top-level comment.
-                    commentCharViewModel.mutableUiState.value = CommentCharUiModel(isEmpty = parentComment.id.isBlank())
+                    // Resets the input before the server answers.
+                    commentCharViewModel.clearSelectedComment()
 
                     // Runs in viewModelScope, so the request continues even if the caller's scope
-                    // is cancelled.
+                    // is cancelled. The edit flag is cleared once the server answers.
                     commentCharViewModel.viewModelScope.launch {
-                        val response =
-                            commentCharViewModel.editComment(commentId = editingComment.id, newText = transformedText)
-                        response.fold(
-                            onSuccess = {
-                                commentCharViewModel.isEditingComment = false
-                            },
-                            onFailure = {
-                                commentCharViewModel.clearSelectedComment()
-                                commentCharViewModel.isEditingComment = false
-                            }
-                        )
+                        commentCharViewModel.editCommentOnIo(editingComment, transformedText)
                     }
                 }
             }

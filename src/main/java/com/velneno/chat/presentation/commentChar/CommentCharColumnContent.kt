@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.commentChar
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -7,9 +8,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,45 +22,43 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.IntOffset
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
+import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.textSizeResource
 import com.velneno.chat.domain.entity.CommentDetailDomainEntity
-import com.velneno.chat.presentation.charDetail.CharCommentBox
+import com.velneno.chat.presentation.charDetail.CharDetailTextField
+import com.velneno.chat.presentation.charDetail.CharDetailTopBar
 import com.velneno.chat.presentation.charDetail.CharDetailViewModel
-import com.velneno.chat.presentation.charDetail.CommentBottomAppBar
+import com.velneno.chat.presentation.charDetail.CommentItem
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.core.presentation.NavControllerAction
 import com.velneno.core.presentation.UserProfileNavigation
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import kotlinx.coroutines.CoroutineScope
 
 /**
- * Lays out the comment header, the paged comment list with its empty state, a divider, and an
- * input box whose mode follows commentAction.
+ * Lays out the comment header, the comment list (comments posted here first, then the paged
+ * ones) with its empty state, a divider, and an input box whose mode follows commentAction.
  */
 @Composable
 internal fun ColumnScope.CommentCharColumnContent(
     commentTabBar: NavControllerAction,
     modifier: Modifier,
-    uiState: MutableState<CommentCharUiModel>,
+    uiState: State<CommentCharUiModel>,
     viewModel: CommentCharViewModel,
     visualTransformation: VisualTransformation,
     userPagingItems: LazyPagingItems<UserDomainEntity>,
     listState: LazyListState,
-    mentionedUsers: MutableState<Map<String, UserDomainEntity>>,
-    commentPagingItems: LazyPagingItems<CommentDetailDomainEntity>,
-    mentionQuery: State<String>,
-    profileState: State<UserDomainEntity>,
+    newComments: State<List<CommentCharItemUiModel>>,
+    commentPagingItems: LazyPagingItems<CommentCharItemUiModel>,
     currentUser: UserDomainEntity,
     navigator: UserProfileNavigation,
-    selectedMentionState: MutableState<ChatUser?>,
-    mentionDropdownState: MutableState<MentionDropdownState?>,
+    onShowOptions: (CommentDetailDomainEntity?, CommentDetailDomainEntity, IntOffset) -> Unit,
     charDetailViewModel: CharDetailViewModel,
-    coroutineScope: CoroutineScope
 ) {
-    CommentBottomAppBar(commentTabBar, stringResource(R.string.charDetail_tabBar_comment))
+    CharDetailTopBar(commentTabBar, stringResource(R.string.charDetail_tabBar_comment))
     Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_commentChar_listComments)))
     // weight(1f) gives the list all height left in the column, which keeps the divider and comment
     // box pinned at the bottom.
@@ -68,30 +67,45 @@ internal fun ColumnScope.CommentCharColumnContent(
             .weight(1f)
             .padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail))
     ) {
+        @Composable
+        fun Item(comment: CommentCharItemUiModel) = CommentItem(
+            userMe = currentUser,
+            comment = comment,
+            onClickReplyAction = { parent, _ -> viewModel.startReplyComment(parent, null) },
+            onClickReactLikeAction = { viewModel.toggleLike(null, comment.comment) },
+            onClickReplyCommentReactLikeAction = { reply -> viewModel.toggleLike(comment.comment, reply) },
+            onClickActionMore = { detail, offset -> onShowOptions(null, detail, offset) },
+            onClickReplyCommentActionMore = { reply, offset -> onShowOptions(comment.comment, reply, offset) },
+            onClickReplyToReply = { reply -> viewModel.startReplyComment(comment.comment, reply) },
+            onClickShowReplyComment = { viewModel.loadCommentReply(comment) },
+            onParseTimeError = charDetailViewModel::logError,
+            onClickCommenter = navigator,
+        )
+
         LazyColumn(state = listState) {
-            commentListItems(
-                mentionedUsers,
-                commentPagingItems,
-                mentionQuery,
-                profileState,
-                currentUser,
-                navigator,
-                viewModel,
-                selectedMentionState,
-                mentionDropdownState,
-                charDetailViewModel
-            )
+            items(newComments.value, key = { "new_" + it.comment.id }) { Item(it) }
+            items(count = commentPagingItems.itemCount) { index ->
+                // Null entries are pages not yet loaded and draw nothing.
+                commentPagingItems[index]?.let { Item(it) }
+            }
+            if (commentPagingItems.loadState.append == LoadState.Loading) {
+                item(key = "load_more") { progressBarLambda() }
+            }
         }
         // The empty-state layout shows only once the refresh has finished with no items and no
-        // mentioned users. While loading or after an error the refresh state is not NotLoading, so
+        // new comments. While loading or after an error the refresh state is not NotLoading, so
         // the placeholder stays hidden instead of flashing.
-        if (mentionedUsers.value.isEmpty() &&
+        if (newComments.value.isEmpty() &&
             commentPagingItems.itemCount == 0 &&
             commentPagingItems.loadState.refresh is LoadState.NotLoading
         ) {
             // This is declared after the LazyColumn in the same Box, so it draws over the empty
             // list rather than beside it.
-            CommentCharLayout(Modifier)
+            MaxWidthColumn(
+                modifier = Modifier.align(Alignment.Center),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) { emptyStateLambda() }
         }
     }
     Spacer(Modifier.height(dimensionResource(R.dimen.marginTop_commentChar_commentBox)))
@@ -101,61 +115,18 @@ internal fun ColumnScope.CommentCharColumnContent(
         thickness = dimensionResource(R.dimen.divider_reviewChar_reviewBox)
     )
 
-    // The three branches build the same CharCommentBox. They differ in the header above it, the
-    // isEditMode flag and the onSave action.
+    // The three branches build the same comment box. They differ in the header above it; saving
+    // posts, replies or edits according to the mode.
     when (uiState.value.commentAction) {
-        CommentCharUiModel.CommentAction.None -> {
-            // A new comment. Saving goes through CommentRefreshAction, which also receives
-            // currentUser.
-            CharCommentBox(
-                modifier = Modifier
-                    .padding(
-                        horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail),
-                        vertical = dimensionResource(R.dimen.paddingVertical_commentChar_commentBox)
-                    ),
-                hint = stringResource(R.string.commentChar_hint_comment),
-                inputVal = uiState.value.commentInput,
-                allowExpendedMentionDropdown = uiState.value.allowExpendedMentionDropdown,
-                enableSave = uiState.value.enableSave,
-                visualTransformation = visualTransformation,
-                userPagingItems = userPagingItems,
-                onChangeAllowExpendedDropdown = viewModel::onAllowExpendedMentionDropdownChange,
-                onSelectUserToMention = viewModel::onSelectUserToMention,
-                onValueChange = viewModel::onCommentChange,
-                onSave = {
-                    CommentRefreshAction.refresh(coroutineScope, viewModel, currentUser)
-                }
-            )
-        }
-        // isEditMode is set here, and saving goes through CommentCharActions.save rather than the
-        // refresh path.
+        CommentCharUiModel.CommentAction.None -> Unit
+        // Header shown while a comment is being edited
         CommentCharUiModel.CommentAction.Edit -> {
-            // Header shown while a comment is being edited
             MaxWidthRow(
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                EditCommentHeader(viewModel)
+                with(EditCommentRow(viewModel)) { invoke() }
             }
-
-            CharCommentBox(
-                modifier = Modifier
-                    .padding(
-                        horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail),
-                        vertical = dimensionResource(R.dimen.paddingVertical_commentChar_commentBox)
-                    ),
-                hint = stringResource(R.string.commentChar_hint_comment),
-                inputVal = uiState.value.commentInput,
-                allowExpendedMentionDropdown = uiState.value.allowExpendedMentionDropdown,
-                isEditMode = true,
-                enableSave = uiState.value.enableSave,
-                visualTransformation = visualTransformation,
-                userPagingItems = userPagingItems,
-                onChangeAllowExpendedDropdown = viewModel::onAllowExpendedMentionDropdownChange,
-                onSelectUserToMention = viewModel::onSelectUserToMention,
-                onValueChange = viewModel::onCommentChange,
-                onSave = { CommentCharActions.save(viewModel, coroutineScope) }
-            )
         }
         CommentCharUiModel.CommentAction.Reply -> {
             // Header naming the author of the comment being replied to
@@ -170,7 +141,7 @@ internal fun ColumnScope.CommentCharColumnContent(
                     withStyle(
                         SpanStyle(
                             color = colorResource(R.color.textColor_commentChar_replyComment_displayName),
-                            fontWeight = FontWeight.i,
+                            fontWeight = FontWeight.Bold,
                             fontSize = textSizeResource(R.dimen.textSize_commentChar_replyComment)
                         )
                     ) {
@@ -181,29 +152,28 @@ internal fun ColumnScope.CommentCharColumnContent(
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail)),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    ReplyCommentHeader(replyText, viewModel)
+                    with(ReplyCommentRow(replyText, viewModel)) { invoke() }
                 }
             }
-            // The reply box also passes isEditMode = true. Only onSave tells it apart from the
-            // edit box.
-            CharCommentBox(
-                modifier = Modifier
-                    .padding(
-                        horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail),
-                        vertical = dimensionResource(R.dimen.paddingVertical_commentChar_commentBox)
-                    ),
-                hint = stringResource(R.string.commentChar_hint_comment),
-                inputVal = uiState.value.commentInput,
-                allowExpendedMentionDropdown = uiState.value.allowExpendedMentionDropdown,
-                isEditMode = true,
-                enableSave = uiState.value.enableSave,
-                visualTransformation = visualTransformation,
-                userPagingItems = userPagingItems,
-                onChangeAllowExpendedDropdown = viewModel::onAllowExpendedMentionDropdownChange,
-                onSelectUserToMention = viewModel::onSelectUserToMention,
-                onValueChange = viewModel::onCommentChange,
-                onSave = { CommentCharActions.reply(viewModel, coroutineScope, currentUser) }
-            )
         }
     }
+    // The send icon works only with some text; the mention list shows while an "@name" is typed.
+    CharDetailTextField(
+        modifier = Modifier
+            .padding(
+                horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail),
+                vertical = dimensionResource(R.dimen.paddingVertical_commentChar_commentBox)
+            ),
+        hint = stringResource(R.string.commentChar_hint_comment),
+        value = uiState.value.commentInput,
+        isEnabled = uiState.value.allowExpendedMentionDropdown,
+        isReadOnly = uiState.value.enableSave,
+        isSendVisible = true,
+        visualTransformation = visualTransformation,
+        pagingItems = userPagingItems,
+        onClickItem = { viewModel.onSelectUserToMention(it as UserDomainEntity) },
+        onFocusChange = CommentFocusChanged(viewModel),
+        onValueChange = CommentTextChanged(viewModel),
+        onClickSend = { viewModel.sendComment(currentUser) },
+    )
 }

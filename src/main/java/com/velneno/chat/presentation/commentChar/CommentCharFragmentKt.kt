@@ -3,22 +3,21 @@ package com.velneno.chat.presentation.commentChar
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -28,11 +27,13 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.solratia.common_compose.presentation.ShortColumn
 import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
-import com.solratia.common_compose.presentation.component.LocalFullScreen
-import com.solratia.common_compose.presentation.component.PullToRefreshBox
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
+import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.presentation.charDetail.CharDetailViewModel
+import com.velneno.chat.presentation.charDetail.PopUpCharDetail
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.core.presentation.NavControllerAction
@@ -54,14 +55,12 @@ fun CommentCharScreen(
     // These are written during composition, so every recomposition sets the bottom bar hidden and
     // full screen again.
     LocalBottomBarVisible.current.value = false
-    LocalFullScreen.current.value = true
+    LocalAdBannerVisible.current.value = true
 
     // This cast throws if the screen is hosted by anything other than a ComponentActivity.
     val activity = LocalContext.current as ComponentActivity
     val lifecycleOwner = LocalLifecycleOwner.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val safeArea = LocalDensity.current
-    val scope = rememberCoroutineScope()
 
     // Scoped to the activity, so every screen in it gets the same instance.
     val commissionSharedViewModel =
@@ -72,16 +71,17 @@ fun CommentCharScreen(
         hiltViewModel<CharDetailViewModel>(chatGraphBackStackEntry, key = characterId)
 
     // The "comment_" prefix keeps this key apart from the CharDetailViewModel key in the same
-    // store. For example, characterId "42" gives "comment_42".
+    // store. For example, characterId "42" gives "comment_42". The character page uses the same
+    // key, so a reply or an edit started there goes on here.
     val commentCharViewModel =
-        hiltViewModel<CommentCharViewModel, CommentCharViewModel.Factory>(
+        hiltViewModel<CommentCharViewModel, CommentCharViewModel.CommentCharViewModelFactory>(
             viewModelStoreOwner = chatGraphBackStackEntry,
             key = "comment_$characterId",
         ) { factory -> factory.create(characterId) }
 
     val listState = rememberLazyListState()
-    val sortExpanded = remember { mutableStateOf(false) }
-    val searchFocusing = remember { mutableStateOf(false) }
+    val isOptionsOpen = remember { mutableStateOf(false) }
+    val isDeleteDialogOpen = remember { mutableStateOf(false) }
     val menuOffset = remember { mutableStateOf(IntOffset(0, 0)) }
     // Tapping outside the input hides the soft keyboard
     val contentModifier = remember {
@@ -94,28 +94,14 @@ fun CommentCharScreen(
 
     // Without a key, remember reads currentUser once. Later changes are not seen while this screen
     // stays composed.
-    val selfUserInfo: UserDomainEntity? = remember {
+    val selfUserInfo: UserDomainEntity = remember {
         commissionSharedViewModel.currentUser
     }
 
-    val allComments = commentCharViewModel.allComments.collectAsLazyPagingItems()
-    val myComments = commentCharViewModel.myComments.collectAsLazyPagingItems()
-    val likedUsersList = charDetailViewModel.likedUsersList.collectAsStateWithLifecycle()
-    val uiState = commentCharViewModel.uiState.collectAsStateWithLifecycle()
-
-    val pendingComments = commentCharViewModel.allPendingComments.collectAsStateWithLifecycle()
-
-    // Keyed on the map itself, so the id list is rebuilt whenever a new pending map is emitted.
-    val pendingCommentIds = remember(pendingComments.value) {
-        derivedStateOf { pendingComments.value.keys.toList() }
-    }
-
-    // Built from the same map instance as pendingCommentIds.
-    val pendingCommentList = remember(pendingComments.value) {
-        derivedStateOf { pendingComments.value.values.toList() }
-    }
-
-    val isCharRemoved = charDetailViewModel.isCharRemoved.collectAsStateWithLifecycle()
+    val allComments = commentCharViewModel.commentPagingFlow.collectAsLazyPagingItems()
+    val userPagingItems = commentCharViewModel.userPagingFlow.collectAsLazyPagingItems()
+    val uiState = commentCharViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val pendingComments = commentCharViewModel.newComments.collectAsStateWithLifecycle()
 
     // Saveable, so the initial load is not repeated after a configuration change or a restored
     // state.
@@ -126,23 +112,17 @@ fun CommentCharScreen(
     LaunchedEffect(Unit) {
         if (isFirstLaunch.value) {
             isFirstLaunch.value = false
-            // likedUsersList is passed as it stands at this moment. Later updates are not
-            // forwarded here.
-            commentCharViewModel.loadInitialData(characterId, parentCommentId, likedUsersList.value)
+            // A comment opened from a notification is fetched and shown first.
+            if (!parentCommentId.isNullOrBlank()) commentCharViewModel.loadTargetComment(parentCommentId)
         }
         // Child coroutines run both collectors at once. Both are cancelled when this effect leaves
         // composition.
         launch {
-            collectDeleteCommentResults(charDetailViewModel.uiEvent, lifecycleOwner, activity)
+            collectDeleteCommentResults(commentCharViewModel.contentRemovedEvent, lifecycleOwner, activity)
         }
         launch {
-            collectContentRemovedResults(commentCharViewModel.contentRemovedEvent, lifecycleOwner, activity)
+            collectContentRemovedResults(commentCharViewModel.preloadCommentEvents, lifecycleOwner, activity)
         }
-    }
-
-    // This also fires on first composition when the character is already marked removed.
-    LaunchedEffect(isCharRemoved.value) {
-        if (isCharRemoved.value) onBack.navigateUp()
     }
 
     // This runs on first composition and again each time scrollToTopKey changes value.
@@ -152,11 +132,11 @@ fun CommentCharScreen(
 
     // The refresh indicator follows only the allComments refresh state. The view-model refresh
     // does not affect it.
-    PullToRefreshBox(
-        isRefreshing = allComments.loadState.refresh is LoadState.Loading,
+    VelneNoPullToRefreshBox(
+        refreshing = allComments.loadState.refresh is LoadState.Loading,
         onRefresh = {
-            allComments.refresh()
             commentCharViewModel.refresh()
+            allComments.refresh()
         },
         modifier = Modifier
             .background(
@@ -164,27 +144,47 @@ fun CommentCharScreen(
             )
             .safeDrawingPadding(),
     ) {
-        CommentCharLayout(
-            sortExpanded = sortExpanded,
-            menuOffset = menuOffset,
-            searchFocusing = searchFocusing,
-            uiState = uiState,
-            onBack = onBack,
-            modifier = contentModifier,
-            commentCharViewModel = commentCharViewModel,
-            mentionVisualTransformation = mentionVisualTransformation,
-            myComments = myComments,
-            listState = listState,
-            pendingComments = pendingComments,
-            allComments = allComments,
-            pendingCommentIds = pendingCommentIds,
-            pendingCommentList = pendingCommentList,
-            selfUserInfo = selfUserInfo,
-            navigateToProfile = navigateToProfile,
-            charDetailViewModel = charDetailViewModel,
-            scope = scope,
-            activity = activity,
-            density = safeArea,
+        Column {
+            CommentCharColumnContent(
+                commentTabBar = onBack,
+                modifier = contentModifier,
+                uiState = uiState,
+                viewModel = commentCharViewModel,
+                visualTransformation = mentionVisualTransformation,
+                userPagingItems = userPagingItems,
+                listState = listState,
+                newComments = pendingComments,
+                commentPagingItems = allComments,
+                currentUser = selfUserInfo,
+                navigator = navigateToProfile,
+                onShowOptions = { parent, comment, offset ->
+                    commentCharViewModel.selectCommentToModify(parent, comment)
+                    menuOffset.value = offset
+                    isOptionsOpen.value = true
+                },
+                charDetailViewModel = charDetailViewModel,
+            )
+        }
+    }
+
+    // The menu of the user's own comment: edit fills the box, delete asks first.
+    if (isOptionsOpen.value) {
+        PopUpCharDetail(
+            offset = menuOffset.value,
+            onDismiss = CommentDialogAction(commentCharViewModel, isOptionsOpen, 2),
+            onClickEdit = CommentDialogAction(commentCharViewModel, isOptionsOpen, 0),
+            onClickDelete = CommentCharActions(isOptionsOpen, isDeleteDialogOpen),
+        )
+    }
+    if (isDeleteDialogOpen.value) {
+        RedStatusPositiveButtonAlertDialog(
+            title = stringResource(R.string.commentChar_deleteComment_confirmDialog_title),
+            body = stringResource(R.string.commentChar_deleteComment_confirmDialog_body),
+            positiveButtonText = stringResource(R.string.commentChar_deleteComment_confirmDialog_positiveButton),
+            onPositiveButtonClick = CommentDialogAction(commentCharViewModel, isDeleteDialogOpen, 1),
+            negativeButtonText = stringResource(R.string.all_cancel),
+            onNegativeButtonClick = CommentDialogAction(commentCharViewModel, isDeleteDialogOpen, 2),
+            onDismiss = CloseDialogAction(isDeleteDialogOpen),
         )
     }
 }

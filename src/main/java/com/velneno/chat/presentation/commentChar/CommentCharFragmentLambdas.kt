@@ -23,7 +23,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * Loading indicator placed as a lazy list item.
  */
 @Composable
-private fun LazyItemScope.progressBarLambda() {
+internal fun LazyItemScope.progressBarLambda() {
     ProgressBar(null)
 }
 
@@ -31,7 +31,7 @@ private fun LazyItemScope.progressBarLambda() {
  * Close icon for the reply bar, tinted with the reply-comment close colour.
  */
 @Composable
-private fun closeIconLambda() {
+internal fun closeIconLambda() {
     Icon(
         imageVector = ImageVector.vectorResource(R.drawable.ic_close),
         contentDescription = "",
@@ -44,7 +44,7 @@ private fun closeIconLambda() {
  * other unchanged.
  */
 @Composable
-private fun closeIconDuplicateLambda() {
+internal fun closeIconDuplicateLambda() {
     Icon(
         imageVector = ImageVector.vectorResource(R.drawable.ic_close),
         contentDescription = "",
@@ -57,7 +57,7 @@ private fun closeIconDuplicateLambda() {
  * parts stack vertically.
  */
 @Composable
-private fun ColumnScope.emptyStateLambda() {
+internal fun ColumnScope.emptyStateLambda() {
     TextWithFontWeight(
         text = stringResource(R.string.charDetail_tabComment_emptyState_title),
         color = colorResource(R.color.textColor_commentChar_emptyState_title),

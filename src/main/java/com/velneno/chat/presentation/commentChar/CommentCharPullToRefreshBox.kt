@@ -23,8 +23,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.solratia.common_compose.presentation.Column
 import com.solratia.common_compose.presentation.FillRow
 import com.solratia.common_compose.presentation.MaxWidthColumn
-import com.solratia.common_compose.presentation.component.AnnotatedTextWithLineHeight
-import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonDialog
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -120,14 +119,14 @@ internal class CommentCharPullToRefreshBox(
                     mentions.toMentionAnnotatedString(activity)
                 }
 
-                RedStatusPositiveButtonDialog(
+                RedStatusPositiveButtonAlertDialog(
                     title = stringResource(R.string.commentChar_deleteComment_confirmDialog_title),
                     positiveButtonText = stringResource(R.string.commentChar_deleteComment_confirmDialog_positiveButton),
-                    onPositiveClick = CommentDialogAction(viewModel, isDialogVisible, 1),
+                    onPositiveButtonClick = CommentDialogAction(viewModel, isDialogVisible, 1),
                     negativeButtonText = stringResource(R.string.all_cancel),
-                    onNegativeClick = CommentDialogAction(isDialogVisible, viewModel, 2),
-                    onDismissRequest = CommentDialogAction(isDialogVisible, viewModel, 3),
-                    body = {
+                    onNegativeButtonClick = CommentDialogAction(isDialogVisible, viewModel, 2),
+                    onDismiss = CommentDialogAction(isDialogVisible, viewModel, 3),
+                    content = {
                         MaxWidthColumn {
                             TextWithLineHeight(
                                 text = stringResource(R.string.commentChar_deleteComment_confirmDialog_body),
@@ -177,7 +176,7 @@ internal class CommentCharPullToRefreshBox(
                             AnnotatedTextWithLineHeight(
                                 text = annotatedContent,
                                 color = colorResource(R.color.textColor_commentChar_deleteComment_confirmDialog_commentDetail_content),
-                                size = getTextSizeResource(R.dimen.textSize_commentChar_deleteComment_confirmDialog_commentDetail_content),
+                                fontSize = getTextSizeResource(R.dimen.textSize_commentChar_deleteComment_confirmDialog_commentDetail_content),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 3,
                             )

@@ -7,16 +7,16 @@ import com.velneno.chat.presentation.commentChar.CommentCharUiModel.TargetReplyC
 import kotlinx.coroutines.flow.update
 
 /**
- * Clears the cache and the text field. Both target comments are replaced with empty entities,
+ * Clears the typed mentions and the text field. Both target comments are replaced with empty entities,
  * never set to null.
  */
 fun CommentCharViewModel.clearCommentInput() {
-    commentInputCache.clear()
+    mentionedUsers.clear()
     uiState.update { uiModel ->
         uiModel.copy(
-            contentEditText = TextFieldValue(),
-            targetParentComment = ParentComment(CommentDetailDomainEntity()),
-            targetReplyComment = TargetReplyComment(CommentDetailDomainEntity()),
+            commentInput = TextFieldValue(),
+            parentComment = CommentDetailDomainEntity(),
+            selectedComment = CommentDetailDomainEntity(),
         )
     }
 }

@@ -10,11 +10,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Density
-import com.solratia.common_compose.presentation.component.AppText
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.textSizeResource
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.Placeholder
+import com.bumptech.glide.integration.compose.placeholder
 import com.velneno.chat.domain.entity.CommentDetailDomainEntity
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
@@ -38,11 +38,11 @@ internal fun CommentCharRowContent(
         modifier = Modifier
             .size(dimensionResource(R.dimen.size_commentChar_deleteComment_confirmDialog_commentDetail_avatar))
             .clip(CircleShape),
-        loading = Placeholder.OfResourceId(R.drawable.character_image_placeholder),
-        failure = Placeholder.OfResourceId(R.drawable.character_image_placeholder)
+        loading = placeholder(R.drawable.character_image_placeholder),
+        failure = placeholder(R.drawable.character_image_placeholder)
     )
     Spacer(Modifier.width(dimensionResource(R.dimen.marginEnd_commentChar_deleteComment_confirmDialog_commentDetail_avatar)))
-    AppText(
+    TextWithLineHeight(
         text = comment.user.profile.displayName,
         color = colorResource(R.color.textColor_commentChar_deleteComment_confirmDialog_commentDetail_displayName),
         fontSizeDp = textSizeResource(R.dimen.textSize_commentChar_deleteComment_confirmDialog_commentDetail_displayName)

@@ -11,8 +11,8 @@ fun CommentLikeAction(comment: State<CommentCharItemUiModel>, commentCharViewMod
 
     return {
         // Toggles the like: an existing reaction id removes it, otherwise one is added
-        if (comment.value.comment.reactionsMap.id.isNotBlank()) commentCharViewModel.removeReaction(ReactionDomainEntity.ReactionType.Like, comment.value.comment)
-        else commentCharViewModel.addReaction(ReactionDomainEntity.ReactionType.Like, comment.value.comment)
+        if (comment.value.comment.reactionsMap.like.isNotBlank()) commentCharViewModel.removeReaction(null, comment.value.comment)
+        else commentCharViewModel.addReaction(null, comment.value.comment)
     }
 }
 /**

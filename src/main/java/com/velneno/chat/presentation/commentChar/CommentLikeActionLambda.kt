@@ -31,7 +31,7 @@ internal class CommentLikeActionLambda private constructor(
         when (kind) {
             0 -> {
                 // A blank myReaction means no reaction from this user yet, so one is added.
-                if (comment.commentDetail.reactionsMap.myReaction.isBlank()) {
+                if (comment.commentDetail.reactionsMap.like.isBlank()) {
                     commentCharViewModel.addReaction(
                         null,
                         comment.commentDetail,
@@ -44,7 +44,7 @@ internal class CommentLikeActionLambda private constructor(
                 }
             }
             else -> {
-                commentCharViewModel.onCommentClicked(
+                commentCharViewModel.showReplyComment(
                     comment.commentDetail,
                 )
             }

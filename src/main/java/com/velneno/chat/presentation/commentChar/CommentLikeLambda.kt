@@ -19,7 +19,7 @@ internal class CommentLikeLambda(
                 // The State is read on every invocation, so the latest item value is used, not the
                 // one at construction.
                 val typedComment = this.comment as State<*>
-                if (comment.reactionsMap.myReaction.isBlank()) {
+                if (comment.reactionsMap.like.isBlank()) {
                     commentCharViewModel.addReaction(
                         (typedComment.value as CommentCharItemUiModel).commentDetail,
                         comment,
@@ -33,7 +33,7 @@ internal class CommentLikeLambda(
             }
             else -> {
                 val typedComment = this.comment as CommentCharItemUiModel
-                if (comment.reactionsMap.myReaction.isBlank()) {
+                if (comment.reactionsMap.like.isBlank()) {
                     commentCharViewModel.addReaction(
                         typedComment.commentDetail,
                         comment,

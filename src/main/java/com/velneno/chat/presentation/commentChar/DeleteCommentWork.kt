@@ -2,14 +2,15 @@ package com.velneno.chat.presentation.commentChar
 
 import com.velneno.chat.domain.entity.CommentDetailDomainEntity
 import com.velneno.character.presentation.createChar.CreateCharUtils
+import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
 
 /**
  * Only a successful result reaches resourceChannel; failures are only logged, so observers never
- * see a failed delete.
+ * see a failed delete. The result is also handed back to the caller.
  */
-internal suspend fun CommentCharViewModel.deleteCommentWork(entity : CommentDetailDomainEntity) {
-    val result = deleteCommentUseCase.execute(entity.id)
+internal suspend fun CommentCharViewModel.deleteCommentWork(entity : CommentDetailDomainEntity): Resource<Unit> {
+    val result = deleteCommentUseCase(entity.id)
     // Results that are neither success nor error are ignored.
     when {
         result.isSuccess() -> {
@@ -20,13 +21,13 @@ internal suspend fun CommentCharViewModel.deleteCommentWork(entity : CommentDeta
             CreateCharUtils.run {
                 // A null exception gives a null category, which falls to the else branch and logs
                 // at info level.
-                when (exception?.statusCodeCategory) {
+                when (exception?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> {
                         logInfo(
                             "CommentCharViewModel - deleteComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -37,7 +38,7 @@ internal suspend fun CommentCharViewModel.deleteCommentWork(entity : CommentDeta
                             "CommentCharViewModel - deleteComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -46,7 +47,7 @@ internal suspend fun CommentCharViewModel.deleteCommentWork(entity : CommentDeta
                             "CommentCharViewModel - deleteComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -55,4 +56,5 @@ internal suspend fun CommentCharViewModel.deleteCommentWork(entity : CommentDeta
         }
         else -> {}
     }
+    return result
 }

@@ -6,19 +6,19 @@ import com.velneno.common.data.remote.util.StatusCodeCategory
 internal suspend fun CommentCharViewModel.disableReactionCommentWork(commentId : String) {
     // Nothing is sent on resourceChannel, even on success; only errors have an effect, through
     // logging.
-    val result = deleteReactionCommentUseCase.execute(commentId)
+    val result = deleteReactionCommentUseCase(commentId)
     when {
         result.isError() -> {
             val exception = result.exception
             CreateCharUtils.run {
                 // A null exception lands in else and logs at info level.
-                when (exception?.statusCodeCategory) {
+                when (exception?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> {
                         logInfo(
                             "CommentCharViewModel - reactionComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -28,7 +28,7 @@ internal suspend fun CommentCharViewModel.disableReactionCommentWork(commentId :
                             "CommentCharViewModel - reactionComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -37,7 +37,7 @@ internal suspend fun CommentCharViewModel.disableReactionCommentWork(commentId :
                             "CommentCharViewModel - reactionComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }

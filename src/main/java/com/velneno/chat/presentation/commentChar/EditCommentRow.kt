@@ -17,9 +17,10 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  */
 class EditCommentRow(
     private val onStopEditAndDeleteComment: CommentCharViewModel,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun RowScope.invoke() {
+        val scope = this
         // Shares the reply row's colour and text size, so both banners look the same above the
         // input.
         TextWithLineHeight(
@@ -31,7 +32,7 @@ class EditCommentRow(
         // Tapping the button ends edit mode on the view model passed in.
         IconButton(
             onClick = onStopEditAndDeleteComment::onStopEditAndDeleteComment,
-            content = { CloseButton() }
+            content = { closeIconDuplicateLambda() }
         )
     }
 }

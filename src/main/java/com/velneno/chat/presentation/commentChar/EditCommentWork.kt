@@ -8,19 +8,19 @@ internal suspend fun CommentCharViewModel.editCommentWork(
     entity: CommentDetailDomainEntity,
     content : String) {
     // Content comes first and the comment id second. A success result is not sent anywhere.
-    val result = updateCommentUseCase.execute(content, entity.id)
+    val result = updateCommentCharacterUseCase(content, entity.id)
     when {
         result.isError() -> {
             val exception = result.exception
             CreateCharUtils.run {
                 // A null exception or an unknown category falls to else and logs at info level.
-                when (exception?.statusCodeCategory) {
+                when (exception?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> {
                         logInfo(
                             "CommentCharViewModel - updateComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -30,7 +30,7 @@ internal suspend fun CommentCharViewModel.editCommentWork(
                             "CommentCharViewModel - updateComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -39,7 +39,7 @@ internal suspend fun CommentCharViewModel.editCommentWork(
                             "CommentCharViewModel - updateComment(): ",
                             exception?.requestUrl,
                             " \n",
-                            exception?.errorResponse ?: exception?.message,
+                            exception?.response ?: exception?.message,
                             logger
                         )
                     }
@@ -49,5 +49,5 @@ internal suspend fun CommentCharViewModel.editCommentWork(
         else -> {}
     }
     // Cleared once the use case returns, whatever the result, so another edit can start.
-    isUpdating = false
+    isEditingComment = false
 }

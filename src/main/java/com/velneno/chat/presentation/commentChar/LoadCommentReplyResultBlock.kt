@@ -6,7 +6,7 @@ import com.velneno.common.data.remote.util.StatusCodeCategory
 /**
  * Fetches replies for a comment and merges them into the cached [CommentCharItemUiModel].
  *
- * Calls the character detail repository with `action = 3`.
+ * Asks for the next page of the comment's replies.
  * On success, sorts the merged replies and re-keys them by comment ID inside the cached item,
  * then hands the updated item to the view model.
  *
@@ -23,13 +23,12 @@ internal suspend fun loadCommentReplyResultBlock(
     sourceType: CommentCharViewModel.CommentSourceType,
     commentItem: CommentCharItemUiModel
 ) {
-    // The call passes action 3 and sets rid to the parent comment ID, and its result supplies the
-    // replies and the next page token.
-    val result = viewModel.listCommentsCharacterUseCase.characterDetailRepository.updateCharacterRating(
-        action = 3,
-        userId = viewModel.ownerId,
-        characterId = characterId,
-        rid = parentCommentId
+    // The call asks for the page after the item's token (the first page when it has none), and
+    // its result supplies the replies and the next page token.
+    val result = viewModel.listCommentsCharacterUseCase.listReplies(
+        characterId,
+        parentCommentId,
+        commentItem.nextPageToken.ifBlank { null }
     )
 
     if (result.isSuccess()) {
@@ -54,10 +53,7 @@ internal suspend fun loadCommentReplyResultBlock(
                         replies = newMap,
                         nextPageToken = data.nextPageToken ?: ""
                     )
-                    viewModel.updateCommentItem(
-                        isForInChat = false,
-                        updatedCommentItem = updatedItem
-                    )
+                    viewModel.updateCommentItem(updatedItem)
                 }
 
                 else -> {
@@ -71,9 +67,7 @@ internal suspend fun loadCommentReplyResultBlock(
                         replies = newMap,
                         nextPageToken = data.nextPageToken ?: ""
                     )
-                    viewModel.updateChatCommentItem(
-                        updatedItem
-                    )
+                    viewModel.updateCommentItem(updatedItem)
                 }
             }
         }

@@ -13,6 +13,6 @@ internal fun paginatedCommentsResetBlock(
         viewModel.skipNextReset = false
         return
     }
-    viewModel.cachedComments.value = emptyMap()
-    viewModel.cachedUiModels.value = emptyMap()
+    viewModel.newCommentItems.value = emptyMap()
+    viewModel.commentItems.value = emptyMap()
 }

@@ -4,7 +4,7 @@ internal fun paginatedUnseenFilterBlock(
     comment: CommentCharItemUiModel,
     cachedComments: Map<String, CommentCharItemUiModel>
 ): Boolean {
-    // Only items in state None whose comment ID is absent from cachedComments pass.
-    return comment.commentState == CommentCharItemUiModel.CommentState.None &&
+    // Deleted items and those shown above the pages (cachedComments) are left out.
+    return comment.commentState != CommentCharItemUiModel.CommentState.Deleted &&
         !cachedComments.containsKey(comment.comment.id)
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
  * Fetches one comment on the IO dispatcher and publishes the raw result before any UI state
  * changes.
  */
-private suspend fun CommentCharViewModel.preloadComment(commentId: String, charId: String) {
-    withContext(dispatcherProvider.io) {
+internal suspend fun CommentCharViewModel.preloadComment(commentId: String, charId: String) {
+    withContext(dispatchers.io) {
         val result =  getCommentByIdUseCase(commentId, charId)
         // This is sent before branching, so channel consumers also get errors. Send can suspend,
         // which delays the state update below.
@@ -19,7 +19,7 @@ private suspend fun CommentCharViewModel.preloadComment(commentId: String, charI
             result.isSuccess() -> {
                 // A success with null data leaves state unchanged.
                 result.data?.let {
-                    updateCommentState(false, CommentCharItemUiModel(it))
+                    updateCommentList(true, CommentCharItemUiModel(it))
                 }
             }
 
@@ -31,7 +31,7 @@ private suspend fun CommentCharViewModel.preloadComment(commentId: String, charI
                         "CommentCharViewModel - preloadComment(): ",
                         exception?.requestUrl,
                         " \n",
-                        exception?.exceptionResponse ?: exception?.message,
+                        exception?.response ?: exception?.message,
                         logger = logger
                     )
 
@@ -39,7 +39,7 @@ private suspend fun CommentCharViewModel.preloadComment(commentId: String, charI
                         "CommentCharViewModel - preloadComment(): ",
                         exception?.requestUrl,
                         " \n",
-                        exception?.exceptionResponse ?: exception?.message,
+                        exception?.response ?: exception?.message,
                         logger = logger
                     )
 

@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
  * Likes a comment on the IO dispatcher. Only comment's id is sent; commentItem is just passed on
  * to updateReaction.
  */
-private suspend fun CommentCharViewModel.reactionComment(
+internal suspend fun CommentCharViewModel.reactionComment(
     comment: CommentDetailDomainEntity,
     commentItem: CommentDetailDomainEntity
 ) {
-    withContext(dispatcherProvider.io) {
+    withContext(dispatchers.io) {
         // Type and target are fixed: this is always a Like aimed at a Comment.
         val result = createReactionCommentUseCase.invoke(
             ReactionDomainEntity.ReactionType.Like,
@@ -39,14 +39,14 @@ private suspend fun CommentCharViewModel.reactionComment(
                         "CommentCharViewModel - reactionComment(): ",
                         exception?.requestUrl,
                         " \n",
-                        exception?.exceptionResponse ?: exception?.message,
+                        exception?.response ?: exception?.message,
                         logger = logger
                     )
                     else -> logInfo(
                         "CommentCharViewModel - reactionComment(): ",
                         exception?.requestUrl,
                         " \n",
-                        exception?.exceptionResponse ?: exception?.message,
+                        exception?.response ?: exception?.message,
                         logger = logger
                     )
                 }

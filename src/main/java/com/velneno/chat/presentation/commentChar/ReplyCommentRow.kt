@@ -16,9 +16,10 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * content slot.
  */
 class ReplyCommentRow(private val comment: AnnotatedString,
-                      private val onStopReplyComment: CommentCharViewModel,) : @Composable RowScope.() -> Unit {
+                      private val onStopReplyComment: CommentCharViewModel,) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun RowScope.invoke() {
+        val scope = this
         // weight(1f) needs the RowScope and gives the text all width left over, keeping the close
         // button at the row's end.
         AnnotatedTextWithLineHeight(
@@ -30,7 +31,7 @@ class ReplyCommentRow(private val comment: AnnotatedString,
         // Tapping the button ends reply mode on the view model passed in.
         IconButton(
             onClick = onStopReplyComment::onStopReplyComment,
-            content = { CloseButton() }
+            content = { closeIconLambda() }
         )
     }
 }

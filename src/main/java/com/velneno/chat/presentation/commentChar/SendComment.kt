@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.commentChar
 
+import com.velneno.character.presentation.createChar.logDebug
+import com.velneno.character.presentation.createChar.logInfo
 import com.velneno.chat.domain.entity.CommentDetailDomainEntity
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.UserDomainEntity
@@ -10,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Posts a top-level comment when comment.id is blank, otherwise a reply to comment.id. On success
  * the server result is merged into the matching list and the UI state is reset.
  */
-private suspend fun CommentCharViewModel.sendComment(
+internal suspend fun CommentCharViewModel.sendComment(
     comment: CommentDetailDomainEntity,
     user: UserDomainEntity,
     content: String,
@@ -18,11 +20,7 @@ private suspend fun CommentCharViewModel.sendComment(
     withContext(dispatchers.io) {
 
         // Send
-        val newComment = if (comment.id.isBlank()) {
-            createCommentCharacterUseCase.repository.createComment(content, characterId)
-        } else {
-            createCommentCharacterUseCase.repository.replyComment(content, characterId, comment.id)
-        }
+        val newComment = createCommentCharacterUseCase(content, characterId, comment.id)
 
         // Check if the request was successful
         if (newComment.isSuccess()) {
@@ -55,12 +53,12 @@ private suspend fun CommentCharViewModel.sendComment(
                     newBaseComment = CommentCharItemUiModel(comment = serverComment)
                 )
             } else {
-                // A reply goes back to the store its parent came from. Parents in commentsInList
+                // A reply goes back to the store its parent came from. Changed paged parents
                 // refresh through updateCommentList, the rest through updateCommentItem. If the
                 // parent is not found, the reply is not added locally.
-                when (sourceTypeOf(comment.id)) {
+                when (getCommentSourceType(comment.id)) {
                     CommentCharViewModel.CommentSourceType.InList -> {
-                        val baseComment = commentsInList.value[comment.id]
+                        val baseComment = commentItems.value[comment.id]
 
                         if (baseComment != null) {
                             // Replies are re-keyed by id, so a returned id that already exists
@@ -82,7 +80,7 @@ private suspend fun CommentCharViewModel.sendComment(
                     }
 
                     else -> {
-                        val baseComment = commentsOther.value[comment.id]
+                        val baseComment = commentItemOf(comment.id)
 
                         if (baseComment != null) {
                             val newReplies = baseComment.replies.values.toMutableList()
@@ -105,9 +103,10 @@ private suspend fun CommentCharViewModel.sendComment(
             mentionedUsers.clear()
             // Replaces the whole UiModel, so every field except isMainCommentSent returns to its
             // default. That flag is true only after a top-level post.
-            _uiState.update {
+            uiState.update {
                 CommentCharUiModel(
                     isMainCommentSent = comment.id.isBlank(),
+                    scrollToTopKey = it.scrollToTopKey,
                 )
             }
         } else if (newComment.isError()) {
@@ -116,15 +115,11 @@ private suspend fun CommentCharViewModel.sendComment(
                 // A missing category and client errors are logged at info level, all other
                 // categories at debug. In the else branch the smart cast makes error non-null.
                 null, StatusCodeCategory.CLIENT_ERROR -> {
-                    "CommentCharViewModel - sendComment(): ".plus(
-                        error?.requestUrl,
-                    ).plus(" \n").plus(error?.response ?: error?.message).logInfo(logger)
+                    logInfo("CommentCharViewModel - sendComment(): ", error?.requestUrl, " \n", error?.response ?: error?.message, logger)
                 }
 
                 else -> {
-                    "CommentCharViewModel - sendComment(): ".plus(
-                        error.requestUrl,
-                    ).plus(" \n").plus(error.response ?: error.message).logDebug(logger)
+                    logDebug("CommentCharViewModel - sendComment(): ", error.requestUrl, " \n", error.response ?: error.message, logger)
                 }
             }
         }

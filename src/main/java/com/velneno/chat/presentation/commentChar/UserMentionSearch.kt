@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.commentChar
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.velneno.common.domain.entity.UserDomainEntity
 import kotlinx.coroutines.flow.Flow
@@ -8,16 +10,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
- * A blank query emits one empty page and never calls searchUser. Otherwise every page from the
+ * A blank query emits one empty page and never calls searchUsers. Otherwise every page from the
  * search flow is forwarded to the collector.
  */
-private suspend fun CommentCharViewModel.emitDataMentionSearch(collector: FlowCollector<PagingData<UserDomainEntity>>, value: CommentCharUiModel) {
+internal suspend fun CommentCharViewModel.emitDataMentionSearch(collector: FlowCollector<PagingData<UserDomainEntity>>, value: CommentCharUiModel) {
     val data: Flow<PagingData<UserDomainEntity>> = if (value.query.isBlank()) {
         flow { emit(PagingData.empty()) }
     } else {
-        searchUseCase.repository.searchUser(
-            query = value.query,
-        )
+        Pager(PagingConfig(pageSize = 20)) { searchUseCase.searchUsers(value.query) }.flow
     }
 
     collector.emitAll(data)

@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.persona
 
+import com.solratia.common_compose.presentation.component.ProgressBar
+import androidx.paging.LoadState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.paging.compose.LazyPagingItems
@@ -17,19 +19,22 @@ internal class PersonaListLazyColumnBuilder(
             // Keys from itemKey keep each row's state stable as pages load or are dropped.
             items(
                 count = paginatedUserPersonas.itemCount,
-                key = paginatedUserPersonas.itemKey(DetailFieldMapper(18)),
-            ) {
-                PersonaItem(
-                    paginatedUserPersonas,
-                    personaSettingUiModel,
-                    personaSettingViewModel,
-                )
+                key = paginatedUserPersonas.itemKey { DetailFieldMapper(18)(it)!! },
+            ) { index ->
+                paginatedUserPersonas[index]?.let { persona ->
+                    PersonaItem(
+                        isSelected = personaSettingUiModel.value.selectPersona.id == persona.id,
+                        showDefaultLabel = persona.default,
+                        userPersona = persona,
+                        onClick = { personaSettingViewModel.onDispatch(persona) },
+                    )
+                }
             }
 
             // The fixed key keeps the trailing row apart from persona rows; it must never equal a
             // persona key, since duplicate keys crash the list.
             item(key = "load_more") {
-                LoadMoreItem(paginatedUserPersonas)
+                if (paginatedUserPersonas.loadState.append == LoadState.Loading) ProgressBar()
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.persona
 
+import com.solratia.common_compose.presentation.component.TextButton
+import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -44,12 +46,10 @@ import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.MyCrossFade
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.LocalSetBannerShown
-import com.solratia.common_compose.presentation.component.LocalSetNavBarHidden
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.ProgressBar
-import com.solratia.common_compose.presentation.component.TextButton
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLetterSpacing
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
@@ -81,8 +81,8 @@ fun PersonaSettingScreen(
 
     // These writes happen on every recomposition. The banner is hidden and the nav bar shown for
     // as long as this screen is displayed.
-    LocalSetBannerShown.current.value = false
-    LocalSetNavBarHidden.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
 
     // Keyed on Unit, so this runs once each time the screen enters composition. A later change of
     // shouldRefresh does not trigger another refresh.
@@ -102,7 +102,7 @@ fun PersonaSettingScreen(
     val isLoading = items.loadState.refresh == LoadState.Loading
 
     VelneNoPullToRefreshBox(
-        isRefreshing = isLoading,
+        refreshing = isLoading,
         onRefresh = { items.refresh() },
         modifier = Modifier
             .fillMaxSize()
@@ -127,7 +127,7 @@ fun PersonaSettingScreen(
                 TextButton(
                     modifier = Modifier.align(Alignment.CenterEnd),
                     text = stringResource(R.string.chat_personaSetting_createPersona),
-                    textSize = getTextSizeResource(R.dimen.textSize_chat_personaSetting_createPersona),
+                    fontSize = getTextSizeResource(R.dimen.textSize_chat_personaSetting_createPersona),
                     onClick = navigateToCreatePersona,
                 )
             }
@@ -151,7 +151,7 @@ fun PersonaSettingScreen(
                             selectionState.value.selectPersona.id == character.id
                         PersonaItem(
                             isSelected = isCurrentLlmSelected,
-                            showDefaultLabel = character.isDefault,
+                            showDefaultLabel = character.default,
                             userPersona = character,
                             onClick = { viewModel.onDispatch(character) },
                         )
@@ -215,7 +215,7 @@ fun PersonaItem(
         // The pixel size is truncated to an Int. For example, a 48dp avatar at density 2.75 gives
         // 132px.
         GlideImage(
-            model = userPersona.getAvatarUrl(avatarSize.toInt()),
+            model = userPersona.avatarUrl(avatarSize.toInt()),
             contentDescription = null,
             modifier = avatarModifier,
             loading = placeholder(R.drawable.character_image_placeholder),
@@ -272,7 +272,7 @@ fun PersonaItem(
                 }
             }
             TextWithLineHeight(
-                text = userPersona.description,
+                text = userPersona.selfDescription,
                 fontColor = colorResource(R.color.textColor_all_sub),
                 textSize = getTextSizeResource(R.dimen.textSize_body2_compose),
                 overflow = TextOverflow.Ellipsis,

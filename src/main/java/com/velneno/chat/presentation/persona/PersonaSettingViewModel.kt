@@ -7,6 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.velneno.account.domain.usecase.ListUserPersonasUseCaseImpl
+import com.velneno.common.data.remote.ListUserPersonasPagingSource
 import com.velneno.common.domain.entity.UserPersonaDomainEntity
 import com.datadog.android.log.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 @HiltViewModel
 internal class PersonaSettingViewModel
@@ -50,12 +52,22 @@ constructor(
                     maxSize = 48,
                 ),
             pagingSourceFactory = {
-                PersonaPagingSource(
+                ListUserPersonasPagingSource(
                     listUserPersonasUseCase,
                     dataDogLogger,
                 )
             },
         ).flow.cachedIn(viewModelScope)
+
+    /** The chat's persona when the screen opens: both current and selected. */
+    fun setPersona(persona: UserPersonaDomainEntity) {
+        mutableUiState.value = PersonaSettingUiModel(currentPersona = persona, selectPersona = persona)
+    }
+
+    /** A tapped persona becomes the selection; saving applies it to the chat. */
+    fun onDispatch(persona: UserPersonaDomainEntity) {
+        mutableUiState.update { it.copy(selectPersona = persona) }
+    }
 
     companion object
 }

@@ -8,7 +8,7 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
  */
 suspend fun logCharReviewChanged() {
     val event = AnalyticsEvent(
-        name = "char_review_changed",
+        eventName = "char_review_changed",
         params = null
     )
     AnalyticsLogger.logEvent(event, true)

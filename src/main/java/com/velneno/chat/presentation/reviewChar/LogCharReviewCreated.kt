@@ -8,7 +8,7 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
  */
 suspend fun logCharReviewCreated() {
     val event = AnalyticsEvent(
-        name = "char_review_created",
+        eventName = "char_review_created",
         params = null
     )
     AnalyticsLogger.logEvent(event, true)

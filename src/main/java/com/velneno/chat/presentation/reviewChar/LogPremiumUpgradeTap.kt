@@ -8,7 +8,7 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
  */
 suspend fun logPremiumUpgradeTap() {
     val event = AnalyticsEvent(
-        name = "premium_upgrade_tap",
+        eventName = "premium_upgrade_tap",
         params = mapOf("placement" to "purchase_text_banner")
     )
     AnalyticsLogger.logEvent(event, true)

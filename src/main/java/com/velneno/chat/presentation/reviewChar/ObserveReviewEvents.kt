@@ -25,7 +25,7 @@ fun ComponentActivity.observeReviewEvents(
     lifecycleOwner.lifecycleScope.launch {
         viewModel.sendReviewEvents
             .flowWithLifecycle(lifecycleOwner.lifecycle)
-            .collect(SendReviewEventCollector(charDetailViewModel, showDeleteReviewDialog, user))
+            .collect(ReviewCharDeleteCollector(charDetailViewModel, showDeleteReviewDialog, user))
     }
     lifecycleOwner.lifecycleScope.launch {
         viewModel.deleteReviewEvents

@@ -9,6 +9,6 @@ class ParseTimeErrorLogger(
     override fun invoke(message: String) {
         // The screen-name prefix sets these time-parse failures apart from other entries on the
         // same logger.
-        Logger.a(charDetailViewModel.logger, "ReviewCharScreen - onParseTimeError: $message")
+        charDetailViewModel.logger.i("ReviewCharScreen - onParseTimeError: $message")
     }
 }

@@ -27,11 +27,13 @@ class ReviewCharDeleteCollector(
             // Only myReview changes. If the character data is null, it stays null.
             charDetailViewModel.mutableCharactersByIdState.value = characterResource.copy(
                 data = characterResource.data?.copy(
-                    myReview = review
+                    userReview = review
                 )
             )
-            // Runs after the state update, so it sees the new myReview.
+            // Runs after the state update, so it sees the new review. The reload then brings the
+            // character's new review count.
             charDetailViewModel.updateReviewTabType(meId, isReviewTabType)
+            charDetailViewModel.reload()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velneno.chat.presentation.reviewChar
 
 import android.content.Context
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -16,6 +17,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -46,21 +48,23 @@ import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.noRippleClickable
-import com.solratia.common_compose.presentation.component.LocalBottomBarKey
-import com.solratia.common_compose.presentation.component.LocalBottomNavBarKey
-import com.solratia.common_compose.presentation.component.PullToRefresh
-import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonDialog
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.chat.presentation.charDetail.CharDetailTextField
 import com.velneno.chat.presentation.charDetail.CharDetailViewModel
-import com.velneno.chat.presentation.charDetail.RatingBar
-import com.velneno.chat.presentation.charDetail.ReviewTextField
+import com.velneno.chat.presentation.charDetail.PopUpCharDetail
+import com.velneno.chat.presentation.charDetail.StarRatingBar
 import com.velneno.common.domain.entity.ReviewDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.core.presentation.NavControllerAction
 import com.velneno.core.presentation.UserProfileNavigation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 fun ReviewBoxCharacter(
@@ -78,10 +82,10 @@ fun ReviewBoxCharacter(
         Arrangement.spacedBy(dimensionResource(id = R.dimen.spaceBetween_reviewChar_reviewBox)),
     ) {
         MaxWidthRow(verticalAlignment = Alignment.CenterVertically) {
-            RatingBar(
-                ratingValue = rating,
-                itemSize = dimensionResource(id = R.dimen.size_reviewChar_starRatingBar_item),
-                onRatingItemChange = onRatingChange
+            StarRatingBar(
+                index = rating,
+                spacing = dimensionResource(id = R.dimen.size_reviewChar_starRatingBar_item),
+                onSelect = onRatingChange
             )
             Spacer(
                 modifier = Modifier.width(
@@ -101,14 +105,15 @@ fun ReviewBoxCharacter(
                 fontSize = getTextSizeResource(R.dimen.textSize_reviewChar_starRattingBar_description)
             )
         }
-        ReviewTextField(
+        // The send icon works only while enabled (text and stars given); the field itself stays
+        // editable unless readOnly.
+        CharDetailTextField(
             hint = stringResource(id = R.string.charDetail_tabReview_textFiled_hint),
             value = value,
-            enabled = enabled,
-            readOnly = readOnly,
-            weight = true,
-            onTextFieldValueChange = onTextFieldValueChange,
-            onEnter = onEnter
+            isReadOnly = enabled && !readOnly,
+            isSendVisible = true,
+            onValueChange = onTextFieldValueChange,
+            onClickSend = onEnter
         )
     }
 }
@@ -136,34 +141,22 @@ private fun ReviewCharScreenDialogContent(
     ) {
         // The no-op callback makes this bar display-only, so the dialog shows the saved rating and
         // it cannot be edited.
-        RatingBar(
+        StarRatingBar(
             modifier = Modifier
                 .align(Alignment.Start)
                 .padding(bottom = dimensionResource(id = R.dimen.marginBottom_chatRoom_messageOptions_reviewCharacterButton)),
-            ratingValue = myReviewDomainEntity.rating,
-            itemSize = dimensionResource(id = R.dimen.size_reviewChar_starRatingBar_item),
-            onRatingItemChange = {}
+            index = myReviewDomainEntity.rating,
+            spacing = dimensionResource(id = R.dimen.size_reviewChar_starRatingBar_item),
         )
-        // This field is disabled, read-only and never auto-focused, so it only displays the saved
-        // review text.
-        ReviewTextField(
+        // Plain text, so it only displays the saved review text.
+        TextWithLineHeight(
+            text = myReviewDomainEntity.content,
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(
                     vertical = dimensionResource(id = R.dimen.paddingVertical_charDetail_parentView)
                 ),
-            value = TextFieldValue(
-                text = myReviewDomainEntity.content
-            ),
-            hint = "",
-            isValid = true,
-            enabled = false,
-            readOnly = true,
-            weight = true,
-            shouldAutoFocus = false,
-            onTextFieldValueChange = {},
-            onEnter = {}
         )
 
     }
@@ -177,9 +170,9 @@ fun ReviewCharScreen(
     onBack: NavControllerAction,
 ) {
 
-    (LocalBottomNavBarKey.current as MutableState<Boolean>).value = false
+    (LocalBottomBarVisible.current as MutableState<Boolean>).value = false
 
-    (LocalBottomBarKey.current as MutableState<Boolean>).value = true
+    (LocalAdBannerVisible.current as MutableState<Boolean>).value = true
 
     //Get viewModel instance
     val context: Context = LocalContext.current
@@ -197,8 +190,9 @@ fun ReviewCharScreen(
     // Read once on first composition. Later changes to userMe are not picked up by this screen.
     val me: UserDomainEntity = remember { sharedViewModel.userMe }
     // The "review_" prefix keeps this key distinct from the characterId key used for
-    // charDetailViewModel in the same store.
-    val reviewCharViewModel: ReviewCharViewModel = hiltViewModel(chatGraphBackStackEntry,
+    // charDetailViewModel in the same store; the character page asks for the same key.
+    val reviewCharViewModel = hiltViewModel<ReviewCharViewModel, ReviewCharViewModel.ReviewCharViewModelFactory>(
+        chatGraphBackStackEntry,
         key = "review_" + characterId,
         creationCallback = ReviewCharViewModelCreator(me, characterId)
     )
@@ -206,7 +200,8 @@ fun ReviewCharScreen(
     //Create a consistent lazyListState
     val lazyListState = rememberLazyListState()
 
-    val reviewTabTypeState = sharedViewModel.reviewTabTypeState.collectAsStateWithLifecycle()
+    // Premium opens reviews of unfiltered characters.
+    val reviewTabTypeState = sharedViewModel.isPremium.collectAsStateWithLifecycle()
     val isMyReviewOptionsDisplay = remember {
         mutableStateOf(false)
     }
@@ -216,51 +211,55 @@ fun ReviewCharScreen(
     val isConfirmDeleteReviewDialogDisplay = remember {
         mutableStateOf(false)
     }
-    val characterDetailState = charDetailViewModel.characterDetailState.collectAsStateWithLifecycle()
+    val tabUiState = charDetailViewModel.uiState.collectAsStateWithLifecycle()
     val charactersByIdState = charDetailViewModel.charactersByIdState.collectAsStateWithLifecycle()
-    val mainUIState = reviewCharViewModel.mainUIState.collectAsStateWithLifecycle()
+    val characterDetail = remember { derivedStateOf { tabUiState.value.characterDetail.takeIf { it.id.isNotBlank() } } }
+    val mainUIState = reviewCharViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val pagingItems = reviewCharViewModel.reviewPagingFlow.collectAsLazyPagingItems()
 
     //Set up collectors
     LaunchedEffect(Unit){
-        // The collector runs only while RESUMED. It is cancelled on pause and restarted on resume,
-        // so emissions are only handled while resumed.
+        // The collectors run only while RESUMED. They are cancelled on pause and restarted on
+        // resume, so emissions are only handled while resumed.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            reviewCharViewModel.writeReviewFlow.collect(
-                ReviewCharDeleteCollector(charDetailViewModel, reviewTabTypeState, me)
-            )
+            launch {
+                reviewCharViewModel.sendReviewEvents.collect(
+                    ReviewCharDeleteCollector(charDetailViewModel, reviewTabTypeState, me)
+                )
+            }
+            launch {
+                reviewCharViewModel.deleteReviewEvents.collect {
+                    // Failed deletions are dropped: no review removal and no toast.
+                    if (it.isSuccess()) {
+                        charDetailViewModel.removeCurrentUserReview(me.id, reviewTabTypeState.value)
+                        Toast.makeText(activity, R.string.reviewChar_deleteReview_toastMessage_deleted, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
         }
     }
-    // Reruns whenever the loaded item count or the view model's reloadKey changes.
-    LaunchedEffect(pagingItems.itemCount, mainUIState.value.reloadKey){
-        if(charactersByIdState.value.isSuccess()){
-            // With no character data there is nothing to load reviews for, so both the refresh and
-            // the scroll are skipped.
-            if(charactersByIdState.value.data == null) return@LaunchedEffect
-            // An empty list forces a refresh. A new item count then reruns this effect.
-            if(pagingItems.itemCount == 0){
-                pagingItems.refresh()
-            }
-            // Scrolls to the top only once the refresh has finished, not while it is still
-            // loading.
-            if(pagingItems.loadState.refresh is LoadState.NotLoading){
-                lazyListState.animateScrollToItem(0)
-            }
-        }
+    // The page may be opened straight from a link, before the character page loaded it.
+    LaunchedEffect(Unit) {
+        if (characterDetail.value == null) charDetailViewModel.loadCharacter(characterId)
+    }
+    // Keeps the review box in step with the user and the character.
+    LaunchedEffect(charactersByIdState.value) {
+        charDetailViewModel.updateReviewTabType(me.id, reviewTabTypeState.value)
+    }
+    // Asked for the user's own review: the list scrolls to it.
+    LaunchedEffect(mainUIState.value.bottomReviewDetailType, pagingItems.itemCount) {
+        scrollToUserReview(mainUIState, pagingItems, lazyListState, reviewCharViewModel, charactersByIdState)
     }
     //Create pre-method for UI Composable Function
     val updateFocusedWriteReviewStateMethod = remember {
         // Remembered without keys, so keyboardController is captured from first composition.
-        // mainUIState is a State, so its value is read when the click happens.
         Modifier.noRippleClickable(true) {
             keyboardController?.hide()
-            // Passing false clears the write-review focus after the keyboard is hidden.
-            reviewCharViewModel.updateFocusedWriteReviewState(mainUIState.value, false)
         }
     }
 
     //Pull to refresh wrapper of the screen content
-    PullToRefresh(
+    VelneNoPullToRefreshBox(
         pagingItems.loadState.refresh == LoadState.Loading,
         { pagingItems.refresh() },
         Modifier
@@ -270,32 +269,44 @@ fun ReviewCharScreen(
             )
             .safeDrawingPadding()
     ) {
-        ReviewCharScreenContent(
-            isMyReviewOptionsDisplay = isMyReviewOptionsDisplay,
-            myReviewOptionPosition = topBarRightIconOffset,
-            isDeleteReviewDialogDisplay = isConfirmDeleteReviewDialogDisplay,
-            backOnClick = onBack,
-            updateFocusedWriteReviewStatePreModify = updateFocusedWriteReviewStateMethod,
-            lazyState = lazyListState,
-            characterDetailState = characterDetailState,
-            mainUIState = mainUIState,
-            reviewCharViewModel = reviewCharViewModel,
-            pagingItems = pagingItems,
-            charactersByIdState = charactersByIdState,
-            charDetailViewModel = charDetailViewModel,
-            navigateToProfile = navigateToProfile,
-            coroutineScope = coroutineScope
+        Column {
+            ReviewCharScreenContent(
+                tabState = onBack,
+                modifier = updateFocusedWriteReviewStateMethod,
+                lazyLazyListState = lazyListState,
+                tabUiState = tabUiState,
+                reviewCharState = mainUIState,
+                reviewCharViewModel = reviewCharViewModel,
+                reviews = pagingItems,
+                characterDetail = characterDetail,
+                charDetailViewModel = charDetailViewModel,
+                reviewScreenListener = navigateToProfile,
+                offSetPopUp = topBarRightIconOffset,
+                isOpenPopUpModifyReview = isMyReviewOptionsDisplay,
+                me = me,
+                coroutineScope = coroutineScope
+            )
+        }
+    }
+
+    // The menu of the user's own review: edit opens the change box, delete asks first.
+    if (isMyReviewOptionsDisplay.value) {
+        PopUpCharDetail(
+            offset = topBarRightIconOffset.value,
+            onDismiss = ReviewCharActionHandler(isMyReviewOptionsDisplay, reviewCharViewModel),
+            onClickEdit = ReviewCharActionHandler(reviewCharViewModel, isMyReviewOptionsDisplay, 2),
+            onClickDelete = ReviewPopUpAction(isMyReviewOptionsDisplay, isConfirmDeleteReviewDialogDisplay),
         )
     }
 
     //Confirm delete review dialog
     if(
         isConfirmDeleteReviewDialogDisplay.value &&
-        mainUIState.value.myReview.content.isNotBlank()
+        mainUIState.value.reviewCharacterModify.id.isNotBlank()
     ) {
-        // This block is reached only when the dialog flag is set and the review content is not
-        // blank. With no review text, no dialog is shown even if the flag is true.
-        val myReview = mainUIState.value.myReview
+        // This block is reached only when the dialog flag is set and a review is picked. Without
+        // one, no dialog is shown even if the flag is true.
+        val myReview = mainUIState.value.reviewCharacterModify
         // Keyed on the state holder so the lambda survives recomposition. The dismiss and cancel
         // actions both just close the dialog.
         val dismissConfirmDeleteAction = remember(isConfirmDeleteReviewDialogDisplay) {
@@ -304,15 +315,12 @@ fun ReviewCharScreen(
         val cancelConfirmDialogAction = remember(isConfirmDeleteReviewDialogDisplay) {
             { isConfirmDeleteReviewDialogDisplay.value = false }
         }
-        RedStatusPositiveButtonDialog(
+        RedStatusPositiveButtonAlertDialog(
             stringResource(R.string.reviewChar_deleteReview_confirmDialog_title),
             stringResource(R.string.reviewChar_deleteReview_confirmDialog_positiveButton),
-            {
-                // The delete request is issued first and the dialog closes right away, without
-                // waiting for the result.
-                reviewCharViewModel.deleteReviewDatabase()
-                isConfirmDeleteReviewDialogDisplay.value = false
-            },
+            // The delete request is issued first and the dialog closes right away, without
+            // waiting for the result.
+            ReviewCharActionHandler(reviewCharViewModel, isConfirmDeleteReviewDialogDisplay, 0),
             stringResource(R.string.all_cancel),
             dismissConfirmDeleteAction,
             cancelConfirmDialogAction

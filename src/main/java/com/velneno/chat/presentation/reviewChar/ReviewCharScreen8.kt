@@ -81,7 +81,7 @@ class ReviewCharScreen8(
             }
             CreateCharUtils.addWidthSpacer(R.dimen.spaceBetween_reviewChar_deleteReview_confirmDialog_reviewDetail)
             StarRatingBar(
-                reviewStar = review.rating
+                index = review.rating
             )
             CreateCharUtils.addWidthSpacer(R.dimen.spaceBetween_reviewChar_deleteReview_confirmDialog_reviewDetail)
             // Long reviews are cut to three lines with an ellipsis, so the dialog height stays

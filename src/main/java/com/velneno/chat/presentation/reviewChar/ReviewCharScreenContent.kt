@@ -1,6 +1,7 @@
 package com.velneno.chat.presentation.reviewChar
 
 import androidx.compose.foundation.background
+import com.velneno.character.presentation.createChar.addWidthSpacer
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
@@ -12,6 +13,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
@@ -27,9 +30,11 @@ import com.velneno.chat.presentation.charDetail.BottomTabReviewType
 import com.velneno.chat.presentation.charDetail.CharDetailTopBar
 import com.velneno.chat.presentation.charDetail.CharDetailUiModel
 import com.velneno.chat.presentation.charDetail.CharDetailViewModel
-import com.velneno.chat.presentation.charDetail.ExistingReviewBlock
-import com.velneno.chat.presentation.charDetail.PremiumUpsellBlock
+import com.velneno.chat.presentation.charDetail.BlockBlockFreeUseWithCharacterUnfilter
+import com.velneno.chat.presentation.charDetail.BottomBlockExistReview
+import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.ReviewDomainEntity
+import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.core.presentation.NavControllerAction
 import com.velneno.core.presentation.UserProfileNavigation
 
@@ -45,15 +50,16 @@ fun ColumnScope.ReviewCharScreenContent(
     tabState: NavControllerAction,
     modifier: Modifier,
     lazyLazyListState: LazyListState,
-    tabUiState: MutableState<CharDetailUiModel>,
-    reviewCharState: MutableState<ReviewCharacterUiModel>,
+    tabUiState: State<CharDetailUiModel>,
+    reviewCharState: State<ReviewCharacterUiModel>,
     reviewCharViewModel: ReviewCharViewModel,
     reviews: LazyPagingItems<ReviewDomainEntity>,
-    reviewDetailState: MutableState<ReviewItem?>,
+    characterDetail: State<CharacterDomainEntity?>,
     charDetailViewModel: CharDetailViewModel,
     reviewScreenListener: UserProfileNavigation,
-    starRating: MutableState<Int>,
-    reviewContent: MutableState<Boolean>,
+    offSetPopUp: MutableState<IntOffset>,
+    isOpenPopUpModifyReview: MutableState<Boolean>,
+    me: UserDomainEntity,
     coroutineScope: CoroutineScope
 ) {
     CharDetailTopBar(
@@ -77,9 +83,7 @@ fun ColumnScope.ReviewCharScreenContent(
             is LoadState.Loading -> {
                 // While refresh is loading, a single item holds the whole shimmer placeholder
                 // instead of per-review rows.
-                item {
-                    reviewShimmerList()
-                }
+                item(content = itemContent)
             }
 
             is LoadState.Error -> {
@@ -137,15 +141,16 @@ fun ColumnScope.ReviewCharScreenContent(
 
             is LoadState.NotLoading -> {
                 // Rows are built only after refresh has finished loading.
-                reviewListBuilder(
-                    reviews = reviews,
-                    reviewDetailState = reviewDetailState,
+                ReviewListBuilder(
+                    paginatedReviews = reviews,
+                    characterDetail = characterDetail,
                     charDetailViewModel = charDetailViewModel,
-                    reviewScreenListener = reviewScreenListener,
-                    starRating = starRating,
-                    reviewContent = reviewContent,
-                    reviewCharViewModel = reviewCharViewModel
-                )
+                    navigateToProfile = reviewScreenListener,
+                    offSetPopUp = offSetPopUp,
+                    isOpenPopUpModifyReview = isOpenPopUpModifyReview,
+                    reviewCharViewModel = reviewCharViewModel,
+                    me = me,
+                ).invoke(this)
             }
         }
 
@@ -168,13 +173,14 @@ fun ColumnScope.ReviewCharScreenContent(
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail)
                 ),
-                filled = reviewCharState.value.reviewCharacterStar,
+                rating = reviewCharState.value.reviewCharacterStar,
                 value = reviewCharState.value.reviewCharacterContent,
-                allowTapReview = reviewCharState.value.reviewCharacterContent.annotatedString.text.isNotBlank()
+                enabled = reviewCharState.value.reviewCharacterContent.annotatedString.text.isNotBlank()
                         && reviewCharState.value.reviewCharacterStar > 0,
-                onStar = reviewCharViewModel::onReviewCharacterStar,
-                onWrite = reviewCharViewModel::onReviewCharacterContent,
-                onSubmitTap = ReviewSubmitAction(reviewCharViewModel, coroutineScope,isEdit = false)
+                readOnly = false,
+                onRatingChange = reviewCharViewModel::onReviewCharacterStar,
+                onTextFieldValueChange = reviewCharViewModel::onReviewCharacterContent,
+                onEnter = ReviewSubmitAction(reviewCharViewModel, coroutineScope)
                 )
 
         }
@@ -187,35 +193,35 @@ fun ColumnScope.ReviewCharScreenContent(
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(R.dimen.paddingHorizontal_charDetail)
                 ),
-                filled = reviewCharState.value.reviewCharacterStar,
+                rating = reviewCharState.value.reviewCharacterStar,
                 value = reviewCharState.value.reviewCharacterContent,
-                isChangeReview = (reviewCharState.value.bottomReviewDetailType
-                        == BottomReviewDetailType.ChangeReviewBox),
-                allowTapReview = reviewCharState.value.reviewCharacterContent.annotatedString.text.isNotBlank()
+                readOnly = (reviewCharState.value.bottomReviewDetailType
+                        != BottomReviewDetailType.ChangeReviewBox),
+                enabled = reviewCharState.value.reviewCharacterContent.annotatedString.text.isNotBlank()
                         && reviewCharState.value.reviewCharacterStar > 0
                         && reviewCharState.value.reviewCharacterModify.let {
                     (it.content != reviewCharState.value.reviewCharacterContent.annotatedString.text || it.rating != reviewCharState.value.reviewCharacterStar)
                             && reviewCharState.value.bottomReviewDetailType == BottomReviewDetailType.ChangeReviewBox
                 },
-                onStar = reviewCharViewModel::onReviewCharacterStar,
-                onWrite = reviewCharViewModel::onReviewCharacterContent,
-                onSubmitTap = ReviewSubmitAction(reviewCharViewModel, coroutineScope, isEdit = true)
+                onRatingChange = reviewCharViewModel::onReviewCharacterStar,
+                onTextFieldValueChange = reviewCharViewModel::onReviewCharacterContent,
+                onEnter = ReviewChangeAction(reviewCharViewModel, coroutineScope)
             )
 
 
         // Shown when the user already has a review; the tap loads that review through the view
         // model.
         tabUiState.value.bottomTabReviewType == BottomTabReviewType.ExistReview -> {
-            ExistingReviewBlock(
-                showReviewOfUser = reviewCharViewModel::readReviewOfUser
+            BottomBlockExistReview(
+                onClickReadReviewDetail = reviewCharViewModel::readReviewOfUser
             )
         }
 
         // logPremiumUpgradeTap is a suspend function, so it is launched in the given scope instead
         // of being called directly from the click lambda.
         tabUiState.value.bottomTabReviewType == BottomTabReviewType.FreeUseWithCharacterUnfilter -> {
-            PremiumUpsellBlock(
-                toPremiumScreen = {
+            BlockBlockFreeUseWithCharacterUnfilter(
+                onclickToPremium = {
                     coroutineScope.launch  {
                         logPremiumUpgradeTap()
                     }

@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.reviewChar
 
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -138,6 +139,8 @@ class ReviewCharViewModel @AssistedInject constructor(
         viewModelScope.launch {
             withContext(dispatchers.io) {
                 val result = getReviewByIdUseCase.invoke(reviewId)
+                // The review shows first in the list.
+                result.data?.takeIf { result.isSuccess() }?.let { review -> pendingReview.update { review } }
                 // Sent before any logging, success or error. `Channel()` is rendezvous, so this
                 // suspends until a collector of `preloadReviewEvents` takes the result.
                 preloadReviewChannel.send(result)
@@ -147,18 +150,57 @@ class ReviewCharViewModel @AssistedInject constructor(
                         logDebug(
                             "ReviewCharViewModel - preloadReview(): ", result.error?.requestUrl,
                             " \n", result.error?.response ?: result.error?.message ?: result,
-                            dataDogLogger = dataDogLogger
+                            logger = dataDogLogger
                         )
                     } else {
                         logInfo(
                             "ReviewCharViewModel - preloadReview(): ", result.error?.requestUrl,
                             " \n", result.error?.response ?: result.error?.message ?: result,
-                            dataDogLogger = dataDogLogger
+                            logger = dataDogLogger
                         )
                     }
                 }
             }
         }
+    }
+
+    /** The review list under the name the screens read it by. */
+    val reviewPagingFlow get() = paginatedReviewsCharacter
+
+    fun onReviewCharacterContent(content: TextFieldValue) = onContentChanged(content)
+
+    fun setupReviewStar(star: Int) {
+        uiState.update { it.copy(reviewCharacterStar = star) }
+    }
+
+    fun onReviewCharacterStar(star: Int) = setupReviewStar(star)
+
+    fun sendReview() = onSendReview()
+
+    fun changeReview(reviewId: String) = onChangeReview(reviewId)
+
+    fun readReviewOfUser() = showUserReviewDetail()
+
+    /**
+     * Picks the user's own review for its menu: its text (cursor at the end) and stars fill the
+     * box, ready for the change box.
+     */
+    fun selectReviewToModify(review: ReviewDomainEntity) {
+        uiState.update {
+            it.copy(
+                reviewCharacterModify = review,
+                reviewCharacterContent = TextFieldValue(review.content, TextRange(review.content.length)),
+                reviewCharacterStar = review.rating
+            )
+        }
+    }
+
+    fun updateReviewsBottomSheetType(type: BottomReviewDetailType) {
+        uiState.update { it.copy(bottomReviewDetailType = type) }
+    }
+
+    fun updateReviewOfUserIndex(index: Int) {
+        uiState.update { it.copy(indexReviewOfUser = index) }
     }
 
     fun showUserReviewDetail() {
@@ -196,13 +238,13 @@ class ReviewCharViewModel @AssistedInject constructor(
                         logDebug(
                             "ReviewCharViewModel - onChangeReview(): ", result.error?.requestUrl,
                             " \n", result.error?.response ?: result.error?.message,
-                            dataDogLogger = dataDogLogger
+                            logger = dataDogLogger
                         )
                     } else {
                         logInfo(
                             "ReviewCharViewModel - onChangeReview(): ", result.error?.requestUrl,
                             " \n", result.error?.response ?: result.error?.message,
-                            dataDogLogger = dataDogLogger
+                            logger = dataDogLogger
                         )
                     }
                 }
@@ -239,13 +281,13 @@ class ReviewCharViewModel @AssistedInject constructor(
                         logDebug(
                             "ReviewCharViewModel - onDeleteReviewCharacter(): ", result.error?.requestUrl,
                             " \n", result.error?.response ?: result.error?.message,
-                            dataDogLogger = dataDogLogger
+                            logger = dataDogLogger
                         )
                     } else {
                         logInfo(
                             "ReviewCharViewModel - onDeleteReviewCharacter(): ", result.error?.requestUrl,
                             " \n", result.error?.response ?: result.error?.message,
-                            dataDogLogger = dataDogLogger
+                            logger = dataDogLogger
                         )
                     }
                 }
@@ -283,12 +325,12 @@ class ReviewCharViewModel @AssistedInject constructor(
                     if (result.error?.category == StatusCodeCategory.values()[0]) {
                         logDebug(
                             "ReviewCharViewModel - onSendReview(): ", result.error?.requestUrl, " \n",
-                            result.error?.response ?: result.error?.message, dataDogLogger = dataDogLogger
+                            result.error?.response ?: result.error?.message, logger = dataDogLogger
                         )
                     } else {
                         logInfo(
                             "ReviewCharViewModel - onSendReview(): ", result.error?.requestUrl, " \n",
-                            result.error?.response ?: result.error?.message, dataDogLogger = dataDogLogger
+                            result.error?.response ?: result.error?.message, logger = dataDogLogger
                         )
                     }
                 }

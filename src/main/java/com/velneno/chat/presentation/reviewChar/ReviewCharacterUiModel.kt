@@ -30,3 +30,6 @@ data class ReviewCharacterUiModel(
 
     companion object
 }
+
+/** Which panel the review screen shows at its bottom for the user's own review. */
+enum class BottomReviewDetailType { None, ReadDetailReviewOfUser, ChangeReviewBox }

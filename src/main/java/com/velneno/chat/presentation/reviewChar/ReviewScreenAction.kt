@@ -3,6 +3,7 @@ package com.velneno.chat.presentation.reviewChar
 import androidx.paging.compose.LazyPagingItems
 import com.velneno.common.domain.entity.ReviewDomainEntity
 import kotlinx.coroutines.CoroutineScope
+import com.velneno.chat.presentation.charDetail.logReviewLoadMore
 import kotlinx.coroutines.launch
 
 class ReviewScreenAction(
@@ -10,7 +11,7 @@ class ReviewScreenAction(
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            ReviewScrollDone
+            logReviewLoadMore()
         }
     }
 }

@@ -22,7 +22,7 @@ class ReviewSubmitAction(
             }
         }
         scope.launch {
-            ReviewSubmitDone
+            logCharReviewCreated()
         }
     }
 }
@@ -45,7 +45,7 @@ class ReviewChangeAction(
             }
         }
         scope.launch {
-            ReviewSubmitDone
+            logCharReviewChanged()
         }
     }
 }

@@ -23,7 +23,7 @@ suspend fun scrollToUserReview(
     } else {
         // Only pages already loaded are searched, so a review on a later page is not found here.
         val index = items.itemSnapshotList.items.indexOfFirst {
-            it.id == charResourceState.value.data?.currentUserReview?.id
+            it.id == charResourceState.value.data?.userReview?.id
         }
         if (index != -1) {
             listState.animateScrollToItem(index)

@@ -45,7 +45,7 @@ class ConversationListContent(
         override fun invoke(lazyListScope: LazyListScope) = with(lazyListScope) {
             items(
                 count = paginatedConversation.itemCount,
-                key = paginatedConversation.itemKey(DetailFieldMapper(20)),
+                key = paginatedConversation.itemKey { DetailFieldMapper(20)(it)!! },
             ) { index ->
                 val conversation = paginatedConversation[index] ?: return@items
                 // The character name is the bold headline. A missing summary or avatar URL falls

@@ -36,8 +36,8 @@ import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.TextSizeResource
 import com.solratia.common_compose.presentation.component.CustomSearchBar
-import com.solratia.common_compose.presentation.component.LocalProviderAt
-import com.solratia.common_compose.presentation.component.LocalProviderTopAppBar
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.chat.presentation.ChatViewModel
@@ -56,9 +56,9 @@ fun SearchConversationScreen(
 ) {
     // Both bar flags are set to false on every recomposition of this screen, and nothing in this
     // file sets them back to true.
-    var isBottomNavVisible = LocalProviderAt.current
+    var isBottomNavVisible = LocalBottomBarVisible.current
     isBottomNavVisible.value = false
-    val isTopBarVisible = LocalProviderTopAppBar.current
+    val isTopBarVisible = LocalAdBannerVisible.current
     isTopBarVisible.value = false
 
     val searchViewModel = hiltViewModel<SearchViewModel>()
@@ -132,11 +132,11 @@ fun SearchConversationScreen(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .focusRequester(focusRequester),
-                placeHolderText = stringResource(id = R.string.searchConversation_searchBar_hint),
-                textFieldValue = searchText.value,
-                isPasswordVisible = false,
+                hint = stringResource(id = R.string.searchConversation_searchBar_hint),
+                value = searchText.value,
+                flag = false,
                 onValueChange = searchViewModel::onSearchTextChange,
-                focusClearHandler = {
+                onSearch = {
                     focusManager.clearFocus()
                 }
             )

@@ -46,7 +46,7 @@ class SearchViewModel @Inject constructor(
     // Search result stream
     // Emits new PagingData for each debounced query change
     // --------------------------------------------------------
-    val paginatedCharacter =
+    val pagedConversations =
         searchQuery
             // Skip null values
             .filterNotNull()
@@ -81,15 +81,27 @@ class SearchViewModel @Inject constructor(
                         pagingSourceFactory = {
                             ConversationPagingSource(
                                 listConversationUseCase = listConversationUseCase,
-                                loggerService = dataDogLogger,
-                                searchQuery = query
-                            )
+                                dataDogLogger = dataDogLogger,
+                                keyword = query
+                            ).also { pagingSource = it }
                         }
                     ).flow
                 }
             }
             // Cache result in the ViewModel scope
             .cachedIn(viewModelScope)
+
+    /** The newest paging source, so a refresh can reload the results. */
+    private var pagingSource: ConversationPagingSource? = null
+
+    fun onSearchTextChange(value: TextFieldValue) {
+        mutableSearchQuery.value = value
+    }
+
+    /** Reloads the results for the current query, e.g. after a conversation was deleted. */
+    fun refreshSearchResult() {
+        pagingSource?.invalidate()
+    }
 
     companion object {
         // Key of the trailing loading row. It must differ from every conversation item key in the

@@ -1,11 +1,10 @@
 package com.velneno.chat.presentation.sharedChat
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.chat.domain.entity.ConversationDomainEntity
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CharacterDomainEntity
-import com.velneno.core.presentation.NavActionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -29,8 +28,8 @@ class SharedChatAction(
                 }
             }
             else -> {
-                val conversationDetail = captured1 as MutableState<Resource<ConversationDomainEntity>>
-                val navigateToCharDetail = captured2 as NavActionHandler
+                val conversationDetail = captured1 as State<Resource<ConversationDomainEntity>>
+                val navigateToCharDetail = captured2 as (String) -> Unit
                 val conversation = conversationDetail.value.data
                 // This does nothing while the conversation is not loaded or has no characters.
                 if (conversation != null) {

@@ -17,6 +17,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -43,7 +44,7 @@ class SharedChatViewModel @AssistedInject constructor(
         fun create(conversationId: String): SharedChatViewModel
     }
 
-    private var job: Job? = null
+    var job: Job? = null
 
     // A blank id yields a single empty page instead of querying messages.
     val paginatedMessage: Flow<PagingData<MessageDomainEntity>> =
@@ -59,8 +60,8 @@ class SharedChatViewModel @AssistedInject constructor(
         MutableStateFlow<Resource<ConversationDomainEntity>>(Resource.initial())
     val conversationDetail = _conversationDetailState.asStateFlow()
 
-    private val _voiceState = MutableStateFlow<Resource<String>>(Resource.initial())
-    val voiceStateFlow = _voiceState.asStateFlow()
+    val voiceState = MutableStateFlow<Resource<InputStream>>(Resource.initial())
+    val voiceStateFlow = voiceState.asStateFlow()
 
     init {
         // Runs once per ViewModel on the IO dispatcher, and still runs when the id is blank.
@@ -114,7 +115,7 @@ class SharedChatViewModel @AssistedInject constructor(
             viewModelScope.launch {
                 val result = generateVoiceUseCase.invoke(voiceId, text)
                 // Published before any logging, so observers get every result, error or not.
-                _voiceState.value = result
+                voiceState.value = result
                 if (result.isError()) {
                     val exception = result.exception
                     val url = exception?.requestUrl

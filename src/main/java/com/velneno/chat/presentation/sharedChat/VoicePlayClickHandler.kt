@@ -1,6 +1,7 @@
 package com.velneno.chat.presentation.sharedChat
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import com.velneno.chat.domain.entity.ConversationDomainEntity
@@ -12,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VoicePlayClickHandler(
-        val conversationDetail: MutableState<Resource<ConversationDomainEntity>>,
+        val conversationDetail: State<Resource<ConversationDomainEntity>>,
         val exoPlayer: ExoPlayer,
         val currentLoadingAndPlayingMessageId: MutableState<String?>,
         val viewModel: SharedChatViewModel,
@@ -30,7 +31,7 @@ class VoicePlayClickHandler(
                         playAudioFile(exoPlayer, voiceFile)
                     } else {
                         // No cached audio yet: generate the voice for this message
-                        val msg = message.text
+                        val msg = message.content
                         // This reads the view model's conversation, not the captured state, so the
                         // voiceId is checked again.
                         val voiceId = viewModel.conversationDetail.value.data?.voiceId ?: ""

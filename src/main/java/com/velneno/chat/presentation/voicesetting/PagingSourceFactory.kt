@@ -16,6 +16,6 @@ class PagingSourceFactory(
     override fun invoke(): PagingSource<String, VoiceDomainEntity> = VoicePagingSource(
         listVoicesUseCase = viewModel.listVoicesUseCase,
         dataDogLogger = viewModel.dataDogLogger,
-        query = query
+        filter = query
     )
 }

@@ -34,32 +34,25 @@ class PlayVoiceSettingAction internal constructor(
         }
 
         val sampleFilePath =
-            context.sampleVoiceFile(
+            sampleVoiceFile(
+                context,
                 voiceId = currentSelectedVoiceId,
             )
 
         // A sample file that already exists is played directly, with no generation request.
         if (sampleFilePath.exists()) {
-            exoPlayer.playAudioFile(sampleFilePath)
+            playAudioFile(exoPlayer, sampleFilePath)
         } else {
             // Sample file not exist, generate sample file
-            // Cancel current job if exist
-            viewModel.generateJob?.cancel()
-
             // Reset result if exist
             viewModel.generateResult.value = Resource.loading()
 
-            // Launch generate sample voice
-            viewModel.generateJob =
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
-                    // The job is stored so a later tap on another voice can cancel this
-                    // generation.
-                    generateVoice(
-                        viewModel = viewModel,
-                        text = viewModel.sampleText,
-                        voiceId = currentSelectedVoiceId,
-                    )
-                }
+            // Launch generate sample voice; the view model cancels the current job if one exists,
+            // so a later tap on another voice cancels this generation.
+            viewModel.generateVoice(
+                text = viewModel.sampleText,
+                voiceId = currentSelectedVoiceId,
+            )
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.velneno.chat.presentation.voicesetting
 
+import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import com.velneno.chat.presentation.ChatViewModel
 import com.velneno.common.data.remote.util.Resource
-import com.velneno.core.presentation.EntityClickListener
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 class SaveVoiceSettingAction internal constructor(
     private val progressBarState: MutableState<Boolean>,
     private val chatViewModel: ChatViewModel,
-    private val uiModelState: MutableState<VoiceSettingUiModel>,
-    private val onBack: EntityClickListener,
+    private val uiModelState: State<VoiceSettingUiModel>,
+    private val onBack: () -> Unit,
     private val viewModel: VoiceSettingViewModel,
 ) : () -> Unit {
     override fun invoke() {
@@ -36,7 +36,7 @@ class SaveVoiceSettingAction internal constructor(
             )
         }
 
-        val conversationId = mutableChatUiFlow.value.conversation.conversationId
+        val conversationId = mutableChatUiFlow.value.conversation.id
 
         // A blank id gives nothing to update remotely, so only the local state keeps the voice and
         // the screen closes.
@@ -53,13 +53,10 @@ class SaveVoiceSettingAction internal constructor(
             if (shouldUpdateVoice) {
                 // Update voice for conversation
                 viewModel.updateResult.value = Resource.loading()
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
-                    updateVoice(
-                        conversationId = conversationId,
-                        viewModel = viewModel,
-                        voiceId = selectedVoice,
-                    )
-                }
+                viewModel.updateVoice(
+                    conversationId = conversationId,
+                    voiceId = selectedVoice,
+                )
             }
         }
     }

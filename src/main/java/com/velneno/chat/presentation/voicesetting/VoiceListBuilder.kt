@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.voicesetting
 
+import com.velneno.voice.presentation.VoiceItem
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -36,15 +37,15 @@ class VoiceListBuilder(
             count = count,
             key = voiceKey
         ) { index ->
-            VoiceSettingItemContent(
-                index = index,
-                pagingItems = pagingItems,
-                uiModel = uiModel,
-                isExoPlayerPlaying = isExoPlayerPlaying,
-                exoPlayer = exoPlayer,
-                viewModel = viewModel,
-                context = context
-            )
+            // A tapped voice is selected and its sample played.
+            pagingItems[index]?.let { voice ->
+                VoiceItem(
+                    voice,
+                    uiModel.value.currentSelectedVoiceId == voice.id,
+                    isExoPlayerPlaying.value,
+                    PlayVoiceSettingAction(exoPlayer, viewModel, voice, context)
+                )
+            }
 
         }
 

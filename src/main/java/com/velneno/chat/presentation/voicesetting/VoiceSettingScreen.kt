@@ -37,8 +37,8 @@ import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.textSizeResource
 import com.solratia.common_compose.presentation.component.CustomSearchBar
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.LocalNoAdsPopUp
-import com.solratia.common_compose.presentation.component.LocalProgressBar
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -47,19 +47,19 @@ import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.core.presentation.NavControllerAction
 import com.velneno.voice.presentation.VoiceItem
-import com.velneno.voice.presentation.createAudioFile
-import com.velneno.voice.presentation.playAudio
-import com.velneno.voice.presentation.saveAudio
+import com.velneno.voice.presentation.playAudioFile
+import com.velneno.voice.presentation.sampleVoiceFile
+import com.velneno.voice.presentation.writeAndSaveAudioFile
 import kotlinx.coroutines.launch
 
 @Composable
 fun VoiceSettingScreen(
     chatGraphBackStackEntry: NavBackStackEntry, onBack: NavControllerAction
 ) {
-    // These flags are written on every recomposition, not only once: the shared progress bar is
-    // forced off and LocalNoAdsPopUp is set to true.
-    LocalProgressBar.current.value = false
-    LocalNoAdsPopUp.current.value = true
+    // These flags are written on every recomposition, not only once: the bottom bar is
+    // hidden and the ad banner is shown.
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = true
 
     val viewModel: VoiceSettingViewModel = hiltViewModel()
     // Scoped to the chat graph's back stack entry, so this is the chat screen's ViewModel instance
@@ -106,13 +106,13 @@ fun VoiceSettingScreen(
                         if (it.isSuccess()) {
                             try {
                                 it.data?.let { inputStream ->
-                                    val audioFile = createAudioFile(context, uiModel.value.currentSelectedVoiceId)
+                                    val audioFile = sampleVoiceFile(context, uiModel.value.currentSelectedVoiceId)
                                     // Save fetched audio to a temp file, then play it
                                     scope.launch {
                                         // Saving and playing run in order in one coroutine, so
                                         // playback only starts after the file has been written.
-                                        saveAudio(audioFile, inputStream)
-                                        playAudio(player, audioFile)
+                                        writeAndSaveAudioFile(audioFile, inputStream)
+                                        playAudioFile(player, audioFile)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -214,11 +214,11 @@ fun VoiceSettingScreen(
                     val entity = items[index]
                     if (entity != null) {
                         // Compares against the pending selection, not the saved voice.
-                        val isSelected = uiModel.value.currentSelectedVoiceId == entity.voiceId
+                        val isSelected = uiModel.value.currentSelectedVoiceId == entity.id
                         VoiceItem(entity, isSelected, isExoPlayerPlaying.value) {
                             // Stops the previous sample before another voice is selected.
                             player.stop()
-                            viewModel.onVoiceSelected(context, entity)
+                            PlayVoiceSettingAction(player, viewModel, entity, context).invoke()
                         }
                     }
                 }
@@ -228,14 +228,11 @@ fun VoiceSettingScreen(
             val currentUiModel = uiModel.value
             // Re-selecting the original voice hides Save again, so saving never sends an unchanged
             // voice.
-            if (currentUiModel.currentSelectedVoiceId != currentUiModel.originalVoiceId) {
+            if (currentUiModel.currentSelectedVoiceId != currentUiModel.currentConversationVoiceId) {
                 FilledButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.chat_voiceSetting_saveButton),
-                    onClick = {
-                        progressBar.value = true
-                        viewModel.updateVoice(chatViewModel, uiModel.value.currentSelectedVoiceId, onBack)
-                    }
+                    onClick = SaveVoiceSettingAction(progressBar, chatViewModel, uiModel, onBack, viewModel)
                 )
             }
         }

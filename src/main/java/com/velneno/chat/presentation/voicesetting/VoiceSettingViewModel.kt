@@ -1,5 +1,6 @@
 package com.velneno.chat.presentation.voicesetting
 
+import java.io.InputStream
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -38,7 +39,7 @@ class VoiceSettingViewModel @Inject constructor(
     private val generateVoiceUseCase: GenerateVoiceUseCase,
     val listVoicesUseCase: ListVoicesUseCase,
     private val updateConversationUseCase: UpdateConversationUseCase,
-    private val dispatchers: AppDispatchers,
+    val dispatchers: AppDispatchers,
     val dataDogLogger: Logger,
 ) : ViewModel() {
 
@@ -48,22 +49,28 @@ class VoiceSettingViewModel @Inject constructor(
      */
     val sampleText = Firebase.remoteConfig.getString("characterVoiceSampleText")
 
-    private val _uiModel = MutableStateFlow(
+    val mutableUiModel = MutableStateFlow(
         value = VoiceSettingUiModel("", "")
     )
-    val uiModel: StateFlow<VoiceSettingUiModel> = _uiModel.asStateFlow()
+    val uiModel: StateFlow<VoiceSettingUiModel> = mutableUiModel.asStateFlow()
 
     /**
      * Both result flows hold Resource.initial() until their first call completes.
      */
-    private val _generateResult = MutableStateFlow<Resource<Any>>(value = Resource.initial())
-    val generateResultFlow: StateFlow<Resource<Any>> = _generateResult.asStateFlow()
+    val generateResult = MutableStateFlow<Resource<InputStream>>(value = Resource.initial())
+    val generateResultFlow: StateFlow<Resource<InputStream>> = generateResult.asStateFlow()
+    /** The generated voice samples, played by the screen. */
+    val audioStreamFlow get() = generateResultFlow
 
-    private val _updateResult = MutableStateFlow<Resource<Any>>(value = Resource.initial())
-    val updateResultFlow: StateFlow<Resource<Any>> = _updateResult.asStateFlow()
+    val updateResult = MutableStateFlow<Resource<Any>>(value = Resource.initial())
+    val updateResultFlow: StateFlow<Resource<Any>> = updateResult.asStateFlow()
 
-    private val _searchQuery = MutableStateFlow("")
-    val searchQueryFlow: StateFlow<String> = _searchQuery.asStateFlow()
+    val searchQuery = MutableStateFlow("")
+    val searchQueryFlow: StateFlow<String> = searchQuery.asStateFlow()
+
+    fun onFilterVoiceChanged(query: String) {
+        searchQuery.value = query
+    }
 
     /**
      * Trimming and mapping blank to null come before distinctUntilChanged, so whitespace-only
@@ -73,7 +80,7 @@ class VoiceSettingViewModel @Inject constructor(
      * viewModelScope across recollection.
      */
     val paginatedVoice: Flow<PagingData<VoiceDomainEntity>> =
-        _searchQuery.map { it.trim().ifBlank { null } }
+        searchQuery.map { it.trim().ifBlank { null } }
             .distinctUntilChanged()
             .debounce(300)
             .flatMapLatest { query ->
@@ -84,14 +91,18 @@ class VoiceSettingViewModel @Inject constructor(
             }
             .cachedIn(viewModelScope)
 
-    private var generateJob: Job? = null
+    var generateJob: Job? = null
 
-    fun generateVoice(conversationId: String, voiceId: String) {
-        viewModelScope.launch {
+    /**
+     * A sample of the voice speaking the text; only the latest request keeps running.
+     */
+    fun generateVoice(text: String, voiceId: String) {
+        generateJob?.cancel()
+        generateJob = viewModelScope.launch(dispatchers.io) {
             // The result is published before logging, so observers see the error state whatever
             // the logger does.
-            generateVoiceUseCase(conversationId, voiceId).let { result ->
-                _generateResult.value = result
+            generateVoiceUseCase(text, voiceId).let { result ->
+                generateResult.value = result
                 if (result.isError()) {
                     result.exception.let { exception ->
                         val callerMessage = "VoiceSettingViewModel - generateVoice(): "
@@ -114,7 +125,7 @@ class VoiceSettingViewModel @Inject constructor(
     fun updateVoice(conversationId: String, voiceId: String) {
         // Unlike generateVoice, this runs on the IO dispatcher and publishes the result only after
         // any error is logged.
-        viewModelScope.launch(dispatchers.io()) {
+        viewModelScope.launch(dispatchers.io) {
             updateConversationUseCase(conversationId, "voiceId", voiceId).let { result ->
                 if (result.isError()) {
                     val exception = result.exception
@@ -127,7 +138,7 @@ class VoiceSettingViewModel @Inject constructor(
                     }
 
                 }
-                _updateResult.value = result
+                updateResult.value = result
             }
         }
     }

@@ -97,8 +97,8 @@ fun CharacterDto.toCharacterDomain(): CharacterDomainEntity {
                                 val char = lines[i + 1].removePrefix("{{char}}:").trim()
                                 add(
                                     CharacterDomainEntity.RoundExampleDialogueEntity(
-                                        char = char,
-                                        user = user
+                                        userMessage = user,
+                                        characterMessage = char
                                     )
                                 )
                             }
@@ -242,7 +242,7 @@ fun UserDto.toUserDomain(): UserDomainEntity {
         } ?: UserDomainEntity.Referral(),
         referralId = referralId ?: "",
         username = username ?: "",
-        followed = followed ?: false,
+        isFollowing = followed ?: false,
         statistic = statistic?.run {
             UserDomainEntity.Statistic(
                 totalFollowers = totalFollowers ?: 0,

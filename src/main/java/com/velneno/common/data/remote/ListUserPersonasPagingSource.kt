@@ -2,8 +2,8 @@ package com.velneno.common.data.remote
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.velneno.character.presentation.createChar.logDebug
-import com.velneno.character.presentation.createChar.logInfo
+import com.velneno.character.presentation.createChar.CreateCharUtils.logDebug
+import com.velneno.character.presentation.createChar.CreateCharUtils.logInfo
 import com.velneno.account.domain.usecase.ListUserPersonasUseCaseImpl
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.UserPersonaDomainEntity
@@ -44,12 +44,12 @@ class ListUserPersonasPagingSource(
             )
         } else {
             // Falls back to the whole response when the failure carries neither a body nor a message
-            when (response.exception?.statusCodeCategory) {
+            when (response.exception?.category) {
                 // Client errors are logged at debug level and all other failures at info level.
                 StatusCodeCategory.CLIENT_ERROR -> logDebug(
-                    "ListUserPersonasPagingSource - load(): ", response.exception.errorMessage, " \n", response.exception.errorResponse ?: response.exception.message ?: response, logger = dataDogLogger)
+                    "ListUserPersonasPagingSource - load(): ", response.exception?.requestUrl, " \n", response.exception?.response ?: response.exception?.message ?: response, logger = dataDogLogger)
                 else -> {logInfo(
-                    "ListUserPersonasPagingSource - load(): ", response.exception?.errorMessage, " \n", response.exception?.errorResponse ?: response.exception?.message ?: response, logger = dataDogLogger)}
+                    "ListUserPersonasPagingSource - load(): ", response.exception?.requestUrl, " \n", response.exception?.response ?: response.exception?.message ?: response, logger = dataDogLogger)}
             }
             // The failure becomes the cause, which is null when the response carries no exception.
             LoadResult.Error(Exception(response.exception))

@@ -1,3 +1,8 @@
 package com.velneno.common.domain.usecase
 
-interface FollowUserUseCase
+import com.velneno.common.data.remote.util.Resource
+
+interface FollowUserUseCase {
+    /** Follows the user with this id. */
+    suspend operator fun invoke(userId: String): Resource<*>
+}

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.core.presentation.AdViewListener
+import com.velneno.core.presentation.BannerAdListener
 import com.velneno.core.presentation.MainActivity
 import com.datadog.android.Datadog
 import com.datadog.android.privacy.TrackingConsent
@@ -24,6 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
@@ -60,7 +61,7 @@ class AdMobService : WrappedAdService {
      * The flag is set only inside initializeMobileAdsSdk, so every call made before ads may be
      * requested runs the consent request again.
      */
-    override fun initialize(activity: Activity) {
+    override fun initialize2(activity: Activity) {
 
         // it's used to be executed only once
         if (mobileAdsInitialized) {
@@ -178,7 +179,7 @@ class AdMobService : WrappedAdService {
         }
     }
 
-    override fun createBannerAd(context: Context, listener: AdViewListener): View {
+    override fun loadBannerAd(context: Context, listener: BannerAdListener): View {
         val displayMetrics = context.resources.displayMetrics
         val adView = AdView(context)
         adView.adUnitId = context.getString(R.string.admob_banner_ad_unit_id)
@@ -217,13 +218,13 @@ class AdMobService : WrappedAdService {
     }
 
     /**
-     * Returns true only when a loaded ad exists and show was called. The reward amount reaches the
-     * listener as a string.
+     * Returns true only when a loaded ad exists and show was called. The listener hears of the
+     * reward without its amount.
      */
     override fun showRewardedAd(activity: Activity): Boolean {
         rewardedAd?.let {
             it.show(activity) { p0 ->
-                rewardListener?.onRewardAdReward(p0.amount.toString(), p0.type)
+                rewardListener?.onUserRewarded()
             }
             return true
         }
@@ -343,7 +344,7 @@ class AdMobService : WrappedAdService {
             )
                 .forNativeAd { nativeAd1 ->
                     nativeAds?.add(nativeAd1)
-                    listener.onAdLoaded(nativeAd1)
+                    listener.onNativeAdLoaded(NativeAdView(MainActivity).apply { setNativeAd(nativeAd1) })
                 }
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -364,14 +365,14 @@ class AdMobService : WrappedAdService {
      * Each mediation network gets its consent values here, before MobileAds.initialize, so the
      * adapters start with them already set.
      */
-    private fun initializeMobileAdsSdk(activity: Activity) {
+    internal fun initializeMobileAdsSdk(activity: Activity) {
         val facebookTrackingConsent = TrackingConsent.GRANTED
         val datadogCore = Datadog.getInstance(null)
         datadogCore.setTrackingConsent(facebookTrackingConsent)
-        FacebookSdk.p()
-        FacebookSdk.o()
-        FacebookSdk.u = true
-        FacebookSdk.n()
+        FacebookSdk.setAutoInitEnabled(true)
+        FacebookSdk.fullyInitialize()
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true)
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
 
 
         //AppLovin consent

@@ -20,7 +20,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.core.presentation.MainActivity
-import com.velneno.core.presentation.MainActivity.BannerAdListener
+import com.velneno.core.presentation.BannerAdListener
 
 /**
  * Wraps the AppLovin MAX SDK behind WrappedAdService. It holds at most one rewarded ad and one
@@ -73,7 +73,7 @@ class AppLovinService : WrappedAdService {
     /**
      * Only one rewarded ad is kept, so a later call overwrites rewardedAd.
      */
-    override fun initRewardAdLoader(context: Context, listener: WrappedRewardAdListener) {
+    override fun createRewardedAd(context: Context, listener: WrappedRewardAdListener) {
         val ad = MaxRewardedAd.getInstance(
             context.getString(R.string.applovin_rewarded_ad_unit_id),
             context
@@ -87,7 +87,7 @@ class AppLovinService : WrappedAdService {
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                listener.onAdLoadFailed2(error.toString())
+                listener.onAdLoadFailed(error.toString())
             }
 
             override fun onAdDisplayed(ad: MaxAd) {}
@@ -122,7 +122,7 @@ class AppLovinService : WrappedAdService {
     }
 
     /**
-     * Does nothing until initInterstitialAdLoader has stored an ad.
+     * Does nothing until createInterstitialAd has stored an ad.
      */
     override fun loadInterstitialAd(context: Context, reload: Boolean) {
         interstitialAd?.loadAd()
@@ -149,7 +149,7 @@ class AppLovinService : WrappedAdService {
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                listener.onAdLoadFailed3(error.toString())
+                listener.onAdLoadFailed(error.toString())
             }
 
             override fun onAdDisplayed(ad: MaxAd) {}
@@ -169,7 +169,7 @@ class AppLovinService : WrappedAdService {
     }
 
     /**
-     * Clearing the field turns later load and show calls into no-ops until initRewardAdLoader runs
+     * Clearing the field turns later load and show calls into no-ops until createRewardedAd runs
      * again.
      */
     override fun destroyRewardedAd() {
@@ -184,7 +184,7 @@ class AppLovinService : WrappedAdService {
         AppLovinSdk.getInstance(context).settings.setUserIdentifier(userId)
     }
 
-    override fun initInterstitialAdLoader(
+    override fun createInterstitialAd(
         context: Context,
         listener: WrappedInterstitialAdListener
     ) {
@@ -200,7 +200,7 @@ class AppLovinService : WrappedAdService {
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                listener.onAdLoadFailed4(error.toString())
+                listener.onAdLoadFailed(error.toString())
             }
 
             override fun onAdDisplayed(ad: MaxAd) {}
@@ -237,7 +237,7 @@ class AppLovinService : WrappedAdService {
 
     /**
      * Each delivered ad is destroyed through its loader before the loader itself. After this,
-     * indexes from earlier initNativeAdLoader calls no longer apply.
+     * indexes from earlier createNativeAd calls no longer apply.
      */
     override fun destroyNativeAds() {
         nativeAdLoaders?.forEach { adLoader ->
@@ -275,7 +275,7 @@ class AppLovinService : WrappedAdService {
         interstitialAd = null
     }
 
-    override fun initNativeAdLoader(
+    override fun createNativeAd(
         activity: Activity,
         size: String?,
         listener: WrappedNativeAdListener
@@ -299,7 +299,7 @@ class AppLovinService : WrappedAdService {
         adLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 super.onNativeAdLoadFailed(adUnitId, error)
-                listener.onNativeAdLoadFailed2(error.toString())
+                listener.onNativeAdLoadFailed(error.toString())
             }
 
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {

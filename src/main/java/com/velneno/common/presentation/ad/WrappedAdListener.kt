@@ -1,6 +1,9 @@
 package com.velneno.common.presentation.ad
 
 /**
- * Marker interface with no members.
+ * Banner load events; a failure arrives as message text.
  */
-interface WrappedAdListener
+interface WrappedAdListener {
+    fun onAdLoaded()
+    fun onAdLoadFailed(error: String)
+}

@@ -11,13 +11,13 @@ object WrappedAdSdk {
 
     fun getService(): WrappedAdService {
         // Throws until init has run.
-        return service ?: throw IllegalStateException("Ad service is not initialized. Call init() first.")
+        return service ?: throw IllegalStateException("Ad service is not initialized. Call init2() first.")
     }
 
     /**
      * Only the first call chooses the network. Unknown names fall back to AdMob.
      */
-    fun init(activity: Activity, mediation: String) {
+    fun init2(activity: Activity, mediation: String) {
         synchronized(this) {
             if (service == null) {
                 service = when (mediation) {

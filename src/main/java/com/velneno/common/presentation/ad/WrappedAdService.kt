@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.velneno.core.presentation.MainActivity
-import com.velneno.core.presentation.MainActivity.BannerAdListener
+import com.velneno.core.presentation.BannerAdListener
 
 /**
  * Ad operations implemented once per mediation network. Each ad type goes through init, load, show
@@ -17,7 +17,7 @@ interface WrappedAdService {
 
     fun destroyBannerAd(adView: View)
 
-    fun initRewardAdLoader(context: Context, listener: WrappedRewardAdListener)
+    fun createRewardedAd(context: Context, callback: WrappedRewardAdListener)
 
     fun loadRewardedAd(context: Context)
 
@@ -25,7 +25,7 @@ interface WrappedAdService {
 
     fun destroyRewardedAd()
 
-    fun initNativeAdLoader(activity: Activity, size: String?, listener: WrappedNativeAdListener)
+    fun createNativeAd(activity: Activity, size: String?, listener: WrappedNativeAdListener)
 
     /**
      * In AppLovinService, index is a loader's position in creation order.
@@ -34,7 +34,7 @@ interface WrappedAdService {
 
     fun destroyNativeAds()
 
-    fun initInterstitialAdLoader(context: Context, listener: WrappedInterstitialAdListener)
+    fun createInterstitialAd(context: Context, listener: WrappedInterstitialAdListener)
 
     fun loadInterstitialAd(context: Context, reload: Boolean = false)
 
@@ -43,4 +43,18 @@ interface WrappedAdService {
     fun destroyInterstitialAd()
 
     fun setUserId(context: MainActivity, userId: String)
+
+    /**
+     * Binds the service to a newly created activity. A service that has not started yet (consent
+     * not gathered) starts from this activity.
+     */
+    fun setActivity(activity: Activity) = initialize2(activity)
+
+    /**
+     * Starts the service from the main screen and tags later rewarded ads with [userId].
+     */
+    fun initialize(activity: MainActivity, userId: String) {
+        initialize2(activity)
+        setUserId(activity, userId)
+    }
 }

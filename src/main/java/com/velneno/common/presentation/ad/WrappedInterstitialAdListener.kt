@@ -5,6 +5,6 @@ package com.velneno.common.presentation.ad
  */
 interface WrappedInterstitialAdListener {
     fun onAdLoaded()
-    fun onAdLoadFailed4(message: String)
+    fun onAdLoadFailed(message: String)
     fun onAdDisplayFailed(message: String)
 }

@@ -8,5 +8,5 @@ interface WrappedNativeAdListener {
      */
     fun onNativeAdLoaded(frameLayout: FrameLayout?)
 
-    fun onNativeAdLoadFailed2(message: String)
+    fun onNativeAdLoadFailed(message: String)
 }

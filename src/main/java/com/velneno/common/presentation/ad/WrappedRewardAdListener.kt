@@ -5,7 +5,7 @@ package com.velneno.common.presentation.ad
  */
 interface WrappedRewardAdListener {
     fun onAdLoaded()
-    fun onAdLoadFailed2(message: String)
+    fun onAdLoadFailed(message: String)
     fun onAdHidden()
     fun onUserRewarded()
     fun onAdDisplayFailed(message: String)

@@ -18,11 +18,18 @@ object AnalyticsLogger {
     suspend fun logEvent(event: AnalyticsEvent, notifyEventManager: Boolean) {
         val bundle = event.params?.let {
             // Spreads each map entry as a key/value pair into the Bundle.
-            bundleOf(*it.toList().toTypedArray())
+            bundleOf(*it.map { (key, value) -> key.toString() to value }.toTypedArray())
         }
         firebaseAnalytics.logEvent(event.eventName, bundle)
         if (notifyEventManager) {
             EventManager.emitEvent(event)
         }
     }
+
+    /** The same as [logEvent]; screens call it under these names too. */
+    suspend fun logScreenView(event: AnalyticsEvent, notifyEventManager: Boolean) = logEvent(event, notifyEventManager)
+
+    suspend fun logAnalytic(event: AnalyticsEvent, notifyEventManager: Boolean) = logEvent(event, notifyEventManager)
+
+    suspend fun logFbaseEvent(event: AnalyticsEvent, logConversion: Boolean) = logEvent(event, logConversion)
 }

@@ -22,7 +22,7 @@ fun UserDomainEntity.generateInviteUrl(
     linkGenerator.setChannel("app")
     linkGenerator.setCampaign("invite_code")
     linkGenerator.setBrandDomain(context.getString(R.string.appsflyer_brand_domain))
-    linkGenerator.setReferrerCustomerId(userId)
+    linkGenerator.setReferrerCustomerId(id)
 
     val url = Uri.Builder()
         .scheme(context.getString(R.string.bundle_url_scheme))

@@ -21,8 +21,8 @@ class CustomToast protected constructor() : Toast(null) {
             val toast = Toast(context)
             // Inflated with a null parent, so root layout params in the XML are ignored.
             val root = LayoutInflater.from(context).inflate(R.layout.custom_toast, null)
-            val textViewContent = root.findViewById<TextView>(R.id.textView_customToast_content)
-            val imageViewIcon = root.findViewById<ImageView>(R.id.imageView_customToast_icon)
+            val textViewContent = root.findViewById<TextView>(R.id.textView_customToast_content)!!
+            val imageViewIcon = root.findViewById<ImageView>(R.id.imageView_customToast_icon)!!
 
             // Update
             textViewContent.text = text
@@ -45,8 +45,8 @@ class CustomToast protected constructor() : Toast(null) {
             // Initialize
             val toast = Toast(context)
             val root = LayoutInflater.from(context).inflate(R.layout.custom_toast, null)
-            val textViewContent = root.findViewById<TextView>(R.id.textView_customToast_content)
-            val imageViewIcon = root.findViewById<ImageView>(R.id.imageView_customToast_icon)
+            val textViewContent = root.findViewById<TextView>(R.id.textView_customToast_content)!!
+            val imageViewIcon = root.findViewById<ImageView>(R.id.imageView_customToast_icon)!!
 
             // Update
             textViewContent.setText(messageResId)

@@ -1,5 +1,7 @@
 package com.velneno.community_bot.data.repository
 
+import javax.inject.Inject
+
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.community_bot.data.remote.dto.GenerateRedditPostRequest
 import com.velneno.community_bot.data.remote.services.CommunityBotRemoteDataSource
@@ -8,7 +10,7 @@ import com.velneno.community_bot.domain.entity.GenerateRedditPostDomainEntity
 import com.velneno.community_bot.domain.entity.RedditRewardInfoDomainEntity
 import com.velneno.community_bot.domain.repository.CommunityBotRepository
 
-class CommunityBotRepositoryImpl(
+class CommunityBotRepositoryImpl @Inject constructor(
     private val communityBotRemoteDataSource: CommunityBotRemoteDataSource
 ) : CommunityBotRepository {
 
@@ -18,7 +20,7 @@ class CommunityBotRepositoryImpl(
      */
     override suspend fun getRedditRewardInfo(
         referralCode: String
-    ) = communityBotRemoteDataSource.redditBotRemoteService.fetchRemainingAmount(referralCode).mapValue {
+    ) = communityBotRemoteDataSource.redditBotRemoteService.fetchRemainingAmount(referralCode).let { response -> Resource(response.status, response.data?.let {
         RedditRewardInfoDomainEntity(
             it.postCount ?: 0,
             it.postRemaining ?: 0,
@@ -26,11 +28,11 @@ class CommunityBotRepositoryImpl(
             it.date ?: "",
             it.referralCode ?: ""
         )
-    }
+    }, response.message) }
 
     override suspend fun getDiscordRewardInfo(
         referralCode: String
-    ) = communityBotRemoteDataSource.discordBotRemoteService.checkReferralRewards(referralCode).mapValue {
+    ) = communityBotRemoteDataSource.discordBotRemoteService.checkReferralRewards(referralCode).let { response -> Resource(response.status, response.data?.let {
         // A missing invitation yields one with empty link and name rather than null, and a missing
         // received flag reads as false.
         DiscordRewardInfoEntity(
@@ -41,19 +43,19 @@ class CommunityBotRepositoryImpl(
             ),
             it.received ?: false
         )
-    }
+    }, response.message) }
 
     override suspend fun generateRedditPost(
         subreddit: String,
         title: String
     ) = communityBotRemoteDataSource.redditBotRemoteService.submitGeneration(
         GenerateRedditPostRequest(subreddit, title)
-    ).mapValue {
+    ).let { response -> Resource(response.status, response.data?.let {
         // Absent fields in the generated post become empty strings.
         GenerateRedditPostDomainEntity(
             it.subreddit ?: "",
             it.title ?: "",
             it.body ?: ""
         )
-    }
+    }, response.message) }
 }

@@ -1,10 +1,16 @@
 package com.velneno.community_bot.domain.repository
 
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.community_bot.domain.entity.DiscordRewardInfoEntity
+import com.velneno.community_bot.domain.entity.GenerateRedditPostDomainEntity
+import com.velneno.community_bot.domain.entity.RedditRewardInfoDomainEntity
+
 /**
- * Each call returns Any; callers must check the type before use.
+ * The two community bots, keyed by the user's referral code; failures come back inside the
+ * Resource.
  */
 interface CommunityBotRepository {
-    suspend fun getRedditRewardInfo(userId: String): Any
-    suspend fun getDiscordRewardInfo(userId: String): Any
-    suspend fun generateRedditPost(subreddit: String, title: String): Any
+    suspend fun getRedditRewardInfo(referralCode: String): Resource<RedditRewardInfoDomainEntity>
+    suspend fun getDiscordRewardInfo(referralCode: String): Resource<DiscordRewardInfoEntity>
+    suspend fun generateRedditPost(subreddit: String, title: String): Resource<GenerateRedditPostDomainEntity>
 }

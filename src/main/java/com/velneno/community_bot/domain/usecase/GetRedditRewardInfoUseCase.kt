@@ -1,10 +1,13 @@
 package com.velneno.community_bot.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.community_bot.domain.repository.CommunityBotRepository
 
 /**
  * The repository stays a public property, readable by any holder of this use case.
  */
-class GetRedditRewardInfoUseCase(val repository: CommunityBotRepository) {
-
+class GetRedditRewardInfoUseCase @Inject constructor(val repository: CommunityBotRepository) {
+    /** Today's Reddit post allowance for this referral code. */
+    suspend operator fun invoke(referralCode: String) = repository.getRedditRewardInfo(referralCode)
 }

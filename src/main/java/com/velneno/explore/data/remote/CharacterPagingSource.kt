@@ -59,7 +59,7 @@ class CharacterPagingSource constructor(
         )
 
         // pageData need response data exists but empty list
-        return if (response.isSuccessful) {
+        return if (response.isSuccess()) {
             val pageData: ListCharacterDomainEntity? = response.data
             // A missing page yields an empty list, and a null token sets nextKey to null, which
             // ends paging.

@@ -1,5 +1,7 @@
 package com.velneno.explore.data.repository
 
+import javax.inject.Inject
+
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -7,6 +9,7 @@ import androidx.paging.PagingData
 import com.velneno.common.data.mapping.toListCharactersDomain
 import com.velneno.common.data.remote.dto.ListCharactersResponse
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.ListCharacterDomainEntity
 import com.velneno.explore.data.remote.CharacterPagingSource
 import com.velneno.explore.data.remote.services.ExploreRemoteDataSource
@@ -16,7 +19,7 @@ import com.datadog.android.log.Logger
 
 import kotlinx.coroutines.flow.Flow
 
-class ExploreRepositoryImpl(
+class ExploreRepositoryImpl @Inject constructor(
     private val exploreRemoteDataSource: ExploreRemoteDataSource,
     private val dataDogLogger: Logger,
 ) : ExploreRepository {
@@ -47,9 +50,9 @@ class ExploreRepositoryImpl(
     }
 
     override fun pagingCharacters(
-        categoryIds: String,
+        categoryIds: String?,
         curated: Boolean,
-    ): Flow<PagingData<Any>> {
+    ): Flow<PagingData<CharacterDomainEntity>> {
         // The Paging library requires maxSize of at least pageSize + 2 × prefetchDistance, here 20
         // + 2×10 = 40; 52 meets it, and a smaller value throws.
         return Pager(

@@ -3,6 +3,7 @@ package com.velneno.explore.domain.repository
 import androidx.paging.PagingData
 
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.ListCharacterDomainEntity
 import com.velneno.explore.domain.entity.ListCommunityCastDomainEntity
 
@@ -11,8 +12,8 @@ import kotlinx.coroutines.flow.Flow
 interface ExploreRepository{
     suspend fun listCommunityCast(): Resource<ListCommunityCastDomainEntity>
     /**
-     * Items are typed Any, so collectors must check each item's type before use.
+     * A null [categoryIds] lists every category.
      */
-    fun pagingCharacters(categoryIds: String, curated: Boolean): Flow<PagingData<Any>>
+    fun pagingCharacters(categoryIds: String?, curated: Boolean): Flow<PagingData<CharacterDomainEntity>>
     suspend fun listSpecialCharacters(): Resource<ListCharacterDomainEntity>
 }

@@ -4,7 +4,7 @@ import com.velneno.explore.domain.repository.ExploreRepository
 import javax.inject.Inject
 
 class ListCharactersUseCase @Inject constructor(
-    private val repository: ExploreRepository
+    val repository: ExploreRepository
 ) {
     /**
      * Both arguments go to pagingCharacters unchanged, so a null category reaches the repository

@@ -4,7 +4,7 @@ import com.velneno.explore.domain.repository.ExploreRepository
 import javax.inject.Inject
 
 class ListCommunityCastUseCase @Inject constructor(
-    private val repository: ExploreRepository
+    val repository: ExploreRepository
 ) {
     /**
      * Same repository call as ListCharactersUseCase, but isSafeForWork is always false.

@@ -25,12 +25,12 @@ class CommunityCastInterstitialListener(
     private val activity: ComponentActivity,
     private val reloadAd: Boolean,
 ): WrappedInterstitialAdListener {
-    override fun onAdLoadFailed4(error: String) {
-        // "No fill." is logged as routine at debug level; any other error goes to the a() level.
+    override fun onAdLoadFailed(error: String) {
+        // "No fill." is logged as routine at debug level; any other error goes to the info level.
         if (error.contains("No fill.")) {
             viewModel.dataDogLogger.d("CommunityCastScreen - buildInterstitialAd() - onAdLoadFailed(): $error")
         } else {
-            viewModel.dataDogLogger.a("CommunityCastScreen - buildInterstitialAd() - onAdLoadFailed(): $error")
+            viewModel.dataDogLogger.i("CommunityCastScreen - buildInterstitialAd() - onAdLoadFailed(): $error")
         }
 
         // There is no retry limit here. The wait is 2^count seconds, capped at 64 s; for example,
@@ -57,7 +57,7 @@ class CommunityCastInterstitialListener(
         if (error.contains("No fill.")) {
             viewModel.dataDogLogger.d("CommunityCastScreen - buildInterstitialAd() - onAdDisplayFailed(): $error")
         } else {
-            viewModel.dataDogLogger.a("CommunityCastScreen - buildInterstitialAd() - onAdDisplayFailed(): $error")
+            viewModel.dataDogLogger.i("CommunityCastScreen - buildInterstitialAd() - onAdDisplayFailed(): $error")
         }
     }
 }

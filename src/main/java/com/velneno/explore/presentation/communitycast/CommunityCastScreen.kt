@@ -36,12 +36,12 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.character.CharacterActionHandler
-import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
-import com.solratia.common_compose.presentation.component.LocalIsLoading
-import com.solratia.common_compose.presentation.component.LocalIsReady
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.Text
+import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.velneno.account.presentation.profileDetail.ProfileRefreshAction
+import com.velneno.account.presentation.profileDetail.CharacterDetailAction
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.common.presentation.SharedViewModel
@@ -68,11 +68,11 @@ fun CommunityCastScreen(
     navigateToCharDetail: CharDetailNavigation
 ){
     // clear onGoingLoadingState
-    val isLoading = LocalIsLoading.current
+    val isLoading = LocalBottomBarVisible.current
     // These flags are written on every recomposition, so this screen always reports itself as
     // ready and not loading.
     isLoading.value = false
-    val isReady = LocalIsReady.current
+    val isReady = LocalAdBannerVisible.current
     isReady.value = true
 
     val context = LocalContext.current as ComponentActivity
@@ -90,14 +90,14 @@ fun CommunityCastScreen(
     val isFirstLaunch = rememberSaveable { mutableStateOf(true) }
 
     // cached hot config values for native ad & inter ad
-    val numberItemPerRowWhenShowNativeAd = remember { viewModel.nativeAdConfig.value ?: 0 }
+    val numberItemPerRowWhenShowNativeAd = remember { viewModel.nativeAdConfig.charPerAd ?: 0 }
     // Both configs are read once per composition lifetime. Later changes to the config values do
     // not affect ad placement on this screen.
-    val numberRequestToShowInterAd = remember { viewModel.interAdConfig.value ?: 0 }
+    val numberRequestToShowInterAd = remember { viewModel.interAdConfig.tapPerAd ?: 0 }
 
     // initialize global objects
     // - ad service
-    val adService = remember { WrappedAdSdk.service }
+    val adService = remember { WrappedAdSdk.getService() }
 
     // - private member vars
     val initNativeAdAttempts = remember { arrayListOf<FrameLayout?>() }
@@ -107,7 +107,7 @@ fun CommunityCastScreen(
 
     val categoryList = remember { listOf<CategoryDomainEntity>(
         CategoryDomainEntity(
-            name = context.getString(R.string.explorer_headerItem_category_default),
+            displayName = context.getString(R.string.explorer_headerItem_category_default),
             id = "all"
         )
     ) }
@@ -161,7 +161,7 @@ fun CommunityCastScreen(
                     )
 
                     // pass the click listener onto build interstitial ad
-                    adService.buildInterstitialAd(context, actionInterAdClickListener)
+                    adService.createInterstitialAd(context, actionInterAdClickListener)
                 })
             }
             // Set to false after the first run
@@ -170,7 +170,7 @@ fun CommunityCastScreen(
 
         // onDisposeEffect
         onDispose {
-            WrappedAdSdk.service.destroyInterstitialAd()
+            WrappedAdSdk.getService().destroyInterstitialAd()
             adService.destroyNativeAds()
             adService.destroyInterstitialAd()
         }
@@ -202,25 +202,25 @@ fun CommunityCastScreen(
                         nativeRetryCountList.add(0.0)
 
                         // create ad listener
-                        val adId = viewModel.nativeAdConfig.adUnitId
+                        val adId = viewModel.nativeAdConfig.size
                         // The slot was just appended, so size - 1 is this ad's own index. The
                         // listener captures it, which means a late callback writes only to its own
                         // slot in both lists.
                         val idx = initNativeAdAttempts.size - 1
 
                         val actionNativeAdClickListener = object: WrappedNativeAdListener {
-                            override fun onNativeAdLoaded(adView: FrameLayout) {
+                            override fun onNativeAdLoaded(adView: FrameLayout?) {
                                 // success callback
                                 initNativeAdAttempts[idx] = adView
                                 nativeRetryCountList[idx] = 0.0
                             }
 
-                            override fun onNativeAdLoadFailed2(error: String) {
+                            override fun onNativeAdLoadFailed(error: String) {
                                 // reset ad at index
                                 if (error.contains("No fill.")) {
                                     viewModel.dataDogLogger.d("CommunityCastScreen - initNativeAdLoader - onNativeAdLoadFailed(): $error")
                                 } else {
-                                    viewModel.dataDogLogger.a("CommunityCastScreen - initNativeAdLoader - onNativeAdLoadFailed(): $error")
+                                    viewModel.dataDogLogger.i("CommunityCastScreen - initNativeAdLoader - onNativeAdLoadFailed(): $error")
                                 }
 
                                 val maxRetry = viewModel.maxRetryAttemptNativeAd
@@ -282,7 +282,7 @@ fun CommunityCastScreen(
     }
 
     VelneNoPullToRefreshBox(
-        isRefreshing = charactersState.loadState.refresh == LoadState.Loading|| categoriesState.value.isLoading,
+        refreshing = charactersState.loadState.refresh == LoadState.Loading|| categoriesState.value.isLoading,
         onRefresh = {
             charactersState.retry()
         },
@@ -333,8 +333,8 @@ fun CommunityCastScreen(
             // category list
             ExploreCategoryList(
                 categories = categories,
-                currentSelectedId = categoryIdValue,
-                actionHandler = CharacterActionHandler(communityCastViewModel, 2)
+                selectedCategoryId = categoryIdValue,
+                onClickCategory = { id, _ -> CharacterActionHandler(communityCastViewModel, 2).invoke(id, null) }
             )
 
             // display complete list of character list
@@ -347,13 +347,12 @@ fun CommunityCastScreen(
                     item?.let {
                         CommunityCastCharacterItem(
                             character = item,
-                            refreshAction = ProfileRefreshAction(
+                            onClickCharacter = CharacterDetailAction(
                                 sharedViewModel,
                                 viewModel,
                                 context,
                                 navigateToCharDetail,
-                                item,
-                                1
+                                item
                             )
                         )
                     }

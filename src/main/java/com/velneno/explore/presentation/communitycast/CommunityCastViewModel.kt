@@ -8,6 +8,7 @@ import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.explore.domain.usecase.ListCharactersUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +30,8 @@ class CommunityCastViewModel @Inject constructor(
     private val _category = MutableStateFlow("")
     val category: StateFlow<String> = _category.asStateFlow()
 
-    val paginatedCharacter: Flow<PagingData<CharacterDomainEntity>> =
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val pagedCharacters: Flow<PagingData<CharacterDomainEntity>> =
         category
             .distinctUntilChangedBy { it }
             .flatMapLatest { cat ->
@@ -38,7 +40,16 @@ class CommunityCastViewModel @Inject constructor(
             }
             .cachedIn(viewModelScope)
 
+    /** Set when the screen opens, so the list starts from its top. */
+    var scrollToTop = false
+
     fun selectCategory(categoryId: String) {
         _category.update { categoryId }
     }
+
+    /** The category given by the navigation argument. */
+    fun updateCategory(categoryId: String) = selectCategory(categoryId)
+
+    /** Back to no category, so selecting the same one again loads it afresh. */
+    fun reset() = selectCategory("")
 }

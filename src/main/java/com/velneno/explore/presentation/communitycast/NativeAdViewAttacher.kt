@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 class NativeAdViewAttacher(
-    private val nativeAdViews: List<View>,
+    private val nativeAdViews: List<View?>,
     private val index: Int,
     private val divisor: Int,
     private val actionType: Int
@@ -16,10 +16,10 @@ class NativeAdViewAttacher(
                 // Clearing first means a reused frame never holds more than one ad view.
                 frameLayout.removeAllViews()
                 try {
-                    // With divisor 5, index 12 picks ad view 2. An index past the list end or an
-                    // already-parented view throws. The error is only printed and the frame stays
-                    // empty.
-                    frameLayout.addView(nativeAdViews[index / divisor])
+                    // With divisor 5, index 12 picks ad view 2; a slot still loading adds nothing. An
+                    // index past the list end or an already-parented view throws. The error is
+                    // only printed and the frame stays empty.
+                    nativeAdViews[index / divisor]?.let { frameLayout.addView(it) }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }
@@ -27,7 +27,7 @@ class NativeAdViewAttacher(
             else -> {
                 frameLayout.removeAllViews()
                 try {
-                    frameLayout.addView(nativeAdViews[index / divisor])
+                    nativeAdViews[index / divisor]?.let { frameLayout.addView(it) }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }

@@ -11,7 +11,7 @@ internal class CardTapLogger(private val name: String) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 eventName = "char_tap",
-                parameters = mapOf("placement" to "home_card", "name" to name)
+                params = mapOf("placement" to "home_card", "name" to name)
             ),
             true
         )

@@ -15,7 +15,7 @@ class CategoryClickHandler(
         // category switch.
         viewModel.selectCategory(categoryId)
         scope.launch {
-            logCategoryClick(categoryName, lazyListState)
+            ExploreCategoryTapLogger(categoryName, lazyListState)()
         }
     }
 

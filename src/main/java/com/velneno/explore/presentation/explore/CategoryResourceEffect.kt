@@ -64,7 +64,7 @@ internal suspend fun handleCategoryResource(
         }
 
         if (isPagingRefreshState.value) {
-            items.e()
+            items.refresh()
         }
     }
 }

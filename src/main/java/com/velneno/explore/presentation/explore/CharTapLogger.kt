@@ -12,7 +12,7 @@ internal class CharTapLogger(private val name: String) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 eventName = "char_tap",
-                parameters = mapOf(
+                params = mapOf(
                     "placement" to "home_card",
                     "name" to name
                 )

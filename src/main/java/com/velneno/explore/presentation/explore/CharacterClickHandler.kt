@@ -3,7 +3,6 @@ package com.velneno.explore.presentation.explore
 import androidx.activity.ComponentActivity
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.ad.WrappedAdSdk
-import com.velneno.core.presentation.CharDetailNavigation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +11,7 @@ class CharacterClickHandler(
     private val sharedViewModel: SharedViewModel,
     private val viewModel: ExploreViewModel,
     private val context: ComponentActivity,
-    private val navigateToCharDetail: CharDetailNavigation,
+    private val navigateToCharDetail: (String) -> Unit,
     private val kind: Int
 ) : (String, String) -> Unit {
 
@@ -25,7 +24,7 @@ class CharacterClickHandler(
             0 -> {
                 // Logging runs in its own coroutine so navigation below does not wait for it.
                 scope.launch {
-                    logTrendingCharacterClick(characterName)
+                    CharTapLogger(characterName)()
                 }
 
                 // shouldShowInterAd is consulted only for non-premium users, because &&
@@ -39,7 +38,7 @@ class CharacterClickHandler(
 
             1 -> {
                 scope.launch {
-                    logSpecialCharacterClick(characterName)
+                    CardTapLogger(characterName)()
                 }
 
                 if (!(sharedViewModel.isPremium.value as Boolean) && viewModel.shouldShowInterAd()) {
@@ -49,9 +48,7 @@ class CharacterClickHandler(
             }
 
             else -> {
-                scope.launch {
-                    logPaginatedCharacterClick(characterName)
-                }
+                scope.launch(block = CharTapAnalytics(characterName))
 
                 if (!(sharedViewModel.isPremium.value as Boolean) && viewModel.shouldShowInterAd()) {
                     WrappedAdSdk.getService().showInterstitialAd(context)

@@ -2,46 +2,38 @@ package com.velneno.explore.presentation.explore
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.State
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.presentation.SharedViewModel
-import com.velneno.core.presentation.CharDetailNavigation
 import com.velneno.core.presentation.NavOptionsConfigurator
 import com.velneno.explore.domain.entity.ListCommunityCastDomainEntity
 import kotlinx.coroutines.CoroutineScope
 
 class CommunityCastRowContent(
-    private val communityCast: MutableState<Resource<ListCommunityCastDomainEntity>>,
+    private val communityCast: State<Resource<ListCommunityCastDomainEntity>>,
     private val sharedViewModel: SharedViewModel,
     private val context: ComponentActivity,
     private val scope: CoroutineScope,
-    private val navigateToCommunityCast: CharDetailNavigation,
+    private val navigateToCommunityCast: (String) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
         // Missing data yields an empty list, so zero real items are emitted instead of failing.
         val items = communityCast.value.data?.communityCasts ?: emptyList()
-        // Keys, content types and content all read the same items snapshot, so index lookups
-        // agree.
+        // Keys and content read the same items snapshot, so index lookups agree; each card is
+        // keyed by its categoryId.
         lazyListScope.items(
             count = items.size,
-            key = CommunityCastItemKeys(NavOptionsConfigurator(25), items),
-            contentType = CommunityCastItemTypes(
-                CommunityCastItemKeyDefault.instance,
-                items
-            ),
-            itemContent = composableLambdaInstance(
-                -632812321,
-                true,
-                CommunityCastItemContent(
-                    items,
-                    sharedViewModel,
-                    context,
-                    scope,
-                    navigateToCommunityCast,
-                )
-            ),
-        )
+            key = { index -> NavOptionsConfigurator(25)(items[index]) as String },
+        ) { index ->
+            CommunityCastRowItem(
+                items,
+                sharedViewModel,
+                context,
+                scope,
+                navigateToCommunityCast,
+                index,
+            )
+        }
 
         // Placeholder items while the community cast is loading
         if (communityCast.value.isLoading()) {
@@ -50,7 +42,7 @@ class CommunityCastRowContent(
             // can appear together while loading.
             lazyListScope.items(
                 count = 5,
-                itemContent = ExploreItemsCommunityCastItems
+                itemContent = exploreItemsLambda
             )
 
         }

@@ -14,7 +14,7 @@ internal class ExploreCategoryTapLogger(
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 eventName = "explore_tap",
-                parameters = mapOf("category" to category)
+                params = mapOf("category" to category)
             ),
             true
         )

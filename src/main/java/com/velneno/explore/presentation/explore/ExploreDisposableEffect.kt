@@ -15,9 +15,9 @@ class ExploreDisposableEffect(
     private val context: ComponentActivity,
     private val lifecycleOwner: LifecycleOwner,
     private val scope: CoroutineScope
-) : (androidx.compose.runtime.DisposableEffectScope) -> OnDisposeEffect {
+) : (androidx.compose.runtime.DisposableEffectScope) -> ExploreDisposableResult {
 
-    override fun invoke(scope: androidx.compose.runtime.DisposableEffectScope): OnDisposeEffect {
+    override fun invoke(scope: androidx.compose.runtime.DisposableEffectScope): ExploreDisposableResult {
         // Reload only when another screen set the flag; clearing it stops a reload on every later
         // entry into this effect.
         if (sharedViewModel.shouldRefreshExplore) {
@@ -42,7 +42,7 @@ class ExploreDisposableEffect(
                 // The listener is registered before loading starts so load callbacks reach it.
                 wrappedAdService.createInterstitialAd(
                     context,
-                    ExploreInterstitialAdListener(
+                    InterstitialAdLoadListener(
                         retryAttempt,
                         viewModel,
                         this@ExploreDisposableEffect.scope,
@@ -57,12 +57,12 @@ class ExploreDisposableEffect(
             }
         }
 
-        // A new observer per entry; OnDisposeEffect receives the same instance so it can be
-        // removed on dispose.
+        // A new observer per entry; ExploreDisposableResult receives the same instance so it can
+        // be removed on dispose.
         val exploreStopObserver = ExploreStopObserver(viewModel)
 
         lifecycleOwner.lifecycle.addObserver(exploreStopObserver)
 
-        return OnDisposeEffect(wrappedAdService, lifecycleOwner, exploreStopObserver)
+        return ExploreDisposableResult(wrappedAdService, lifecycleOwner, exploreStopObserver)
     }
 }

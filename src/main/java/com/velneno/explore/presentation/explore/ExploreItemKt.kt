@@ -1,5 +1,6 @@
 package com.velneno.explore.presentation.explore
 
+import android.graphics.drawable.Drawable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.layout.Arrangement
@@ -24,6 +25,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -49,12 +51,13 @@ import com.solratia.common_compose.presentation.character.PurchasableCharacterUi
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLetterSpacing
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
-import com.solratia.common_compose.presentation.component.placeholder
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
-import com.velneno.account.presentation.profileDetail.ProfileRefreshAction
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.solratia.common_compose.presentation.component.shimmerEffectDefault
+import com.velneno.chat.presentation.replaceUserPlaceholder
 import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.core.presentation.NavOptionsConfigurator
@@ -65,7 +68,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun CommunityCastCharacterItem(
     character: CharacterDomainEntity,
-    onClickCharacter: ProfileRefreshAction
+    onClickCharacter: () -> Unit
 ) {
     val density = LocalDensity.current
     val mainItemModifier = remember {
@@ -81,7 +84,7 @@ fun CommunityCastCharacterItem(
         // Converts the image dp size to whole pixels for the URL. For example, 48 dp at density
         // 3.0 gives 144; toInt truncates any fraction.
         val imagePixelSize = with(density) { imageSize.toPx() }.toInt()
-        val characterImageUrl = character.getImageUrl(imagePixelSize)
+        val characterImageUrl = character.avatarUrl(imagePixelSize)
         GlideImage(
             model = characterImageUrl,
             contentDescription = "",
@@ -91,7 +94,7 @@ fun CommunityCastCharacterItem(
             loading = placeholder(R.drawable.character_image_placeholder),
             failure = placeholder(R.drawable.character_image_placeholder),
             transition = MyCrossFade,
-            requestBuilderTransform = remember { NavOptionsConfigurator(20) },
+            requestBuilderTransform = remember { { builder: RequestBuilder<Drawable> -> NavOptionsConfigurator(20)(builder) as RequestBuilder<Drawable> } },
         )
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.marginEnd_characterItem_mainItem_characterAvatar)))
         Column(
@@ -103,14 +106,14 @@ fun CommunityCastCharacterItem(
             // its name.
             TextWithFontWeight(
                 modifier = Modifier,
-                text = character.name,
+                text = character.displayName,
                 textColor = colorResource(R.color.textColor_characterItem_mainItem_characterName),
                 textSize = textSizeResource(R.dimen.textSize_characterItem_characterName),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.marginTop_characterItem_mainItem_characterDescription)))
-            val description = character.getDescription(stringResource(R.string.all_you))
+            val description = character.replaceUserPlaceholder(character.shortDescription, stringResource(R.string.all_you))
             TextWithLineHeight(
                 modifier = Modifier,
                 text = description,
@@ -121,7 +124,7 @@ fun CommunityCastCharacterItem(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.marginTop_characterItem_mainItem_characterStatistic)))
             MaxWidthRow(verticalAlignment = Alignment.CenterVertically) {
                 // Creators whose account was deleted have a blank unique name
-                val nickname = character.creator.user.uniqueName.takeIf { it.isNotBlank() }
+                val nickname = character.creator.profile.uniqueName.takeIf { it.isNotBlank() }
                     ?: stringResource(R.string.all_deletedUser_alternativeUniqueName)
                 // The nickname always carries the "@" prefix, including the deleted-user fallback.
                 TextWithLineHeight(
@@ -154,7 +157,7 @@ fun CommunityCastItem(item: CommunityCast, onClick:()->Unit) {
         // With ContentScale.None the bitmap is drawn at its own size, so the w and h pixel values
         // sent with the URL decide how much of the box it fills. For example, "...?w=300&h=400".
         GlideImage(
-            model = "${item.imageUrl}?w=${width}&h=${height}",
+            model = "${item.characterAvatar}?w=${width}&h=${height}",
             contentDescription = "",
             modifier = Modifier
                 .drawWithContent {
@@ -164,13 +167,13 @@ fun CommunityCastItem(item: CommunityCast, onClick:()->Unit) {
             failure = placeholder(R.drawable.community_cast_image_placeholder),
             contentScale = ContentScale.None,
             transition = MyCrossFade,
-            requestBuilderTransform = remember { NavOptionsConfigurator(18) }
+            requestBuilderTransform = remember { { builder: RequestBuilder<Drawable> -> NavOptionsConfigurator(18)(builder) as RequestBuilder<Drawable> } }
         )
         TextWithFontWeight(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(dimensionResource(R.dimen.paddingAll_explore_communityCast_item_name)),
-            text = item.name,
+            text = item.categoryDisplayName,
             textColor = colorResource(R.color.textColor_explorer_communityCast_name),
             textSize = textSizeResource(R.dimen.textSize_explore_communityCast_name),
             textAlign = TextAlign.Center
@@ -184,7 +187,7 @@ fun communityCastItemPlaceholder() {
         modifier = Modifier
             .width(dimensionResource(R.dimen.width_explore_communityCast_item))
             .height(dimensionResource(R.dimen.height_explore_communityCast_item))
-            .placeholder(shape = RoundedCornerShape(dimensionResource(R.dimen.cornerRadius_explore_communityCast_item))),
+            .shimmerEffectDefault(shape = RoundedCornerShape(dimensionResource(R.dimen.cornerRadius_explore_communityCast_item))),
     )
 }
 
@@ -216,7 +219,7 @@ fun CategoryHeaderItem(category: CategoryDomainEntity, isSelected:Boolean, onCli
         .then(
             if(categoryId == "special"){
                 Modifier
-                    .drawWithContent(
+                    .drawWithCache(
                         CategoryGradientDrawer(context, backgroundColor, premiumIcon, isSelected)
                     )
             } else Modifier
@@ -228,7 +231,7 @@ fun CategoryHeaderItem(category: CategoryDomainEntity, isSelected:Boolean, onCli
                 horizontal = dimensionResource(R.dimen.paddingHorizontal_explorer_headerItem_category),
                 vertical = dimensionResource(R.dimen.paddingVertical_explorer_headerItem_category)
             ),
-        text = category.name,
+        text = category.displayName,
         textColor = textColor,
         textSize = textSize,
     )
@@ -371,7 +374,7 @@ fun ExploreCategoryList(
                                         }
                                     }
                                 }
-                                onClickCategory(it.id, it.name)
+                                onClickCategory(it.id, it.displayName)
                             })
                     }
                 }
@@ -425,7 +428,7 @@ fun SpecialCharacterCarouselItem(
         // The requested pixel size comes from size_explorer_characterImage, while the image is
         // laid out at size_explorer_carouselItem_characterImage.
         val characterImagePixelSize = with(density) { characterImageSize.toPx() }.toInt()
-        val characterImageUrl = characterEntity.getImageUrl(characterImagePixelSize)
+        val characterImageUrl = characterEntity.avatarUrl(characterImagePixelSize)
         GlideImage(
             model = characterImageUrl,
             contentDescription = "",
@@ -435,12 +438,12 @@ fun SpecialCharacterCarouselItem(
             loading = placeholder(R.drawable.character_image_placeholder),
             failure = placeholder(R.drawable.character_image_placeholder),
             transition = MyCrossFade,
-            requestBuilderTransform = remember { NavOptionsConfigurator(19) },
+            requestBuilderTransform = remember { { builder: RequestBuilder<Drawable> -> NavOptionsConfigurator(19)(builder) as RequestBuilder<Drawable> } },
         )
         // A purchased character shows the purchased label. Otherwise it shows the formatted store
         // price, or an empty string when there is no product or price.
         val specialCharacterLabel: String = when {
-            characterEntity.isPurchased -> {
+            characterEntity.purchased -> {
                 stringResource(R.string.explorer_specialCharacter_labelPurchased)
             }
             else -> {
@@ -479,7 +482,7 @@ fun SpecialCharacterCarouselItem(
         ) {
             TextWithFontWeight(
                 modifier = Modifier,
-                text = characterEntity.name,
+                text = characterEntity.displayName,
                 textSize = textSizeResource(R.dimen.textSize_explorer_characterName),
                 textColor = colorResource(R.color.textColor_explorer_carouselItem),
                 textAlign = TextAlign.Center,
@@ -487,7 +490,7 @@ fun SpecialCharacterCarouselItem(
             )
             // The description is cut to 150 characters before layout, and then limited to two
             // lines.
-            val description = characterEntity.getDescription(stringResource(R.string.all_you)).take(150)
+            val description = characterEntity.replaceUserPlaceholder(characterEntity.shortDescription, stringResource(R.string.all_you)).take(150)
             TextWithLineHeight(
                 modifier = Modifier
                     .padding(

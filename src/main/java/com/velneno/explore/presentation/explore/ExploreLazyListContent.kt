@@ -10,6 +10,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.core.presentation.CharDetailNavigation
 import com.velneno.core.presentation.NavOptionsConfigurator

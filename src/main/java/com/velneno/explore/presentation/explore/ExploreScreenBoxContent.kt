@@ -19,6 +19,8 @@ import androidx.paging.compose.LazyPagingItems
 
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.component.CustomSearchBar
+import com.velneno.common.domain.entity.CategoryDomainEntity
+import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.core.presentation.CharDetailNavigation
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -65,10 +67,9 @@ internal fun BoxScope.ExploreScreenBoxContent(
                     )
                     .fillMaxWidth(),
                 hint = stringResource(R.string.explorer_searchBar_hint),
-                query = "",
+                value = "",
                 enabled = false,
                 onValueChange = remember { {} },
-                trailingIcon = null
             )
             // Overlay covering the search bar, driven by the caller's modifier
             Box(modifier = modifier.matchParentSize())

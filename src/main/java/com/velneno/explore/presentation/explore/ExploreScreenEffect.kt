@@ -24,11 +24,11 @@ class ExploreScreenEffect(
         owner.lifecycleScope.launch {
             val lifecycle = owner.lifecycle
             val flow = events.flowWithLifecycle(lifecycle)
-            flow.collect(ListScrollCollector(state, scope))
+            flow.collect(ExploreTabReselectCollector(state, scope))
         }
 
         // Logged once per invoke, not on each lifecycle restart of the collector.
-        val param = CreateCharUtils.singleEntryMap("screen_name", "Explore")
+        val param = mapOf("screen_name" to "Explore")
         val event = AnalyticsEvent("screen_view", param)
         AnalyticsLogger.logEvent(event, false)
     }

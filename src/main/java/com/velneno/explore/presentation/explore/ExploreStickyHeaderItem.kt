@@ -28,11 +28,11 @@ class ExploreStickyHeaderItem(
         // listState, not selectedCategory.
         ExploreCategoryList(
             categories = categoriesToShow,
-            selectedId = selectedCategory.value,
-            onCategoryClicked = CategoryClickHandler(
+            selectedCategoryId = selectedCategory.value,
+            onClickCategory = CategoryClickHandler(
                 viewModel = viewModel,
                 scope = scope,
-                listState = listState
+                lazyListState = listState
             )
         )
     }

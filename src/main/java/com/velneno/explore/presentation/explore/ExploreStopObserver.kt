@@ -11,8 +11,8 @@ class ExploreStopObserver(private val viewModel: ExploreViewModel) : LifecycleEv
         // time the screen leaves the foreground.
         if (event == Lifecycle.Event.ON_STOP) {
             val adCounter = viewModel.adCounter
-            viewModel.storage.j(adCounter)
-            viewModel.storage.k(Calendar.getInstance().timeInMillis, "LAST_LOG_CHARACTER_CLICK_COUNT_TIMESTAMP")
+            viewModel.storage.encode("LOG_CHARACTER_CLICK_COUNT", adCounter)
+            viewModel.storage.encode("LAST_LOG_CHARACTER_CLICK_COUNT_TIMESTAMP", Calendar.getInstance().timeInMillis)
         }
     }
 }

@@ -11,6 +11,9 @@ import com.velneno.common.AppDispatchers
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.data.remote.util.UnknownException
+import com.velneno.common.domain.entity.CategoryDomainEntity
+import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.explore.domain.entity.ListCommunityCastDomainEntity
 import com.velneno.explore.data.remote.dto.InterAdFirebaseRemoteConfig
 import com.velneno.explore.data.remote.dto.NativeAdFirebaseRemoteConfig
 import com.velneno.explore.domain.usecase.ListCharactersUseCase
@@ -27,6 +30,7 @@ import com.tencent.mmkv.MMKV
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -58,7 +62,8 @@ class ExploreViewModel @Inject constructor(
     val nativeAdConfig = getNativeAdConfigFromRemoteConfig()
     val maxRetryAttemptNativeAd =
         remoteConfig.getLong("maxRetryAttemptExplorationNativeAd")
-    val showUnfilterTabCta =
+    // The screen copies the shared view model's live flag over this starting value.
+    var showUnfilterTabCta =
         remoteConfig.getBoolean("showUnfilterTabCTA")
     val rewardInterstitialAd =
         remoteConfig.getBoolean("rewardInterstitialAd")
@@ -72,17 +77,17 @@ class ExploreViewModel @Inject constructor(
     private val _selectedCategory = MutableStateFlow("all")
     val selectedCategory = _selectedCategory.asStateFlow()
 
-    private val _categories: MutableStateFlow<Resource<*>> =
+    private val _categories: MutableStateFlow<Resource<List<CategoryDomainEntity>?>> =
         MutableStateFlow(Resource.loading())
     val categories = _categories.asStateFlow()
 
-    private val _communityCast: MutableStateFlow<Resource<*>> =
+    private val _communityCast: MutableStateFlow<Resource<ListCommunityCastDomainEntity>> =
         MutableStateFlow(Resource.loading())
     val communityCast = _communityCast.asStateFlow()
 
     // Paginated characters based on selected category
     @OptIn(ExperimentalCoroutinesApi::class)
-    val paginatedCharacter = selectedCategory
+    val paginatedCharacters = selectedCategory
         .distinctUntilChanged { old, new -> old == new }
         .flatMapLatest { category ->
             // Don't load paginated data for "unfiltered" or "special" modes
@@ -92,16 +97,16 @@ class ExploreViewModel @Inject constructor(
             } else {
                 // "all" maps to a null category, meaning no filter.
                 val categoryParam = if (category == "all") null else category
-                listCharactersUseCase.repository.listCharacters(categoryParam, true)
+                listCharactersUseCase(categoryParam, true)
             }
         }
         .cachedIn(viewModelScope)
 
     // Local storage
-    private val storage = MMKV.defaultMMKV()
+    internal val storage = MMKV.defaultMMKV()
 
     // Ad counter for tracking taps
-    private var adCounter = 0
+    internal var adCounter = 0
 
     /**
      * This block must stay below adCounter and storage. Initializers run in declaration order, so
@@ -109,18 +114,18 @@ class ExploreViewModel @Inject constructor(
      * would still be null.
      */
     init {
-        listSpecialCharacters()
-        listCategories()
-        listCommunityCast()
+        loadSpecialCharacters()
+        loadCategories()
+        loadCommunityCast()
         initializeCharacterLogCounter()
     }
 
-    fun listCategories() {
+    fun loadCategories() {
         // Reset to loading first so a retry shows progress until the new result arrives.
         _categories.value = Resource.loading()
 
         viewModelScope.launch(dispatchers.io) {
-            val result = listCategoriesUseCase.characterRepository.listCategories()
+            val result = listCategoriesUseCase()
             _categories.value = result
 
             if (result.isError()) {
@@ -143,7 +148,7 @@ class ExploreViewModel @Inject constructor(
         }
     }
 
-    fun listCommunityCast() {
+    fun loadCommunityCast() {
         _communityCast.value = Resource.loading()
 
         viewModelScope.launch(dispatchers.io) {
@@ -169,7 +174,7 @@ class ExploreViewModel @Inject constructor(
         }
     }
 
-    fun listSpecialCharacters() {
+    fun loadSpecialCharacters() {
         _specialCharacters.value = Resource.loading()
 
         viewModelScope.launch {
@@ -204,14 +209,14 @@ class ExploreViewModel @Inject constructor(
                     // A success result is expected to carry data; if it is null, this throws.
                     val characters = listCharacter!!.characters
                     // If two characters share a productId, the later one wins.
-                    val characterMap = characters.associateBy { it.productId }
+                    val characterMap = characters.associateBy { it.sku }
                     // The callback runs later, after this coroutine has finished, so the state is
                     // set from the callback.
                     Purchases.sharedInstance.getProducts(
                         characterMap.keys.toList(),
                         object : GetStoreProductsCallback {
                             override fun onError(error: PurchasesError) {
-                                Logger.a(dataDogLogger, "ExploreViewModel - listCharacters() - GetStoreProductsCallback: $error")
+                                dataDogLogger.i("ExploreViewModel - listCharacters() - GetStoreProductsCallback: $error")
                                 // A billing failure replaces the whole list with an error that
                                 // carries no data.
                                 _specialCharacters.value = Resource.error(
@@ -250,7 +255,7 @@ class ExploreViewModel @Inject constructor(
             try {
                 gson.fromJson(json, NativeAdFirebaseRemoteConfig::class.java)
             } catch (e: Exception) {
-                Logger.a(dataDogLogger, "ExploreViewModel - getNativeAdConfigFromRemoteConfig(): ${e.message}")
+                dataDogLogger.i("ExploreViewModel - getNativeAdConfigFromRemoteConfig(): ${e.message}")
                 NativeAdFirebaseRemoteConfig()
             }
         }
@@ -264,14 +269,14 @@ class ExploreViewModel @Inject constructor(
             try {
                 gson.fromJson(json, InterAdFirebaseRemoteConfig::class.java)
             } catch (e: Exception) {
-                Logger.a(dataDogLogger, "ExploreViewModel - getInterAdConfigFromRemoteConfig(): ${e.message}")
+                dataDogLogger.i("ExploreViewModel - getInterAdConfigFromRemoteConfig(): ${e.message}")
                 InterAdFirebaseRemoteConfig()
             }
         }
     }
 
     private fun initializeCharacterLogCounter() {
-        val logCount = storage.d()
+        val logCount = storage.decodeInt("LOG_CHARACTER_CLICK_COUNT")
         if (logCount != 0) {
             val currentDateTime = Calendar.getInstance()
             // A missing timestamp defaults to now, so that case counts as the same day.
@@ -309,9 +314,47 @@ class ExploreViewModel @Inject constructor(
         _selectedCategory.update { categoryId }
     }
 
+    /** The explore screen's name for [selectCategory]. */
+    fun addSelectedCategory(categoryId: String) = selectCategory(categoryId)
+
+    /**
+     * Rebuilds, in place, what the explore list shows above the characters: a carousel of the
+     * first [CAROUSEL_SIZE] loaded characters, the unfiltered call-to-action while it is enabled
+     * and the user is not entitled, the community cast row, then the category tabs.
+     */
+    fun updateHeaderItems(
+        headerItems: MutableList<ExploreHeaderItem>,
+        carouselItems: MutableList<CharacterDomainEntity>,
+        characters: List<CharacterDomainEntity>,
+        entitled: Boolean,
+    ) {
+        carouselItems.clear()
+        carouselItems.addAll(characters.take(CAROUSEL_SIZE))
+        headerItems.clear()
+        if (carouselItems.isNotEmpty()) headerItems.add(ExploreHeaderItem.Carousel(carouselItems.toPersistentList()))
+        if (showUnfilterTabCta && !entitled) headerItems.add(ExploreHeaderItem.CoinCTA)
+        headerItems.add(ExploreHeaderItem.CommunityCast)
+        headerItems.add(ExploreHeaderItem.Categories)
+    }
+
     fun shouldShowInterAd() = interAdConfig.tapPerAd?.let {
         // The counter advances only when tapPerAd is set and non-zero. With tapPerAd 3, taps 1 and
         // 2 return false and tap 3 returns true.
         it != 0 && (++adCounter % it == 0)
     } == true
+
+    /** Same as [shouldShowInterAd], under the name the character taps of community cast use. */
+    fun shouldShowAd() = shouldShowInterAd()
+
+    /**
+     * Calls [onNewClick] to prepare an interstitial when the next tap is the last one of an
+     * [interval]; with interval 3 that is at counters 2, 5, 8. The counter itself is not advanced.
+     */
+    fun shouldShowInterAd(interval: Int, onNewClick: () -> Unit) {
+        if (interval > 0 && adCounter % interval == interval - 1) onNewClick()
+    }
+
+    companion object {
+        const val CAROUSEL_SIZE = 5
+    }
 }

@@ -2,6 +2,7 @@
 
 package com.velneno.explore.presentation.explore
 
+import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
@@ -35,25 +36,25 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.compose.foundation.layout.Box as LayoutBox
+import androidx.compose.foundation.layout.wrapContentSize
 import com.solratia.common_compose.presentation.Box
-import com.solratia.common_compose.presentation.clickableNoIndication
-import com.solratia.common_compose.presentation.component.CoinDragHandler
-import com.solratia.common_compose.presentation.component.LocalEnabledState
-import com.solratia.common_compose.presentation.component.LocalVisibleState
-import com.solratia.common_compose.presentation.component.PullToRefresh
+import com.solratia.common_compose.presentation.noRippleClickable
+import com.solratia.common_compose.presentation.component.CustomSearchBar
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.VelneNoPullToRefreshBox
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.character.PurchasableCharacterUiModel
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CategoryDomainEntity
+import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.presentation.SharedViewModel
-import com.velneno.common.presentation.ad.WrappedAdListener
 import com.velneno.common.presentation.ad.WrappedAdSdk
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Composable
@@ -70,6 +71,31 @@ fun HeaderItemTitle(title: String) {
     )
 }
 
+/**
+ * The search bar at the top of the list. It is display-only: it is disabled, always shows an empty
+ * query and ignores edits; taps reach the caller's [modifier] on the overlay box.
+ */
+@Composable
+fun ExploreSearchBar(modifier: Modifier) {
+    // wrapContentSize keeps this box at the bar's size, padding included. The overlay's
+    // matchParentSize therefore covers exactly that area.
+    LayoutBox(modifier = Modifier.wrapContentSize()) {
+        CustomSearchBar(
+            modifier = Modifier
+                .padding(
+                    horizontal = dimensionResource(R.dimen.paddingHorizontal_explore_parentView),
+                    vertical = dimensionResource(R.dimen.paddingVertical_explore_searchBar)
+                )
+                .fillMaxWidth(),
+            hint = stringResource(R.string.explorer_searchBar_hint),
+            value = "",
+            enabled = false,
+            onValueChange = remember { {} },
+        )
+        LayoutBox(modifier = modifier.matchParentSize())
+    }
+}
+
 @Composable
 internal fun ExploreScreen(
     navigateToCharDetail: (String, String?, EntryPoint) -> Unit,
@@ -77,8 +103,8 @@ internal fun ExploreScreen(
     navigateToCommunityCast: (String, String?, EntryPoint) -> Unit,
 ) {
     // Reassigned on every recomposition, so this screen keeps both flags true while it is shown.
-    LocalEnabledState.current.value = true
-    LocalVisibleState.current.value = true
+    LocalBottomBarVisible.current.value = true
+    LocalAdBannerVisible.current.value = true
 
     // Throws ClassCastException unless hosted in a ComponentActivity. Both view models are scoped
     // to that activity, not to this screen.
@@ -90,13 +116,14 @@ internal fun ExploreScreen(
     val coroutineScope = rememberCoroutineScope()
 
     // Read once per composition lifetime. A missing config becomes 0, and later config changes are
-    // not picked up.
-    val interstitialAdDelay = remember { exploreViewModel.interAdConfig.data ?: 0 }
-    val nativeAdDelay = remember { exploreViewModel.nativeAdConfig.data ?: 0 }
-    val adService = remember { WrappedAdSdk.getAdService() }
+    // not picked up. The first is the number of taps per interstitial, the second the number of
+    // characters per native ad.
+    val interstitialAdDelay = remember { exploreViewModel.interAdConfig.tapPerAd ?: 0 }
+    val nativeAdInterval = remember { exploreViewModel.nativeAdConfig.charPerAd ?: 0 }
+    val adService = remember { WrappedAdSdk.getService() }
     val searchShortHand =
         remember {
-            Modifier.clickableNoIndication(
+            Modifier.noRippleClickable(
                 true,
                 navigateToSearch,
             )
@@ -107,31 +134,18 @@ internal fun ExploreScreen(
     // one caused by a new paging snapshot.
     val headerItems = remember { arrayListOf<ExploreHeaderItem>() }
 
-    val carouselCharacterItems = remember { arrayListOf<CharacterNavItem>() }
+    val carouselCharacterItems = remember { arrayListOf<CharacterDomainEntity>() }
 
-    // The listener is registered once and removed when the screen leaves composition. A failed
-    // load after that no longer reaches this screen.
+    // Loaded native ads, one slot per nativeAdInterval characters, and each slot's retry count.
+    val nativeAds = remember { arrayListOf<FrameLayout?>() }
+    val nativeAdRetryCounts = remember { arrayListOf<Double>() }
+
+    // Prepares an interstitial for free users once per entry, and releases the ads when the
+    // screen leaves composition.
     DisposableEffect(Unit) {
-        val adListener =
-            object : WrappedAdListener {
-                override fun onAdLoadFailed(showAd: Boolean) {
-                    // reload the ad after the configured delay while the screen is still active
-                    coroutineScope.launch {
-                        // delay() takes milliseconds. The config value is waited before retrying
-                        // the interstitial load.
-                        delay(nativeAdDelay.toLong())
-                        // coroutineScope is cancelled when the composable leaves, so no reload
-                        // happens after disposal.
-                        if (isActive) {
-                            adService.loadInterstitialAd(context, showAd)
-                        }
-                    }
-                }
-            }
-        adService.addListener(adListener)
-        onDispose {
-            adService.removeListener(adListener)
-        }
+        ExploreDisposableEffect(
+            sharedViewModel, exploreViewModel, interstitialAdDelay, adService, context, lifecycleOwner, coroutineScope
+        ).invoke(this)
     }
     val characters = exploreViewModel.paginatedCharacters.collectAsLazyPagingItems()
     val selectedCategory =
@@ -157,7 +171,7 @@ internal fun ExploreScreen(
                             val unacquired = arrayListOf<PurchasableCharacterUiModel>()
 
                             characters.forEach {
-                                if (it.character.isAcquired) {
+                                if (it.character.purchased) {
                                     acquired.add(it)
                                 } else {
                                     unacquired.add(it)
@@ -183,37 +197,37 @@ internal fun ExploreScreen(
             if (exploreViewModel.showUnfilterTabCta && !liveEntitled.value) {
                 listOf(
                     CategoryDomainEntity(
-                        title = context.getString(R.string.explorer_headerItem_category_default),
-                        key = "all",
+                        displayName = context.getString(R.string.explorer_headerItem_category_default),
+                        id = "all",
                     ),
                     CategoryDomainEntity(
-                        title = context.getString(R.string.all_category_nsfw),
-                        key = "unfiltered",
+                        displayName = context.getString(R.string.all_category_nsfw),
+                        id = "unfiltered",
                     ),
                     CategoryDomainEntity(
-                        title = context.getString(R.string.explorer_headerItem_category_special),
-                        key = "special",
+                        displayName = context.getString(R.string.explorer_headerItem_category_special),
+                        id = "special",
                     ),
                 )
             } else {
                 listOf(
                     CategoryDomainEntity(
-                        title = context.getString(R.string.explorer_headerItem_category_default),
-                        key = "all",
+                        displayName = context.getString(R.string.explorer_headerItem_category_default),
+                        id = "all",
                     ),
                     CategoryDomainEntity(
-                        title = context.getString(R.string.explorer_headerItem_category_special),
-                        key = "special",
+                        displayName = context.getString(R.string.explorer_headerItem_category_special),
+                        id = "special",
                     ),
                 )
             }
         }
 
+    // The server's categories follow the fixed tabs.
+    val categoryTabs = filterTabs + categories.value.data.orEmpty()
+
     val communityCast = exploreViewModel.communityCast.collectAsStateWithLifecycle()
 
-    LaunchedEffect(liveEntitled.value) {
-        adService.setEntitled(liveEntitled.value)
-    }
     // Re-runs on every new paging snapshot, so header and carousel items are rebuilt after each
     // page load.
     LaunchedEffect(characters.itemSnapshotList) {
@@ -231,6 +245,13 @@ internal fun ExploreScreen(
             }
         }
     }
+    // Free users get one native ad slot per nativeAdInterval loaded characters.
+    LaunchedEffect(characters.itemCount) {
+        loadNativeAds(
+            sharedViewModel, characters, nativeAdInterval, nativeAds, nativeAdRetryCounts, adService, context,
+            exploreViewModel, coroutineScope
+        )
+    }
     LaunchedEffect(showUnfilterTabCta.value) {
         exploreViewModel.showUnfilterTabCta = showUnfilterTabCta.value
     }
@@ -238,8 +259,8 @@ internal fun ExploreScreen(
     // the pages. first() cannot throw because filterTabs always holds two or three entries. One
     // case is becoming entitled, which removes "unfiltered" while it is selected.
     LaunchedEffect(categories.value, liveEntitled.value) {
-        if (filterTabs.none { it.key == selectedCategory.value }) {
-            exploreViewModel.addSelectedCategory(filterTabs.first().key)
+        if (categoryTabs.none { it.id == selectedCategory.value }) {
+            exploreViewModel.addSelectedCategory(filterTabs.first().id)
             characters.refresh()
         }
     }
@@ -256,8 +277,8 @@ internal fun ExploreScreen(
     }
     // The spinner shows while any of the three sources loads. Pulling reloads characters and
     // categories only.
-    PullToRefresh(
-        isLoading =
+    VelneNoPullToRefreshBox(
+        refreshing =
             characters.loadState.refresh == LoadState.Loading ||
                 categories.value.isLoading ||
                 specialCharacters.value.isLoading,
@@ -280,9 +301,14 @@ internal fun ExploreScreen(
             items(headerItems.size) { index ->
                 when (val headerItem = headerItems[index]) {
                     is ExploreHeaderItem.Carousel -> {
-                        TrendingCarousel(headerItem.items, Modifier) {
-                            navigateToCharDetail(it.id, it.alias, it.entryPoint)
-                        }
+                        TrendingCarousel(
+                            headerItem.items,
+                            Modifier,
+                            CharacterClickHandler(
+                                coroutineScope, sharedViewModel, exploreViewModel, context,
+                                { id -> navigateToCharDetail(id, null, EntryPoint.EXPLORE) }, 0
+                            ),
+                        )
                     }
                     is ExploreHeaderItem.CoinCTA -> {
                         UnfilteredCTA(Modifier) {
@@ -291,7 +317,7 @@ internal fun ExploreScreen(
                     }
                     is ExploreHeaderItem.Categories -> {
                         Categories(
-                            filterTabs.toPersistentList(),
+                            categoryTabs.toPersistentList(),
                             selectedCategory.value,
                         ) { key ->
                             exploreViewModel.addSelectedCategory(key)
@@ -299,8 +325,8 @@ internal fun ExploreScreen(
                     }
                     is ExploreHeaderItem.CommunityCast -> {
                         HeaderItemTitle(stringResource(R.string.explorer_headerItem_communities))
-                        CommunityCastRow(communityCast.value.data.orEmpty()) { id, alias ->
-                            navigateToCommunityCast(id, alias, EntryPoint.EXPLORE)
+                        CommunityCastRowSection(communityCast, sharedViewModel, context, coroutineScope) { id ->
+                            navigateToCommunityCast(id, null, EntryPoint.EXPLORE)
                         }
                     }
                 }
@@ -316,40 +342,44 @@ internal fun ExploreScreen(
                     }
                 }
             } else {
+                // Null entries are placeholders for pages not yet loaded, and they render nothing.
+                // Free users get a native ad after every nativeAdInterval characters.
+                val gridItems = ExploreGridItems(
+                    characters, liveEntitled, nativeAdInterval, coroutineScope, sharedViewModel, exploreViewModel,
+                    context, { id -> navigateToCharDetail(id, null, EntryPoint.EXPLORE) }, nativeAds
+                )
                 items(characters.itemCount) { index ->
-                    val item = characters[index]
-                    // Null entries are placeholders for pages not yet loaded, and they render
-                    // nothing.
-                    item?.let {
-                        LazyCardItem(
-                            character = it,
-                            selectedCategory = selectedCategory.value,
-                            entitled = liveEntitled.value,
-                            indexPosition = index,
-                            navigateToCharDetail = { id, alias ->
-                                navigateToCharDetail(id, alias, EntryPoint.EXPLORE)
-                            },
-                            onImpression = { impressionIndexPosition, imageUrl ->
-                                exploreViewModel.impress(
-                                    character = it,
-                                    indexPosition = impressionIndexPosition,
-                                    entitled = liveEntitled.value,
-                                    imageUrl = imageUrl,
-                                )
-                            },
-                        )
-                    }
+                    with(gridItems) { Content(index) }
                 }
             }
         }
     }
 }
 
+/** The category tabs; a tap passes the tapped category's id to [onClick]. */
+@Composable
+fun Categories(
+    categories: PersistentList<CategoryDomainEntity>,
+    selectedCategoryId: String,
+    onClick: (String) -> Unit,
+) {
+    ExploreCategoryList(categories, selectedCategoryId) { id, _ -> onClick(id) }
+}
+
+/** One special (paid) character; a tap passes its id and name to [onTap]. */
+@Composable
+fun SpecialCharacterItem(
+    character: PurchasableCharacterUiModel,
+    onTap: (String, String) -> Unit,
+) {
+    SpecialCharacterCarouselItem(character, Modifier) { onTap(it.id, it.displayName) }
+}
+
 @Composable
 fun TrendingCarousel(
-    items: PersistentList<CharacterNavItem>,
+    items: PersistentList<CharacterDomainEntity>,
     modifier: Modifier,
-    navigateToCharDetail: (NavAction.CharacterDetailNavigation) -> Unit,
+    navigateToCharDetail: (String, String) -> Unit,
 ) {
     // Opens on the third item. Keys come from item ids, and lazy layouts reject duplicate keys, so
     // ids must be unique.
@@ -366,7 +396,9 @@ fun TrendingCarousel(
         pageSize = PageSize.Fixed(dimensionResource(R.dimen.size_explorer_carouselItem_characterImage)),
         key = { page -> items[page].id },
     ) { page ->
-        TrendingCarouselItem(items[page], navigateToCharDetail)
+        SpecialCharacterCarouselItem(PurchasableCharacterUiModel(items[page], null), Modifier) {
+            navigateToCharDetail(it.id, it.displayName)
+        }
     }
 
     // Whenever the target page changes, for example after a fling, the pager animates to it so it
@@ -392,8 +424,8 @@ fun TrendingCarouselLoadingState(modifier: Modifier) {
         state = pagerState,
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(contentPadding, paddingVertical, contentPadding, paddingVertical),
-    ) {
-        TrendingCarouselLoadingItem()
+    ) { page ->
+        TrendingCarouselLoadingItem(pagerState, page)
     }
 
     val targetPage = pagerState.targetPage
@@ -407,7 +439,7 @@ fun UnfilteredCTA(
     modifier: Modifier,
     onClick: () -> Unit,
 ) {
-    Box(Modifier) {
-        CoinDragHandler(onClick = onClick)
+    Box(modifier) {
+        UnfilteredCtaBoxContent(onClick)
     }
 }

@@ -3,11 +3,12 @@ package com.velneno.explore.presentation.explore
 import androidx.activity.ComponentActivity
 import com.velneno.common.presentation.ad.WrappedAdService
 import com.velneno.common.presentation.ad.WrappedInterstitialAdListener
-import com.datadog.android.log.Logger
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
@@ -33,13 +34,11 @@ class InterstitialAdLoadListener(
 
     override fun onAdLoadFailed(errorMessage: String) {
         if (errorMessage.contains("No fill.")) {
-            Logger.d(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.d(
                 "ExploreScreen - buildInterstitialAd() - onAdLoadFailed(): $errorMessage"
             )
         } else {
-            Logger.a(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.i(
                 "ExploreScreen - buildInterstitialAd() - onAdLoadFailed(): $errorMessage"
             )
         }
@@ -63,15 +62,28 @@ class InterstitialAdLoadListener(
      */
     override fun onAdDisplayFailed(errorMessage: String) {
         if (errorMessage.contains("No fill.")) {
-            Logger.d(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.d(
                 "ExploreScreen - buildInterstitialAd() - onAdDisplayFailed(): $errorMessage"
             )
         } else {
-            Logger.a(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.i(
                 "ExploreScreen - buildInterstitialAd() - onAdDisplayFailed(): $errorMessage"
             )
         }
+    }
+}
+
+/**
+ * Loads the interstitial again after the backoff wait, unless the scope was cancelled meanwhile.
+ */
+internal suspend fun CoroutineScope.retryInterstitialAd(
+    delayMillis: Long,
+    adService: WrappedAdService,
+    activity: ComponentActivity,
+    showAfterLoad: Boolean,
+) {
+    delay(delayMillis)
+    if (isActive) {
+        adService.loadInterstitialAd(activity, showAfterLoad)
     }
 }

@@ -12,6 +12,6 @@ class ItemKeyMapper(
      */
     override fun invoke(index: Int): Any {
         val item = items[index]
-        return keyMapper.invoke(item)
+        return keyMapper.invoke(item) as Any
     }
 }

@@ -3,7 +3,6 @@ package com.velneno.explore.presentation.explore
 import android.widget.FrameLayout
 import com.velneno.common.presentation.ad.WrappedAdService
 import com.velneno.common.presentation.ad.WrappedNativeAdListener
-import com.datadog.android.log.Logger
 import kotlin.math.min
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +23,7 @@ class NativeAdLoadListener(
     // Slot reserved by the caller just before this listener was created
     val adIndex = nativeAds.size - 1
 
-    override fun onNativeAdLoaded(adView: FrameLayout) {
+    override fun onNativeAdLoaded(adView: FrameLayout?) {
         // Fills the null slot and resets its count, so a later failure starts again at 2 seconds.
         nativeAds[adIndex] = adView
         retryCounts[adIndex] = 0.0
@@ -32,13 +31,11 @@ class NativeAdLoadListener(
 
     override fun onNativeAdLoadFailed(errorMessage: String) {
         if (errorMessage.contains("No fill.")) {
-            Logger.d(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.d(
                 "ExploreScreen - initNativeAdLoader - onNativeAdLoadFailed(): $errorMessage"
             )
         } else {
-            Logger.a(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.i(
                 "ExploreScreen - initNativeAdLoader - onNativeAdLoadFailed(): $errorMessage"
             )
         }

@@ -34,7 +34,7 @@ internal suspend fun loadNativeAds(
             nativeAds.add(null)
             adRetryCounts.add(0.0)
 
-            val nativeAdId = viewModel.nativeAdConfig.adUnitId()
+            val nativeAdId = viewModel.nativeAdConfig.size
             val listener = NativeAdLoadListener(
                 nativeAds = nativeAds,
                 retryCounts = adRetryCounts,

@@ -11,7 +11,7 @@ internal class NsfwUpgradeTapLogger() {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 eventName = "nsfw_upgrade_tap",
-                parameters = mapOf("placement" to "unfiltered_tab")
+                params = mapOf("placement" to "unfiltered_tab")
             ),
             true
         )

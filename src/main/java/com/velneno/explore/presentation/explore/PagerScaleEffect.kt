@@ -28,8 +28,8 @@ class PagerScaleEffect(
                     fraction = 1f - absOffset
                 )
 
-                graphicsLayerScope.d(scale)
-                graphicsLayerScope.j(scale)
+                graphicsLayerScope.scaleX = scale
+                graphicsLayerScope.scaleY = scale
             }
 
             else -> {
@@ -41,8 +41,8 @@ class PagerScaleEffect(
                     stop = 1f,
                     fraction = 1f - absOffset
                 )
-                graphicsLayerScope.d(scale)
-                graphicsLayerScope.j(scale)
+                graphicsLayerScope.scaleX = scale
+                graphicsLayerScope.scaleY = scale
             }
         }
 

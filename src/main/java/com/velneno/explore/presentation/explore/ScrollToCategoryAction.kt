@@ -1,15 +1,15 @@
 package com.velneno.explore.presentation.explore
 
+import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
 
 import kotlin.jvm.functions.Function0
 
-import kotlinx.coroutines.BuildersKt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * Each call builds a fresh ExploreCategoryScrollLambda from the same row state and offset and
- * hands it to BuildersKt.c with scope.
+ * Each call launches, in scope, an animated scroll of the category row by offset pixels.
  */
 class ScrollToCategoryAction(
     val scope: CoroutineScope,
@@ -17,12 +17,8 @@ class ScrollToCategoryAction(
     val offset: Float
 ) : Function0<Unit> {
     override fun invoke() {
-        BuildersKt.c(
-            scope,
-            null,
-            null,
-            ExploreCategoryScrollLambda(categoryLazyRowState, offset, null),
-            3
-        )
+        scope.launch {
+            categoryLazyRowState.animateScrollBy(offset)
+        }
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.util.lerp
 
-import com.solratia.common_compose.presentation.component.loadingPlaceholder
+import com.solratia.common_compose.presentation.component.shimmerEffectDefault
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 import kotlin.math.absoluteValue
@@ -59,7 +59,7 @@ internal fun PagerScope.TrendingCarouselLoadingItem(pagerState: PagerState, page
                     )
                 )
             }
-            .loadingPlaceholder(
+            .shimmerEffectDefault(
                 RoundedCornerShape(dimensionResource(R.dimen.cornerRadius_explorer_characterImage))
             )
     )

@@ -31,7 +31,7 @@ internal fun PagerScope.TrendingCarouselPageContent(
 ) {
     // The first two and last two pages mirror the opposite end of the list for looping
     SpecialCharacterCarouselItem(
-        model = when (page) {
+        character = when (page) {
             0 -> items.get(items.size - 2)
             1 -> items.last()
             pagerState.pageCount - 1 -> items.get(1)
@@ -70,7 +70,7 @@ internal fun PagerScope.TrendingCarouselPageContent(
                     )
                 )
             },
-        onClick = onItemClick
+        onClickCharacter = { onItemClick(it.id, it.displayName) }
     )
 
 }

@@ -3,7 +3,7 @@ package com.velneno.explore.presentation.search
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.launch
 
 class DeleteHistoryAction(
   val isShowProgressBar: MutableState<Boolean>,
@@ -13,16 +13,15 @@ class DeleteHistoryAction(
   @Override
   override fun invoke(): Unit = when (kind) {
     0 -> {
-      // The bar is set before dispatching. Nothing here sets it back.
+      // The bar is set before dispatching. Nothing here sets it back; the screen clears it once
+      // the reloaded list is no longer loading.
       isShowProgressBar.value = true
-      BuildersKt.c(viewModel.viewModelScope, viewModel.dispatchers.io, null,
-          `SearchViewModel$deleteSearchCharacterHistory$1`(viewModel, null), 2)
+      viewModel.viewModelScope.launch(viewModel.dispatchers.io) { deleteSearchCharacterHistory(viewModel) }
       Unit
     }
     else -> {
       isShowProgressBar.value = true
-      BuildersKt.c(viewModel.viewModelScope, viewModel.dispatchers.io, null,
-          `SearchViewModel$deleteSearchCreatorHistory$1`(viewModel, null), 2)
+      viewModel.viewModelScope.launch(viewModel.dispatchers.io) { deleteSearchCreatorHistory(viewModel) }
       Unit
     }
   }

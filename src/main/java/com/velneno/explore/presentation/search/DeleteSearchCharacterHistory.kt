@@ -6,7 +6,7 @@ import com.velneno.common.data.remote.util.StatusCodeCategory
 internal suspend fun deleteSearchCharacterHistory(
   viewModel: SearchViewModel,
 ) {
-  viewModel.deleteSearchHistoryUseCase.repository.deleteHistory(
+  viewModel.deleteSearchHistoryUseCase.deleteHistory(
     targetType = "character",
   ).also { result ->
     if (result.isSuccess() && !viewModel.isLoading.value) {
@@ -28,18 +28,18 @@ internal suspend fun deleteSearchCharacterHistory(
       when (category) {
         StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logDebug(
           "SearchViewModel - deleteSearchCharacterHistory(): ",
-          message = url,
-          separator = " \n",
-          content = content,
-          logger = viewModel.logger,
+          url,
+          " \n",
+          content,
+          viewModel.logger,
         )
 
         else -> CreateCharUtils.logInfo(
           "SearchViewModel - deleteSearchCharacterHistory(): ",
-          message = url,
-          separator = " \n",
-          content = content,
-          logger = viewModel.logger,
+          url,
+          " \n",
+          content,
+          viewModel.logger,
         )
       }
     }

@@ -1,5 +1,6 @@
 package com.velneno.explore.presentation.search
 
+import android.graphics.drawable.Drawable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -23,10 +24,12 @@ import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.textSizeResource
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.chat.presentation.replaceUserPlaceholder
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.core.presentation.NavOptionsConfigurator
 
@@ -66,7 +69,7 @@ fun CharacterSearchItem(character: CharacterDomainEntity, onClickCharacter: (Cha
         // The same placeholder is shown while loading and on failure, so a failed load looks like
         // one still in progress.
         GlideImage(
-            model = character.imageUrl(
+            model = character.avatarUrl(
                 (imageSizePx.toInt())
             ),
             contentDescription = "",
@@ -86,7 +89,7 @@ fun CharacterSearchItem(character: CharacterDomainEntity, onClickCharacter: (Cha
                         )
                     )
                 ),
-            requestBuilderTransform = remember { NavOptionsConfigurator(28) }
+            requestBuilderTransform = remember { { builder: RequestBuilder<Drawable> -> NavOptionsConfigurator(28)(builder) as RequestBuilder<Drawable> } }
         )
         Spacer(
             modifier = Modifier.width(
@@ -100,7 +103,7 @@ fun CharacterSearchItem(character: CharacterDomainEntity, onClickCharacter: (Cha
         MaxWidthColumn {
             // The title is held to one line and cut with an ellipsis when too long.
             TextWithFontWeight(
-                text = character.name,
+                text = character.displayName,
                 textColor = colorResource(
                     R.color.textColor_exploreSearch_searchItem_title
                 ),
@@ -117,10 +120,10 @@ fun CharacterSearchItem(character: CharacterDomainEntity, onClickCharacter: (Cha
                     )
                 )
             )
-            // The localized R.string.all_you text is passed to formatDescription; the subtitle is
-            // limited to one line.
+            // The short description with {{user}} filled by the localized R.string.all_you text;
+            // the subtitle is limited to one line.
             TextWithLineHeight(
-                text = character.formatDescription(stringResource(R.string.all_you)),
+                text = character.replaceUserPlaceholder(character.shortDescription, stringResource(R.string.all_you)),
                 textColor = colorResource(
                     R.color.textColor_exploreSearch_searchItem_subtitle
                 ),

@@ -40,15 +40,15 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
-import com.solratia.common_compose.presentation.customClickable
+import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.textSizeResource
 import com.solratia.common_compose.presentation.component.CustomSearchBar
 import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
-import com.solratia.common_compose.presentation.component.LocalTopBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.ProgressBar
-import com.solratia.common_compose.presentation.component.TabBar
+import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.solratia.common_compose.presentation.component.Text
-import com.solratia.common_compose.presentation.component.TextButton
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.follow.FollowItem
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
@@ -76,7 +76,7 @@ fun ExploreSearchScreen(
     // Both bars stay hidden for as long as this screen composes, because the flags are written
     // again on every recomposition.
     LocalBottomBarVisible.current.value = false
-    LocalTopBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     // This cast throws if the screen is hosted by anything other than a ComponentActivity. The
     // activity is needed so that SharedViewModel is scoped to it rather than to this destination.
     val activity = LocalContext.current as ComponentActivity
@@ -91,8 +91,8 @@ fun ExploreSearchScreen(
     // Read only once. A later change to currentUser does not reach the factory or the current-user
     // check below.
     val user = remember { sharedViewModel.currentUser }
-    val viewModel = hiltViewModel<SearchViewModel, SearchViewModel.Factory> { factory ->
-        factory.create(user)
+    val viewModel = hiltViewModel<SearchViewModel, SearchViewModel.SearchViewModelFactory> { factory ->
+        factory.create(user.id)
     }
     val flowCharacterLazyPagingItems = viewModel.characterPagingFlow.collectAsLazyPagingItems()
     val charactersFollowByFriends by viewModel.trendingCharacters.collectAsStateWithLifecycle()
@@ -103,7 +103,7 @@ fun ExploreSearchScreen(
     // followingState is the view model's isSearching flag. It switches the list label between
     // search results and recent history.
     val followingState by viewModel.isSearching.collectAsStateWithLifecycle()
-    val searchBarValue by viewModel.searchText.collectAsStateWithLifecycle()
+    val searchBarValue by viewModel.searchQuery.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
     // Each tab has its own list state, so the two lists keep separate scroll positions.
     val batchCreatorListState = rememberLazyListState()
@@ -119,8 +119,8 @@ fun ExploreSearchScreen(
     // Applies a user changed on another screen to the users known here
     LaunchedEffect(Unit) {
         sharedViewModel.updatedUser?.let { userDomainEntity ->
-            viewModel.updatedUsers.value = viewModel.updatedUsers.value + (userDomainEntity.id to userDomainEntity)
-            val trendingUsers = viewModel.trendingUsersState.value.data
+            viewModel.followStatesState.value = viewModel.followStatesState.value + (userDomainEntity.id to userDomainEntity)
+            val trendingUsers = viewModel.creatorResultState.value.data
             if (trendingUsers != null) {
                 // When the user is not in the trending list (index -1), only updatedUsers changes.
                 val index = trendingUsers.users.indexOfFirst { it.id == userDomainEntity.id }
@@ -129,7 +129,7 @@ fun ExploreSearchScreen(
                     users[index] = userDomainEntity
                     // A new list and a new Resource are emitted so that collectors of
                     // trendingUsersState see a changed value.
-                    viewModel.trendingUsersState.value = Resource.success(trendingUsers.copy(users = users))
+                    viewModel.creatorResultState.value = Resource.success(trendingUsers.copy(users = users))
                 }
             }
             sharedViewModel.updatedUser = null // Reset it so it won't be triggered again
@@ -172,10 +172,10 @@ fun ExploreSearchScreen(
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_exploreSearch_tabBar)))
         // Tab indices follow the order of TabExploreSearch.entries, which is why the selection is
         // passed as an ordinal.
-        TabBar(
+        VelneNoTabBar(
             tabData = TabExploreSearch.entries.map { stringResource(id = it.titleRes) }.toPersistentList(),
-            selectedTabIndex = clickedItemId.selectedTab.ordinal,
-            onSelectedIndexChanged = { index ->
+            selectedIndex = clickedItemId.selectedTab.ordinal,
+            onSelectTab = { index ->
                 focusManager.clearFocus()
                 viewModel.onTabSelected(index)
             })
@@ -194,8 +194,8 @@ fun ExploreSearchScreen(
                         items(trendingCharacters.characters.size) { index ->
                             val charDomainEntity = trendingCharacters.characters[index]
                             CharacterSearchItem(
-                                item = charDomainEntity,
-                                onClick = {
+                                character = charDomainEntity,
+                                onClickCharacter = { _, _ ->
                                     softwareKeyboardController?.hide()
                                     scope.launch {
                                         // Uses the same event name and placement as the paged list
@@ -204,13 +204,13 @@ fun ExploreSearchScreen(
                                         AnalyticsLogger.logEvent(
                                             AnalyticsEvent(
                                                 "char_tap",
-                                                mapOf("placement" to "home_search_card", "name" to charDomainEntity.name)
+                                                mapOf("placement" to "home_search_card", "name" to charDomainEntity.displayName)
                                             ),
                                             true
                                         )
                                     }
                                     viewModel.onCharacterClick(charDomainEntity)
-                                    navigateToCharDetail(charDomainEntity)
+                                    navigateToCharDetail(charDomainEntity.id)
                                 },
                             )
                         }
@@ -229,20 +229,20 @@ fun ExploreSearchScreen(
                         val charDomainEntity = flowCharacterLazyPagingItems[index]
                         if (charDomainEntity != null) {
                             CharacterSearchItem(
-                                item = charDomainEntity,
-                                onClick = {
+                                character = charDomainEntity,
+                                onClickCharacter = { _, _ ->
                                     softwareKeyboardController?.hide()
                                     scope.launch {
                                         AnalyticsLogger.logEvent(
                                             AnalyticsEvent(
                                                 "char_tap",
-                                                mapOf("placement" to "home_search_card", "name" to charDomainEntity.name)
+                                                mapOf("placement" to "home_search_card", "name" to charDomainEntity.displayName)
                                             ),
                                             true
                                         )
                                     }
                                     viewModel.onCharacterClick(charDomainEntity)
-                                    navigateToCharDetail(charDomainEntity)
+                                    navigateToCharDetail(charDomainEntity.id)
                                 },
                             )
                         }
@@ -263,7 +263,7 @@ fun ExploreSearchScreen(
                                 onFollowClick = if (!isCurrentUser) ({ viewModel.onFollowClick(userDomainEntity) }) else null,
                                 onClick = {
                                     viewModel.onUserClick(userDomainEntity)
-                                    navigateToOtherProfile(userDomainEntity)
+                                    navigateToOtherProfile(userDomainEntity.id)
                                 },
                             )
                         }
@@ -283,7 +283,7 @@ fun ExploreSearchScreen(
                                 onFollowClick = { viewModel.onFollowClick(userDomainEntity) },
                                 onClick = {
                                     viewModel.onUserClick(userDomainEntity)
-                                    navigateToOtherProfile(userDomainEntity)
+                                    navigateToOtherProfile(userDomainEntity.id)
                                 },
                             )
                         }
@@ -303,7 +303,7 @@ fun PaginatedListLabelItem(
     shouldShowSearchResult: Boolean,
     onClick: () -> Unit
 ) {
-    val removeHistoryModifier = remember { Modifier.customClickable(true, onClick) }
+    val removeHistoryModifier = remember { Modifier.noRippleClickable(true, onClick) }
     // The divider and the remove-history button appear only when showing recent history, not
     // search results.
     if (!shouldShowSearchResult) {
@@ -323,7 +323,7 @@ fun PaginatedListLabelItem(
         )
         // The button's click handling comes from removeHistoryModifier.
         if (!shouldShowSearchResult)
-            TextButton(
+            TextWithFontWeight(
                 text = stringResource(id = R.string.exploreSearch_removeSearchHistory_textButton),
                 modifier = removeHistoryModifier.padding(
                     start = dimensionResource(id = R.dimen.paddingHorizontal_exploreSearch_item),

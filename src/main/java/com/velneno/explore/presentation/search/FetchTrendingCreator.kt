@@ -12,7 +12,7 @@ internal suspend fun fetchTrendingCreator(
   viewModel.creatorResultState.value = Resource.loading()
   withContext(viewModel.dispatchers.io) {
     // The result replaces the loading state on both success and error.
-    viewModel.listTrendingSearchResultUseCase.repository.listTrendingCreators().also { result ->
+    viewModel.listTrendingSearchResultUseCase.listTrendingCreators().also { result ->
       viewModel.creatorResultState.value = result
       if (result.isError()) {
         val throwable = result.exception
@@ -27,18 +27,18 @@ internal suspend fun fetchTrendingCreator(
         when (category) {
           StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logDebug(
             "SearchViewModel - listTrendingSearchCreators(): ",
-            message = url,
-            separator = " \n",
-            content = content,
-            logger = viewModel.logger,
+            url,
+            " \n",
+            content,
+            viewModel.logger,
           )
 
           else -> CreateCharUtils.logInfo(
             "SearchViewModel - listTrendingSearchCreators(): ",
-            message = url,
-            separator = " \n",
-            content = content,
-            logger = viewModel.logger,
+            url,
+            " \n",
+            content,
+            viewModel.logger,
           )
         }
       }

@@ -8,7 +8,7 @@ internal suspend fun fetchTrendingSearchCharacter(
 ) {
   // Unlike the creator fetch, no loading state is set and no dispatcher switch is made, so this
   // runs in the caller's context.
-  viewModel.listTrendingSearchResultUseCase.repository.listTrendingCharacters().also { result ->
+  viewModel.listTrendingSearchResultUseCase.listTrendingCharacters().also { result ->
     viewModel.characterResultState.value = result
     if (result.isError()) {
       val throwable = result.exception
@@ -23,18 +23,18 @@ internal suspend fun fetchTrendingSearchCharacter(
       when (category) {
         StatusCodeCategory.CLIENT_ERROR -> CreateCharUtils.logDebug(
           "SearchViewModel - listTrendingSearchCharacters(): ",
-          message = url,
-          separator = " \n",
-          content = content,
-          logger = viewModel.logger,
+          url,
+          " \n",
+          content,
+          viewModel.logger,
         )
 
         else -> CreateCharUtils.logInfo(
           "SearchViewModel - listTrendingSearchCharacters(): ",
-          message = url,
-          separator = " \n",
-          content = content,
-          logger = viewModel.logger,
+          url,
+          " \n",
+          content,
+          viewModel.logger,
         )
       }
     }

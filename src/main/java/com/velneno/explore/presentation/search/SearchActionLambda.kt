@@ -25,7 +25,7 @@ class SearchActionLambda(
                 @Suppress("UNCHECKED_CAST")
                 val onClickCharacter = first as Function2<Any?, Any?, Any?>
                 val character = second as CharacterDomainEntity
-                onClickCharacter(character.id, character.name)
+                onClickCharacter(character.id, character.displayName)
             }
 
             else -> {

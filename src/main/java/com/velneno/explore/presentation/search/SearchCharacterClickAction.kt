@@ -1,13 +1,14 @@
 package com.velneno.explore.presentation.search
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.lifecycle.viewModelScope
 
 import com.velneno.common.domain.entity.ListCharacterDomainEntity
 import com.velneno.core.presentation.CharDetailNavigation
 
-import kotlinx.coroutines.BuildersKt
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class SearchCharacterClickAction(
   val scope: CoroutineScope,
@@ -22,17 +23,20 @@ class SearchCharacterClickAction(
     // Both arguments must be Strings, or these casts throw before anything runs.
     characterId as kotlin.String
     characterName as kotlin.String
-    BuildersKt.c(scope, null, null,
-        `ExploreSearchScreenKt$ExploreSearchScreen$4$4$1$2$1$1`(characterName, null), 3)
+    scope.launch {
+      AnalyticsLogger.logEvent(
+        AnalyticsEvent("char_tap", mapOf("placement" to "home_search_card", "name" to characterName)),
+        true
+      )
+    }
     // Navigation runs without waiting for the work handed to the scope above.
     navigateToCharDetail.invoke(characterId)
-    keyboardController?.a()
+    keyboardController?.hide()
     // The index must lie within characters, or get throws. Navigation has already been triggered
     // by then, so the history entry is lost.
     val character = (trendingSearchCharacterData.characters).get(index)
     // Records the opened character in the search history.
-    BuildersKt.c(viewModel.viewModelScope, null, null,
-        `SearchViewModel$createSearchHistory$1`(viewModel, character, null), 3)
+    viewModel.createSearchHistory(character)
     return Unit
   }
 }

@@ -1,13 +1,14 @@
 package com.velneno.explore.presentation.search
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.lifecycle.viewModelScope
 
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.core.presentation.CharDetailNavigation
 
-import kotlinx.coroutines.BuildersKt
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class SearchCharacterSelectAction(
   val scope: CoroutineScope,
@@ -21,14 +22,17 @@ class SearchCharacterSelectAction(
     // Both arguments must be Strings, or these casts throw before anything runs.
     characterId as kotlin.String
     characterName as kotlin.String
-    BuildersKt.c(scope, null, null,
-        `ExploreSearchScreenKt$ExploreSearchScreen$4$4$4$1$1$1`(characterName, null), 3)
+    scope.launch {
+      AnalyticsLogger.logEvent(
+        AnalyticsEvent("char_tap", mapOf("placement" to "home_search_card", "name" to characterName)),
+        true
+      )
+    }
     // Navigation runs without waiting for the work handed to the scope above.
     navigateToCharDetail.invoke(characterId)
-    keyboardController?.a()
+    keyboardController?.hide()
     // Records the opened character in the search history.
-    BuildersKt.c(viewModel.viewModelScope, null, null,
-        `SearchViewModel$createSearchHistory$1`(viewModel, character, null), 3)
+    viewModel.createSearchHistory(character)
     return Unit
   }
 }

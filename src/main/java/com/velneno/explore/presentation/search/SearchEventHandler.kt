@@ -30,12 +30,12 @@ class SearchEventHandler private constructor(
     0 -> {
       p1 as UserDomainEntity
       // The argument is only type-checked. The creator given at construction is the one toggled.
-      viewModel.toggleFollow(target as UserDomainEntity, isFollow = false)
+      viewModel.toggleFollow(target as UserDomainEntity, isCharacterSelected = false)
       Unit
     }
     1 -> {
       p1 as UserDomainEntity
-      viewModel.toggleFollow(target as UserDomainEntity, isFollow = true)
+      viewModel.toggleFollow(target as UserDomainEntity, isCharacterSelected = true)
       Unit
     }
     else -> {

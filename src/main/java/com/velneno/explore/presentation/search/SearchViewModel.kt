@@ -3,12 +3,8 @@ package com.velneno.explore.presentation.search
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
-import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
-import androidx.paging.map
 import com.velneno.character.presentation.createChar.logDebug
 import com.velneno.character.presentation.createChar.logInfo
 import com.velneno.account.domain.usecase.FollowUserUseCaseImpl
@@ -20,7 +16,6 @@ import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.ListCharacterDomainEntity
 import com.velneno.common.domain.entity.ListUsersDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
-import com.velneno.search_engine.domain.entity.PagedSearchDomainEntity
 import com.velneno.search_engine.domain.usecase.CreateSearchHistoryUseCase
 import com.velneno.search_engine.domain.usecase.DeleteSearchHistoryUseCase
 import com.velneno.search_engine.domain.usecase.ListSearchHistoryUseCase
@@ -38,8 +33,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -49,16 +44,16 @@ import kotlinx.coroutines.withContext
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel(assistedFactory = SearchViewModel.SearchViewModelFactory::class)
 class SearchViewModel @AssistedInject constructor(
-    @Assisted("userMeId") private val userMeId: String,
-    private val listSearchHistoryUseCase: ListSearchHistoryUseCase,
-    private val listTrendingSearchResultUseCase: ListTrendingSearchResultUseCase,
+    @Assisted("userMeId") internal val userMeId: String,
+    internal val listSearchHistoryUseCase: ListSearchHistoryUseCase,
+    internal val listTrendingSearchResultUseCase: ListTrendingSearchResultUseCase,
     private val createSearchHistoryUseCase: CreateSearchHistoryUseCase,
-    private val deleteSearchHistoryUseCase: DeleteSearchHistoryUseCase,
-    private val searchUseCase: SearchUseCase,
-    private val followUserUseCase: FollowUserUseCaseImpl,
-    private val unfollowUserUseCase: UnfollowUserUseCaseImpl,
-    private val dispatchers: AppDispatchers,
-    private val dataDogLogger: Logger
+    internal val deleteSearchHistoryUseCase: DeleteSearchHistoryUseCase,
+    internal val searchUseCase: SearchUseCase,
+    internal val followUserUseCase: FollowUserUseCaseImpl,
+    internal val unfollowUserUseCase: UnfollowUserUseCaseImpl,
+    internal val dispatchers: AppDispatchers,
+    internal val logger: Logger
 ) : ViewModel() {
 
     /**
@@ -79,116 +74,72 @@ class SearchViewModel @AssistedInject constructor(
 
     val searchQuery = _searchQuery.asStateFlow()
 
-    // UiStates
-    private val _characterResult = MutableStateFlow<Resource<ListCharacterDomainEntity>>(Resource.initial())
-    private val characterResult = _characterResult.asStateFlow()
+    /** The search field's text. */
+    fun onSearchTextChange(value: TextFieldValue) {
+        _searchQuery.value = value
+    }
 
-    private val _creatorResult = MutableStateFlow<Resource<ListUsersDomainEntity>>(Resource.initial())
-    private val creatorResult = _creatorResult.asStateFlow()
+    /** True while the field holds more than whitespace, so results show instead of history. */
+    val isSearching = SearchViewModelSpecialInlinedMap1(searchQuery)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    private val _exploreSearchUiState = MutableStateFlow(
+    // UiStates: trending characters and rising creators
+    internal val characterResultState = MutableStateFlow<Resource<ListCharacterDomainEntity>>(Resource.initial())
+    val trendingCharacters = characterResultState.asStateFlow()
+
+    internal val creatorResultState = MutableStateFlow<Resource<ListUsersDomainEntity>>(Resource.initial())
+    val trendingUsers = creatorResultState.asStateFlow()
+
+    internal val exploreSearchUiState = MutableStateFlow(
         ExploreSearchUiModel(TabExploreSearch.CHARACTER)
     )
-    val exploreSearchUiStateFlow = _exploreSearchUiState.asStateFlow()
+    val uiModel = exploreSearchUiState.asStateFlow()
 
-    // optimistic follow states, keyed by user id
-    private val _followStates = MutableStateFlow<Map<String, UserDomainEntity>>(emptyMap())
+    /** Shows the tab at [index] of TabExploreSearch.entries. */
+    fun onTabSelected(index: Int) {
+        exploreSearchUiState.update { ExploreSearchUiModel(TabExploreSearch.entries[index]) }
+    }
+
+    // optimistic follow states, and users changed on other screens, keyed by user id
+    internal val followStatesState = MutableStateFlow<Map<String, UserDomainEntity>>(emptyMap())
 
     /**
      * Assigned only inside the Pager factory. Reading it before the first load throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var currentPaginatedCharPagingSource: PagingSource<Int, PagedSearchDomainEntity>
+    internal lateinit var currentPaginatedCharPagingSource: PagingSource<String, CharacterDomainEntity>
 
-    private lateinit var currentPaginatedCreatorPagingSource: PagingSource<Int, PagedSearchDomainEntity>
+    internal lateinit var currentPaginatedCreatorPagingSource: PagingSource<String, UserDomainEntity>
 
     /**
      * True only for text of 3 or more characters after the debounce: "ab" gives false, "abc" gives
      * true. It stays false until something collects it.
      */
-    private val isLoading = searchQuery.filterNotNull().debounce(300).map { it.text.isNotEmpty() && it.text.length > 2 }
+    internal val isLoading = SearchQueryTrimFlow(searchQuery).debounce(300).map { it.isNotEmpty() && it.length > 2 }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
      * Waits 300 ms after typing stops. distinctUntilChanged keeps cursor or selection moves with
-     * the same text from rebuilding the Pager. flatMapLatest drops the previous query's pager.
+     * the same text from rebuilding the Pager. flatMapLatest drops the previous query's pager; a
+     * blank query pages the recent searches.
      */
-    private val characterPagingData = searchQuery.filterNotNull().debounce(300).map {
-        if (it.text.isNotEmpty()) it.text else ""
-    }.distinctUntilChanged().flatMapLatest { query ->
-        Pager(
-            PagingConfig(
-                pageSize = 10,
-                enablePlaceholders = true,
-                initialLoadSize = 10,
-                jumpThreshold = 15
-            )
-        ) {
-            // An empty query lists search history, and any other text, whitespace included, runs a
-            // search. Paging calls this factory again on every invalidate(), so the field always
-            // holds the newest source.
-            when (query.isEmpty()) {
-                true -> listSearchHistoryUseCase(type = "character")
-                false -> searchUseCase(query, type = "character")
-            }.apply { currentPaginatedCharPagingSource = this }
-        }.flow
-    }.cachedIn(viewModelScope)
-
-    private fun PagingData<PagedSearchDomainEntity>.mapUserResults(): PagingData<UserDomainEntity> =
-        map {
-            // first() throws NoSuchElementException if hits is empty.
-            val hit = it.hits.first()
-            val user = hit.user
-            if (user == null) {
-                dataDogLogger.e(
-                    "SearchViewModel - creatorsWithFollowState(): User domain entity is null.\n$hit"
-                )
-                // Returns a placeholder instead of dropping the item, so the paged list keeps its
-                // size.
-                return@map UserDomainEntity.EMPTY
-            }
-            // A null isCreator counts as a non-creator. Creators show their created count, others
-            // their chatted count.
-            val isCreator = user.isCreator ?: false
-            val characterCount = if (isCreator) {
-                user.numberCharactersCreated.toString()
-            } else {
-                user.numberCharactersChatted.toString()
-            }
-            user.copy(figure = characterCount)
-        }
+    val characterPagingFlow = SearchQueryTrimFlow(searchQuery).debounce(300)
+        .distinctUntilChanged().flatMapLatest { query ->
+            flow { SearchViewModelSpecialInlinedFlatMapLatest1(this@SearchViewModel)(this, query) }
+        }.cachedIn(viewModelScope)
 
     /**
-     * Emits again whenever the paging data or the follow overrides change. The overrides are laid
-     * over the paged users, and a null override field keeps the server value.
+     * Emits again whenever the paging data or the follow overrides change. The overrides replace
+     * the paged users with the same id, and the signed-in user is left out.
      */
-    private val paginatedCreator = combine(
-        searchQuery.filterNotNull().debounce(300)
-            .map { it.text.ifEmpty { "" } }.distinctUntilChanged().flatMapLatest { query ->
-                Pager(
-                    PagingConfig(
-                        pageSize = 10,
-                        enablePlaceholders = true,
-                        initialLoadSize = 10,
-                        jumpThreshold = 15
-                    )
-                ) {
-                    when (query.isEmpty()) {
-                        true -> listSearchHistoryUseCase(type = "user")
-                        false -> searchUseCase(query, type = "user")
-                    }.apply { currentPaginatedCreatorPagingSource = this }
-                }.flow
+    val userPagingFlow = combine(
+        SearchQueryTrimFlowAlt(searchQuery).debounce(300)
+            .distinctUntilChanged().flatMapLatest { query ->
+                flow { SearchViewModelSpecialInlinedFlatMapLatest2(this@SearchViewModel)(this, query) }
             }.cachedIn(viewModelScope),
-        _followStates
+        followStatesState
     ) { pagingData, followUpdates ->
-        pagingData.mapUserResults().map { user ->
-            followUpdates[user.id]?.let { update ->
-                user.copy(
-                    isFollowed = update.isFollowed ?: user.isFollowed,
-                    isFollowing = update.isFollowing ?: user.isFollowing
-                )
-            } ?: user
-        }
+        SearchViewModelPaginatedCreator3(this)(pagingData, followUpdates)
     }
 
     companion object {}
@@ -197,20 +148,34 @@ class SearchViewModel @AssistedInject constructor(
      * Both trending fetches start in parallel as soon as the view model is built.
      */
     init {
-        fetchTrendingSearchCharacter()
-        fetchTrendingCreator()
+        viewModelScope.launch { SearchViewModelFetchTrendingSearchCharacter1(this@SearchViewModel)() }
+        viewModelScope.launch { fetchTrendingCreator(this@SearchViewModel) }
     }
 
-    private fun fetchTrendingSearchCharacter() {
-        viewModelScope.launch {
-            _characterResult.value = listTrendingSearchResultUseCase.getTrendingCharacters()
-        }
+    /** A tapped character is saved as a recent search. */
+    fun onCharacterClick(character: CharacterDomainEntity) = createSearchHistory(character)
+
+    /** A tapped creator is saved as a recent search, and the creator history reloads. */
+    fun onUserClick(user: UserDomainEntity) = createSearchHistory(user, true)
+
+    fun onCreatorClick(user: UserDomainEntity, isCharacterTabSelected: Boolean) =
+        createSearchHistory(user, isCharacterTabSelected)
+
+    /**
+     * Follows or unfollows from either list. A creator shown among the trending ones is toggled in
+     * that list; any other is toggled over the paged list.
+     */
+    fun onFollowClick(user: UserDomainEntity) =
+        toggleFollow(user, creatorResultState.value.data?.users?.none { it.id == user.id } ?: true)
+
+    /** Clears the recent character searches; the history list then reloads empty. */
+    fun removeCharacterSearchHistory() {
+        viewModelScope.launch(dispatchers.io) { deleteSearchCharacterHistory(this@SearchViewModel) }
     }
 
-    private fun fetchTrendingCreator() {
-        viewModelScope.launch {
-            _creatorResult.value = listTrendingSearchResultUseCase.getTrendingCreators()
-        }
+    /** Clears the recent creator searches. */
+    fun removeUserSearchHistory() {
+        viewModelScope.launch(dispatchers.io) { deleteSearchCreatorHistory(this@SearchViewModel) }
     }
 
     fun createSearchHistory(
@@ -226,7 +191,7 @@ class SearchViewModel @AssistedInject constructor(
         isCharacterTabSelected: Boolean
     ) {
         viewModelScope.launch {
-            createSearchCreatorHistory(userDomainEntity, isCharacterTabSelected)
+            createSearchHistory(this@SearchViewModel, userDomainEntity, isCharacterTabSelected)
         }
     }
 
@@ -247,32 +212,32 @@ class SearchViewModel @AssistedInject constructor(
                 // is logged at info level.
                 when (error?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> logDebug(
-                        prefixMsg = "SearchViewModel - createSearchCharacterHistory(): ",
+                        "SearchViewModel - createSearchCharacterHistory(): ",
                         requestUrl,
                         " \n",
                         message,
-                        dataDogLogger
+                        logger
                     )
                     else -> logInfo(
-                        prefixMsg = "SearchViewModel - createSearchCharacterHistory(): ",
+                        "SearchViewModel - createSearchCharacterHistory(): ",
                         requestUrl, " \n",
                         message,
-                        dataDogLogger
+                        logger
                     )
                 }
             }
         }
     }
 
-    private suspend fun createSearchCreatorHistory(
+    internal suspend fun refreshSearchCreators(
         userEntity: UserDomainEntity,
-        isCharacterTabSelected: Boolean
+        saveHistory: Boolean
     ) {
         withContext(dispatchers.io) {
             val response = createSearchHistoryUseCase.createForUser(userEntity.id)
-            // This also needs isCharacterTabSelected, so the call from toggleFollow, which passes
-            // false, never reloads the creator source.
-            if (response.isSuccess() && !isLoading.value && isCharacterTabSelected) {
+            // This also needs saveHistory, so the call from toggleFollow, which passes false, never
+            // reloads the creator source.
+            if (response.isSuccess() && !isLoading.value && saveHistory) {
                 currentPaginatedCreatorPagingSource.invalidate()
             } else if (response.isError()) {
                 val error = response.error
@@ -280,17 +245,17 @@ class SearchViewModel @AssistedInject constructor(
                 val message = error?.response ?: error?.message ?: response
                 when (error?.category) {
                     StatusCodeCategory.CLIENT_ERROR -> logDebug(
-                        prefixMsg = "SearchViewModel - createSearchCreatorHistory(): ",
+                        "SearchViewModel - createSearchCreatorHistory(): ",
                         requestUrl,
                         " \n",
                         message,
-                        dataDogLogger
+                        logger
                     )
                     else -> logInfo(
-                        prefixMsg = "SearchViewModel - createSearchCreatorHistory(): ",
+                        "SearchViewModel - createSearchCreatorHistory(): ",
                         requestUrl, " \n",
                         message,
-                        dataDogLogger
+                        logger
                     )
                 }
             }
@@ -305,25 +270,25 @@ class SearchViewModel @AssistedInject constructor(
         // A blank id returns before any state change or request.
         if (userId.isBlank()) return
 
-        val isFollowed = user.isFollowed
+        val isFollowed = user.isFollowing
 
         // optimistic UI update
         if (isCharacterSelected) {
-            val optimisticUser = user.copy(isFollowed = !isFollowed)
-            val updatedMap = _followStates.value.toMutableMap()
+            val optimisticUser = user.copy(isFollowing = !isFollowed)
+            val updatedMap = followStatesState.value.toMutableMap()
             updatedMap[optimisticUser.id] = optimisticUser
             // A new map instance is built and set, so the StateFlow emits.
-            _followStates.update { updatedMap }
+            followStatesState.update { updatedMap }
         } else {
-            (_creatorResult.value.data)?.let { response ->
+            (creatorResultState.value.data)?.let { response ->
                 val users = response.users
                 val index = users.indexOfFirst { it.id == userId }
                 // A user not in the trending list gets no optimistic change, but the request below
                 // is still sent.
                 if (index != -1) {
                     val updatedUsers = users.toMutableList()
-                    updatedUsers[index] = user.copy(isFollowed = !isFollowed)
-                    _creatorResult.update {
+                    updatedUsers[index] = user.copy(isFollowing = !isFollowed)
+                    creatorResultState.update {
                         // The list is replaced as a success only when data was already non-null.
                         Resource.success(response.copy(users = updatedUsers))
                     }
@@ -355,18 +320,18 @@ class SearchViewModel @AssistedInject constructor(
             val message = error?.response ?: error?.message ?: response
             when (error?.category) {
                 StatusCodeCategory.CLIENT_ERROR -> logDebug(
-                    prefixMsg = "SearchViewModel - createSearchHistory(): ",
+                    "SearchViewModel - createSearchHistory(): ",
                     requestUrl,
                     " \n",
                     message,
-                    dataDogLogger
+                    logger
                 )
 
                 else -> logInfo(
-                    prefixMsg = "SearchViewModel - createSearchHistory(): ",
+                    "SearchViewModel - createSearchHistory(): ",
                     requestUrl, " \n",
                     message,
-                    dataDogLogger
+                    logger
                 )
             }
         }
@@ -380,18 +345,18 @@ class SearchViewModel @AssistedInject constructor(
             val message = error?.response ?: error?.message ?: response
             when (error?.category) {
                 StatusCodeCategory.CLIENT_ERROR -> logDebug(
-                    prefixMsg = "SearchViewModel - createSearchHistory(): ",
+                    "SearchViewModel - createSearchHistory(): ",
                     requestUrl,
                     " \n",
                     message,
-                    dataDogLogger
+                    logger
                 )
 
                 else -> logInfo(
-                    prefixMsg = "SearchViewModel - createSearchHistory(): ",
+                    "SearchViewModel - createSearchHistory(): ",
                     requestUrl, " \n",
                     message,
-                    dataDogLogger
+                    logger
                 )
             }
         }

@@ -11,7 +11,7 @@ internal class SearchViewModelFetchTrendingSearchCharacter1(
         // waiting for the load.
         viewModel.characterResultState.value = Resource.loading()
         withContext(viewModel.dispatchers.io) {
-            loadTrendingSearchCharacters(viewModel)
+            fetchTrendingSearchCharacter(viewModel)
         }
     }
 }

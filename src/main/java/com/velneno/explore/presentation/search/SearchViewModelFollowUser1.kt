@@ -9,7 +9,7 @@ internal class SearchViewModelFollowUser1(
     suspend operator fun invoke() {
         val response = viewModel.followUserUseCase(userId)
 
-        if (response.hasError()) {
+        if (response.isError()) {
             val exception = response.exception
             val statusCode = exception?.category
             // The message falls back from the server response to the exception message, and then

@@ -19,10 +19,10 @@ internal class SearchViewModelSpecialInlinedFlatMapLatest1(
             prefetchDistance = 10,
             initialLoadSize = 20)) {
             (if (it.isBlank())
-                viewModel.listSearchHistoryUseCase.repository.historyPagingSource()
+                viewModel.listSearchHistoryUseCase.historyPagingSource()
             else
-                viewModel.searchUseCase.repository.searchCharacters(it))
-                .also { viewModel.paginatedCharPagingSource = it }
+                viewModel.searchUseCase.searchCharacters(it))
+                .also { viewModel.currentPaginatedCharPagingSource = it }
         }.flow
         collector.emitAll(
             paginatedCharPager

@@ -24,10 +24,10 @@ internal class SearchViewModelSpecialInlinedFlatMapLatest2(
             prefetchDistance = 10,
             initialLoadSize = 20)) {
             (if (it.isBlank())
-                viewModel.listSearchHistoryUseCase.repository.userHistoryPagingSource()
+                viewModel.listSearchHistoryUseCase.userHistoryPagingSource()
             else
-                viewModel.searchUseCase.repository.searchUsers(it))
-                .also { viewModel.paginatedCreatorPagingSource = it }
+                viewModel.searchUseCase.searchUsers(it))
+                .also { viewModel.currentPaginatedCreatorPagingSource = it }
         }.flow
         collector.emitAll(
             paginatedCreatorPager

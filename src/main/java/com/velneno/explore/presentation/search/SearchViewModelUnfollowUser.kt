@@ -5,7 +5,7 @@ import com.velneno.common.data.remote.util.StatusCodeCategory
 
 suspend fun SearchViewModel.unfollowUser(userId: String) {
     // Only the error path does anything. A successful unfollow returns with nothing logged.
-    val bool = unfollowUserUseCase.repository.unfollowUser(userId)
+    val bool = unfollowUserUseCase(userId)
 
     if (bool.isError) {
         val error = bool.error
@@ -14,18 +14,18 @@ suspend fun SearchViewModel.unfollowUser(userId: String) {
         when (error?.category) {
 
             StatusCodeCategory.CLIENT_ERROR -> {
-                CreateCharUtils.logInfo("ExploreSearchViewModel - unfollowUser(): ", error?.errorCode, " \n", errorMsg, logger)
+                CreateCharUtils.logInfo("ExploreSearchViewModel - unfollowUser(): ", error?.requestUrl, " \n", errorMsg, logger)
 
             }
 
             // the first declared category is logged at debug level
             StatusCodeCategory.values()[0] -> {
-                CreateCharUtils.logDebug("ExploreSearchViewModel - unfollowUser(): ", error?.errorCode, " \n", errorMsg, logger)
+                CreateCharUtils.logDebug("ExploreSearchViewModel - unfollowUser(): ", error?.requestUrl, " \n", errorMsg, logger)
 
             }
 
             else -> {
-                CreateCharUtils.logInfo("ExploreSearchViewModel - unfollowUser(): ", error?.errorCode, " \n", errorMsg, logger)
+                CreateCharUtils.logInfo("ExploreSearchViewModel - unfollowUser(): ", error?.requestUrl, " \n", errorMsg, logger)
 
             }
         }

@@ -1,5 +1,7 @@
 package com.velneno.media.data.repository
 
+import javax.inject.Inject
+
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.media.data.remote.services.MediaRemoteDataSource
 import com.velneno.media.domain.entity.GetPreSignUrlDomainEntity
@@ -8,7 +10,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.InputStream
 
-class MediaRepositoryImpl(
+class MediaRepositoryImpl @Inject constructor(
     private val remoteDataSource: MediaRemoteDataSource
 ) : MediaRepository {
 
@@ -16,8 +18,8 @@ class MediaRepositoryImpl(
      * Status and message pass through unchanged. Data is null when the response has no body. The
      * caller owns the stream and should close it.
      */
-    override suspend fun generateImage(index: Int, prompt: String, style: String): Resource<InputStream?> {
-        val response = remoteDataSource.generateImage(index, prompt, style)
+    override suspend fun generateImage(index: Int, prompt: String, baseImage: String?): Resource<InputStream?> {
+        val response = remoteDataSource.generateImage(index, prompt, baseImage)
         return Resource(
             status = response.status,
             data = response.data?.byteStream(),
@@ -37,10 +39,10 @@ class MediaRepositoryImpl(
     override suspend fun getPreSignUrl(contentType: String): Resource<GetPreSignUrlDomainEntity?> {
         // Null fields become empty strings, so the entity never holds nulls. The key is stored as
         // imageName.
-        val response = remoteDataSource.getPreSignUrl(contentType).transformData {
+        val response = remoteDataSource.getPreSignUrl(contentType)
+        return Resource(response.status, response.data?.let {
             GetPreSignUrlDomainEntity(it.key.orEmpty(), it.url.orEmpty(), it.distributionUrl.orEmpty())
-        }
-        return response
+        }, response.message)
     }
 
     /**

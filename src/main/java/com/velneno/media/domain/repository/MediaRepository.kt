@@ -8,7 +8,7 @@ import java.io.InputStream
  * Every call returns a Resource, whose status and message are set even when data is null.
  */
 interface MediaRepository {
-    suspend fun generateImage(index: Int, prompt: String, style: String): Resource<InputStream?>
+    suspend fun generateImage(index: Int, prompt: String, baseImage: String?): Resource<InputStream?>
 
     suspend fun uploadImage(
         url: String,

@@ -1,9 +1,11 @@
 package com.velneno.media.domain.usecase
 
+import javax.inject.Inject
+
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.media.domain.repository.MediaRepository
 
-class UploadImageUseCase(
+class UploadImageUseCase @Inject constructor(
     private val repository: MediaRepository
 ) {
 

@@ -1,5 +1,8 @@
 package com.velneno.onboarding.data.di
 
+import com.velneno.onboarding.data.repository.OnboardingRepositoryImpl
+import com.velneno.onboarding.domain.repository.OnboardingRepository
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -7,4 +10,7 @@ import dagger.hilt.components.SingletonComponent
 /**
  * Abstract so bindings can be declared here; they live in SingletonComponent.
  */
-@Module @InstallIn(SingletonComponent::class) internal abstract class OnboardingDomainModule
+@Module @InstallIn(SingletonComponent::class) internal abstract class OnboardingDomainModule {
+    @Binds
+    abstract fun bindOnboardingRepository(impl: OnboardingRepositoryImpl): OnboardingRepository
+}

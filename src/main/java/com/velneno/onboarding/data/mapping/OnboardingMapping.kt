@@ -1,6 +1,7 @@
 package com.velneno.onboarding.data.mapping
 
 import com.velneno.common.data.mapping.toOnboardingPreferredTypeDomain
+import com.velneno.common.data.remote.util.Resource
 import com.velneno.onboarding.data.remote.dto.ListArtTypesResponse
 import com.velneno.onboarding.data.remote.dto.ListCharacterTypesResponse
 import com.velneno.onboarding.data.remote.dto.ListStoryTypesResponse
@@ -36,3 +37,9 @@ internal fun ListCharacterTypesResponse.toDomainEntity(): ListOnboardingPreferre
         nextPageToken = nextPageToken,
     )
 }
+
+/**
+ * Keeps the status and error of a response and maps its data, when there is any.
+ */
+internal fun <T, R> Resource<T>.mapData(transform: (T) -> R): Resource<R> =
+    Resource(status = status, data = data?.let(transform), message = error)

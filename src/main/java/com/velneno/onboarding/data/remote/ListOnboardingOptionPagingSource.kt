@@ -5,6 +5,7 @@ import androidx.paging.PagingState
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity.Type
+import com.velneno.onboarding.data.mapping.mapData
 import com.velneno.onboarding.data.mapping.toDomainEntity
 import com.velneno.onboarding.data.remote.services.OnboardingRemoteDataSource
 import com.datadog.android.log.Logger
@@ -35,11 +36,11 @@ class ListOnboardingOptionPagingSource(
                     remoteDataSource.getListStoryType(size = pageSize, page = nextPage)
                         .mapData { data -> data.toDomainEntity() }
 
-                Type.ART_TYPE ->
+                Type.ART ->
                     remoteDataSource.getListGenre(size = pageSize, page = nextPage)
                         .mapData { data -> data.toDomainEntity() }
 
-                Type.CHARACTER_TYPE ->
+                Type.CHARACTER ->
                     remoteDataSource.getListCharacterType(size = pageSize, page = nextPage)
                         .mapData { data -> data.toDomainEntity() }
             }
@@ -55,7 +56,7 @@ class ListOnboardingOptionPagingSource(
         } else {
             val errorMsg =
                 "ListOnboardingOptionPagingSource - load() - $type: ${result.error?.requestUrl} " +
-                    "\n${result.error?.errorResponse ?: result.error?.message ?: result}"
+                    "\n${result.error?.response ?: result.error?.message ?: result}"
             // Client errors log at debug level; any other or missing category logs at error level.
             when (result.error?.category) {
                 StatusCodeCategory.CLIENT_ERROR ->

@@ -1,9 +1,10 @@
 package com.velneno.onboarding.data.repository
 
+import javax.inject.Inject
+
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import com.velneno.common.data.remote.dto.BaseResponseDto
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
 import com.velneno.onboarding.data.remote.ListOnboardingOptionPagingSource
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
  * @property remoteDataSource The remote data source for network calls.
  * @property dataDogLogger The logger handed to the paging sources.
  */
-class OnboardingRepositoryImpl(
+class OnboardingRepositoryImpl @Inject constructor(
     private val remoteDataSource: OnboardingRemoteDataSource,
     private val dataDogLogger: Logger
 ) : OnboardingRepository {
@@ -55,7 +56,7 @@ class OnboardingRepositoryImpl(
 
     override suspend fun submitStoryTypes(
         list: List<com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity>
-    ): BaseResponseDto<Unit> {
+    ): Resource<Unit> {
         // Each option is reduced to its id. The list's order and any duplicates are sent as given.
         val request = SubmitStoryTypesRequest(list.map { PreferredType(it.id) })
         return remoteDataSource.submitStoryTypes(request)
@@ -81,7 +82,7 @@ class OnboardingRepositoryImpl(
 
     override suspend fun submitCharacterTypes(
         list: List<com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity>
-    ): Resource<BaseResponseDto<Unit?>> {
+    ): Resource<Unit> {
         // Only each option's id is sent. An empty list is passed through as an empty request.
         val request = SubmitCharacterTypesRequest(list.map { PreferredType(it.id) })
         val res = remoteDataSource.submitCharacterTypes(
@@ -97,7 +98,7 @@ class OnboardingRepositoryImpl(
         return res
     }
 
-    override suspend fun submitAgeGroup(ageGroup: String): BaseResponseDto<Unit> {
+    override suspend fun submitAgeGroup(ageGroup: String): Resource<Unit> {
         val request = SubmitAgeGroupRequest(ageGroup)
         return remoteDataSource.submitAgeGroup(request)
     }
@@ -121,7 +122,7 @@ class OnboardingRepositoryImpl(
 
     override suspend fun submitArtTypes(
         list: List<com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity>
-    ): BaseResponseDto<Unit> {
+    ): Resource<Unit> {
         // This uses the same id-only mapping as the story and character submissions.
         val request = SubmitArtTypesRequest(list.map { PreferredType(it.id) })
         return remoteDataSource.submitArtTypes(request)

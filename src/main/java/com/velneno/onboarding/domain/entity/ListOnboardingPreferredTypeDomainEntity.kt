@@ -1,9 +1,11 @@
 package com.velneno.onboarding.domain.entity
 
+import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
+
 /**
- * Items are untyped, so callers must cast them. nextPageToken is nullable.
+ * One page of onboarding options. nextPageToken is nullable; null means the last page.
  */
 data class ListOnboardingPreferredTypeDomainEntity(
-    val data: List<Any>,
+    val data: List<OnboardingPreferredTypeDomainEntity>,
     val nextPageToken: String?
 )

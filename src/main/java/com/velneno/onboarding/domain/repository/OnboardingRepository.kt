@@ -1,7 +1,6 @@
 package com.velneno.onboarding.domain.repository
 
 import androidx.paging.PagingData
-import com.velneno.common.data.remote.dto.BaseResponseDto
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
 import kotlinx.coroutines.flow.Flow
@@ -20,11 +19,10 @@ interface OnboardingRepository {
     fun pagedCharacterOptions(): Flow<PagingData<OnboardingPreferredTypeDomainEntity>>
     fun pagedStoryOptions(): Flow<PagingData<OnboardingPreferredTypeDomainEntity>>
     /**
-     * Unlike the other submissions, this wraps the response in Resource. The implementation also
-     * records onboarding as complete when it succeeds.
+     * The implementation also records onboarding as complete when it succeeds.
      */
-    suspend fun submitCharacterTypes(list: List<OnboardingPreferredTypeDomainEntity>): Resource<BaseResponseDto<Unit?>>
-    suspend fun submitAgeGroup(ageGroup: String): BaseResponseDto<Unit>
-    suspend fun submitArtTypes(list: List<OnboardingPreferredTypeDomainEntity>): BaseResponseDto<Unit>
-    suspend fun submitStoryTypes(list: List<OnboardingPreferredTypeDomainEntity>): BaseResponseDto<Unit>
+    suspend fun submitCharacterTypes(list: List<OnboardingPreferredTypeDomainEntity>): Resource<Unit>
+    suspend fun submitAgeGroup(ageGroup: String): Resource<Unit>
+    suspend fun submitArtTypes(list: List<OnboardingPreferredTypeDomainEntity>): Resource<Unit>
+    suspend fun submitStoryTypes(list: List<OnboardingPreferredTypeDomainEntity>): Resource<Unit>
 }

@@ -1,5 +1,6 @@
 package com.velneno.onboarding.presentation.agegroup
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
@@ -41,4 +42,10 @@ fun ageGroupButtonAction(
             }
         }
     }
+}
+
+/** Closes the under-age sheet: it slides away first, then leaves the composition. */
+private suspend fun underAgeSheetCoroutine(sheetState: SheetState, isShowUnderAgeBottomSheet: MutableState<Boolean>) {
+    sheetState.hide()
+    isShowUnderAgeBottomSheet.value = false
 }

@@ -31,16 +31,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.TextSizeResource
-import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.MultilineText
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.solratia.common_compose.presentation.component.Text
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.onboarding.presentation.BaseOnboardingScreen
-import com.velneno.onboarding.presentation.NavigateToDestination
 import com.velneno.onboarding.presentation.TextOption
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -49,7 +48,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AgeGroupScreen(onNext: NavigateToDestination) {
+fun AgeGroupScreen(onNext: () -> Unit) {
     val coroutineScope = rememberCoroutineScope()
     val ageGroupViewModel: AgeGroupViewModel = hiltViewModel()
     val loading = remember {
@@ -74,11 +73,11 @@ fun AgeGroupScreen(onNext: NavigateToDestination) {
             false
         )
         val value = resource.value
-        if (value.isSuccess()) {
+        if (value?.isSuccess() == true) {
             loading.value = false
             // Navigation happens here, once per success value, not directly from the button click.
             onNext.invoke()
-        } else if (value.isError()) {
+        } else if (value?.isError() == true) {
             loading.value = false
         }
     }
@@ -87,20 +86,20 @@ fun AgeGroupScreen(onNext: NavigateToDestination) {
     UnderAgeWarningBottomSheet(
         sheetState,
         showBottomSheet.value,
-        onContinue = AgeGroupButtonAction(sheetState, showBottomSheet, coroutineScope)
+        onContinue = ageGroupButtonAction(sheetState, showBottomSheet, coroutineScope)
     )
     // A selected index of -1 means no age group is chosen, and the button stays disabled until one
     // is tapped. The grid's weight uses fill = false, so it can shrink to fit its items while
     // never taking more than the space left over.
     BaseOnboardingScreen(
-        heading = stringResource(R.string.ageGroup_title),
-        subheading = stringResource(R.string.ageGroup_subtitle),
-        buttonAction = AgeGroupButtonAction(
+        title = stringResource(R.string.ageGroup_title),
+        subtitle = stringResource(R.string.ageGroup_subtitle),
+        onClickActionButton = ageGroupButtonAction(
             ageGroupViewModel,
             showBottomSheet, loading
         ),
-        isButtonEnable = selected.value != -1,
-        listOption = {
+        enabled = selected.value != -1,
+        content = {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
                 modifier = Modifier.weight(1f, false),
@@ -119,9 +118,9 @@ fun AgeGroupScreen(onNext: NavigateToDestination) {
                 // match the indices selectedIndex holds.
                 items(ageGroupViewModel.ageGroups.size) {
                     TextOption(
-                        text = ageGroupViewModel.ageGroups[it],
-                        isSelected = it == selected.value,
-                        onClick = SelectAgeGroupAction(ageGroupViewModel, it, coroutineScope)
+                        content = ageGroupViewModel.ageGroups[it],
+                        selected = it == selected.value,
+                        onSelect = selectAgeGroupAction(ageGroupViewModel, it, coroutineScope)
                     )
                 }
             }
@@ -144,11 +143,11 @@ fun AgeGroupScreen(onNext: NavigateToDestination) {
 fun UnderAgeWarningBottomSheet(
     sheetState: SheetState,
     showing: Boolean,
-    onContinue: AgeGroupButtonAction
+    onContinue: () -> Unit
 ) {
     VelneNoBottomSheet(
         sheetState,
-        isShowing = showing,
+        visible = showing,
         onDismiss = onContinue,
     ) {
         MaxWidthColumn {
@@ -170,22 +169,22 @@ fun UnderAgeWarningBottomSheet(
             ) {
                 Text(
                     text = stringResource(id = R.string.ageGroup_underAgeBottomSheet_title),
-                    textSize = TextSizeResource(id = R.dimen.textSize_underAgeBottomSheet_title),
+                    fontSize = TextSizeResource(id = R.dimen.textSize_underAgeBottomSheet_title),
                     color = colorResource(id = R.color.textColor_underAgeBottomSheet_title),
-                    textAlign = TextAlign.Center,
+                    align = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_underAgeBottomSheet_subTitle)))
-                MultilineText(
+                TextWithLineHeight(
                     text = stringResource(id = R.string.ageGroup_underAgeBottomSheet_subtitle),
-                    textSize = TextSizeResource(id = R.dimen.textSize_underAgeBottomSheet_subTitle),
+                    fontSize = TextSizeResource(id = R.dimen.textSize_underAgeBottomSheet_subTitle),
                     color = colorResource(id = R.color.textColor_underAgeBottomSheet_subTitle),
-                    textAlign = TextAlign.Center,
+                    align = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_underAgeBottomSheet_button)))
                 FilledButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.ageGroup_underAgeBottomSheet_button),
-                    onClickAction = onContinue
+                    onClick = onContinue
                 )
             }
         }

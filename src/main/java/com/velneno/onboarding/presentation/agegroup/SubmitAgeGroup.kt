@@ -16,7 +16,7 @@ internal suspend fun submitAgeGroup(
     viewModel._submitState.update { Resource.loading() }
     // Throws if no age group has been selected yet (index -1).
     val selectedAge = viewModel.ageGroups[viewModel.selectedIndex.value]
-    val submitResource = viewModel.submitOnboardingInfoUseCase.repository.submit(selectedAge)
+    val submitResource = viewModel.submitOnboardingInfoUseCase.submit(selectedAge)
     // The result is published before any logging, and success returns right after.
     viewModel._submitState.update { submitResource }
     if (!submitResource.isError()) return

@@ -1,18 +1,21 @@
 package com.velneno.onboarding.presentation.arttype
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
-import com.velneno.explore.presentation.search.SearchDispatchFunction
+import com.velneno.onboarding.presentation.ImageOption
+import com.velneno.onboarding.presentation.imageUrl
 import kotlinx.coroutines.CoroutineScope
 
 class ArtTypeGridContent(
     private val paginatedArtTypes: LazyPagingItems<OnboardingPreferredTypeDomainEntity>,
     private val columnCount: Int,
-    private val listSelectedArtType: MutableState<Map<String, OnboardingPreferredTypeDomainEntity>>,
+    private val listSelectedArtType: State<Map<String, OnboardingPreferredTypeDomainEntity>>,
     private val viewModel: ArtTypeViewModel,
     private val scope: CoroutineScope,
 ) : Function1<LazyGridScope, Unit> {
@@ -26,7 +29,7 @@ class ArtTypeGridContent(
         // entity even when loaded pages shift indexes.
         gridScope.items(
             this.paginatedArtTypes.itemCount,
-            this.paginatedArtTypes.itemKey(SearchDispatchFunction(9)),
+            this.paginatedArtTypes.itemKey { it.id },
             null,
             itemContent = ArtTypeItemContent(
                 this.paginatedArtTypes,
@@ -35,6 +38,29 @@ class ArtTypeGridContent(
                 this.viewModel,
                 this.scope,
             )
+        )
+    }
+}
+
+/**
+ * One art type cell: the image asked for at [imageWidth] pixels, with the selection mark.
+ */
+private fun ArtTypeItemContent(
+    paginatedArtTypes: LazyPagingItems<OnboardingPreferredTypeDomainEntity>,
+    imageWidth: Int,
+    listSelectedArtType: State<Map<String, OnboardingPreferredTypeDomainEntity>>,
+    viewModel: ArtTypeViewModel,
+    scope: CoroutineScope,
+): @Composable LazyGridItemScope.(Int) -> Unit = {
+    // Reading an index can trigger the next page load. A null item is a placeholder not
+    // yet loaded and draws nothing.
+    val item = paginatedArtTypes[it]
+    if (item != null) {
+        ImageOption(
+            name = item.displayName,
+            thumbnailUrl = item.imageUrl(imageWidth),
+            selected = listSelectedArtType.value.containsKey(item.id),
+            onSelect = ArtTypeSelectAction(viewModel, item, scope)
         )
     }
 }

@@ -23,13 +23,11 @@ import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.onboarding.presentation.BaseOnboardingScreen
-import com.velneno.onboarding.presentation.ImageOption
-import com.velneno.onboarding.presentation.NavigateToDestination
 import kotlin.math.roundToInt
 
 @Composable
 fun ArtTypeScreen(
-    onNext: NavigateToDestination
+    onNext: () -> Unit
 ) {
     val scope = rememberCoroutineScope()
 
@@ -56,7 +54,7 @@ fun ArtTypeScreen(
     LaunchedEffect(submitState.value) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
-                name = "screen_view",
+                eventName = "screen_view",
                 params = mapOf("screen_name" to "Onboarding_Personalize_Artstyle")
             ),
             false
@@ -79,33 +77,18 @@ fun ArtTypeScreen(
 
     BaseOnboardingScreen(
         title = stringResource(R.string.artType_title),
-        subTitle = stringResource(R.string.artType_subtitle),
-        onNextAction = ArtTypeSubmitAction(isLoading = isLoading,
+        subtitle = stringResource(R.string.artType_subtitle),
+        onClickActionButton = ArtTypeSubmitAction(isShowProgressBar = isLoading,
             viewModel = viewModel),
-        allowNext = selectedOptions.value.isNotEmpty()
+        enabled = selectedOptions.value.isNotEmpty()
     ) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetweenAll_onboarding_listOption)),
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetweenAll_onboarding_listOption)),
-            modifier = Modifier.weight(1f, fill = false)
-        ) {
-            // Reading an index can trigger the next page load. A null item is a placeholder not
-            // yet loaded and draws nothing.
-            items(artTypeOptions.itemCount) {
-                val item = artTypeOptions[it]
-                if (item != null) {
-                    val itemText = item.getText(imageOptionWidth)
-
-                    ImageOption(
-                        imageUrl = item.imageUrl,
-                        text = itemText,
-                        isSelected = selectedOptions.value.containsKey(item.id),
-                        action = ArtTypeSelectAction(viewModel, item, scope)
-                    )
-                }
-            }
-        }
+            modifier = Modifier.weight(1f, fill = false),
+            content = ArtTypeGridContent(artTypeOptions, imageOptionWidth, selectedOptions, viewModel, scope)
+        )
     }
     // Shown while isLoading is true; the effect above clears it on success or error.
     if (isLoading.value) {
@@ -115,10 +98,10 @@ fun ArtTypeScreen(
 
 internal suspend fun logArtStyleSelect(item: OnboardingPreferredTypeDomainEntity) {
     // The image URL is sent as the art style value.
-    val artStyle = item.imageUrl
+    val artStyle = item.thumbnail
     AnalyticsLogger.logEvent(
         AnalyticsEvent(
-            name = "artstyle_select",
+            eventName = "artstyle_select",
             params = mapOf("artstyle_type" to artStyle)
         ),
     true

@@ -27,7 +27,7 @@ class ArtTypeSelectAction(
         }
         // The tap is logged even when the limit of five blocks the addition.
         this.scope.launch {
-            logArtTypeSelect(artType)
+            logArtStyleSelect(artType)
         }
     }
 }

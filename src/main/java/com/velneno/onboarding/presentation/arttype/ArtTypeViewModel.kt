@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.velneno.common.AppDispatchers
+import com.velneno.common.data.remote.util.CustomException
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
 import com.velneno.onboarding.domain.usecase.ListOnboardingOptionUseCase
 import com.velneno.onboarding.domain.usecase.SubmitOnboardingInfoUseCase
@@ -29,31 +31,31 @@ class ArtTypeViewModel @Inject constructor(
      * again when collection restarts.
      */
     val artTypeOptions =
-        listOnboardingOptionUseCase.repository.getArtTypeOptionList()
+        listOnboardingOptionUseCase.getArtTypeOptionList()
             .cachedIn(viewModelScope)
 
     /**
      * Starts as loading so the screen neither navigates nor stops loading before a submit
      * completes.
      */
-    private val _submitState = MutableStateFlow(Resource.loading())
+    private val _submitState = MutableStateFlow<Resource<*>>(Resource.loading<Nothing>())
     val submitState = _submitState.asStateFlow()
 
     /**
      * Keyed by id, so each type appears at most once in a submit.
      */
-    private val _selectedTypes = MutableStateFlow<Map<String, OnboardingPreferredTypeDomainEntity>>(
+    internal val mutableSelectedTypes = MutableStateFlow<Map<String, OnboardingPreferredTypeDomainEntity>>(
         emptyMap()
     )
-    val selectedTypes = _selectedTypes.asStateFlow()
+    val selectedTypes = mutableSelectedTypes.asStateFlow()
 
     fun submitArtType() {
         viewModelScope.launch {
             // Set loading state
-            _submitState.update { Resource.loading() }
+            _submitState.update { Resource.loading<Nothing>() }
 
             // Submits the selection as it is at this moment. Later changes are not included.
-            val submitRes = submitOnboardingInfoUseCase.repository
+            val submitRes = submitOnboardingInfoUseCase
                 .submitArtType(selectedTypes.value.values.toList())
 
             // Published before logging so the screen reacts to errors too.
@@ -67,5 +69,19 @@ class ArtTypeViewModel @Inject constructor(
                 )
             }
         }
+    }
+}
+
+/**
+ * Logs a failed request: client errors at debug level, server errors as warnings and anything
+ * else, a missing exception included, as an error. The line holds the request URL and the
+ * server's answer, else the exception's message.
+ */
+internal fun logDebugWarningError(prefixMsg: String, exception: CustomException?, dataDogLogger: Logger) {
+    val message = "$prefixMsg${exception?.requestUrl} \n${exception?.response ?: exception?.message ?: exception}"
+    when (exception?.category) {
+        StatusCodeCategory.CLIENT_ERROR -> dataDogLogger.d(message)
+        StatusCodeCategory.SERVER_ERROR -> dataDogLogger.w(message)
+        else -> dataDogLogger.e(message)
     }
 }

@@ -1,7 +1,7 @@
 package com.velneno.onboarding.presentation.charactertype
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class CharTypeGridContent(
     private val paginatedCharTypes: LazyPagingItems<OnboardingPreferredTypeDomainEntity>,
     private val itemOffset: Int,
-    private val listSelectedCharType: MutableState<MutableList<String>>,
+    private val listSelectedCharType: State<Map<String, OnboardingPreferredTypeDomainEntity>>,
     private val viewModel: CharacterTypeViewModel,
     private val scope: CoroutineScope
 ): (LazyGridScope) -> Unit {
@@ -33,13 +33,14 @@ class CharTypeGridContent(
         lazyGridScope.items(
             count = paginatedCharTypes.itemCount,
             key = paginatedCharTypes.itemKey(key = {it.id})
-        ) {
-            CharTypeItem(
-                paginatedCharTypes = paginatedCharTypes,
-                itemOffset = itemOffset,
-                listSelectedCharType = listSelectedCharType,
+        ) { index ->
+            CharacterTypeGridItem(
+                items = paginatedCharTypes,
+                columnCount = itemOffset,
+                selectedState = listSelectedCharType,
                 viewModel = viewModel,
-                scope = scope
+                scope = scope,
+                index = index
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.paging.compose.LazyPagingItems
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
 import com.velneno.onboarding.presentation.ImageOption
+import com.velneno.onboarding.presentation.imageUrl
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
@@ -25,7 +26,7 @@ fun LazyGridItemScope.CharacterTypeGridItem(
     if (item != null) {
         val imageUrl = item.imageUrl(columnCount)
         ImageOption(
-            item.name,
+            item.displayName,
             imageUrl,
             selectedState.value.containsKey(item.id),
             SelectCharTypeAction(viewModel, item, scope)

@@ -18,7 +18,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.paging.compose.collectAsLazyPagingItems
-import com.solratia.character.presentation.createChar.exampleDialogue.LambdaDispatcher
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
@@ -29,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun CharacterTypeScreen(
-    onFinish: LambdaDispatcher,
+    onFinish: () -> Unit,
 ) {
     val scope: CoroutineScope = rememberCoroutineScope()
     val configuration = LocalConfiguration.current
@@ -75,9 +74,9 @@ fun CharacterTypeScreen(
         BaseOnboardingScreen(
             title = stringResource(R.string.characterType_title),
             subtitle = stringResource(R.string.characterType_subtitle),
-            onClickNext = SubmitCharTypeAction(isShowProgressBar, viewModel),
-            btnSkip = true,
-            btnNext = selectedCharTypes.value.isNotEmpty(),
+            onClickActionButton = SubmitCharTypeAction(isShowProgressBar, viewModel),
+            enabled = selectedCharTypes.value.isNotEmpty(),
+            isLastStep = true,
             content = {
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(2),

@@ -13,7 +13,7 @@ suspend fun logCharTypeSelect(artType: OnboardingPreferredTypeDomainEntity) {
             "charstyle_select",
             mapOf(
                 "charstyle_type" to
-                artType.name
+                artType.displayName
             )
         ),
         true

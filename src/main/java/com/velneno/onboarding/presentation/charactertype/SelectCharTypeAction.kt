@@ -12,6 +12,6 @@ class SelectCharTypeAction(
     override fun invoke() {
         viewModel.selectCharType(charType)
         // Runs after the selection update, even when the five-item cap rejected it.
-        scope.launch(block = CharTypeSelectionBlock(charType))
+        scope.launch { logCharTypeSelect(charType) }
     }
 }

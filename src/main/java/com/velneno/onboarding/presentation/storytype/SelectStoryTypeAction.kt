@@ -1,6 +1,8 @@
 package com.velneno.onboarding.presentation.storytype
 
+import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -30,4 +32,14 @@ internal class SelectStoryTypeAction(
         }
     }
 
+}
+
+/**
+ * Runs in the composition's scope, so it is cancelled if the screen leaves composition first.
+ */
+private suspend fun trackStoryTypeSelection(storyType: OnboardingPreferredTypeDomainEntity) {
+    AnalyticsLogger.logEvent(AnalyticsEvent(
+        eventName = "story_select",
+        mapOf("story_type" to storyType.displayName)
+    ), true)
 }

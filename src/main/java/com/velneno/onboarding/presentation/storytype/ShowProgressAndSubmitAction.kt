@@ -16,7 +16,7 @@ internal class ShowProgressAndSubmitAction(
         // Launched in viewModelScope on the io dispatcher, so the submit is cancelled if the
         // ViewModel is cleared.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
-            var retStatus:Resource<*> = Resource.idle()
+            var retStatus:Resource<*> = Resource.idle<Nothing>()
             // Reset to idle first so observers don't keep reacting to the previous submit's
             // result.
             viewModel._submitResource.update { retStatus }

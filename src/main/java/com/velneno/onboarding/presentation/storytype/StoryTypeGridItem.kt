@@ -4,12 +4,9 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.paging.compose.LazyPagingItems
-import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.domain.entity.OnboardingPreferredTypeDomainEntity
-import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.onboarding.presentation.TextOption
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 @Composable
 fun LazyGridItemScope.StoryTypeGridItem(
@@ -24,19 +21,9 @@ fun LazyGridItemScope.StoryTypeGridItem(
     items[index]?.let { storyType ->
         val isSelected = selectedState.value.containsKey(storyType.id)
         TextOption(
-            text = storyType.label,
+            content = storyType.displayName,
             selected = isSelected,
-            onClick = {
-                viewModel.toggleStoryType(storyType)
-                scope.launch {
-                    // Runs in the composition's scope, so it is cancelled if the screen leaves
-                    // composition first.
-                    AnalyticsLogger.logEvent(AnalyticsEvent(
-                        eventType = "story_select",
-                        mapOf("story_type" to storyType.label)
-                    ), true)
-                }
-            }
+            onSelect = SelectStoryTypeAction(viewModel, storyType, scope)
         )
     }
 }

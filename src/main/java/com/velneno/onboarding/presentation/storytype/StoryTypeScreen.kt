@@ -19,11 +19,10 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.onboarding.presentation.BaseOnboardingScreen
-import com.velneno.onboarding.presentation.NavigateToDestination
 
 @Composable
 fun StoryTypeScreen(
-    onNext: NavigateToDestination
+    onNext: () -> Unit
 ) {
 
     val viewModel: StoryTypeViewModel = hiltViewModel()
@@ -40,7 +39,7 @@ fun StoryTypeScreen(
     LaunchedEffect(submitResource.value) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
-                eventType = "screen_view",
+                eventName = "screen_view",
                 params = mapOf(
                     "screen_name" to "Onboarding_Personalize_Story"
                 )
@@ -61,8 +60,8 @@ fun StoryTypeScreen(
     BaseOnboardingScreen(
         title = stringResource(R.string.storyType_title),
         subtitle = stringResource(R.string.storyType_subtitle),
-        onNext = { ShowProgressAndSubmitAction(isShowProgressBar, viewModel) },
-        nextEnabled = selectedTypes.value.isNotEmpty()
+        onClickActionButton = ShowProgressAndSubmitAction(isShowProgressBar, viewModel),
+        enabled = selectedTypes.value.isNotEmpty()
     ) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),

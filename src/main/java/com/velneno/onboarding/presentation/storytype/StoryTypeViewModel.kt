@@ -37,7 +37,7 @@ class StoryTypeViewModel @Inject constructor(
      * Starts idle and stays public and mutable so ShowProgressAndSubmitAction in this package can
      * push each submit state.
      */
-    val _submitResource = MutableStateFlow<Resource<*>>(Resource.idle())
+    val _submitResource = MutableStateFlow<Resource<*>>(Resource.idle<Nothing>())
     val submitResourceFlow: StateFlow<Resource<*>> = _submitResource.asStateFlow()
 
     /**

@@ -1,5 +1,8 @@
 package com.velneno.search_engine.data.di
 
+import com.velneno.search_engine.data.repository.SearchRepositoryImpl
+import com.velneno.search_engine.domain.repository.SearchRepository
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -11,4 +14,7 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(
     SingletonComponent::class
 )
-abstract class SearchDomainModule
+abstract class SearchDomainModule {
+    @Binds
+    abstract fun bindSearchRepository(impl: SearchRepositoryImpl): SearchRepository
+}

@@ -23,8 +23,8 @@ class SearchCharacterHistoryPagingSource(
     override suspend fun load( params: LoadParams<String>): LoadResult<String, CharacterDomainEntity> {
         val pageToken = params.key
         val result = remoteDataSource
-            .getRemoteService()
-            .getSearchCharacterHistory(pageSize = params.loadSize,  pageToken = pageToken )
+            .remoteService
+            .getRecentCharacterSearches(pageSize = params.loadSize,  pageToken = pageToken )
         if (result.isSuccess()) {
             val history = result.data
             // Entries without a character are dropped, so a page may hold fewer items than

@@ -4,12 +4,13 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.data.mapping.toListCharactersDomain
+import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.search_engine.data.remote.services.SearchRemoteDataSource
 import com.datadog.android.log.Logger
 
-internal class SearchCharacterPagingSource(
+class SearchCharacterPagingSource(
     private val searchKeyword : String ,
     private val remoteDataSource: SearchRemoteDataSource,
     private val dataDogLogger: Logger,
@@ -28,15 +29,12 @@ internal class SearchCharacterPagingSource(
     override suspend fun load( params: LoadParams<String>): LoadResult<String, CharacterDomainEntity> {
         val pageToken = params.key
         val result = remoteDataSource
-            .getRemoteService()
+            .remoteService
             .searchCharacters(
             searchKeyword,
             pageSize = params.loadSize,
             pageToken = pageToken,
-        ).mapping {
-
-            return@mapping it.toListCharactersDomain()
-        }
+        ).let { Resource(it.status, it.data?.toListCharactersDomain(), it.error) }
 
         if (result.isSuccess()) {
             val topic = result.data

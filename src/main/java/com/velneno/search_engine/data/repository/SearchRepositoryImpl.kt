@@ -1,5 +1,7 @@
 package com.velneno.search_engine.data.repository
 
+import javax.inject.Inject
+
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 
@@ -22,7 +24,7 @@ import com.datadog.android.log.Logger
  * All network work goes through remoteDataSource.remoteService, and every paging source built here
  * gets the same dataDogLogger.
  */
-class SearchRepositoryImpl(
+class SearchRepositoryImpl @Inject constructor(
     private val remoteDataSource: SearchRemoteDataSource,
     private val dataDogLogger: Logger,
 ) : SearchRepository {
@@ -31,7 +33,7 @@ class SearchRepositoryImpl(
      * payload stays null.
      */
     override suspend fun listTrendingSearchCharacter(): Resource<ListCharacterDomainEntity> =
-        remoteDataSource.remoteService.listTrendingSearchCharacter().let {
+        remoteDataSource.remoteService.getTrendingCharacters().let {
             Resource(
                 status = it.status,
                 data = it.data?.toListCharactersDomain(),
@@ -44,7 +46,7 @@ class SearchRepositoryImpl(
      * and the original status and message.
      */
     override suspend fun listTrendingSearchCreator(): Resource<ListUsersDomainEntity> =
-        remoteDataSource.remoteService.listTrendingSearchCreator().let {
+        remoteDataSource.remoteService.getRisingCreators().let {
             Resource(
                 status = it.status,
                 data = it.data?.toListUsersDomain(),
@@ -54,13 +56,13 @@ class SearchRepositoryImpl(
 
     /**
      * Character and user history share one request type and are told apart only by the type
-     * string, here "character".
+     * string, here "character"; the entry names the opened character by its id.
      */
     override suspend fun createCharacterSearchHistory(searchKeyword: String) =
         remoteDataSource.remoteService.createSearchHistory(
             CreateSearchHistoryRequest(
-                searchKeyword = searchKeyword,
-                type = "character",
+                targetId = searchKeyword,
+                targetType = "character",
             ),
         )
 
@@ -69,7 +71,7 @@ class SearchRepositoryImpl(
      */
     override suspend fun createUserSearchHistory(searchKeyword: String) =
         remoteDataSource.remoteService.createSearchHistory(
-            CreateSearchHistoryRequest(searchKeyword = searchKeyword, type = "user"),
+            CreateSearchHistoryRequest(targetId = searchKeyword, targetType = "user"),
         )
 
     /**
@@ -89,7 +91,7 @@ class SearchRepositoryImpl(
                 SearchCharacterPagingSource(
                     searchKeyword = searchKeyword,
                     remoteDataSource = remoteDataSource,
-                    logger = dataDogLogger,
+                    dataDogLogger = dataDogLogger,
                 )
             },
         ).flow
@@ -101,25 +103,26 @@ class SearchRepositoryImpl(
         SearchCharacterHistoryPagingSource(remoteDataSource, dataDogLogger)
 
     /**
-     * The request carries only the keyword, as searchHistory, with no character or user type.
+     * Removes every history entry of one type: [searchKeyword] is the target type, "character" or
+     * "user".
      */
     override suspend fun deleteSearchHistory(searchKeyword: String) =
-        remoteDataSource.remoteService.deleteSearchHistory(
-            DeleteSearchHistoryRequest(searchHistory = searchKeyword),
+        remoteDataSource.remoteService.removeAllSearchHistories(
+            DeleteSearchHistoryRequest(target = searchKeyword),
         )
 
     override fun createCharacterPagingSource(searchKeyword: String): SearchCharacterPagingSource =
         SearchCharacterPagingSource(
             searchKeyword = searchKeyword,
             remoteDataSource = remoteDataSource,
-            logger = dataDogLogger,
+            dataDogLogger = dataDogLogger,
         )
 
     override fun createCreatorPagingSource(searchKeyword: String): SearchCreatorPagingSource =
         SearchCreatorPagingSource(
             searchKeyword = searchKeyword,
             remoteDataSource = remoteDataSource,
-            logger = dataDogLogger,
+            dataDogLogger = dataDogLogger,
         )
 
     override fun createCreatorHistoryPagingSource(): SearchCreatorHistoryPagingSource =

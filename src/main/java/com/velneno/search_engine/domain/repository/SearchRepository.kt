@@ -39,18 +39,18 @@ interface SearchRepository {
      * and returns the result as a [Resource].
      *
      * @param searchKeyword The search keyword used to find the character.
-     * @return A [Resource] wrapping a [Boolean] indicating the success of the operation.
+     * @return A [Resource] whose status tells whether the entry was saved.
      */
-    suspend fun createCharacterSearchHistory(searchKeyword: String): Resource<Boolean>
+    suspend fun createCharacterSearchHistory(searchKeyword: String): Resource<Unit>
 
     /**
      * Creates a new search history for a user based on the provided search keyword,
      * and returns the result as a [Resource].
      *
      * @param searchKeyword The search keyword used to find the user.
-     * @return A [Resource] wrapping a [Boolean] indicating the success of the operation.
+     * @return A [Resource] whose status tells whether the entry was saved.
      */
-    suspend fun createUserSearchHistory(searchKeyword: String): Resource<Boolean>
+    suspend fun createUserSearchHistory(searchKeyword: String): Resource<Unit>
 
     /**
      * Searches the repository for [CharacterDomainEntity] objects that match the provided search keyword,
@@ -69,14 +69,14 @@ interface SearchRepository {
     fun createCharacterHistoryPagingSource(): SearchCharacterHistoryPagingSource
 
     /**
-     * Deletes a search history based on the provided search keyword.
+     * Deletes every search history entry of one type.
      *
-     * @param searchKeyword The search history entry to delete.
-     * @return A [Resource] wrapping a [Boolean] indicating the success of the operation.
+     * @param searchKeyword The target type of the entries to delete, "character" or "user".
+     * @return A [Resource] whose status tells whether the entries were removed.
      */
     suspend fun deleteSearchHistory(
         searchKeyword: String,
-    ): Resource<Boolean>
+    ): Resource<Unit>
 
     /**
      * Paging source for searching characters based on the provided search keyword.

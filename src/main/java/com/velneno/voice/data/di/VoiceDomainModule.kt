@@ -1,5 +1,8 @@
 package com.velneno.voice.data.di
 
+import com.velneno.voice.data.repository.VoiceRepositoryImpl
+import com.velneno.voice.domain.repository.VoiceRepository
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ViewModelComponent
@@ -9,4 +12,7 @@ import dagger.hilt.android.components.ViewModelComponent
  */
 @Module
 @InstallIn(ViewModelComponent::class)
-abstract class VoiceDomainModule
+abstract class VoiceDomainModule {
+    @Binds
+    abstract fun bindVoiceRepository(impl: VoiceRepositoryImpl): VoiceRepository
+}

@@ -1,5 +1,7 @@
 package com.velneno.voice.data.repository
 
+import javax.inject.Inject
+
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.velneno.common.data.remote.util.Resource
@@ -13,7 +15,7 @@ import com.velneno.voice.domain.repository.VoiceRepository
 import java.io.InputStream
 
 @StabilityInferred(parameters = 0)
-class VoiceRepositoryImpl(
+class VoiceRepositoryImpl @Inject constructor(
     val remote: VoiceRemoteDataSource,
 ) : VoiceRepository {
 

@@ -1,23 +1,23 @@
 package com.velneno.voice.domain.repository
 
+import com.velneno.common.data.remote.util.Resource
+import com.velneno.voice.domain.entity.ListVoicesResponseDomainEntity
 import com.velneno.voice.domain.entity.VoiceDomainEntity
+import java.io.InputStream
 
 /**
- * Failures come back inside the returned Result, so callers must check it before using the value.
+ * Failures come back inside the returned Resource, so callers must check it before using the value.
  */
 interface VoiceRepository {
+    /** One page of voices, newest first; displayName filters them by name. */
     suspend fun listVoices(
-       providerType: String
-    ): Result<List<VoiceDomainEntity>>
+        pageSize: Int?,
+        displayName: String?,
+        pageToken: String?
+    ): Resource<ListVoicesResponseDomainEntity>
 
-    suspend fun generateVoice(
-        imageFileId: Int? ,
-        displayName: String,
-        description: String
-    ): Result<VoiceDomainEntity>
+    /** The text spoken in the voice, as an audio stream the caller closes. */
+    suspend fun generateVoice(text: String, voiceId: String): Resource<InputStream>
 
-    suspend fun getVoice(
-        uuid: String,
-        showTags: String,
-    ): Result<VoiceDomainEntity>
+    suspend fun getVoice(voiceId: String): Resource<VoiceDomainEntity>
 }

@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName
  * out of the body, while categories, hashtags and alternativeGreetings are always sent.
  */
 data class UpdateCharacterRequest(
+    @SerializedName("displayName")
+    private val displayName: String,
     @SerializedName("categories")
     private val categories: List<CategoryDto>,
     @SerializedName("hashtags")

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.velneno.character.presentation.createChar.openWebView
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.core.presentation.NavControllerShortcutAction
+import com.solratia.character.presentation.createChar.generateImage.logAvatarDoneEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -35,21 +36,21 @@ class AvatarCharClickAction(
                 // on click.
                 val isShowDialogDeleteCharacter = target as MutableState<Boolean>
                 isShowDialogDeleteCharacter.value = true
-                scope.launch { onClickDeleteCharacterCoroutine() }
+                scope.launch { trackCharacterDelete() }
             }
 
             1 -> {
                 val activity = target as ComponentActivity
                 val url = activity.getString(R.string.all_faq)
                 openWebView(activity, url)
-                scope.launch { faqCoroutine() }
+                scope.launch { sendAvatarGuideEvent() }
             }
 
             else -> {
                 val navigateToInformationChar = target as NavControllerShortcutAction
                 // launch does not wait, so navigation happens in this call whether or not the
                 // coroutine has run yet.
-                scope.launch { navigateInformationCoroutine() }
+                scope.launch { logAvatarDoneEvent() }
                 navigateToInformationChar.invoke()
             }
         }

@@ -33,8 +33,8 @@ import com.velneno.character.presentation.createChar.deleteCharAlertDialog
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
 import com.solratia.common_compose.presentation.FillColumn
 import com.solratia.common_compose.presentation.noRippleClickable
-import com.solratia.common_compose.presentation.component.LocalPickerVisible
-import com.solratia.common_compose.presentation.component.LocalProgressVisible
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
@@ -54,8 +54,8 @@ fun AvatarCharScreen(
 ) {
     // These shared flags are written during composition, so every recomposition of this screen
     // hides the picker and progress overlays again.
-    LocalPickerVisible.current.value = false
-    LocalProgressVisible.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
 
     val coroutineScope = rememberCoroutineScope()
     // The cast fails with ClassCastException unless the hosting context is a ComponentActivity.
@@ -106,7 +106,7 @@ fun AvatarCharScreen(
     // state.
     val cropImageModifier = remember {
         Modifier.clickable(
-            onClick = AvatarCharUtils.imageCropEventHandler(uiModel, cropImageViewModel, navigateToCropImage)
+            onClick = AvatarClickHandler(cropImageViewModel, uiModel, navigateToCropImage)
         )
     }
 
@@ -124,13 +124,13 @@ fun AvatarCharScreen(
         rememberLauncherForActivityResult(
             ActivityResultContracts.PickVisualMedia()
         ) { uri: Uri? ->
-            AvatarCharUtils.imagePickerEventHandler(
+            AvatarImagePickedHandler(
                 viewModel = avatarCharVM,
                 scope = coroutineScope,
-                context = context,
+                activity = context,
                 cropSize = cropSize,
-                state = uiModel
-            ).handleImgPickerListener(uri)
+                uiState = uiModel
+            )(uri)
         }
 
     val pickerVisible = remember { mutableStateOf(true) }
@@ -193,22 +193,13 @@ fun AvatarCharScreen(
     // restart once it turns false.
     if (!creatingUiState.value.isCreating) {
         // The key is the resource itself, so the check reruns on every new voice or image result.
+        // The voice resource holds the loaded background image and the image resource the avatar.
         LaunchedEffect(voiceModel.value) {
-            AvatarCharUtils.skipWhenResourceSuccess(
-                voiceModel,
-                uiModel,
-                showLoading,
-                avatarCharVM::updateStatus,
-            )
+            decodeBackgroundEffect(voiceModel, uiModel, showLoading, avatarCharVM)
         }
 
         LaunchedEffect(imageModel.value) {
-            AvatarCharUtils.skipWhenResourceSuccess(
-                imageModel,
-                uiModel,
-                showLoading,
-                avatarCharVM::updateStatus,
-            )
+            decodeAvatarEffect(imageModel, uiModel, showLoading, avatarCharVM)
         }
     }
 
@@ -237,18 +228,19 @@ fun AvatarCharScreen(
     }
 
     if (isShowDeleteDialog.value) {
-        // The dismiss and show callbacks are remembered per state holder so they keep the same
-        // identity across recompositions. Delete is offered only when the character's avatarUrl is
-        // not blank.
+        // The dismiss callbacks are remembered per state holder so they keep the same identity
+        // across recompositions. Confirming deletes the edited character and shows the loader.
         deleteCharAlertDialog(
-            isDeletable = !creatingUiState.value.character.avatarUrl.isBlank(),
-            onConfirm = {
-                customCharViewModel.deleteCharacter(creatingUiState.value.character)
-                isShowDeleteDialog.value = false
-                showLoading.value = true
-            },
-            isShowDeleteDialog = remember(isShowDeleteDialog) { { isShowDeleteDialog.value = false } },
-            setIsShowDeleteDialog = remember(isShowDeleteDialog) { { isShowDeleteDialog.value = true } }
+            showSimulinkTexts = creatingUiState.value.isSimulink,
+            onClickPositiveButton = CustomCharEditAction(
+                creatingUiState,
+                customCharViewModel,
+                isShowDeleteDialog,
+                showLoading,
+                0
+            ),
+            onClickNegativeButton = remember(isShowDeleteDialog) { { isShowDeleteDialog.value = false } },
+            onDismiss = remember(isShowDeleteDialog) { { isShowDeleteDialog.value = false } }
         )
     }
 

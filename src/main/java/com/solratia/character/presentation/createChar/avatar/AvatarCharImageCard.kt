@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -17,9 +17,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.solratia.common_compose.presentation.MyCrossFade
-import com.solratia.common_compose.presentation.component.TextMedium
-import com.solratia.common_compose.presentation.component.TextSemibold
-import com.solratia.common_compose.presentation.fontDimensionResource
+import com.solratia.common_compose.presentation.component.TextWithLetterSpacing
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
+import com.solratia.common_compose.presentation.textSizeResource
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
@@ -30,7 +30,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-fun RowScope.AvatarCharImageCard(uiState: MutableState<AvatarCharUiModel>) {
+fun RowScope.AvatarCharImageCard(uiState: State<AvatarCharUiModel>) {
     // The model is null until an avatar is set, so Glide shows the failure placeholder. The
     // loading placeholder covers the time while a bitmap is being loaded.
     GlideImage(
@@ -51,17 +51,17 @@ fun RowScope.AvatarCharImageCard(uiState: MutableState<AvatarCharUiModel>) {
         modifier = Modifier.weight(1f, fill = true),
         verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.spaceBy_createChar_avatarChar_avatarCrop_content))
     ) {
-        TextSemibold(
+        TextWithFontWeight(
             text = stringResource(
                 id = R.string.createChar_avatarChar_avatarCrop_title,
             ),
             color = colorResource(id = R.color.textColor_createChar_avatarChar_avatarCrop_title),
-            fontSize = fontDimensionResource(id = R.dimen.textSize_createChar_avatarChar_avatarCrop_title)
+            fontSize = textSizeResource(id = R.dimen.textSize_createChar_avatarChar_avatarCrop_title)
         )
-        TextMedium(
+        TextWithLetterSpacing(
             text = stringResource(id = R.string.createChar_avatarChar_avatarCrop_subTitle),
             color = colorResource(id = R.color.textColor_createChar_avatarChar_avatarCrop_subTitle),
-            fontSize = fontDimensionResource(id = R.dimen.textSize_createChar_avatarChar_avatarCrop_subTitle)
+            fontSize = textSizeResource(id = R.dimen.textSize_createChar_avatarChar_avatarCrop_subTitle)
         )
     }
     // The arrow is always drawn at the row's end, tinted from its own colour resource.

@@ -11,35 +11,35 @@ import kotlinx.coroutines.flow.update
 
 @HiltViewModel
 class AvatarCharViewModel @Inject constructor(
-    private val dataDogLogger: Logger
+    val logger: Logger
 ) : ViewModel() {
-    val _uiState = MutableStateFlow(AvatarCharUiModel())
-    val uiStateFlow = _uiState.asStateFlow()
+    val uiState = MutableStateFlow(AvatarCharUiModel())
+    val uiStateFlow = uiState.asStateFlow()
 
     fun updateAvatar(avatar: Bitmap) {
         // update applies the change atomically, so an avatar and a background update racing each
         // other are both kept.
-        _uiState.update { it.copy(imageUpload = it.imageUpload.copy(avatar = avatar)) }
+        uiState.update { it.copy(imageUpload = it.imageUpload.copy(avatar = avatar)) }
     }
 
     fun updateBackground(background: Bitmap) {
-        _uiState.update { it.copy(imageUpload = it.imageUpload.copy(background = background)) }
+        uiState.update { it.copy(imageUpload = it.imageUpload.copy(background = background)) }
     }
 
     fun resetState(){
         // Replaces the whole state, clearing both images, the uploading flag and both changed
         // flags.
-        _uiState.value = AvatarCharUiModel()
+        uiState.value = AvatarCharUiModel()
     }
 
     /**
      * Unlike updateAvatar, also sets isChangedAvatar, which stays true until resetState.
      */
     fun updateAvatarChanged(avatar: Bitmap) {
-        _uiState.update { it.copy(imageUpload = it.imageUpload.copy(avatar = avatar), isChangedAvatar = true) }
+        uiState.update { it.copy(imageUpload = it.imageUpload.copy(avatar = avatar), isChangedAvatar = true) }
     }
 
     fun updateBackgroundChanged(background: Bitmap) {
-        _uiState.update { it.copy(imageUpload = it.imageUpload.copy(background = background), isChangedBackground = true) }
+        uiState.update { it.copy(imageUpload = it.imageUpload.copy(background = background), isChangedBackground = true) }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.solratia.character.presentation.createChar.cropImage.CropImageEvent
 import com.solratia.character.presentation.createChar.cropImage.CropImageUiModel
 import com.solratia.character.presentation.createChar.cropImage.CropImageViewModel
-import com.velneno.core.presentation.NavControllerShortcutAction
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class AvatarClickHandler : () -> Unit {
      * other fields according to it.
      */
     private val action: Int
-    private val state: MutableState<*>
+    private val state: State<*>
     private val launcherOrViewModel: Any
     private val scopeOrNavigation: Any
 
@@ -39,8 +39,8 @@ class AvatarClickHandler : () -> Unit {
 
     constructor(
         cropImageViewModel: CropImageViewModel,
-        uiState: MutableState<AvatarCharUiModel>,
-        navigateToCropImage: NavControllerShortcutAction
+        uiState: State<AvatarCharUiModel>,
+        navigateToCropImage: () -> Unit
     ) {
         action = 1
         launcherOrViewModel = cropImageViewModel
@@ -57,18 +57,18 @@ class AvatarClickHandler : () -> Unit {
                     launcherOrViewModel as ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
                 val scope = scopeOrNavigation as CoroutineScope
                 // Disabled before the picker launches so repeated taps cannot open it twice. The
-                // same state is handed to clickableUploadAvatarCoroutine.
+                // same state is handed to trackAvatarUpload, which enables it again.
                 isEnableClickUploadAvatar.value = false
                 chooseImageFromGalleryLauncher.launch(PickVisualMediaRequest())
                 scope.launch {
-                    clickableUploadAvatarCoroutine(isEnableClickUploadAvatar)
+                    trackAvatarUpload(isEnableClickUploadAvatar)
                 }
             }
 
             else -> {
                 val cropImageViewModel = launcherOrViewModel as CropImageViewModel
-                val uiState = state as MutableState<AvatarCharUiModel>
-                val navigateToCropImage = scopeOrNavigation as NavControllerShortcutAction
+                val uiState = state as State<AvatarCharUiModel>
+                val navigateToCropImage = scopeOrNavigation as () -> Unit
                 // Read once at click time, so later changes to uiState do not reach the crop
                 // screen.
                 val imageUpload = uiState.value.imageUpload

@@ -2,7 +2,8 @@ package com.solratia.character.presentation.createChar.avatar
 
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Size
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -11,16 +12,16 @@ class AvatarImagePickedHandler(
     val viewModel: AvatarCharViewModel,
     val scope: CoroutineScope,
     val activity: ComponentActivity,
-    val requestId: Long,
-    val uiState: MutableState<AvatarCharUiModel>
+    val cropSize: Size,
+    val uiState: State<AvatarCharUiModel>
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
         // A null uri means nothing was picked. Then the uploading flag stays unset and nothing is
         // launched.
         uri?.let {
-            viewModel._uiState.update { state -> state.copy(isUploadingImage = true) }
+            viewModel.uiState.update { state -> state.copy(isUploadingImage = true) }
             scope.launch {
-                chooseImageFromGalleryCoroutine(activity, it, viewModel, requestId, uiState)
+                loadPickedImage(activity, it, viewModel, cropSize, uiState)
             }
         }
     }

@@ -7,7 +7,7 @@ internal class ClearImageUploadingState(
 ) {
     operator fun invoke() {
         // update retries atomically, so concurrent changes to other uiState fields are kept.
-        viewModel._uiState.update { uiState ->
+        viewModel.uiState.update { uiState ->
             uiState.copy(isUploadingImage = false)
         }
     }

@@ -1,11 +1,12 @@
 package com.solratia.character.presentation.createChar.avatar
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
 
 class CustomCharEditAction(
-    private val createCharacterUiState: MutableState<CreateCharacterUiModel>,
+    private val createCharacterUiState: State<CreateCharacterUiModel>,
     private val customCharacterViewModel: CustomCharacterViewModel,
     private val isShowDeleteDialog: MutableState<Boolean>,
     private val isShowProgressBar: MutableState<Boolean>,

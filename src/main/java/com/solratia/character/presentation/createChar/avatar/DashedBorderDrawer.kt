@@ -1,19 +1,18 @@
 package com.solratia.character.presentation.createChar.avatar
 
-import android.graphics.DashPathEffect
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.core.content.ContextCompat
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 class DashedBorderDrawer(
-  val state : MutableState<Any?>,
+  val state : State<AvatarCharUiModel>,
   val activity : ComponentActivity,
   val strokeWidth : Float,
   val cornerRadius : Float,
@@ -30,14 +29,14 @@ class DashedBorderDrawer(
       else -> {
         val scope = p as DrawScope
         // Dashed rounded border is drawn only while hasBothImages is false
-        if (!(this.state.value as AvatarCharUiModel).hasBothImages) {
+        if (!this.state.value.hasBothImages) {
           // The color is looked up from the activity's resources on every draw.
           val color = Color(ContextCompat.getColor(this.activity, R.color.dividerColor_avatarChar_uploadAvatar))
           // The dash pattern is 10 px on and 10 px off with no phase offset.
           scope.drawRoundRect(
             color = color,
             cornerRadius = CornerRadius(this.cornerRadius, this.cornerRadius),
-            style = Stroke(width = this.strokeWidth, pathEffect = DashPathEffect(floatArrayOf(10.0f, 10.0f), 0.0f).asComposePathEffect())
+            style = Stroke(width = this.strokeWidth, pathEffect = PathEffect.dashPathEffect(floatArrayOf(10.0f, 10.0f), 0.0f))
           )
         }
         return Unit

@@ -7,9 +7,10 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Size
 import com.solratia.character.presentation.createChar.cropImage.cropImage
-import com.velneno.media.extension.convertBitmapToByteArray
+import com.velneno.media.extension.bitmapToByteArray
 import com.velneno.media.extension.isUriAccessible
 import com.datadog.android.log.Logger
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ private fun decodeImageUri(
             }
         }
     } catch (e: Exception) {
-        Logger.a(logger, "AvatarCharScreen - chooseImageFromGalleryLauncher - convertImageUriToByteArray: $e")
+        logger.i("AvatarCharScreen - chooseImageFromGalleryLauncher - convertImageUriToByteArray: $e")
         null
     }
 }
@@ -52,8 +53,8 @@ suspend fun loadPickedImage(
     activity: ComponentActivity,
     imageUri: Uri,
     viewModel: AvatarCharViewModel,
-    cropSeed: Long,
-    uiState: MutableState<AvatarCharUiModel>,
+    cropSize: Size,
+    uiState: State<AvatarCharUiModel>,
 ) {
     val logger = viewModel.logger
 
@@ -61,7 +62,7 @@ suspend fun loadPickedImage(
         val contentResolver = activity.contentResolver
 
         if (!contentResolver.isUriAccessible(imageUri)) {
-            withContext(Dispatchers.Main) { showImageNotSupportedMessage(activity) }
+            withContext(Dispatchers.Main) { AvatarUploadErrorToast(activity).show() }
             return
         }
 
@@ -73,9 +74,9 @@ suspend fun loadPickedImage(
             )
 
         val imageByteArray =
-            imageUriToBitmap?.convertBitmapToByteArray()
+            imageUriToBitmap?.bitmapToByteArray()
                 ?: run {
-                    withContext(Dispatchers.Main) { showImageLoadFailedMessage(activity) }
+                    withContext(Dispatchers.Main) { AvatarUploadErrorToastSecond(activity).show() }
                     return
                 }
 
@@ -84,7 +85,7 @@ suspend fun loadPickedImage(
         val decodedBitmap = BitmapFactory.decodeStream(imageByteArray.inputStream())
 
         if (decodedBitmap == null) {
-            withContext(Dispatchers.Main) { showBitmapDecodeFailedMessage(activity) }
+            withContext(Dispatchers.Main) { AvatarUploadErrorToastThird(activity).show() }
             return
         }
 
@@ -93,21 +94,21 @@ suspend fun loadPickedImage(
 
         val croppedBitmap =
             decodedBitmap.cropImage(
-                cropImageRatio = cropSeed,
-                editedOffsets = uiState.value.imageUpload.offset,
-                editedScale = uiState.value.imageUpload.scale,
+                cropSize = cropSize,
+                cropOffset = uiState.value.imageUpload.transform,
+                scalingRatio = uiState.value.imageUpload.scale,
             )
 
         viewModel.updateAvatarChanged(croppedBitmap)
     } catch (e: Exception) {
         viewModel.resetState()
-        withContext(Dispatchers.Main) { showImageErrorMessage(activity) }
-        Logger.a(logger, "AvatarCharScreen - chooseImageFromGalleryLauncher: $e")
+        withContext(Dispatchers.Main) { AvatarUploadErrorToast(activity).show() }
+        logger.i("AvatarCharScreen - chooseImageFromGalleryLauncher: $e")
     } finally {
         // Runs on every exit, including the early returns, so the upload is always marked finished
         // on the main thread.
         withContext(Dispatchers.Main) {
-            viewModel.finishImageUpload()
+            ClearImageUploadingState(viewModel)()
         }
     }
 }

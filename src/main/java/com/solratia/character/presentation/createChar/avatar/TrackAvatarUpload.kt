@@ -9,8 +9,8 @@ import kotlinx.coroutines.delay
 suspend fun trackAvatarUpload(show_tour_sheet_state: MutableState<Boolean>) {
     val event =
         AnalyticsEvent(
-            name = "char_create_avatar",
-            parameters =
+            eventName = "char_create_avatar",
+            params =
                 CreateCharUtils.singletonMap(
                     "method",
                     "upload",
@@ -18,7 +18,7 @@ suspend fun trackAvatarUpload(show_tour_sheet_state: MutableState<Boolean>) {
         )
     AnalyticsLogger.logEvent(
         event = event,
-        bypassPrivacy = true,
+        notifyEventManager = true,
     )
     // Waits 500 ms after the event call returns before showing the tour sheet.
     delay(500)

@@ -11,8 +11,8 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
 suspend fun trackCharacterDelete() {
     val event =
         AnalyticsEvent(
-            name = "char_delete",
-            parameters =
+            eventName = "char_delete",
+            params =
                 CreateCharUtils.singletonMap(
                     "placement",
                     "char_create_avatar",
@@ -20,6 +20,6 @@ suspend fun trackCharacterDelete() {
         )
     AnalyticsLogger.logEvent(
         event = event,
-        bypassPrivacy = true,
+        notifyEventManager = true,
     )
 }

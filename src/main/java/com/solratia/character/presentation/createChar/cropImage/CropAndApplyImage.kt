@@ -23,14 +23,14 @@ internal suspend fun CoroutineScope.cropAndApplyImage(
     cropImageViewModel: CropImageViewModel,
     generateImageViewModel: GenerateImageViewModel,
     avatarCharViewModel: AvatarCharViewModel,
-    navigateBack: NavControllerAction
+    navigateBack: () -> Unit
 ) {
     // With no background, nothing is stored and no navigation happens.
     val bm = uiModelState.value.imageUiModel.background ?: return
     val avatar = bm.cropImage(
-        containerSize = containerSize,
-        transform = transformState.value,
-        scale = scaleState.value
+        cropSize = containerSize,
+        cropOffset = transformState.value,
+        scalingRatio = scaleState.value
     )
 
     // Keeps the scale and transform so the next crop session can restore them. The current event

@@ -38,11 +38,11 @@ import androidx.navigation.NavBackStackEntry
 import com.solratia.character.presentation.createChar.avatar.AvatarCharViewModel
 import com.solratia.character.presentation.createChar.generateImage.GenerateImageViewModel
 import com.solratia.common_compose.presentation.MaxSizeBox
-import com.solratia.common_compose.presentation.rememberTextSizeResource
+import com.solratia.common_compose.presentation.textSizeResource
 import com.solratia.common_compose.presentation.component.TextButton
-import com.solratia.common_compose.presentation.component.TextModel
-import com.solratia.common_compose.presentation.component.backgroundMainProvider
-import com.solratia.common_compose.presentation.component.shadowToolbarProvider
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.core.presentation.NavControllerAction
 
@@ -58,8 +58,8 @@ internal fun CropImageScreen(
 ) {
     // These shared flags turn off the main background and the toolbar shadow. They are written
     // again on every recomposition of this screen.
-    backgroundMainProvider.current.value = false
-    shadowToolbarProvider.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     val avatarCharViewModel: AvatarCharViewModel = hiltViewModel(customCharGraphBackStackEntry)
     val cropImageViewModel: CropImageViewModel = hiltViewModel(customCharGraphBackStackEntry)
     val generateImageViewModel: GenerateImageViewModel = hiltViewModel(customCharGraphBackStackEntry)
@@ -144,10 +144,10 @@ internal fun CropImageScreen(
                             // state objects, so gestures and drawing stay in step.
                             detectTransformGestures(
                                 onGesture = TransformGestureHandler(
-                                    bm = bm,
-                                    scale = scale,
-                                    cropSize = cropSize,
-                                    offset = offset
+                                    image = bm,
+                                    scaleState = scale,
+                                    containerSize = cropSize,
+                                    transformState = offset
                                 )
                             )
                         }
@@ -155,11 +155,11 @@ internal fun CropImageScreen(
                     Canvas(
                         modifier = Modifier.fillMaxSize(),
                         onDraw = CropCanvasDrawer(
-                            offset = offset,
-                            scale = scale,
-                            bm = bm,
+                            transformState = offset,
+                            scaleState = scale,
+                            image = bm,
                             context = context,
-                            rect = rect,
+                            drawRect = rect,
                             cornerRadius = cornerRadius
                         )
                     )
@@ -169,7 +169,7 @@ internal fun CropImageScreen(
 
         // Modifier order matters here. The first padding keeps the background away from the screen
         // edges, and the second padding insets the text inside the background.
-        TextModel(
+        TextWithLineHeight(
             text = stringResource(id = R.string.createChar_cropImage_description),
             modifier = Modifier
                 .offset(
@@ -189,8 +189,8 @@ internal fun CropImageScreen(
                     vertical = dimensionResource(id = R.dimen.paddingVertical_createChar_cropImage_description)
                 )
                 .align(Alignment.TopCenter),
-            textColor = colorResource(id = R.color.textColor_createChar_cropImage_description),
-            fontSize = rememberTextSizeResource(id = R.dimen.textSize_createChar_cropImage_description)
+            color = colorResource(id = R.color.textColor_createChar_cropImage_description),
+            fontSize = textSizeResource(id = R.dimen.textSize_createChar_cropImage_description)
         )
 
         // The crop size, not the full canvas size, is passed on as the container size for
@@ -208,15 +208,15 @@ internal fun CropImageScreen(
                 )
                 .align(Alignment.BottomCenter),
             text = stringResource(id = R.string.createChar_cropImage_saveImage),
-            onClick = RoundButtonAction(
+            onClick = LaunchCropAction(
                 scope = scope,
-                uiModel = uiModel,
-                canvasSize = cropSize,
-                offset = offset,
-                scale = scale,
-                cropImageViewModel = cropImageViewModel,
-                generateImageViewModel = generateImageViewModel,
-                avatarCharViewModel = avatarCharViewModel,
+                uiModelState = uiModel,
+                containerSize = cropSize,
+                transformState = offset,
+                scaleState = scale,
+                cropViewModel = cropImageViewModel,
+                generateViewModel = generateImageViewModel,
+                avatarViewModel = avatarCharViewModel,
                 navigateBack = navigateBack
             )
         )

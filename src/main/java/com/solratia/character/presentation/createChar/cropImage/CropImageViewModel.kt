@@ -9,14 +9,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The UI reads only uiState; only this class can write mutableUiState.
+ * The UI reads uiState; the avatar and image screens write mutableUiState before opening the crop
+ * screen, and the crop screen writes the result.
  */
 @HiltViewModel
 class CropImageViewModel @Inject constructor(
     dataDogLogger: Logger
 ) : ViewModel() {
 
-    private val mutableUiState: MutableStateFlow<CropImageUiModel> =
+    val mutableUiState: MutableStateFlow<CropImageUiModel> =
         MutableStateFlow(CropImageUiModel())
     val uiState: StateFlow<CropImageUiModel> = mutableUiState.asStateFlow()
 

@@ -2,7 +2,9 @@ package com.solratia.character.presentation.createChar.cropImage
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import com.solratia.character.presentation.createChar.avatar.AvatarCharViewModel
 import com.solratia.character.presentation.createChar.generateImage.GenerateImageViewModel
 import com.velneno.core.presentation.NavControllerAction
@@ -15,14 +17,14 @@ import kotlinx.coroutines.launch
  */
 class LaunchCropAction(
     val scope: CoroutineScope,
-    val uiModelState: MutableState<Bitmap?>,
-    val containerSize: Long,
+    val uiModelState: State<CropImageUiModel>,
+    val containerSize: Size,
     val transformState: MutableState<Offset>,
     val scaleState: MutableState<Float>,
     val cropViewModel: CropImageViewModel,
     val generateViewModel: GenerateImageViewModel,
     val avatarViewModel: AvatarCharViewModel,
-    val navigateBack: NavControllerAction,
+    val navigateBack: () -> Unit,
 ) : Function0<Unit> {
 
     /**
@@ -31,14 +33,14 @@ class LaunchCropAction(
      */
     override fun invoke() {
         scope.launch {
-            cropAndGenerate(
+            cropAndApplyImage(
                 uiModelState = uiModelState,
                 containerSize = containerSize,
                 transformState = transformState,
                 scaleState = scaleState,
-                cropViewModel = cropViewModel,
-                generateViewModel = generateViewModel,
-                avatarViewModel = avatarViewModel,
+                cropImageViewModel = cropViewModel,
+                generateImageViewModel = generateViewModel,
+                avatarCharViewModel = avatarViewModel,
                 navigateBack = navigateBack
             )
         }

@@ -3,12 +3,13 @@ package com.solratia.character.presentation.createChar.cropImage
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import kotlin.math.max
 
 class TransformGestureHandler(
     val image: Bitmap,
     val scaleState: MutableState<Float>,
-    val containerSize: Long,
+    val containerSize: Size,
     val transformState: MutableState<Offset>,
 ) : Function4<Offset, Offset, Float, Float, Unit> {
 
@@ -19,14 +20,12 @@ class TransformGestureHandler(
     override fun invoke(centroid: Offset, pan: Offset, zoom: Float, rotation: Float) {
         // The pan limits use the scale from before this gesture's zoom is applied below.
         val imageWidth = image.width.toFloat() * scaleState.value
-        // containerSize packs width and height as float bits
-        val containerWidth = Float.fromBits((containerSize shr 32).toInt())
+        val containerWidth = containerSize.width
         // The image may move half its overflow each way. For example, a width of 1000 at scale 1.5
         // in a 1080 container allows (1500 - 1080) / 2 = 210.
         val maxHorizontalOffset = max(0f, (imageWidth - containerWidth) / 2)
         val imageHeight = image.height.toFloat() * scaleState.value
-        // The low 32 bits hold the height as float bits, and the high 32 bits hold the width.
-        val containerHeight = Float.fromBits((containerSize and 0xFFFFFFFF).toInt())
+        val containerHeight = containerSize.height
         val maxVerticalOffset = max(0f, (imageHeight - containerHeight) / 2)
 
         // The lower bound keeps the image covering the container on both axes. A 2000x1000 image

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * dimension resource, and both are vertically centred.
  */
 fun AdvanceInformationHeader(
-    uiModelState: MutableState<CreateCharacterUiModel>,
+    uiModelState: State<CreateCharacterUiModel>,
     viewModel: CreateCharacterViewModel,
     scope: CoroutineScope,
     scrollState: ScrollState,
@@ -50,7 +50,7 @@ fun AdvanceInformationHeader(
                 vertical = dimensionResource(R.dimen.paddingVertical_createChar_customizationChar_advanceInformation),
             )
             .clickable(
-                onClick = AddExampleDialogueAction(
+                onClick = CreateCharacterButtonHandler(
                     uiModelState,
                     viewModel,
                     scope,
@@ -66,7 +66,7 @@ fun AdvanceInformationHeader(
         TextWithFontWeight(
             text = stringResource(R.string.createChar_customizationChar_advanceInformation_title),
             color = colorResource(R.color.textColor_customizationChar_advanceInformation_title),
-            fontSizeSP = getTextSizeResource(R.dimen.textSize_createChar_customizationChar_advanceInformation_title),
+            fontSize = getTextSizeResource(R.dimen.textSize_createChar_customizationChar_advanceInformation_title),
         )
 
         // The arrow is read from the current UI state. It points up while the advanced

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.SpringSpec
 import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.delay
 
-private suspend fun animateGreetingScroll(scrollState: ScrollState) {
+internal suspend fun animateGreetingScroll(scrollState: ScrollState) {
     // maxValue is read only after this 300 ms wait, not before it.
     delay(300)
     scrollState.animateScrollTo(

@@ -15,6 +15,6 @@ suspend fun logCharCreateGuide() {
             params = CreateCharUtils.singletonMap(
                 "placement", "char_create_customization"
             )
-        ), isImportant = true
+        ), notifyEventManager = true
     )
 }

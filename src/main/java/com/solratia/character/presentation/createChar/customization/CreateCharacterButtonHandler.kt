@@ -2,13 +2,14 @@ package com.solratia.character.presentation.createChar.customization
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.update
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.solratia.character.presentation.createChar.exampleDialogue.DialogueEvent
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueUiModel
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueViewModel
-import com.velneno.core.presentation.NavControllerShortcutAction
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ class CreateCharacterButtonHandler(
 	 * which are the slots the type 2 branch casts back.
 	 */
 	constructor(
-		createCharacterUiModel: MutableState<CreateCharacterUiModel>,
+		createCharacterUiModel: State<CreateCharacterUiModel>,
 		createCharViewModel: CreateCharacterViewModel,
 		coroutine: CoroutineScope,
 		rememberScrollState: ScrollState
@@ -41,13 +42,8 @@ class CreateCharacterButtonHandler(
 			0 -> {
 				val scope = first as CoroutineScope
 				val remoteConfig = second as FirebaseRemoteConfig
-				val navigateToGenerateImage = third as NavControllerShortcutAction
-				val navigateToSelectAvatar = fourth as NavControllerShortcutAction
-				// Hiding is launched, not awaited, so navigation below starts while the sheet is
-				// still closing.
-				scope.launch {
-					BottomSheetState.scaffoldState.bottomSheetState.hide()
-				}
+				val navigateToGenerateImage = third as () -> Unit
+				val navigateToSelectAvatar = fourth as () -> Unit
 				// This remote config flag chooses between AI image generation and plain avatar
 				// selection.
 				if (remoteConfig.getBoolean("enableCharacterAvatarAiCreation")) {
@@ -61,13 +57,10 @@ class CreateCharacterButtonHandler(
 				val scope = first as CoroutineScope
 				val createCharViewModel = second as CreateCharacterViewModel
 				val exampleDialogueViewModel = third as ExampleDialogueViewModel
-				val navigateToCreateExampleDialogue = fourth as NavControllerShortcutAction
-				scope.launch {
-					BottomSheetState.scaffoldState.bottomSheetState.hide()
-				}
+				val navigateToCreateExampleDialogue = fourth as () -> Unit
 				// The create event is recorded and the dialogue model reset to an empty one before
 				// navigating, so the next screen starts blank.
-				createCharViewModel.updateState {
+				createCharViewModel.uiModelState.update {
 					it.copy(exampleDialogueEvent = DialogueEvent.CreateDialogueEvent)
 				}
 				exampleDialogueViewModel.setNewMutableState(ExampleDialogueUiModel())
@@ -75,18 +68,18 @@ class CreateCharacterButtonHandler(
 			}
 
 			2 -> {
-				val createCharacterUiModel = second as MutableState<CreateCharacterUiModel>
+				val createCharacterUiModel = second as State<CreateCharacterUiModel>
 				val createCharViewModel = third as CreateCharacterViewModel
 				val coroutine = first as CoroutineScope
 				val rememberScrollState = fourth as ScrollState
 				// This toggles the section. The scroll to the bottom runs only when opening, to
 				// bring the newly shown section into view.
 				if (createCharacterUiModel.value.isShowAdvanceCustomizationCharacter) {
-					createCharViewModel.updateState {
+					createCharViewModel.uiModelState.update {
 						it.copy(isShowAdvanceCustomizationCharacter = false)
 					}
 				} else {
-					createCharViewModel.updateState {
+					createCharViewModel.uiModelState.update {
 						it.copy(isShowAdvanceCustomizationCharacter = true)
 					}
 					coroutine.launch {
@@ -97,15 +90,15 @@ class CreateCharacterButtonHandler(
 
 			else -> {
 				// Every type other than 0, 1 and 2 lands here.
-				val createCharacterUiModel = first as MutableState<CreateCharacterUiModel>
+				val createCharacterUiModel = first as State<CreateCharacterUiModel>
 				val customCharViewModel = second as CustomCharacterViewModel
 				val isShowDialogDeleteCharacter = third as MutableState<Boolean>
 				val isShowProgressBar = fourth as MutableState<Boolean>
 				// Only edit actions carry an id. For any other action this returns early, leaving
 				// the dialog open and no progress shown.
 				val characterId = when (val action = createCharacterUiModel.value.characterAction) {
-					is CreateCharacterUiModel.Companion.CharacterAction.Edit -> action.characterId
-					is CreateCharacterUiModel.Companion.CharacterAction.EditSimulinkCharacter -> action.characterId
+					is CreateCharacterUiModel.Companion.CharacterAction.Edit -> action.id
+					is CreateCharacterUiModel.Companion.CharacterAction.EditSimulinkCharacter -> action.id
 					else -> return
 				}
 				customCharViewModel.deleteCharacter(characterId)

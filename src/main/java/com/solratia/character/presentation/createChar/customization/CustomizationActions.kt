@@ -83,7 +83,7 @@ class CustomizationActions : () -> Any {
             // The index is passed to the delete before it is reset to -1; swapping these steps
             // would delete with -1.
             0 -> {
-                (secondState as CreateCharacterViewModel).deleteGreetingMessage(
+                (secondState as CreateCharacterViewModel).removeGreetingMessage(
                     (firstState as MutableState<Int>).value
                 )
                 (firstState as MutableState<Int>).value = -1

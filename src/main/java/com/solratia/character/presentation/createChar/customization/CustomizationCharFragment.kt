@@ -25,18 +25,17 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavBackStackEntry
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
-import com.velneno.character.presentation.createChar.RemoveCharacterDialog
-import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogue
+import com.velneno.character.presentation.createChar.deleteCharAlertDialog
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueUiModel
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueViewModel
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
-import com.solratia.common_compose.presentation.ListContainer
-import com.solratia.common_compose.presentation.ScreenContainer
-import com.solratia.common_compose.presentation.clickableNoRipple
-import com.solratia.common_compose.presentation.component.ConfirmAlertDialog
-import com.solratia.common_compose.presentation.component.LoadingProgressBar
-import com.solratia.common_compose.presentation.component.LocalBooleanState
-import com.solratia.common_compose.presentation.component.LocalSecondaryBooleanState
+import com.solratia.common_compose.presentation.MaxWidthColumn
+import com.solratia.common_compose.presentation.MaxSizeColumn
+import com.solratia.common_compose.presentation.noRippleClickable
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
+import com.solratia.common_compose.presentation.component.ProgressBar
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.custom.CustomToast
@@ -54,12 +53,12 @@ fun CustomizationCharacterScreen(
     navigateToCreateExampleDialogue: NavControllerShortcutAction,
     navigateToSelectAvatar: NavControllerShortcutAction,
     navigateToGenerateImage: NavControllerShortcutAction,
-    navigateToPreloadCreateCharacter: (String) -> Unit,
+    navigateToPreloadCreateCharacter: (String?) -> Unit,
 ) {
     // These shared flags are reset to false on every composition of this screen, not just the
     // first one.
-    LocalBooleanState.current.value = false
-    LocalSecondaryBooleanState.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     val coroutineScope = rememberCoroutineScope()
     val keyboardController = LocalSoftwareKeyboardController.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -76,13 +75,13 @@ fun CustomizationCharacterScreen(
         hiltViewModel(customCharGraphBackStackEntry)
     val exampleDialogueViewModel: ExampleDialogueViewModel =
         hiltViewModel(customCharGraphBackStackEntry)
-    val promptState = createCharacterViewModel.prompt.collectAsStateWithLifecycle()
+    val promptState = createCharacterViewModel.uiModel.collectAsStateWithLifecycle()
     val customCharacterViewModel: CustomCharacterViewModel =
         hiltViewModel(customCharGraphBackStackEntry)
     // This is remembered so recomposition keeps the same modifier instance instead of building a
     // new click handler each time.
     val hideKeyboardModifier = remember {
-        Modifier.clickableNoRipple(true) { keyboardController?.hide() }
+        Modifier.noRippleClickable(true) { keyboardController?.hide() }
     }
 
     /** Store **/
@@ -98,7 +97,7 @@ fun CustomizationCharacterScreen(
         mutableStateOf(false)
     }
     val removeCharacterModifier = remember {
-        Modifier.clickableNoRipple(true) {
+        Modifier.noRippleClickable(true) {
             coroutineScope.launch { removeCharacterState.value = true }
         }
     }
@@ -143,35 +142,35 @@ fun CustomizationCharacterScreen(
     })
     //------------------------------------------------------------------------------------------------------
 
-    ScreenContainer(
+    MaxSizeColumn(
         modifier = Modifier
             .background(colorResource(id = R.color.bgColor_createChar_parentView), RectangleShape)
             .imePadding()
     ) {
-        CustomizationCharacterContent(
-            uiModel = promptState.value,
-            navigateBack = navigateBack,
-            hideKeyboardModifier = hideKeyboardModifier,
+        CustomizationMainContent(
+            uiState = promptState,
+            onBackClick = navigateBack,
+            scrollModifier = hideKeyboardModifier,
             scrollState = scrollState,
             activity = context,
-            coroutineScope = coroutineScope,
-            removeCharacterModifier = removeCharacterModifier,
-            navigateToSelectionVoice = navigateToSelectionVoice,
-            createCharacterViewModel = createCharacterViewModel,
-            anchorPositionForDropDownMenu = anchorPositionForDropDownMenu,
-            openDialogState = openDialogState,
+            scope = coroutineScope,
+            topBarModifier = removeCharacterModifier,
+            onVoiceClick = navigateToSelectionVoice,
+            viewModel = createCharacterViewModel,
+            pageState = anchorPositionForDropDownMenu,
+            dialogueState = openDialogState,
             exampleDialogueViewModel = exampleDialogueViewModel,
-            navigateToCreateExampleDialogue = navigateToCreateExampleDialogue,
+            onExampleAction = navigateToCreateExampleDialogue,
             remoteConfig = remoteConfig,
-            navigateToGenerateImage = navigateToGenerateImage,
-            navigateToSelectAvatar = navigateToSelectAvatar,
+            onNextStep = navigateToGenerateImage,
+            onFinish = navigateToSelectAvatar,
         )
     }
 
     if (removeCharacterState.value) {
-        // The first argument is true only when the character has a non-blank name.
-        RemoveCharacterDialog(
-            promptState.value.character.name.isNotBlank(),
+        // A simulink character gets the simulink texts.
+        deleteCharAlertDialog(
+            promptState.value.isSimulink,
             {
                 // This closes the dialog, shows the loading bar, then starts the deletion. Only
                 // the characterFlow collector hides the bar again.
@@ -186,7 +185,7 @@ fun CustomizationCharacterScreen(
 
     // The greeting message dialog only shows while a message position is selected
     if (openDialogState.value && anchorPositionForDropDownMenu.value != -1) {
-        ConfirmAlertDialog(
+        RedStatusPositiveButtonAlertDialog(
             stringResource(id = R.string.createChar_customizationChar_alterDialogue_removeGreetingMessage_title),
             stringResource(id = R.string.createChar_customizationChar_alterDialogue_removeGreetingMessage_body),
             stringResource(id = R.string.createChar_customizationChar_alterDialogue_positive),
@@ -213,33 +212,33 @@ fun CustomizationCharacterScreen(
 
     // This is drawn last so the progress bar sits above the content and the dialogs.
     if (isLoadingState.value) {
-        LoadingProgressBar()
+        ProgressBar()
     }
 }
 
 @Composable
 fun ExampleDialogueComponent(
     modifier: Modifier,
-    exampleDialogues: PersistentList<ExampleDialogue>,
+    exampleDialogues: PersistentList<ExampleDialogueUiModel>,
     onClickAddMoreExampleDialogue: () -> Unit,
     middleSpaceDp: Int,
     alwaysMiddleSpaceDp: Boolean,
-    onClickExampleDialogItem: (ExampleDialogueUiModel) -> Unit,
+    onClickExampleDialogItem: (Int, ExampleDialogueUiModel) -> Unit,
 ) {
-    ListContainer(
+    MaxWidthColumn(
         modifier,
         Arrangement.spacedBy(
             dimensionResource(id = R.dimen.spaceBy_createChar_customizationChar_inputScenario_listItem)
         ),
     ) {
-        // The alwaysMiddleSpaceDp flag is passed through as alwaysShowMiddleSpace. Despite its
-        // name, it is a Boolean, not a size.
-        ResponsePromptDesign(
-            responseModels = exampleDialogues,
-            onClickAddMoreExampleDialogue = onClickAddMoreExampleDialogue,
-            alwaysShowMiddleSpace = alwaysMiddleSpaceDp,
-            middleSpaceDp = middleSpaceDp,
-            onClickExampleDialogItem = onClickExampleDialogItem,
-        )
+        // alwaysMiddleSpaceDp enables every row; otherwise the first middleSpaceDp rows, the ones
+        // already saved with the character, are disabled.
+        ExampleDialogueComponentContent(
+            exampleDialogues = exampleDialogues,
+            onAddExampleDialogue = onClickAddMoreExampleDialogue,
+            allItemsEnabled = alwaysMiddleSpaceDp,
+            enabledCount = middleSpaceDp,
+            onClickItem = onClickExampleDialogItem,
+        )(this)
     }
 }

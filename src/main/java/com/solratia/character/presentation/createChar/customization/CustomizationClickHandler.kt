@@ -20,7 +20,7 @@ class CustomizationClickHandler(private val androidContext: ComponentActivity, p
     override fun invoke() {
         openWebView(androidContext, androidContext.getString(R.string.all_faq))
         scope.launch {
-            openFaqCoroutine()
+            logCharCreateGuide()
         }
     }
 }
@@ -32,7 +32,7 @@ class DeleteCharacterClickHandler(private val isShowDialogDeleteCharacter: Mutab
         // deleteCharacterCoroutine never runs.
         isShowDialogDeleteCharacter.value = true
         scope.launch {
-            deleteCharacterCoroutine()
+            DeleteCharacterEvent()
         }
     }
 }
@@ -40,14 +40,15 @@ class DeleteCharacterClickHandler(private val isShowDialogDeleteCharacter: Mutab
 class AddInputItemClickHandler(private val createCharViewModel: CreateCharacterViewModel, private val scope: CoroutineScope) : () -> Unit {
 
     override fun invoke() {
-        // Appends an empty entry to the current list of inputs
-        val list = createCharViewModel.uiState.value.inputItems.toMutableList()
+        // Appends an empty greeting to the current list of greetings
+        val list = createCharViewModel.uiModel.value.greetingMessages.toMutableList()
         // The item is added to a fresh mutable copy, so the list held in the current state is not
         // modified in place.
         list.add("")
-        createCharViewModel.mutableUiState.update { it.copy(inputItems = list) }
+        createCharViewModel.uiModelState.update { it.copy(greetingMessages = list) }
+        createCharViewModel.persistToSaveStateHandle()
         scope.launch {
-            addInputItemCoroutine()
+            logCharCreateGreetingAddMore()
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -28,12 +29,12 @@ import kotlinx.coroutines.launch
  */
 @Composable
 internal fun ColumnScope.CustomizationColumnContent(
-    uiState: MutableState<CreateCharacterUiModel>,
+    uiState: State<CreateCharacterUiModel>,
     onVoiceClick: NavControllerShortcutAction,
     viewModel: CreateCharacterViewModel,
     scope: CoroutineScope,
     pageState: MutableState<Int>,
-    dialogueState: MutableState<Int>,
+    dialogueState: MutableState<Boolean>,
     scrollState: ScrollState,
     exampleDialogueViewModel: ExampleDialogueViewModel,
     onExampleAction: NavControllerShortcutAction,
@@ -41,11 +42,11 @@ internal fun ColumnScope.CustomizationColumnContent(
     // Fragment Customization Character
     createCharChooseOptionField(
         title = stringResource(id = R.string.createChar_customizationChar_chooseVoice_title),
-        textButton = stringResource(id = R.string.createChar_customizationChar_chooseVoice_titleOption),
-        onVoiceClick = onVoiceClick,
-        isReady = uiState.value.voice.name.isBlank()
+        titleChooseOption = stringResource(id = R.string.createChar_customizationChar_chooseVoice_titleOption),
+        enabled = uiState.value.voice.displayName.isBlank(),
+        onClickChooseOption = onVoiceClick,
     ) {
-        VoiceSheetContent(uiState = uiState)
+        VoiceNameText(uiState = uiState)
     }
     // Personality is the only field here capped by maxLength, at 120 characters. Description,
     // scenario and prompt pass no limit. Focus logging is launched on scope because the event
@@ -58,9 +59,9 @@ internal fun ColumnScope.CustomizationColumnContent(
             id = R.string.createChar_customizationChar_inputPersonality_hint,
         ),
         value = uiState.value.personality, onValueChange = viewModel::setPersonality,
-        isEnable = uiState.value.isCreating,
+        focusable = uiState.value.isCreating,
         maxLength = 120,
-        onFocus = { scope.launch { CreatePersonalityEvent() } }
+        onFocus = { scope.launch { logPersonalityCreated() } }
     )
     // Greeting messages use pageState and dialogueState passed in by the caller rather than
     // holding their own.
@@ -69,13 +70,13 @@ internal fun ColumnScope.CustomizationColumnContent(
             space = dimensionResource(id = R.dimen.spaceBy_createChar_customizationChar_greetingMessage_listItem)
         )
     ) {
-        GreetingMessagesContent(
-            uiState = uiState,
-            pageState = pageState,
-            dialogueState = dialogueState,
+        GreetingFieldsContent(
+            uiModelState = uiState,
+            selectedGreetingIndex = pageState,
+            greetingUpdates = dialogueState,
             viewModel = viewModel,
             scope = scope
-        )
+        )(this)
     }
 
     createCharTextBoxField(
@@ -86,18 +87,18 @@ internal fun ColumnScope.CustomizationColumnContent(
             id = R.string.createChar_customizationChar_inputDescription_hint,
         ),
         value = uiState.value.description, onValueChange = viewModel::setDescription,
-        isEnable = uiState.value.isCreating,
-        onFocus = { scope.launch { CreateDescriptionEvent() } }
+        focusable = uiState.value.isCreating,
+        onFocus = { scope.launch { logCharCreateDescription() } }
     )
 
     MaxWidthColumn {
         // This receives the same scrollState that the caller's column scrolls with.
-        StepExampleContent(
-            uiState = uiState,
+        AdvanceInformationHeader(
+            uiModelState = uiState,
             viewModel = viewModel,
             scope = scope,
-            scroll = scrollState
-        )
+            scrollState = scrollState
+        )(this)
     }
 
     // Everything below is composed only while isShowAdvanceCustomizationCharacter is true. Hiding
@@ -111,34 +112,25 @@ internal fun ColumnScope.CustomizationColumnContent(
                 id = R.string.createChar_customizationChar_inputScenario_hint,
             ),
             value = uiState.value.scenario, onValueChange = viewModel::setScenario,
-            isEnable = uiState.value.isCreating,
+            focusable = uiState.value.isCreating,
             onFocus = { scope.launch { CreateScenarioEvent() } }
         )
 
-        // The list is converted to a persistent list for the component. size counts
-        // character.messages, not exampleDialogues.
+        // The list is converted to a persistent list for the component. The dialogues saved with
+        // the character count from character.exampleMessages, not exampleDialogues.
         ExampleDialogueComponent(
-            list = uiState.value.exampleDialogues.toPersistentList(),
-            onCreate = {
-                scope.launch {
-                    // onExampleAction runs once for each value the update flow emits. If the flow
-                    // completes without emitting, it never runs.
-                    viewModel.updateCreateCharacter().collect {
-                        onExampleAction.invoke()
-                    }
-                }
-            },
-            size = uiState.value.character.messages.size,
-            isCreating = uiState.value.isCreating
-        ) {
-            // The selected message is saved and the AI-input check runs before onExampleAction, so
-            // both happen before the action is invoked.
-            exampleDialogueViewModel.state.saveSelectedMessage(
-                it
-            )
-            viewModel.checkIfHasAIInputTextFinished()
-            onExampleAction()
-        }
+            modifier = Modifier,
+            exampleDialogues = uiState.value.exampleDialogues.toPersistentList(),
+            onClickAddMoreExampleDialogue = CreateCharacterButtonHandler(
+                1, scope, viewModel, exampleDialogueViewModel, onExampleAction
+            ),
+            middleSpaceDp = uiState.value.character.exampleMessages.size,
+            alwaysMiddleSpaceDp = uiState.value.isCreating,
+            // The dialogue is loaded for editing before onExampleAction opens it.
+            onClickExampleDialogItem = ExampleDialogueItemClickListener(
+                viewModel, exampleDialogueViewModel, onExampleAction
+            ),
+        )
         createCharTextBoxField(
             title = stringResource(
                 id = R.string.createChar_customizationChar_inputPrompt_title
@@ -147,8 +139,8 @@ internal fun ColumnScope.CustomizationColumnContent(
                 id = R.string.createChar_customizationChar_inputPrompt_hint,
             ),
             value = uiState.value.prompt, onValueChange = viewModel::setPrompt,
-            isEnable = uiState.value.isCreating,
-            onFocus = { scope.launch { CreatePromptEvent() } }
+            focusable = uiState.value.isCreating,
+            onFocus = { scope.launch { logSystemPromptCreated() } }
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import com.solratia.character.presentation.createChar.information.InformationCharScreen
-import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonDialog
+import com.solratia.common_compose.presentation.component.RedStatusPositiveButtonAlertDialog
 import com.velneno.chat.presentation.charDetail.CharacterProfile
 import com.velneno.chat.presentation.charDetail.LogErrorHandler
 import com.velneno.common.domain.entity.CharacterDomainEntity
@@ -94,7 +94,7 @@ class CustomizationContentLambda(
             // Type 2 reads the title, the button texts and the three dialog callbacks, with
             // sixthState as the dialog body.
             2 -> {
-                RedStatusPositiveButtonDialog(
+                RedStatusPositiveButtonAlertDialog(
                     title = firstState as String,
                     positiveButtonText = secondState as String,
                     onPositiveButtonClick = thirdState as () -> Unit,

@@ -11,6 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 internal fun ColumnScope.CustomizationMainContent(
-    uiState: MutableState<CreateCharacterUiModel>,
+    uiState: State<CreateCharacterUiModel>,
     onBackClick: NavControllerShortcutAction,
     scrollModifier: Modifier,
     scrollState: ScrollState,
@@ -43,35 +44,31 @@ internal fun ColumnScope.CustomizationMainContent(
     onVoiceClick: NavControllerShortcutAction,
     viewModel: CreateCharacterViewModel,
     pageState: MutableState<Int>,
-    dialogueState: MutableState<Int>,
+    dialogueState: MutableState<Boolean>,
     exampleDialogueViewModel: ExampleDialogueViewModel,
     onExampleAction: NavControllerShortcutAction,
     remoteConfig: FirebaseRemoteConfig,
     onNextStep: NavControllerShortcutAction,
     onFinish: NavControllerShortcutAction,
 ) {
-    // While isCreating, the skeleton top bar's skip finishes the whole activity instead of going
-    // back.
+    // While isCreating, the top bar links to the guide; otherwise it carries the delete action.
     if (uiState.value.isCreating) {
         createCharacterTopBar(
             title = stringResource(id = R.string.createChar_customizationChar_topBar_title),
-            onBackClick = onBackClick, isSkeleton = true,
-            onSkipClick = {
-                scope.launch {
-                    activity.finish()
-                }
-            }
+            onBackPress = onBackClick,
+            showPrivacyGuide = true,
+            content = CustomizationClickHandler(activity, scope)
         )
     } else {
         topBar(
             title = stringResource(id = R.string.createChar_customizationChar_topBar_title),
-            onBackClick = onBackClick,
+            onBackPress = onBackClick,
             content = {
-                CustomizationTopBarContent(
+                ExampleDialogueTopBarAction(
                     modifier = topBarModifier
                 )
             },
-            isSkeleton = true
+            showPrivacyGuide = true
         )
     }
     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.marginTop_createChar_mainItem)))
@@ -103,13 +100,12 @@ internal fun ColumnScope.CustomizationMainContent(
             .fillMaxWidth(1f)
             .padding(horizontal = dimensionResource(id = R.dimen.paddingHorizontal_createChar_parentView)),
         text = stringResource(id = R.string.createChar_nextStep),
-        isEnable = uiState.value.isComplete,
+        enabled = uiState.value.isComplete,
         onClick = {
             scope.launch { CustomizationDoneEvent() }
-            if (remoteConfig.isNextScreenDialogEnable) {
+            if (remoteConfig.getBoolean("enableCharacterAvatarAiCreation")) {
                 // The analytics event is launched, not awaited, so navigation does not wait for
-                // it. When isNextScreenDialogEnable is true onNextStep runs; otherwise onFinish
-                // runs.
+                // it. With AI avatar creation enabled onNextStep runs; otherwise onFinish runs.
                 onNextStep()
             } else onFinish()
         }

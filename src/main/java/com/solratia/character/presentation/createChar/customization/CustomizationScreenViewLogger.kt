@@ -2,6 +2,8 @@ package com.solratia.character.presentation.createChar.customization
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.solratia.character.presentation.createChar.information.collectDeleteCharFlow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velneno.character.presentation.createChar.CreateCharUtils
@@ -23,11 +25,11 @@ suspend fun logScreenView(
     isDeleting: MutableState<Boolean>,
     sharedViewModel: SharedViewModel,
     navigateBack: (String?) -> Unit,
-    uiState: MutableState<CreateCharacterUiModel>
+    uiState: State<CreateCharacterUiModel>
 ) {
     // Using coroutines to collect flows and updating the state
     lifecycleOwner.lifecycleScope.launch {
-        customizationFlowCollector(
+        collectDeleteCharFlow(
             customCharacterViewModel.characterFlow,
             lifecycleOwner,
             savePhotoCallback,
@@ -45,6 +47,6 @@ suspend fun logScreenView(
             params = CreateCharUtils.singletonMap(
                 "screen_name", "Character_Create_Customization"
             )
-        ), isImportant = false
+        ), notifyEventManager = false
     )
 }

@@ -15,5 +15,5 @@ fun cancelAction(isShowDialogDeleteCharacter: MutableState<Boolean>): () -> Unit
  * A null controller makes this a no-op.
  */
 fun keyboardDismissAction(keyboard: SoftwareKeyboardController?): () -> Unit = {
-    keyboard?.a()
+    keyboard?.hide()
 }

@@ -35,23 +35,23 @@ import kotlinx.collections.immutable.PersistentList
  */
 class ExampleDialogueComponentContent(
     private val exampleDialogues: PersistentList<ExampleDialogueUiModel>,
-    private val onAddExampleDialogue: CreateCharacterButtonHandler,
+    private val onAddExampleDialogue: () -> Unit,
     private val allItemsEnabled: Boolean,
     private val enabledCount: Int,
-    private val onClickItem: ExampleDialogueItemClickListener,
-) : @Composable ColumnScope.() -> Unit {
+    private val onClickItem: (Int, ExampleDialogueUiModel) -> Unit,
+) {
 
     /**
      * The ColumnScope receiver arrives as an ordinary parameter. It is not used directly because
      * every child is emitted into the caller's column.
      */
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         val title = stringResource(R.string.createChar_customizationChar_addExampleDialogue_title)
         TextWithFontWeight(
             title,
             color = colorResource(R.color.textColor_createChar_inputField_title),
-            textSize = getTextSizeResource(R.dimen.textSize_createChar_inputField_title)
+            fontSize = getTextSizeResource(R.dimen.textSize_createChar_inputField_title)
         )
         // An empty list renders only the title and the add button. Example: with enabledCount 2
         // and allItemsEnabled false, rows 0 and 1 are disabled and rows from index 2 on are
@@ -65,14 +65,14 @@ class ExampleDialogueComponentContent(
                     .background(colorResource(id = R.color.bgColor_customizationChar_inputScenario_item))
                     .clickable(
                         enabled = enabled,
-                        onClick = EntityClickListener(onClickItem, index, exampleDialogueUiModel)
+                        onClick = { onClickItem(index, exampleDialogueUiModel) }
                     )
                     .padding(
                         horizontal = dimensionResource(id = R.dimen.paddingHorizontal_createChar_customizationChar_inputScenario_item),
                         vertical = dimensionResource(id = R.dimen.paddingVertical_createChar_customizationChar_inputScenario_item)
                     ),
-                horizontalArrangement = Arrangement.g,
-                verticalAlignment = Alignment.k
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // The label shows index + 1, so rows are numbered from 1 while the click listener
                 // still receives the 0-based index.
@@ -85,12 +85,12 @@ class ExampleDialogueComponentContent(
                         if (enabled) R.color.textColor_customizationChar_inputScenario_itemTitle
                         else R.color.textColor_customizationChar_inputScenario_itemTitle_disable
                     ),
-                    textSize = getTextSizeResource(R.dimen.textSize_createChar_customizationChar_inputScenario_itemTitle)
+                    fontSize = getTextSizeResource(R.dimen.textSize_createChar_customizationChar_inputScenario_itemTitle)
                 )
                 Row(
-                    modifier = Modifier.align(Alignment.k),
-                    verticalAlignment = Alignment.k,
-                    horizontalArrangement = Arrangement.a
+                    modifier = Modifier.align(Alignment.CenterVertically),
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.Start
                 ) {
                     // The text colour and the icon tint below switch on the same enabled flag, so
                     // a disabled row dims its count and arrow together.
@@ -100,7 +100,7 @@ class ExampleDialogueComponentContent(
                             if (enabled) R.color.textColor_customChar_inputScenario_totalMessage
                             else R.color.textColor_customChar_inputScenario_totalMessage_disable
                         ),
-                        textSize = getTextSizeResource(R.dimen.textSize_createChar_customizationChar_inputScenario_totalMessage)
+                        fontSize = getTextSizeResource(R.dimen.textSize_createChar_customizationChar_inputScenario_totalMessage)
                     )
                     Icon(
                         imageVector = ImageVector.vectorResource(id = R.drawable.icon_right_arrow16),

@@ -21,8 +21,8 @@ fun ExampleDialogueTopBarAction(modifier: Modifier) {
         TextWithFontWeight(
             stringResource(R.string.createChar_createExampleDialogue_topBar_actionButton),
             modifier = modifier,
-            textColor = colorResource(R.color.textColor_exampleDialogue_topBar_actionButton),
-            textSizeResource(R.dimen.textSize_createChar_exampleDialogue_topBar_actionButton)
+            color = colorResource(R.color.textColor_exampleDialogue_topBar_actionButton),
+            fontSize = textSizeResource(R.dimen.textSize_createChar_exampleDialogue_topBar_actionButton)
         )
         // Reuses the delete button's end margin, so this action keeps the same end gap.
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.marginEnd_createChar_topBar_topBar_delete)))

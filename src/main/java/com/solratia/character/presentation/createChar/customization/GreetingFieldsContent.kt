@@ -4,6 +4,8 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -19,8 +21,8 @@ import kotlinx.coroutines.CoroutineScope
  * Builds one text field for each greeting, in list order, followed by a single add-more button.
  */
 fun GreetingFieldsContent(
-    uiModelState: MutableState<CreateCharacterUiModel>,
-    selectedGreetingIndex: MutableState<Int?>,
+    uiModelState: State<CreateCharacterUiModel>,
+    selectedGreetingIndex: MutableState<Int>,
     greetingUpdates: MutableState<Boolean>,
     viewModel: CreateCharacterViewModel,
     scope: CoroutineScope,
@@ -41,34 +43,32 @@ fun GreetingFieldsContent(
         }
         val hint = stringResource(R.string.createChar_customizationChar_inputGreetingMessage_hint)
 
-        // Strictly greater than the character's saved greeting count. With 2 saved, index 2 is not
-        // removable but index 3 is.
-        val isRemovable = index > state.character.greetingMessages.size
-        // While creating, every field except the first can be edited. Otherwise only removable
-        // fields can.
-        val isEnabled = if (state.isCreating) index != 0 else isRemovable
-        // While creating, the delete icon shows on every field, including the first.
-        val isShowDelete = state.isCreating || isRemovable
+        // Strictly greater than the character's saved alternative greetings. With the first and
+        // one alternative saved, index 1 is not removable but index 2 is.
+        val isRemovable = index > state.character.alternativeGreetings.size
+        // While creating, every field can be edited. Otherwise only removable fields can.
+        val isEnabled = state.isCreating || isRemovable
+        // While creating, the delete icon shows on every field except the first.
+        val isShowDelete = if (state.isCreating) index != 0 else isRemovable
 
         createCharTextBoxField(
             modifier = modifier,
             title = title,
             hint = hint,
             value = greeting,
-            isEnableDeleteIcon = isShowDelete,
-            isTrailingIcon = false,
-            isEnableEdit = isEnabled,
-            onValueChange = remember(index, selectedGreetingIndex, greetingUpdates) {
+            enableRemoveOption = isShowDelete,
+            focusable = isEnabled,
+            onClear = remember(index, selectedGreetingIndex, greetingUpdates) {
                 // Keyed on the index and both states, so the same handler is reused across
                 // recompositions until one of them changes.
-                GreetingSelectHandler(index, selectedGreetingIndex, greetingUpdates)
+                GreetingTextChangeAction(index, selectedGreetingIndex, greetingUpdates)
             },
-            onDeleteClick = ExampleDialogueEditHandler(viewModel, index, 2),
-            onEditClick = ScopeActionHandler(scope, 4),
+            onValueChange = ExampleDialogueEditHandler(viewModel, index, 2),
+            onFocus = { scope.launch { logCharCreateGreeting() } },
         )
     }
 
     addMoreButton(
-        onClick = ActivityActionHandler(viewModel, scope, 2),
+        onClick = AddInputItemClickHandler(viewModel, scope),
     )
 }

@@ -10,6 +10,6 @@ suspend fun logDialogueAddMore() {
     AnalyticsLogger.logEvent(
         AnalyticsEvent(
             "char_create_dialogue_add_more", null
-        ), isImportant = true
+        ), notifyEventManager = true
     )
 }

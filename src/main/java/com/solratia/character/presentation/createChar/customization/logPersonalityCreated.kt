@@ -11,6 +11,6 @@ suspend fun logPersonalityCreated() {
         AnalyticsEvent(
             "char_create_personality",
             null
-        ), isImportant = true
+        ), notifyEventManager = true
     )
 }

@@ -11,6 +11,6 @@ suspend fun logSystemPromptCreated() {
         AnalyticsEvent(
             "char_create_system_prompt",
             null
-        ), isImportant = true
+        ), notifyEventManager = true
     )
 }

@@ -3,7 +3,7 @@ package com.solratia.character.presentation.createChar.exampleDialogue
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
-import com.velneno.core.presentation.NavControllerShortcutAction
+import com.solratia.character.presentation.createChar.customization.animateGreetingScroll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class ExampleDialogueClickHandler(
     constructor(
         createCharViewModel: CreateCharacterViewModel,
         exampleDialogueViewModel: ExampleDialogueViewModel,
-        navigateBack: NavControllerShortcutAction,
+        navigateBack: () -> Unit,
     ) : this(exampleDialogueViewModel, createCharViewModel, navigateBack, 2)
 
     override fun invoke() {
@@ -38,7 +38,7 @@ class ExampleDialogueClickHandler(
                 // Launched only after the state already holds the new round; invoke returns
                 // without waiting for the scroll.
                 scope.launch {
-                    ScrollToLastRound(scrollState)
+                    animateGreetingScroll(scrollState)
                 }
             }
             1 -> {
@@ -66,7 +66,7 @@ class ExampleDialogueClickHandler(
             }
             else -> {
                 val createCharacterViewModel = secondCapture as CreateCharacterViewModel
-                val navController = thirdCapture as NavControllerShortcutAction
+                val navController = thirdCapture as () -> Unit
                 // Only the text of each message is trimmed; copy keeps the other message fields.
                 val trimmedDialogue = exampleDialogueViewModel.uiState.value.rounds.map { round ->
                     val newYourMessage = round.yourMessage.copy(

@@ -44,22 +44,21 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
-import com.velneno.character.presentation.createChar.createCharacterTopBar
+import com.velneno.character.presentation.createChar.topBar
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.common_compose.presentation.textSizeResource
-import com.solratia.common_compose.presentation.component.ActionText
-import com.solratia.common_compose.presentation.component.AddButton
-import com.solratia.common_compose.presentation.component.PrimaryButton
+import com.solratia.common_compose.presentation.component.TextWithFontWeight
+import com.solratia.common_compose.presentation.component.TonalButton
 import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialog
+import com.solratia.common_compose.presentation.component.FilledButton
 import com.solratia.common_compose.presentation.component.Text
-import com.solratia.common_compose.presentation.component.isCreateFlow
-import com.solratia.common_compose.presentation.component.isUserTyping
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.theme.interFontFamily
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
-import com.velneno.core.presentation.BackNavigator
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -67,12 +66,12 @@ import kotlinx.coroutines.launch
 @Composable
 fun CreateExampleDialogueScreen(
     customCharGraphBackStackEntry: NavBackStackEntry,
-    navigateBack: BackNavigator
+    navigateBack: () -> Unit
 ) {
     // This runs on every recomposition, so both shared flags are forced back to false each time
     // this screen recomposes, not only when it opens.
-    isCreateFlow.current.value = false
-    isUserTyping.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     // Both view models are scoped to the custom-character graph entry rather than to this screen,
     // so round edits survive leaving and re-entering this screen within that graph.
     val viewModel = hiltViewModel<ExampleDialogueViewModel>(customCharGraphBackStackEntry)
@@ -97,8 +96,8 @@ fun CreateExampleDialogueScreen(
     // -1 means no round is pending removal. The delete dialog is shown only while this holds a
     // real index.
     val removeRoundIndex = remember { mutableStateOf(-1) }
-    // This is shared by the top bar root and the action text, so tapping either asks for
-    // confirmation. Only onBackClick navigates back without asking.
+    // The delete action asks for confirmation first. Only onBackPress navigates back without
+    // asking.
     val backModifier = remember {
         Modifier.noRippleClickable(true) {
             showBackDialog.value = true
@@ -124,13 +123,13 @@ fun CreateExampleDialogueScreen(
             )
             .safeDrawingPadding()
     ) {
-        createCharacterTopBar(
-            rootModifier = backModifier,
+        // The delete action is offered only while an existing dialogue is being edited.
+        topBar(
             title = stringResource(R.string.createChar_createExampleDialogue_topBar_title),
-            onBackClick = navigateBack,
-            actionButton = {
+            onBackPress = navigateBack,
+            content = {
                 Row {
-                    ActionText(
+                    TextWithFontWeight(
                         stringResource(R.string.createChar_createExampleDialogue_topBar_actionButton),
                         backModifier,
                         colorResource(id = R.color.textColor_exampleDialogue_topBar_actionButton),
@@ -142,7 +141,7 @@ fun CreateExampleDialogueScreen(
                     )
                 }
             },
-            shouldStartFromBottom = characterUiModel.isUpdatingDialogue
+            showPrivacyGuide = characterUiModel.isUpdatingDialogue
         )
         MaxWidthColumn(
             saveButtonModifier
@@ -253,7 +252,7 @@ fun CreateExampleDialogueScreen(
                     dimensionResource(id = R.dimen.marginTop_createChar_exampleDialogue_addNewRound)
                 )
             )
-            AddButton(
+            TonalButton(
                 Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
@@ -271,7 +270,7 @@ fun CreateExampleDialogueScreen(
         }
 
         // The button is enabled only when every round is filled.
-        PrimaryButton(
+        FilledButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -279,27 +278,27 @@ fun CreateExampleDialogueScreen(
                 ),
             text = stringResource(R.string.createChar_createExampleDialogue_saveRound),
             enabled = uiModel.allRoundsFilled,
-            onClick = {
-                createCharacterViewModel.saveRound(viewModel.uiState.value)
-                navigateBack.navigateBack()
-            }
+            onClick = ExampleDialogueClickHandler(createCharacterViewModel, viewModel, navigateBack)
         )
     }
-    // Confirming leaves the screen without calling saveRound, so unsaved round edits stay only in
-    // the graph-scoped view model.
+    // Confirming removes the dialogue being edited from the character and leaves the screen.
     if (showBackDialog.value) {
         PrimaryPositiveButtonAlertDialog(
             title = stringResource(R.string.createChar_createExampleDialogue_alertDialog_title),
             body = stringResource(R.string.createChar_createExampleDialogue_alterDialog_body),
-            positiveLabel = stringResource(R.string.createChar_createExampleDialogue_alterDialog_positive),
-            negativeLabel = stringResource(R.string.createChar_createExampleDialogue_alterDialog_negative),
-            onPositive = {
-                navigateBack.navigateBack()
+            positiveButtonText = stringResource(R.string.createChar_createExampleDialogue_alterDialog_positive),
+            negativeButtonText = stringResource(R.string.createChar_createExampleDialogue_alterDialog_negative),
+            onPositiveButtonClick = {
+                showBackDialog.value = false
+                (characterUiModel.exampleDialogueEvent as? DialogueEvent.UpdateDialogueEvent)?.let {
+                    createCharacterViewModel.removeDialogues(it.index)
+                }
+                navigateBack()
             },
-            onNegative = {
+            onNegativeButtonClick = {
                 showBackDialog.value = false
             },
-            onDismissRequest = {
+            onDismiss = {
                 showBackDialog.value = false
             }
         )
@@ -311,18 +310,18 @@ fun CreateExampleDialogueScreen(
         PrimaryPositiveButtonAlertDialog(
             title = stringResource(R.string.createChar_createExampleDialogue_alterDialogue_removeRound_title),
             body = stringResource(R.string.createChar_createExampleDialogue_alterDialogue_removeRound_body),
-            positiveLabel = stringResource(R.string.createChar_createExampleDialogue_alterDialog_positive),
-            negativeLabel = stringResource(R.string.all_cancel),
-            onPositive = {
+            positiveButtonText = stringResource(R.string.createChar_createExampleDialogue_alterDialog_positive),
+            negativeButtonText = stringResource(R.string.all_cancel),
+            onPositiveButtonClick = {
                 viewModel.removeRound(removeRoundIndex.value)
                 showDeleteDialog.value = false
                 removeRoundIndex.value = -1
             },
-            onNegative = {
+            onNegativeButtonClick = {
                 showDeleteDialog.value = false
                 removeRoundIndex.value = -1
             },
-            onDismissRequest = {
+            onDismiss = {
                 showDeleteDialog.value = false
                 removeRoundIndex.value = -1
             }

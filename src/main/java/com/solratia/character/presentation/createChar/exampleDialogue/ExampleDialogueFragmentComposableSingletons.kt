@@ -39,7 +39,7 @@ object ExampleDialogueFragmentComposableSingletons {
         TextWithFontWeight(
             text = stringResource(id = R.string.createChar_createExampleDialogue_addNewRound),
             color = colorResource(id = R.color.textColor_exampleDialogue_addNewRow),
-            fontSize = getTextSizeResource(resourceId = R.dimen.textSize_createChar_exampleDialogue_addNewRow),
+            fontSize = getTextSizeResource(id = R.dimen.textSize_createChar_exampleDialogue_addNewRow),
         )
     }
 

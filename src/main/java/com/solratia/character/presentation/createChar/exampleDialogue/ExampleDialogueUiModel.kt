@@ -5,21 +5,21 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 public data class ExampleDialogueUiModel(
-    public val listRounds: List<RoundExampleDialogueUiModel>,
+    public val rounds: List<RoundExampleDialogueUiModel>,
 ) : Parcelable {
     /**
      * True for an empty list, because all() holds when there is nothing to check.
      */
-    public val allRoundsFilled: Boolean = listRounds.all({ round ->
+    public val allRoundsFilled: Boolean = rounds.all({ round ->
         round.isFilled
     })
 
     /**
      * Each round holds two messages, one per side, so 3 rounds give 6.
      */
-    public val messageCount: Int = listRounds.size * 2
+    public val messageCount: Int = rounds.size * 2
 
-    public val hasMultipleRounds: Boolean = listRounds.size > 1
+    public val hasMultipleRounds: Boolean = rounds.size > 1
 
     constructor() : this(listOf(RoundExampleDialogueUiModel()))
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.paging.compose.LazyPagingItems
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.solratia.common_compose.presentation.character.PurchasableCharacterUiModel
-import com.android.billingclient.api.BillingResult
 import com.velneno.account.domain.entity.CommunitiesListEntity
 import com.velneno.chat.data.remote.ArchivedMessagePagingSource
 import com.velneno.chat.data.repository.ChatRepositoryImpl
@@ -25,32 +24,10 @@ import com.velneno.explore.presentation.explore.CharacterClickHandler
 import com.velneno.onboarding.presentation.OnboardingActivity
 import com.velneno.payment.presentation.PostLoggedInPromotionActivity
 import com.velneno.search_engine.data.repository.SearchRepositoryImpl
-import com.superwall.sdk.billing.BillingError
-import com.superwall.sdk.billing.GetStoreProductsCallback
-import com.superwall.sdk.billing.GoogleBillingWrapper
 import dispatch.DispatchingFunction1
-import java.util.Locale
 import kotlinx.coroutines.flow.update
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.StructureKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNames
-import kotlinx.serialization.json.JsonNamingStrategy
-import kotlinx.serialization.json.internal.JsonException
-import kotlinx.serialization.json.internal.namingStrategy
 
 // Runs the action chosen by mode on the two captured values.
-@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 class LambdaDispatcher : () -> Any? {
 
   /**
@@ -95,7 +72,7 @@ class LambdaDispatcher : () -> Any? {
         val character = second as PurchasableCharacterUiModel
         onClickCharacter.invoke(
           character.character.id,
-          character.character.name
+          character.character.displayName
         )
       }
       2 -> {
@@ -113,7 +90,7 @@ class LambdaDispatcher : () -> Any? {
       3 -> {
         val user = first as UserDomainEntity
         val context = second as ComponentActivity
-        generateInviteUrl(user, context, DispatchingFunction1(3, context, user))
+        user.generateInviteUrl(context) { link -> DispatchingFunction1(3, context, user)(link) }
       }
       4 -> {
         val conversationArchiveId = first as String
@@ -131,7 +108,7 @@ class LambdaDispatcher : () -> Any? {
       6 -> {
         val viewModel = first as ChatViewModel
         val conversation = second as ConversationDomainEntity
-        viewModel.deleteConversation(conversation.conversationId)
+        viewModel.deleteConversation(conversation.id)
       }
       7 -> {
         val onClickConversationItem = first as (ConversationDomainEntity) -> Any?
@@ -166,7 +143,7 @@ class LambdaDispatcher : () -> Any? {
         val character = second as PurchasableCharacterUiModel
         onClickCharacter.invoke(
           character.character.id,
-          character.character.name
+          character.character.displayName
         )
       }
       12 -> {
@@ -177,7 +154,7 @@ class LambdaDispatcher : () -> Any? {
           // An existing user not launched by an ACTION_VIEW intent goes to the promotion screen.
           // New users and link launches reuse the launching intent, retargeted to MainActivity, so
           // its action and data carry over.
-          if (!user.isNewUser &&
+          if (!user.isNewbie &&
                 activity.intent.action != "android.intent.action.VIEW") {
             val intent = Intent(activity, PostLoggedInPromotionActivity::class.java)
             activity.startActivity(intent)
@@ -198,82 +175,9 @@ class LambdaDispatcher : () -> Any? {
         val searchKeyword = second as String
         return repository.createCreatorPagingSource(searchKeyword)
       }
-      14 -> return GoogleBillingWrapper.b(first as (Any?) -> Unit, second as BillingError)
-      15 -> return GoogleBillingWrapper.i(first as GetStoreProductsCallback, second as BillingError)
-      16 -> return GoogleBillingWrapper.f(first as BillingResult, second as GoogleBillingWrapper)
-      17 -> {
-        val serializer = second as SealedClassSerializer<*>
-        return buildSerialDescriptor(
-          first as String,
-          PolymorphicKind.SEALED,
-          builder = kotlinx.serialization.a_2(serializer, 0)
-        )
-      }
-      18 -> {
-        val enumSerializer = first as EnumSerializer<*>
-        // Uses b when it is set. Otherwise it builds a descriptor with one element per entry of a,
-        // in order.
-        var descriptor: PluginGeneratedSerialDescriptor? = enumSerializer.b
-        if (descriptor == null) {
-          val values = enumSerializer.a
-          descriptor = EnumDescriptor(second as String, values.size)
-          for (value in values) {
-            descriptor.addElement(value.name, false)
-          }
-        }
-        return descriptor
-      }
-      19 -> {
-        val serializer = second as ObjectSerializer<*>
-        return buildSerialDescriptor(
-          first as String,
-          StructureKind.OBJECT,
-          builder = kotlin.sequences.a_2(serializer, 6)
-        )
-      }
-      20 -> {
-        // Maps each alternative JSON name to its element index. Elements with no alternative name
-        // get no entry.
-        val map: MutableMap<String, Int> = LinkedHashMap()
-        val json = second as Json
-        val descriptor = first as SerialDescriptor
-        // Case-insensitive decoding applies only to enums. It replaces any naming strategy for
-        // their entries.
-        val useLowercaseEnums =
-          json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-        val strategy = namingStrategy(descriptor, json)
-        for (index in 0 until descriptor.elementsCount) {
-          val jsonNames = descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull()
-          val jsonName: String? = if (useLowercaseEnums) {
-            descriptor.getElementName(index).lowercase(Locale.ROOT)
-          } else if (strategy != null) {
-            strategy.a(descriptor, descriptor.getElementName(index))
-          } else {
-            null
-          }
-          if (jsonName != null) {
-            val entity = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
-            // Two elements that reduce to the same name are rejected. For example, enum entries
-            // "Open" and "OPEN" both lowercase to "open", so the second one throws.
-            if (map.containsKey(jsonName)) {
-              throw JsonException(
-                "The suggested name '" + jsonName + "' for " + entity + " " + descriptor.getElementName(index) +
-                  " is already one of the names for " + entity + " " +
-                  descriptor.getElementName(map.getValue(jsonName)) + " in " + descriptor
-              )
-            }
-            map[jsonName] = index
-          }
-        }
-        // When no element gained a name, the result is the shared empty map, not the mutable one.
-        return if (map.isEmpty()) emptyMap<String, Int>() else map
-      }
-      else -> {
-        val descriptor = first as SerialDescriptor
-        return Array(descriptor.elementsCount) { index ->
-          (second as JsonNamingStrategy).a(descriptor, descriptor.getElementName(index))
-        }
-      }
+      // Modes 14 and up are R8-merged library internals (billing wrapper, serialization
+      // descriptors); nothing in the app builds them. They are kept in LambdaDispatcherSdk.kt.
+      else -> Unit
     }
     // Modes that do not return a value yield Unit.
     return Unit

@@ -11,13 +11,13 @@ public class CreateGuideEventLogger {
     public suspend fun run() {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
-                name = "char_create_guide",
+                eventName = "char_create_guide",
                 params = CreateCharUtils.singletonMap(
                     "placement",
                     "char_create_avatar"
                 )
             ),
-            onlyFirebase = true
+            notifyEventManager = true
         )
     }
 }

@@ -11,7 +11,7 @@ class CropImageSelectAction(
     val cropImageViewModel: CropImageViewModel,
     val index: Int,
     val item: ImageUiModel,
-    val navigateToCropImage: NavControllerShortcutAction
+    val navigateToCropImage: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Replacing the state with a fresh model first drops anything left from an earlier crop,

@@ -3,6 +3,7 @@ package com.solratia.character.presentation.createChar.generateImage
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -16,7 +17,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * Prompt input with a trailing label drawn over its top-right corner.
  */
 class GenerateImageBoxContent(
-    private val uiState: MutableState<GenerateImageUiModel>,
+    private val uiState: State<GenerateImageUiModel>,
     private val viewModel: GenerateImageViewModel
 ) {
     /**
@@ -30,12 +31,13 @@ class GenerateImageBoxContent(
         boxScope.run {
             // Trường văn bản để nhập mô tả (prompt) cho tạo ảnh.
             createCharTextBoxField(
-                null,
+                Modifier,
                 stringResource(  R.string.createChar_generateImage_imagePrompt),
                 stringResource(  R.string.createChar_generateImage_imagePrompt_hint),
                 uiState.value.prompt,
-                maxCharacters = 800,
-                onChanged = viewModel::setImagePrompt,
+                focusable = true,
+                maxLength = 800,
+                onValueChange = viewModel::setImagePrompt,
             )
             // Nhãn phụ ở góc trên bên phải.
             TextWithFontWeight(
@@ -44,7 +46,7 @@ class GenerateImageBoxContent(
                     R.string.createChar_generateImage_imagePrompt_trailingLabel
                 ),
                 modifier = Modifier.align(Alignment.TopEnd),
-                textColor = colorResource(
+                color = colorResource(
                     R.color.textColor_createChar_generateImage_imagePrompt_trailingLabel
                 ),
                 fontSize = getTextSizeResource(

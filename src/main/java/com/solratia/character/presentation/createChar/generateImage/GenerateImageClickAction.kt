@@ -20,7 +20,7 @@ class GenerateImageClickAction : () -> Unit {
 
     constructor(
         scope: CoroutineScope,
-        navigateToInformationChar: NavControllerShortcutAction
+        navigateToInformationChar: () -> Unit
     ) {
         mode = 1
         this.scope = scope
@@ -47,13 +47,13 @@ class GenerateImageClickAction : () -> Unit {
                 }
 
                 scope.launch {
-                    generateImageScreenStep1()
+                    CreateGuideEventLogger().run()
                 }
             }
             else -> {
-                val navigateToInformationChar = target as NavControllerShortcutAction
+                val navigateToInformationChar = target as () -> Unit
                 scope.launch {
-                    navigateInfoSuspend()
+                    logAvatarDoneEvent()
                 }
 
                 // Navigation runs right after the launch, without waiting for navigateInfoSuspend

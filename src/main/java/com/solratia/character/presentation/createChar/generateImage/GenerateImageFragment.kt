@@ -51,6 +51,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
+import com.solratia.character.presentation.createChar.avatar.AvatarCharViewModel
 import com.solratia.character.presentation.createChar.cropImage.CropImageViewModel
 import com.solratia.character.presentation.createChar.cropImage.ImageUiModel
 import com.velneno.character.presentation.createChar.deleteCharAlertDialog
@@ -58,15 +59,14 @@ import com.solratia.character.presentation.listChar.customCharacter.CustomCharac
 import com.solratia.common_compose.presentation.FillColumn
 import com.solratia.common_compose.presentation.FillRow
 import com.solratia.common_compose.presentation.noRippleClickable
-import com.solratia.common_compose.presentation.component.FullScreenProgressBar
-import com.solratia.common_compose.presentation.component.LocalDeleteEvent
-import com.solratia.common_compose.presentation.component.LocalNavigationEvent
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.presentation.SharedViewModel
-import com.velneno.media.extension.toByteArray
+import com.velneno.media.extension.bitmapToByteArray
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -133,9 +133,7 @@ fun GenerateImageItem(
             ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            GenerateImageItemContent(
-                model.avatar
-            )
+            model.avatar?.let { GenerateImageItemContent(it) }
         }
     }
 }
@@ -172,13 +170,13 @@ fun GenerateImagePlaceholder(
 fun GenerateImageScreen(
     customCharGraphBackStackEntry: NavBackStackEntry,
     navigateBack: () -> Unit,
-    navigateToPreloadCreateCharacter: (CreateCharAction) -> Unit,
+    navigateToPreloadCreateCharacter: (String?) -> Unit,
     navigateToCropImage: () -> Unit,
     navigateToInformationChar: () -> Unit,
 ) {
     // Both event flags are reset to false on every recomposition, not only on first entry.
-    LocalNavigationEvent.current.value = false
-    LocalDeleteEvent.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     val coroutineScope = rememberCoroutineScope()
     // The cast throws if this screen is hosted by anything other than a ComponentActivity. The
     // activity is needed so that hiltViewModel(context) below scopes SharedViewModel to the
@@ -195,6 +193,7 @@ fun GenerateImageScreen(
     val viewModel: CreateCharacterViewModel = hiltViewModel(customCharGraphBackStackEntry)
     val cropImageViewModel: CropImageViewModel = hiltViewModel(customCharGraphBackStackEntry)
     val generateImageViewModel: GenerateImageViewModel = hiltViewModel(customCharGraphBackStackEntry)
+    val avatarCharViewModel: AvatarCharViewModel = hiltViewModel(customCharGraphBackStackEntry)
     val cropSize = dimensionResource(id = R.dimen.size_createChar_avatarChar_cropSize)
     val borderWidthDp = dimensionResource(id = R.dimen.borderWidth_createChar_generateImage_uploadImage)
     val cornerRadiusDp = dimensionResource(
@@ -217,19 +216,11 @@ fun GenerateImageScreen(
     val uiModel = viewModel.uiModel.collectAsStateWithLifecycle()
     // The page count lambda reads the latest uiState, so the pager follows the current number of
     // images.
-    val pagerState = rememberPagerState(pageCount = { uiState.value.images.size })
+    val pagerState = rememberPagerState(pageCount = { uiState.value.listGenerateImage.size })
     val showLoading = remember { mutableStateOf(false) }
     val imagePicker = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.PickVisualMedia(),
-        onResult = { imageUri ->
-            if (imageUri == null) {
-                return@rememberLauncherForActivityResult
-            }
-            generateImageViewModel.uploadImage(
-                context.contentResolver,
-                imageUri
-            )
-        }
+        onResult = ImagePickResultHandler(context, generateImageViewModel)
     )
     // Square target size in pixels, e.g. 150 dp at density 2.0 gives 300 x 300 px. It is passed to
     // generateImage.
@@ -289,18 +280,18 @@ fun GenerateImageScreen(
                 showDeleteDialog.value = true
             }
     }
-    // Keyed on Unit, so the observer is registered only once per composition.
+    // Keyed on Unit, so the delete collector is started only once per composition; it hides the
+    // loader and, after a delete, refreshes the lists and navigates on.
     LaunchedEffect(key1 = Unit) {
-        // The observer is tied to lifecycleOwner and is removed when that lifecycle is destroyed.
-        // Any emission hides the loading overlay, including null. Only a non-null action refreshes
-        // the list and navigates on.
-        parentViewModel.createCharActionLiveData.observe(lifecycleOwner) { action ->
-            showLoading.value = false
-            if (action != null) {
-                sharedViewModel.refreshCustomCharacters(context, uiModel.value.character)
-                navigateToPreloadCreateCharacter(action)
-            }
-        }
+        generateImageScreenEffect(
+            lifecycleOwner,
+            parentViewModel,
+            context,
+            uiModel,
+            sharedViewModel,
+            navigateToPreloadCreateCharacter,
+            showLoading
+        )
     }
     // page change check
     LaunchedEffect(key1 = pagerState) {
@@ -309,71 +300,60 @@ fun GenerateImageScreen(
             Timber.d("Page changed to $page")
         }
     }
-    // result check
+    // result check: the generated images are unzipped and cropped into the pages; a failed
+    // result shows a toast.
     LaunchedEffect(result.value) {
-        // A null result means nothing has been picked yet. A failed result cancels instead of
-        // generating.
-        result.value?.let {
-            if (it.isSuccess) {
-                // This uses rememberCoroutineScope, not the effect's own scope, so a later change
-                // of result does not cancel an encoding already running. It is cancelled only when
-                // this screen leaves composition.
-                coroutineScope.launch {
-                    val base64Image = convertToBase64(
-                        resolver = context.contentResolver,
-                        uri = it.getOrThrow(),
-                        onError = {
-                            generateImageViewModel.cancel()
-                        }
-                    ) ?: return@launch
-                    generateImageViewModel.generateImage(base64Image, cropSizeSize)
-                }
-            } else {
-                generateImageViewModel.cancel()
-            }
-        }
+        GenerateImageResultHandler(result, coroutineScope, context, generateImageViewModel, cropSizeSize).run()
     }
     FillColumn(
         modifier = Modifier
             .background(colorResource(id = R.color.bgColor_createChar_parentView))
             .systemBarsPadding()
     ) {
-        GenerateImageScreenContent(
-            uiModel = uiModel,
-            navigateBack = navigateBack,
-            containerModifier = containerModifier,
-            uiState = uiState,
-            context = context,
-            coroutineScope = coroutineScope,
-            deleteButtonModifier = deleteButtonModifier,
+        GenerateImageScreen4(
+            uiState = uiModel,
+            onBack = navigateBack,
+            modifier = containerModifier,
+            generateImageState = uiState,
+            activity = context,
+            scope = coroutineScope,
+            topBarModifier = deleteButtonModifier,
             pagerState = pagerState,
-            generateImageViewModel = generateImageViewModel,
+            viewModel = generateImageViewModel,
             cropImageViewModel = cropImageViewModel,
-            navigateToCropImage = navigateToCropImage,
-            gridModifier = gridModifier,
+            onCropDone = navigateToCropImage,
+            imageModifier = gridModifier,
             focusManager = focusManager,
-            navigateToInformationChar = navigateToInformationChar
+            onNextStep = {
+                // The chosen image becomes the character's background and its crop the avatar,
+                // which the information step uploads.
+                uiState.value.listGenerateImage.getOrNull(uiState.value.selectedImageIndex)?.let { image ->
+                    image.background?.let(avatarCharViewModel::updateBackgroundChanged)
+                    image.avatar?.let(avatarCharViewModel::updateAvatarChanged)
+                }
+                navigateToInformationChar()
+            }
         )
     }
     if (showLoading.value) {
-        FullScreenProgressBar()
+        ProgressBar()
     }
 
     // delete dialog
     if (showDeleteDialog.value) {
-        // isEdit is true when isSimulink is non-blank. Confirming shows the full-screen loader,
-        // which stays until createCharActionLiveData emits.
+        // A simulink character gets the simulink texts. Confirming shows the full-screen loader,
+        // which stays until the delete result arrives.
         deleteCharAlertDialog(
-            isEdit = uiModel.value.character.isSimulink.isNotBlank(),
-            deleteCharacter = {
+            showSimulinkTexts = uiModel.value.isSimulink,
+            onClickPositiveButton = {
                 showDeleteDialog.value = false
                 showLoading.value = true
-                parentViewModel.deleteCharacter(uiModel.value.character)
+                parentViewModel.deleteCharacter(uiModel.value.character.id)
             },
-            onDismiss = {
+            onClickNegativeButton = {
                 showDeleteDialog.value = false
             },
-            onCancel = {
+            onDismiss = {
                 showDeleteDialog.value = false
             }
         )
@@ -415,7 +395,7 @@ suspend fun convertToBase64(
         }
 
         // Convert bitmap to byte array
-        val byteArray = bitmap.toByteArray()
+        val byteArray = bitmap.bitmapToByteArray()
 
         // Encode the byte array to a Base64 string
         Base64.encodeToString(byteArray, Base64.DEFAULT)

@@ -18,6 +18,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -31,10 +32,10 @@ import com.velneno.core.presentation.NavControllerAction
  */
 class GenerateImagePagerContent(
     private val pagerState: PagerState,
-    private val uiState: MutableState<GenerateImageUiModel>,
+    private val uiState: State<GenerateImageUiModel>,
     private val viewModel: GenerateImageViewModel,
     private val cropViewModel: CropImageViewModel,
-    private val coreComponent: NavControllerAction,
+    private val coreComponent: () -> Unit,
 ) {
     /**
      * Draws the image pager and, below it, one dot per generated image. It takes the caller's
@@ -61,9 +62,9 @@ class GenerateImagePagerContent(
                     pagerSnapDistance = PagerSnapDistance.atMost(4)
                 )
             ) {
-                // The page index is not passed in. Every page gets the same uiState and view
-                // models.
-                GenerateImagePage(uiState, viewModel, cropViewModel, coreComponent)
+                // Every page gets the same uiState and view models, with its own index.
+                page ->
+                GenerateImagePagerItem(page, uiState, viewModel, cropViewModel, coreComponent)
             }
 
             // Gap between the pager and the page dots.

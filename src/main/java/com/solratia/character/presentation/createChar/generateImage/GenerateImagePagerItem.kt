@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.update
 import androidx.compose.ui.Modifier
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.solratia.character.presentation.createChar.cropImage.CropImageViewModel
@@ -13,10 +15,10 @@ import com.velneno.core.presentation.NavControllerAction
 @Composable
 fun PagerScope.GenerateImagePagerItem(
     page: Int,
-    uiState: MutableState<GenerateImageUiModel>,
+    uiState: State<GenerateImageUiModel>,
     viewModel: GenerateImageViewModel,
     cropViewModel: CropImageViewModel,
-    imageCallback: NavControllerAction
+    imageCallback: () -> Unit
 ) {
     // page indexes listGenerateImage directly; a page past the list's end throws.
     val imageUiModel = uiState.value.listGenerateImage[page]
@@ -30,15 +32,15 @@ fun PagerScope.GenerateImagePagerItem(
                 .aspectRatio(9f / 16f)
                 .noRippleClickable(
                     true,
-                    onClick = { viewModel.onEvent(GenerateImageEvent.SelectImage(page)) }
+                    onClick = { viewModel.mutableUiState.update { it.copy(selectedImageIndex = page) } }
                 ),
-            imageUiModel = imageUiModel,
-            isImageSelected = page == uiState.value.selectedImageIndex,
-            imageSelectAction = CropImageSelectAction(
+            model = imageUiModel,
+            isSelected = page == uiState.value.selectedImageIndex,
+            onSelect = CropImageSelectAction(
                 cropImageViewModel = cropViewModel,
-                selectedImageIndex = page,
-                imageUiModel = imageUiModel,
-                imageCallback = imageCallback
+                index = page,
+                item = imageUiModel,
+                navigateToCropImage = imageCallback
             )
         )
     } else {
@@ -46,7 +48,7 @@ fun PagerScope.GenerateImagePagerItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(9f / 16f),
-            isGeneratingImage = uiState.value.isGeneratingImage
+            isLoading = uiState.value.isGeneratingImage
         )
     }
 }

@@ -3,6 +3,8 @@ package com.solratia.character.presentation.createChar.generateImage
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Size
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
 import java.io.InputStream
@@ -10,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class GenerateImageResultHandler(
-    private val resourceState: MutableState<Resource<List<InputStream>>>,
+    private val resourceState: State<Resource<List<InputStream>>>,
     private val scope: CoroutineScope,
     private val activity: ComponentActivity,
     private val viewModel: GenerateImageViewModel,
-    private val initialSize: Long
+    private val initialSize: Size
 ) {
     /**
      * Reads the state once; loading or idle states do nothing.

@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -30,7 +31,7 @@ import java.text.DecimalFormat
  * One row holding the chosen base image, its name and size, and a button that removes it.
  */
 class GenerateImageRowContent(
-    private val uiState: MutableState<GenerateImageUiModel>,
+    private val uiState: State<GenerateImageUiModel>,
     private val viewModel: GenerateImageViewModel
 ) {
         /**
@@ -67,7 +68,7 @@ class GenerateImageRowContent(
                     TextWithFontWeight(
                         uiState.value.imageInfo
                                 .name,
-                        textColor = colorResource(
+                        color = colorResource(
                             R.color.textColor_createChar_generateImage_uploadImage_infoName
                         ),
                         fontSize = getTextSizeResource(
@@ -92,7 +93,7 @@ class GenerateImageRowContent(
                                             .size.toDouble()/1048576
                                 )
                         } MB"),
-                        textColor = colorResource(
+                        color = colorResource(
                             R.color.textColor_createChar_generateImage_uploadImage_infoSize
                         ),
                         fontSize = getTextSizeResource(

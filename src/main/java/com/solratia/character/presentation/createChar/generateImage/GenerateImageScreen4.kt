@@ -10,6 +10,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.update
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.res.dimensionResource
@@ -19,28 +21,28 @@ import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.createCharacterTopBar
 import com.solratia.character.presentation.createChar.cropImage.CropImageViewModel
 import com.velneno.character.presentation.createChar.topBar
-import com.solratia.common_compose.presentation.FillColumn
+import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.NeutralButton
+import com.solratia.common_compose.presentation.FillColumn
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.core.presentation.NavControllerAction
 import kotlinx.coroutines.CoroutineScope
 
 internal class GenerateImageScreen4(
-    private val uiState: MutableState<CreateCharacterUiModel>,
-    private val onBack: NavControllerAction,
+    private val uiState: State<CreateCharacterUiModel>,
+    private val onBack: () -> Unit,
     private val modifier: Modifier,
-    private val generateImageState: MutableState<GenerateImageUiModel>,
+    private val generateImageState: State<GenerateImageUiModel>,
     private val activity: ComponentActivity,
     private val scope: CoroutineScope,
     private val topBarModifier: Modifier,
     private val pagerState: PagerState,
     private val viewModel: GenerateImageViewModel,
     private val cropImageViewModel: CropImageViewModel,
-    private val onCropDone: NavControllerAction,
+    private val onCropDone: () -> Unit,
     private val imageModifier: Modifier,
     private val focusManager: FocusManager,
-    private val onNextStep: NavControllerAction,
+    private val onNextStep: () -> Unit,
 ) {
 
     @Composable
@@ -49,23 +51,22 @@ internal class GenerateImageScreen4(
         // gets the plain top bar with back navigation.
         if (uiState.value.characterAction is CreateCharacterUiModel.Companion.CharacterAction.Create) {
             createCharacterTopBar(
-                modifier = null,
                 title = stringResource(id = R.string.createChar_avatarChar_title),
-                onNext = onBack,
-                soundEnable = true,
-                onSaveAdventure = GenerateImageClickAction(
-                    activity = activity,
+                onBackPress = onBack,
+                showPrivacyGuide = true,
+                content = GenerateImageClickAction(
+                    context = activity,
                     scope = scope
                 )
             )
         } else {
             topBar(
                 title = stringResource(id = R.string.createChar_avatarChar_title),
-                onBack = onBack,
-                topBarContent = {
-                    topBarContent(modifier = topBarModifier)
+                onBackPress = onBack,
+                content = {
+                    TopBarActionButton(modifier = topBarModifier)
                 },
-                soundEnable = true
+                showPrivacyGuide = true
             )
         }
 
@@ -77,37 +78,37 @@ internal class GenerateImageScreen4(
         FillColumn(
             modifier = with(columnScope) { modifier.weight(1f, true) }
                 .verticalScroll(rememberScrollState()),
-            spaceBy = Arrangement.spacedBy(dimensionResource(id = R.dimen.spaceBy_createChar_generateImage_mainContent))
+            verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.spaceBy_createChar_generateImage_mainContent))
         ) {
-            pagerContent(
+            GenerateImageScreenBody(
                 pagerState = pagerState,
-                generateImageState = generateImageState,
+                uiState = generateImageState,
                 viewModel = viewModel,
-                cropImageViewModel = cropImageViewModel,
-                onCropDone = onCropDone,
-                imageModifier = imageModifier
-            )
+                cropViewModel = cropImageViewModel,
+                helper = onCropDone,
+                modifier = imageModifier
+            ).Content()
         }
 
         CreateCharUtils.ItemSpacer(R.dimen.marginTop_createChar_generateImage_generate, Modifier)
 
         // The label reads "generate" until the first generation, then "regenerate". The button is
         // inactive while the prompt is blank or a generation is running.
-        NeutralButton(
+        NeutralTonalTextButton(
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(horizontal = dimensionResource(id = R.dimen.paddingHorizontal_createChar_parentView)),
             text = stringResource(
                 id = if (generateImageState.value.isFirstGeneration) R.string.createChar_generateImage else R.string.createChar_regenerateImage
             ),
-            isActive = generateImageState.value.canGenerate,
+            enabled = generateImageState.value.canGenerate,
             onClick = GenerateImageSubmitAction(
                 focusManager = focusManager,
                 scope = scope,
-                generateImageState = generateImageState,
+                generateImageUiModelState = generateImageState,
                 columnScope = columnScope,
-                activity = activity,
-                viewModel = viewModel
+                context = activity,
+                generateImageViewModel = viewModel
             )
         )
 
@@ -119,9 +120,9 @@ internal class GenerateImageScreen4(
                 .fillMaxWidth(1f)
                 .padding(horizontal = dimensionResource(id = R.dimen.paddingHorizontal_createChar_parentView)),
             text = stringResource(id = R.string.createChar_nextStep),
-            isActive = generateImageState.value.isNextEnabled,
+            enabled = generateImageState.value.isNextEnabled,
             onClick = GenerateImageClickAction(
-                scope = scope, onClick = onNextStep
+                scope = scope, navigateToInformationChar = onNextStep
             )
         )
     }

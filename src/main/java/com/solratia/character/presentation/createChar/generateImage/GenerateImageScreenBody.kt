@@ -7,6 +7,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -29,10 +30,10 @@ import com.velneno.core.presentation.NavControllerAction
  */
 class GenerateImageScreenBody(
     private val pagerState: PagerState,
-    private val uiState: MutableState<GenerateImageUiModel>,
+    private val uiState: State<GenerateImageUiModel>,
     private val viewModel: GenerateImageViewModel,
     private val cropViewModel: CropImageViewModel,
-    private val helper: NavControllerAction,
+    private val helper: () -> Unit,
     private val modifier: Modifier
 ) {
     @Composable
@@ -44,13 +45,13 @@ class GenerateImageScreenBody(
         MaxWidthColumn {
             // --- Top Slider Section ---
             MaxWidthColumn {
-                GenerateImageScreenTopContent(pagerState, uiState, viewModel, cropViewModel, helper)
+                GenerateImagePagerContent(pagerState, uiState, viewModel, cropViewModel, helper)(this)
             }
 
             FillBox(
                 Modifier.padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_createChar_parentView))
             ) {
-                GenerateImageScreenSubContent(uiState, viewModel)
+                GenerateImageBoxContent(uiState, viewModel)(this)
             }
 
             // --- Upload Image Section ---
@@ -59,24 +60,24 @@ class GenerateImageScreenBody(
             ) {
                 TextWithFontWeight(
                     text = stringResource(R.string.createChar_generateImage_uploadImage_title),
-                    textColor = colorResource(R.color.textColor_createChar_generateImage_uploadImage_title),
-                    fontSize = getTextSizeResource(dimensionRes = R.dimen.textSize_createChar_generateImage_uploadImage_title)
+                    color = colorResource(R.color.textColor_createChar_generateImage_uploadImage_title),
+                    fontSize = getTextSizeResource(id = R.dimen.textSize_createChar_generateImage_uploadImage_title)
                 )
 
                 // Gap between the upload title and subtitle, sized by its own dimension resource.
                 CreateCharUtils.addWidthSpacer(
-                    dimensionRes = R.dimen.marginTop_createChar_generateImage_uploadImage_subTitle,
+                    id = R.dimen.marginTop_createChar_generateImage_uploadImage_subTitle,
                     modifier = Modifier
                 )
 
                 TextWithLineHeight(
                     text = stringResource(R.string.createChar_generateImage_uploadImage_subTitle),
-                    textColor = colorResource(R.color.textColor_createChar_generateImage_uploadImage_subTitle),
-                    fontSize = getTextSizeResource(dimensionRes = R.dimen.textSize_createChar_generateImage_uploadImage_subTitle)
+                    color = colorResource(R.color.textColor_createChar_generateImage_uploadImage_subTitle),
+                    fontSize = getTextSizeResource(id = R.dimen.textSize_createChar_generateImage_uploadImage_subTitle)
                 )
 
                 CreateCharUtils.addWidthSpacer(
-                    dimensionRes = R.dimen.marginTop_createChar_generateImage_uploadImage_placeholder,
+                    id = R.dimen.marginTop_createChar_generateImage_uploadImage_placeholder,
                     modifier = Modifier
                 )
                 // Reading uiState.value here subscribes this composition to the state. When
@@ -115,7 +116,7 @@ class GenerateImageScreenBody(
                         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBy_createChar_generateImage_uploadImage_detail)),
                         verticalAlignment = Alignment.CenterVertically
                     ){
-                        GenerateImageSelectedRow(uiState, viewModel)
+                        GenerateImageRowContent(uiState, viewModel)(this)
                     }
                 }
             }

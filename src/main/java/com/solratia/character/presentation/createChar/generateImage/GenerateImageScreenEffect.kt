@@ -2,6 +2,7 @@ package com.solratia.character.presentation.createChar.generateImage
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,9 +23,9 @@ internal suspend fun generateImageScreenEffect(
     owner: LifecycleOwner,
     characterViewModel: CustomCharacterViewModel,
     activity: ComponentActivity,
-    uiModelState: MutableState<CreateCharacterUiModel>,
+    uiModelState: State<CreateCharacterUiModel>,
     sharedViewModel: SharedViewModel,
-    onDeleted: (String) -> Unit,
+    onDeleted: (String?) -> Unit,
     isDeletingState: MutableState<Boolean>
 ) {
     owner.lifecycleScope.launch {
@@ -36,18 +37,18 @@ internal suspend fun generateImageScreenEffect(
                     CustomToast.makeResourceToast(
                         activity,
                         R.string.customChar_deleteChar_toastMessage,
-                        informSuccess = true
+                        true
                     ).show()
                     // Both outcomes clear the deleting flag. Only success refreshes the shared
-                    // list and passes the introduction to onDeleted.
+                    // list and passes the character id to onDeleted.
                     isDeletingState.value = false
                     sharedViewModel.refreshCharacters()
-                    onDeleted(uiModelState.value.character.introduction)
+                    onDeleted(uiModelState.value.character.id)
                 } else if (result.isError) {
                     CustomToast.makeResourceToast(
                         activity,
                         R.string.customChar_deleteChar_toastMessage_deletedFail,
-                        informSuccess = true
+                        true
                     ).show()
                     isDeletingState.value = false
                 }

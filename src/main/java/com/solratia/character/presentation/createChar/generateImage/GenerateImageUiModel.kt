@@ -5,7 +5,7 @@ import androidx.compose.runtime.Immutable
 import com.solratia.character.presentation.createChar.cropImage.ImageUiModel
 
 @Immutable
-internal data class GenerateImageUiModel(
+data class GenerateImageUiModel(
     val baseImage: Uri?,
     val imageInfo: FileInfo,
     val listGenerateImage: List<ImageUiModel>,

@@ -24,22 +24,22 @@ import kotlinx.coroutines.withContext
 class GenerateImageViewModel @Inject constructor(
     private val generateImageUseCase: GenerateImageUseCase,
     private val dispatchers: AppDispatchers,
-    private val dataDogLogger: Logger
+    val dataDogLogger: Logger
 ) : ViewModel() {
 
     /**
      * Public and mutable so ImagePickResultHandler can write the picked base image and its file
      * info straight into this state.
      */
-    val _uiState = MutableStateFlow(GenerateImageUiModel())
-    val uiState = _uiState.asStateFlow()
+    val mutableUiState = MutableStateFlow(GenerateImageUiModel())
+    val uiState = mutableUiState.asStateFlow()
 
     /**
      * Starts as loading, so collectors see loading until the first request finishes. An error with
      * no exception leaves the previous value in place.
      */
-    private val _result = MutableStateFlow<Resource<List<InputStream>>>(Resource.loading())
-    val result = _result.asStateFlow()
+    val mutableResult = MutableStateFlow<Resource<List<InputStream>>>(Resource.loading())
+    val result = mutableResult.asStateFlow()
 
     fun generateImage(baseImageUri: String? = null) {
         // The prompt is read once, before the request starts. Edits made while it runs don't
@@ -53,7 +53,7 @@ class GenerateImageViewModel @Inject constructor(
 
         // A blank URI returns above this, before the count is bumped. The single empty
         // ImageUiModel is a one-slot placeholder shown while generating.
-        _uiState.update {
+        mutableUiState.update {
             it.copy(
                 listGenerateImage = listOf(ImageUiModel()),
                 isGeneratingImage = true,
@@ -92,23 +92,36 @@ class GenerateImageViewModel @Inject constructor(
                         CreateCharUtils.logInfo(logMsg, url, " \n", reason, dataDogLogger)
                     }
 
-                    errorResponse.exception?.let { _result.value = Resource.error(it) }
+                    errorResponse.exception?.let { mutableResult.value = Resource.error(it) }
                 }
             } else {
                 // Reached only when every response succeeded. Each data value is taken as non-null
                 // and throws if it is not.
-                _result.value =
+                mutableResult.value =
                     Resource.success(responses.map { response ->
                         response.data!!
                     })
             }
             // Runs on every path past the early return: clears the generating flag and selects the
             // first image.
-            _uiState.update {
+            mutableUiState.update {
                 it.copy(
                     selectedImageIndex = 0, isGeneratingImage = false
                 )
             }
         }
+    }
+
+    fun setImagePrompt(prompt: String) {
+        mutableUiState.update { it.copy(prompt = prompt) }
+    }
+
+    fun removeBaseImage() {
+        mutableUiState.update { it.copy(baseImage = null, imageInfo = FileInfo("", 0)) }
+    }
+
+    /** Ends a generation that could not start, such as when the base image cannot be read. */
+    fun cancel() {
+        mutableUiState.update { it.copy(isGeneratingImage = false) }
     }
 }

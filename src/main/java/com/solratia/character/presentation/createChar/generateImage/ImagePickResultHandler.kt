@@ -4,7 +4,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.media.extension.isWithinMaxSize
+import com.velneno.media.extension.isWithinSizeLimit
 import kotlinx.coroutines.flow.update
 
 class ImagePickResultHandler(
@@ -18,11 +18,7 @@ class ImagePickResultHandler(
         val baseImageUri = p1
         if (baseImageUri != null) {
             val contentResolver = context.getContentResolver()
-            if (isWithinMaxSize(
-                    contentResolver = contentResolver,
-                    uri = baseImageUri
-                )
-            ) {
+            if (contentResolver.isWithinSizeLimit(baseImageUri)) {
                 // These defaults hold if the query returns null, has no rows, or lacks the column.
                 // For example, a missing size stays -1.
                 var name = ""
@@ -41,12 +37,12 @@ class ImagePickResultHandler(
                     }
                 }
                 // Only stores the image and its info. Generation is not started here.
-                generateImageViewModel._uiState.update { state ->
+                generateImageViewModel.mutableUiState.update { state ->
                     state.copy(
                         baseImage = baseImageUri,
                         imageInfo = FileInfo(
-                            fileName = name,
-                            sizeInBytes = sizeInBytes
+                            name = name,
+                            size = sizeInBytes
                         )
                     )
                 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import com.solratia.character.presentation.createChar.cropImage.ImageUiModel
 import com.solratia.character.presentation.createChar.cropImage.cropImage
 import com.velneno.common.data.remote.util.Resource
-import com.datadog.android.log.Logger
+import androidx.compose.ui.geometry.Size
 import java.io.File
 import java.io.InputStream
 import java.util.zip.ZipInputStream
@@ -20,12 +20,12 @@ class UnzipAndCropImages(
     private val inputStreams: List<InputStream>,
     private val viewModel: GenerateImageViewModel,
     private val activity: ComponentActivity,
-    private val initialSize: Long
+    private val initialSize: Size
 ) {
     public suspend fun run() {
         val listGenerateImage = mutableListOf<ImageUiModel>()
         inputStreams.forEach { inputStream ->
-            val outputFile = File(activity.dataDir, "images/background.png")
+            val outputFile = File(activity.dataDir, "images/background.png").also { it.parentFile?.mkdirs() }
             ZipInputStream(inputStream).use { zipInputStream ->
                 try {
                     var entry = zipInputStream.nextEntry
@@ -40,7 +40,7 @@ class UnzipAndCropImages(
                 } catch (e: Exception) {
                     // Read errors are logged and swallowed; decoding still runs on whatever the
                     // file holds.
-                    Logger.a(viewModel.dataDogLogger, "GenerateImageFragment - LaunchedEffect - unzipFileAndSaveImage: $e")
+                    viewModel.dataDogLogger.i("GenerateImageFragment - LaunchedEffect - unzipFileAndSaveImage: $e")
                 } finally {
                     zipInputStream.closeEntry()
                     zipInputStream.close()
@@ -48,16 +48,15 @@ class UnzipAndCropImages(
             }
             // decodeFile returns null for data it cannot decode, and the !! then throws.
             val image = BitmapFactory.decodeFile(outputFile.path)!!
-            val cropImage = cropImage(
-                bitmap = image,
-                size = initialSize,
-                offset = Offset(1f, 1f),
-                scale = 1f
+            val cropImage = image.cropImage(
+                cropSize = initialSize,
+                cropOffset = Offset(1f, 1f),
+                scalingRatio = 1f
             )
             listGenerateImage.add(
                 ImageUiModel(
-                    image = image,
-                    cropImage = cropImage
+                    background = image,
+                    avatar = cropImage
                 )
             )
         }

@@ -2,12 +2,12 @@ package com.solratia.character.presentation.createChar.hashtag
 
 import android.content.Context
 import android.widget.Toast
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.core.presentation.BackNavigationAction
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -21,13 +21,13 @@ class HashtagClickAction : () -> Unit {
 
     // 0: save the hashtags and go back, 1: create a new hashtag
     val mode: Int
-    val hashtagUiModelState: MutableState<HashtagUiModel>
+    val hashtagUiModelState: State<HashtagUiModel>
     val scope: CoroutineScope
     val viewModel: ViewModel
     val target: Any
 
     constructor(
-        hashtagUiModelState: MutableState<HashtagUiModel>,
+        hashtagUiModelState: State<HashtagUiModel>,
         scope: CoroutineScope,
         hashtagViewModel: HashtagViewModel,
         context: Context,
@@ -42,8 +42,8 @@ class HashtagClickAction : () -> Unit {
     constructor(
         scope: CoroutineScope,
         createCharViewModel: CreateCharacterViewModel,
-        hashtagUiModelState: MutableState<HashtagUiModel>,
-        onBack: BackNavigationAction,
+        hashtagUiModelState: State<HashtagUiModel>,
+        onBack: () -> Unit,
     ) {
         mode = 0
         this.scope = scope
@@ -57,7 +57,7 @@ class HashtagClickAction : () -> Unit {
             0 -> {
                 // These casts hold because only the second constructor sets mode 0.
                 val createCharViewModel = viewModel as CreateCharacterViewModel
-                val onBack = target as BackNavigationAction
+                val onBack = target as () -> Unit
                 // saveHashtagsEffect is launched but not awaited; the hashtags are copied,
                 // persisted and onBack is called straight away.
                 scope.launch {
@@ -97,9 +97,7 @@ class HashtagClickAction : () -> Unit {
                             }
                             // This runs in viewModelScope, so creation continues even if the
                             // screen's scope is cancelled.
-                            hashtagViewModel.viewModelScope.launch {
-                                createHashtagSuspend(hashtagViewModel, createNewHashtagTxt)
-                            }
+                            hashtagViewModel.createHashtag(createNewHashtagTxt)
                         }
                     } else {
                         Toast.makeText(
@@ -119,4 +117,20 @@ class HashtagClickAction : () -> Unit {
         }
     }
 
+}
+
+/** Logs the saved hashtags by name, e.g. "cozy, cats". */
+private suspend fun saveHashtagsEffect(state: State<HashtagUiModel>) {
+    AnalyticsLogger.logEvent(
+        AnalyticsEvent("char_create_tag_done", mapOf("name" to state.value.hashtags.values.joinToString(", ") { it.displayName })),
+        true
+    )
+}
+
+/** Logs the typed hashtag before it is created. */
+private suspend fun createHashtagEffect(state: State<HashtagUiModel>) {
+    AnalyticsLogger.logEvent(
+        AnalyticsEvent("char_create_category_done", mapOf("name" to state.value.createNewHashtag)),
+        true
+    )
 }

@@ -46,10 +46,10 @@ import androidx.navigation.NavBackStackEntry
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MaxWidthColumn
-import com.solratia.common_compose.presentation.component.CustomSizeButton
-import com.solratia.common_compose.presentation.component.CustomTextField
-import com.solratia.common_compose.presentation.component.LocalShowBottomBar
-import com.solratia.common_compose.presentation.component.LocalShowTopBar
+import com.solratia.common_compose.presentation.component.SmallFilledButton
+import com.solratia.common_compose.presentation.component.StringTextField
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLetterSpacing
 import com.solratia.common_compose.presentation.getTextSizeResource
@@ -70,8 +70,8 @@ fun HashtagScreen(
 ) {
     // Both bars are hidden each time this screen composes. Nothing in this file sets them back to
     // true, so showing them again after leaving is up to other screens.
-    LocalShowBottomBar.current.value = false
-    LocalShowTopBar.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
 
     // Scoped to the graph's back stack entry rather than this destination, so any screen that
     // passes the same entry gets the same instance. That is how the saved hashtags reach the
@@ -113,25 +113,13 @@ fun HashtagScreen(
             .imePadding()
     ) {
 
-        // The save action calls updateHashtags before onBack, so the selection is handed over
-        // before navigating away. Logging runs in a launched coroutine and does not hold up either
-        // call.
+        // The save action hands the selection over to the character before onBack, so it is
+        // kept when navigating away. Logging runs in a launched coroutine and does not hold up
+        // either call.
         CustomHashtagTopBar(
             onBackPress = onBack,
             showSave = uiState.value.isSaveEnabled,
-            onSaveTag = {
-                coroutineScope.launch {
-                    AnalyticsLogger.logEvent(
-                        AnalyticsEvent(
-                            "char_create_tag_done",
-                            mapOf("name" to uiState.value.hashtags.values.toList().joinToString(", "))
-                        ),
-                        true
-                    )
-                }
-                createCharViewModel.updateHashtags(uiState.value.hashtags.values.toList())
-                onBack()
-            }
+            onSaveTag = HashtagClickAction(coroutineScope, createCharViewModel, uiState, onBack)
         )
 
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.marginTop_createChar_hashtag_mainItem)))
@@ -155,7 +143,7 @@ fun HashtagScreen(
                 title = stringResource(
                     id = R.string.createChar_hashtag_listHashTag_addHashtag_title,
                     uiState.value.hashtags.size,
-                    uiState.value.maxHashtagCount
+                    uiState.value.maxNumberHashtags
                 ),
                 hashtags = uiState.value.hashtags.values.toPersistentList(),
                 onClickHashtagItem = hashtagViewModel::removeTagToCustomList,
@@ -177,7 +165,7 @@ fun HashtagScreen(
                     selectedHashtags = uiState.value.hashtags,
                     hashtags = trendingHashTags.value.data?.toPersistentList() ?: persistentListOf(),
                     enabled = uiState.value.canAddHashtag,
-                    onClickHashtagItem = hashtagViewModel::addTagToCustomList,
+                    onClickHashtagItem = hashtagViewModel::addHashtag,
                     iconRes = R.drawable.ic_add_more,
                 )
             } else {
@@ -186,7 +174,7 @@ fun HashtagScreen(
                     selectedHashtags = uiState.value.hashtags,
                     hashtags = similarHashtags.value.toPersistentList(),
                     enabled = uiState.value.canAddHashtag,
-                    onClickHashtagItem = hashtagViewModel::addTagToCustomList,
+                    onClickHashtagItem = hashtagViewModel::addHashtag,
                     iconRes = R.drawable.ic_add_more,
                 )
             }
@@ -202,8 +190,8 @@ fun HashtagScreen(
 
         // Input is capped at 20 characters. The create button is enabled only while isValidHashtag
         // is true.
-        CustomTextField(
-            text = uiState.value.createNewHashtag,
+        StringTextField(
+            value = uiState.value.createNewHashtag,
             hint = stringResource(id = R.string.createChar_hashtag_createBox_hint),
             onValueChange = hashtagViewModel::onValueChangeHashtagNew,
             modifier = Modifier
@@ -215,26 +203,15 @@ fun HashtagScreen(
                 ),
             maxLength = 20,
             trailingIcon = {
-                CustomSizeButton(
+                SmallFilledButton(
                     modifier = Modifier.padding(end = dimensionResource(R.dimen.marginEnd_hashtag_createBox_createHashtag_action)),
                     text = stringResource(id = R.string.createChar_hashtag_createBox_createHashtag_action),
-                    textSize = getTextSizeResource(R.dimen.textSize_createChar_hashtag_createBox_createHashtag_action),
+                    fontSize = getTextSizeResource(R.dimen.textSize_createChar_hashtag_createBox_createHashtag_action),
                     cornerRadius = dimensionResource(R.dimen.cornerRadius_createChar_hashtag_createBox_createHashtag_action),
                     horizontalPadding = dimensionResource(R.dimen.paddingHorizontal_createChar_hashtag_createBox_createHashtag_action),
                     verticalPadding = dimensionResource(R.dimen.paddingVertical_createChar_hashtag_createBox_createHashtag_action),
                     enabled = uiState.value.isValidHashtag,
-                    onClick = {
-                        coroutineScope.launch {
-                            AnalyticsLogger.logEvent(
-                                AnalyticsEvent(
-                                    "char_create_category_done",
-                                    mapOf("name" to uiState.value.createNewHashtag)
-                                ),
-                                true
-                            )
-                        }
-                        hashtagViewModel.addHashtag(context)
-                    },
+                    onClick = HashtagClickAction(uiState, coroutineScope, hashtagViewModel, context),
                 )
             },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),

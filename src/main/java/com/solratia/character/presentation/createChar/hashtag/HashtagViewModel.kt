@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solratia.character.domain.usecase.CreateHashtagUseCase
 import com.solratia.character.domain.usecase.ListTrendingHashtagsUseCase
 import com.solratia.character.domain.usecase.SearchHashtagUseCase
-import com.velneno.character.presentation.createChar.ErrorLogs
+import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.AppDispatchers
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.data.remote.util.StatusCodeCategory
@@ -15,7 +15,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.collections.immutable.toPersistentMap
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
@@ -47,12 +47,12 @@ class HashtagViewModel @Inject constructor(
      * This is read once per view model, so a later remote config fetch does not change the cap. An
      * unset key yields 0, which blocks every addition.
      */
-    private val maxCreationTags = Firebase.remoteConfig.getLong("maxCharCreationTags")
-    private val mutableUiState = MutableStateFlow(HashtagUiModel(maxNumberHashtags = maxCreationTags.toInt()))
+    val maxCreationTags = Firebase.remoteConfig.getLong("maxCharCreationTags")
+    val mutableUiState = MutableStateFlow(HashtagUiModel(maxNumberHashtags = maxCreationTags.toInt()))
     val uiState: StateFlow<HashtagUiModel> = mutableUiState.asStateFlow()
 
-    private val mutableTrendingResource = MutableStateFlow<Resource<List<HashtagDomainEntity>>>(Resource.initial())
-    val trendingResource: StateFlow<Resource<List<HashtagDomainEntity>>> = mutableTrendingResource.asStateFlow()
+    private val mutableTrendingResource = MutableStateFlow<Resource<List<HashtagDomainEntity>?>>(Resource.initial())
+    val trendingResource: StateFlow<Resource<List<HashtagDomainEntity>?>> = mutableTrendingResource.asStateFlow()
 
     /** Search results for the trimmed hashtag text, debounced; empty when the search fails */
     val searchResults: Flow<List<HashtagDomainEntity>> = uiState
@@ -66,7 +66,7 @@ class HashtagViewModel @Inject constructor(
             // Each keyword change cancels a search still running for the previous one. Typing "
             // cat" after "cat" trims to the same keyword, so it is not searched again. A failure
             // emits an empty list, so the results stream stays alive.
-            val flow: Flow<List<HashtagDomainEntity>> = if (result.isFailure()) {
+            val flow: Flow<List<HashtagDomainEntity>> = if (result.isError()) {
                 result.logFailure("HashtagViewModel - listSearchHashtags: ", dataDogLogger)
                 flow { emit(emptyList()) }
             } else {
@@ -74,6 +74,23 @@ class HashtagViewModel @Inject constructor(
             }
             flow
         }
+
+    /** Loads the character's hashtags into the screen, with [text] as the typed hashtag. */
+    fun setDataClick(hashtags: Map<String, HashtagDomainEntity>, text: String) {
+        mutableUiState.update {
+            it.copy(hashtags = hashtags.toPersistentMap(), createNewHashtag = text, isChangedListHashtags = false)
+        }
+    }
+
+    fun onValueChangeHashtagNew(text: String) {
+        mutableUiState.update { it.copy(createNewHashtag = text) }
+    }
+
+    fun removeTagToCustomList(hashtag: HashtagDomainEntity) {
+        mutableUiState.update {
+            it.copy(hashtags = it.hashtags.remove(hashtag.id), isChangedListHashtags = true)
+        }
+    }
 
     fun addHashtag(hashtag: HashtagDomainEntity) {
         val map = uiState.value.hashtags.toMutableMap()
@@ -84,7 +101,8 @@ class HashtagViewModel @Inject constructor(
 
             mutableUiState.update {
                 it.copy(
-                    hashtags = map.toImmutableMap()
+                    hashtags = map.toPersistentMap(),
+                    isChangedListHashtags = true
                 )
             }
         }
@@ -101,7 +119,7 @@ class HashtagViewModel @Inject constructor(
                         hashtag?.let { addHashtag(it) }
                     }
 
-                    result.isFailure() -> {
+                    result.isError() -> {
                         result.logFailure("HashtagViewModel - createHashtag(): ", dataDogLogger)
                     }
                 }
@@ -115,7 +133,7 @@ class HashtagViewModel @Inject constructor(
                 val result = listTrendingHashtagsUseCase.listTrendingHashtags()
                 // This is stored before the failure check so the UI also receives failed results.
                 mutableTrendingResource.value = result
-                if (result.isFailure()) {
+                if (result.isError()) {
                     result.logFailure("HashtagViewModel - getListHashtagsTrending(): ", dataDogLogger)
                 }
             }
@@ -130,14 +148,14 @@ class HashtagViewModel @Inject constructor(
 /** Logs a failed resource; client errors go to their own log call. */
 private fun Resource<*>.logFailure(prefix: String, logger: Logger) {
     val error = exception
-    val detail = error?.errorDetail
+    val detail = error?.requestUrl
     // Prefer the error response, then the exception message, then the resource itself
-    val payload: Any = error?.errorResponse ?: error?.message ?: this
+    val payload: Any = error?.response ?: error?.message ?: this
     // Client errors go to a separate log call. Every other failure, including one with no
     // exception, goes to the general error log.
-    if (error?.statusCodeCategory == StatusCodeCategory.CLIENT_ERROR) {
-        ErrorLogs.logClientError(prefix, detail, " \n", payload, logger)
+    if (error?.category == StatusCodeCategory.CLIENT_ERROR) {
+        CreateCharUtils.logDebug(prefix, detail, " \n", payload, logger)
     } else {
-        ErrorLogs.logError(prefix, detail, " \n", payload, logger)
+        CreateCharUtils.logInfo(prefix, detail, " \n", payload, logger)
     }
 }

@@ -11,10 +11,10 @@ suspend fun logCharCreateDone() {
     AnalyticsLogger.logEvent(
         event = AnalyticsEvent(
             eventName = "char_create_done",
-            eventData = mapOf(
+            params = mapOf(
                 "placement" to "advanced_input_lets_chat"
             )
         ),
-        immediate = true
+        notifyEventManager = true
     )
 }

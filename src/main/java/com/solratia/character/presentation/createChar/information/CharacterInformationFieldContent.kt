@@ -25,8 +25,8 @@ internal class CharacterInformationFieldContent(
     ) {
         TextWithFontWeight(
             text = title,
-            textSize = getTextSizeResource(R.dimen.textSize_body1_compose),
-            textColor = colorResource(R.color.textColor_all_title)
+            fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
+            color = colorResource(R.color.textColor_all_title)
         )
         // Gap between title and description, sized by the field-title bottom margin.
         CreateCharUtils.addWidthSpacer(
@@ -37,8 +37,8 @@ internal class CharacterInformationFieldContent(
         )
         TextWithLineHeight(
             text = description,
-            textSize = getTextSizeResource(R.dimen.textSize_body1_compose),
-            textColor = colorResource(R.color.textColor_all_sub)
+            fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
+            color = colorResource(R.color.textColor_all_sub)
         )
     }
 }

@@ -32,7 +32,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * spacer.
  */
 internal class CharacterProfileContent(
-    private val avatar: Bitmap,
+    private val avatar: Bitmap?,
     private val isSimulink: Boolean,
     private val charName: String,
     private val userName: String
@@ -89,8 +89,8 @@ internal class CharacterProfileContent(
                         charName
                     )
                 else charName,
-                textColor = colorResource(R.color.textColor_createChar_information_profile_charName),
-                textSize = getTextSizeResource(R.dimen.textSize_heading3_compose),
+                color = colorResource(R.color.textColor_createChar_information_profile_charName),
+                fontSize = getTextSizeResource(R.dimen.textSize_heading3_compose),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -98,8 +98,8 @@ internal class CharacterProfileContent(
             // The "@" is always added, so an empty userName shows as "@" alone.
             TextWithFontWeight(
                 text = "@$userName",
-                textColor = colorResource(R.color.textColor_createChar_information_profile_userName),
-                textSize = getTextSizeResource(R.dimen.textSize_body2_compose),
+                color = colorResource(R.color.textColor_createChar_information_profile_userName),
+                fontSize = getTextSizeResource(R.dimen.textSize_body2_compose),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

@@ -26,7 +26,7 @@ import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.component.AnnotatedTextWithLineHeight
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.NeutralButton
+import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
 import com.solratia.common_compose.presentation.component.Text
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -37,7 +37,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  */
 internal class CommunityUnqualifiedBottomSheetContent(
     private val onUnderstand: () -> Unit,
-    private val policyAction: InformationClickAction
+    private val policyAction: () -> Unit
 ) {
 
     @Composable
@@ -87,9 +87,9 @@ internal class CommunityUnqualifiedBottomSheetContent(
 
                 Text(
                     text = stringResource(R.string.createChar_information_bottomSheet_community_title),
-                    textColor = colorResource(R.color.textColor_all_title),
-                    textSize = getTextSizeResource(R.dimen.textSize_heading2_compose),
-                    textAlign = TextAlign.Center
+                    color = colorResource(R.color.textColor_all_title),
+                    fontSize = getTextSizeResource(R.dimen.textSize_heading2_compose),
+                    align = TextAlign.Center
                 )
 
                 Spacer(
@@ -113,10 +113,10 @@ internal class CommunityUnqualifiedBottomSheetContent(
                     )
                 }
                 AnnotatedTextWithLineHeight(
-                    annotatedString = annotatedString,
-                    textColor = colorResource(R.color.textColor_all_sub),
-                    textSize = getTextSizeResource(R.dimen.textSize_body1_compose),
-                    textAlign = TextAlign.Center
+                    text = annotatedString,
+                    color = colorResource(R.color.textColor_all_sub),
+                    fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
+                    align = TextAlign.Center
                 )
 
                 CreateCharUtils.addWidthSpacer(
@@ -128,7 +128,7 @@ internal class CommunityUnqualifiedBottomSheetContent(
 
                 FilledButton(
                     modifier = Modifier.fillMaxWidth(1f),
-                    label = stringResource(R.string.createChar_information_bottomSheet_community_understand),
+                    text = stringResource(R.string.createChar_information_bottomSheet_community_understand),
                     fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
                     onClick = onUnderstand
                 )
@@ -140,9 +140,9 @@ internal class CommunityUnqualifiedBottomSheetContent(
                     currentComposer
                 )
 
-                NeutralButton(
+                NeutralTonalTextButton(
                     modifier = Modifier.fillMaxWidth(1f),
-                    label = stringResource(R.string.createChar_information_bottomSheet_community_readPolicy),
+                    text = stringResource(R.string.createChar_information_bottomSheet_community_readPolicy),
                     fontSize = getTextSizeResource(R.dimen.textSize_body1_compose),
                     onClick = policyAction
                 )

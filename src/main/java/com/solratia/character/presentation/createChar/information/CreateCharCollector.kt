@@ -3,6 +3,7 @@ package com.solratia.character.presentation.createChar.information
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
@@ -23,10 +24,10 @@ class CreateCharCollector(
     private val scope: CoroutineScope,
     private val activity: ComponentActivity,
     private val viewModel: SharedViewModel,
-    private val onCreated: (data: Any?) -> Unit,
+    private val onCreated: (data: String?) -> Unit,
     private val creatingState: MutableState<Boolean>,
     private val showDialog: MutableState<Boolean>,
-    private val uiState: MutableState<CreateCharacterUiModel>,
+    private val uiState: State<CreateCharacterUiModel>,
     private val onCreate: NavActionHandler,
     private val onCreateSimulink: NavBiActionHandler,
 ) : FlowCollector<Resource<*>> {
@@ -52,7 +53,7 @@ class CreateCharCollector(
                 when (uiState.value.characterAction) {
                     is CreateCharacterUiModel.Companion.CharacterAction.Create -> onCreate(newChar.id)
                     is CreateCharacterUiModel.Companion.CharacterAction.CreateSimulinkCharacter -> onCreateSimulink(
-                        newChar.isSimulink,
+                        newChar.simulinkId,
                         newChar.id
                     )
 

@@ -2,6 +2,7 @@ package com.solratia.character.presentation.createChar.information
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
@@ -23,10 +24,10 @@ internal suspend fun collectCreateCharFlow(
     scope: CoroutineScope,
     activity: ComponentActivity,
     viewModel: SharedViewModel,
-    onCreated: (data: Any?) -> Unit,
+    onCreated: (data: String?) -> Unit,
     creatingState: MutableState<Boolean>,
     showDialog: MutableState<Boolean>,
-    uiState: MutableState<CreateCharacterUiModel>,
+    uiState: State<CreateCharacterUiModel>,
     onCreate: NavActionHandler,
     onCreateSimulink: NavBiActionHandler,
 ) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class CreateCharacterSubmitAction(
     val isShowProgressBar: MutableState<Boolean>,
     val createCharacterUiModel: State<CreateCharacterUiModel>,
-    val avatarCharUiModel: MutableState<AvatarCharUiModel>,
+    val avatarCharUiModel: State<AvatarCharUiModel>,
     val context: ComponentActivity,
     val scope: CoroutineScope,
     val createCharViewModel: CreateCharacterViewModel
@@ -33,8 +33,9 @@ class CreateCharacterSubmitAction(
                 val bgImage = avatarCharUiModel.value.imageUpload.background
                 val avatarImage = avatarCharUiModel.value.imageUpload.avatar
                 // Creating requires both a background and an avatar upload; if either is missing,
-                // only a toast is shown and nothing is submitted.
+                // only a toast is shown, the loader is hidden again and nothing is submitted.
                 if(bgImage == null || avatarImage == null){
+                    isShowProgressBar.value = false
                     CustomToast.makeResourceToast(
                         context,
                         R.string.createChar_information_toastMessage_uploadImage_failed,
@@ -45,11 +46,11 @@ class CreateCharacterSubmitAction(
                     // Submission runs in a coroutine on the given scope, so invoke returns before
                     // the upload finishes.
                     scope.launch {
-                        submitUploadedImages(
-                            bgImage,
+                        InformationImageUploadEffect(
                             avatarImage,
+                            bgImage,
                             createCharViewModel
-                        )
+                        )(this)
                     }
                 }
             }
@@ -59,10 +60,10 @@ class CreateCharacterSubmitAction(
                 // Edits skip the image check and pass the state holder itself rather than its
                 // current value.
                 scope.launch {
-                    submitEditCharacter(
+                    InformationAvatarUploadEffect(
                         avatarCharUiModel,
                         createCharViewModel
-                    )
+                    )(this)
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.solratia.character.presentation.createChar.information
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
@@ -18,14 +19,14 @@ class DeleteCharCollector(
     private val deletingState: MutableState<Boolean>,
     private val viewModel: SharedViewModel,
     private val onDeleted: (charId: String) -> Unit,
-    private val uiState: MutableState<CreateCharacterUiModel>
+    private val uiState: State<CreateCharacterUiModel>
 ) : FlowCollector<Resource<*>> {
     override suspend fun emit(value: Resource<*>) {
         if (value.isSuccess()) {
             CustomToast.makeResourceToast(
                 activity,
                 R.string.customChar_deleteChar_toastMessage,
-                isSuccess = true
+                true
             ).show()
             deletingState.value = false
             viewModel.resetState()
@@ -38,7 +39,7 @@ class DeleteCharCollector(
             CustomToast.makeResourceToast(
                 activity,
                 R.string.customChar_deleteChar_toastMessage_deletedFail,
-                isSuccess = true
+                true
             ).show()
             // On error only the flag is cleared; the view model state is left as it was.
             deletingState.value = false

@@ -2,6 +2,7 @@ package com.solratia.character.presentation.createChar.information
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
@@ -21,7 +22,7 @@ internal suspend fun collectDeleteCharFlow(
     deletingState: MutableState<Boolean>,
     viewModel: SharedViewModel,
     onDeleted: (charId: String) -> Unit,
-    uiState: MutableState<CreateCharacterUiModel>
+    uiState: State<CreateCharacterUiModel>
 ) {
     deleteCharFlow.flowWithLifecycle(
         lifecycle = lifecycleOwner.lifecycle,

@@ -2,6 +2,7 @@ package com.solratia.character.presentation.createChar.information
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
@@ -16,10 +17,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class EditCharCollector(
     private val activity: ComponentActivity,
-    private val uiState: MutableState<CreateCharacterUiModel>,
+    private val uiState: State<CreateCharacterUiModel>,
     private val onEdit: NavActionHandler,
     private val onEditSimulink: NavActionHandler,
-    private val onOther: (data: Any?) -> Unit,
+    private val onOther: (data: String?) -> Unit,
     private val savingState: MutableState<Boolean>,
     private val viewModel: SharedViewModel,
     private val showDialog: MutableState<Boolean>

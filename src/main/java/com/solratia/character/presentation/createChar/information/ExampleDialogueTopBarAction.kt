@@ -18,7 +18,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * Label with trailing spacing, meant for a top bar action slot.
  */
 @Composable
-private fun ExampleDialogueTopBarAction(modifier: Modifier) {
+internal fun ExampleDialogueTopBarAction(modifier: Modifier) {
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

@@ -4,8 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,11 +22,11 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * Column. With an empty list the title still shows and the list draws nothing.
  */
 @Composable
-private fun ColumnScope.HashtagsSection(hashtags: List<String>) {
+internal fun ColumnScope.HashtagsSection(hashtags: List<String>) {
     // Gap above the title uses the tag-title top margin.
     CreateCharUtils.addWidthSpacer(
         modifier = Modifier,
-        spaceDimension = R.dimen.marginTop_createChar_information_tagTitle
+        id = R.dimen.marginTop_createChar_information_tagTitle
     )
     TextWithFontWeight(
         text = stringResource(R.string.createChar_information_hashTag_title),
@@ -37,9 +36,11 @@ private fun ColumnScope.HashtagsSection(hashtags: List<String>) {
     // Same field-title bottom margin as other information fields, which keeps spacing consistent.
     CreateCharUtils.addWidthSpacer(
         modifier = Modifier,
-        spaceDimension = R.dimen.marginBottom_createChar_information_fieldTitle
+        id = R.dimen.marginBottom_createChar_information_fieldTitle
     )
-    LazyColumn(
+    // A plain column, since the details already scroll; a lazy list cannot be measured inside a
+    // scrolling column.
+    Column(
         verticalArrangement = Arrangement.spacedBy(
             space = dimensionResource(
                 id = R.dimen.spaceBy_createChar_information_hashtags_item
@@ -47,9 +48,8 @@ private fun ColumnScope.HashtagsSection(hashtags: List<String>) {
         )
     ) {
         // Background comes before padding, so the rounded fill covers the padded area. Swapping
-        // them would shrink the fill to the bare text. No key is given, so items are tracked by
-        // position and duplicate tags are allowed.
-        items(items = hashtags) { tag -> TextWithLetterSpacing(
+        // them would shrink the fill to the bare text. Duplicate tags are allowed.
+        hashtags.forEach { tag -> TextWithLetterSpacing(
             text = tag,
             modifier = Modifier
                 .background(

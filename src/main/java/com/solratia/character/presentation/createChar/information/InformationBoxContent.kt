@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
@@ -27,44 +31,40 @@ import com.velneno.character.presentation.createChar.topBar
 import com.solratia.common_compose.presentation.FillBox
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MyCrossFade
-import com.solratia.common_compose.presentation.component.Button
+import com.solratia.common_compose.presentation.component.FilledButton
 import com.solratia.common_compose.presentation.component.ProgressBar
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
-import com.velneno.core.presentation.NavControllerAction
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Parameters arrive as shared state holders, so writes made here (delete dialog, loading) are seen
- * by the caller.
+ * Parameters arrive as shared state holders, so writes made here (visibility sheet, loading) are
+ * seen by the caller.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun InformationBoxContent(
-    avatarState: MutableState<AvatarCharUiModel>,
+    avatarState: State<AvatarCharUiModel>,
     isLoading: MutableState<Boolean>,
     activity: ComponentActivity,
-    showAvatarPicker: MutableState<CreateCharacterUiModel>,
+    uiState: State<CreateCharacterUiModel>,
     isSheetOpen: MutableState<Boolean>,
-    navigator: NavControllerAction,
-    isDeleteDialogShown: MutableState<Boolean>,
-    modifier: Modifier,
-    topBarTitle: State<String>,
-    topBarSubtitle: State<String>,
-    contentPadding: PaddingValues,
-    isFabVisible: MutableState<Boolean>,
-    user: UserDomainEntity?,
-    options: List<CharacterMetaDataOptions>?,
+    navigator: () -> Unit,
+    deleteModifier: Modifier,
+    topBarHeight: MutableState<Float>,
+    profileOffset: MutableState<Float>,
+    user: UserDomainEntity,
     viewModel: CreateCharacterViewModel,
     scope: CoroutineScope
 ) {
+    val density = LocalDensity.current
     // The image has no system-bar padding, unlike the column below, so it can reach under the
     // bars.
     GlideImage(
-        model = avatarState.value.imageUpload.bitmap,
+        model = avatarState.value.imageUpload.background,
         contentDescription = "",
         modifier = Modifier
             .fillMaxWidth()
@@ -97,106 +97,92 @@ fun InformationBoxContent(
     )
     // System-bar padding keeps the bar, fields and button clear of the status and navigation bars.
     MaxSizeColumn(modifier = Modifier.systemBarsPadding()) {
-
-        // Creating shows a bare top bar; editing adds the top-bar actions.
-        if (showAvatarPicker.value.isCreating) {
-            topBar(
-                modifier = Modifier
-                    .graphicsLayer {
-                        // The state is read inside the layer block, so sheet toggles change only
-                        // alpha. The bar keeps its space while invisible.
-                        this.alpha = if (isSheetOpen.value) 0f else 1f
-                    },
-                title = stringResource(R.string.createChar_information_title),
-                textColor = colorResource(R.color.textColor_createChar_information_topBar_title),
-                iconColor = colorResource(R.color.textColor_createChar_information_topBar_title),
-                navigator = navigator
-            )
-        } else {
-            topBar(
-                modifier = Modifier.graphicsLayer {
+        // The layer measures the bar, so the profile can start below it, and hides it while the
+        // sheet is open. The bar keeps its space while invisible. Creating shows a bare top bar;
+        // editing adds the delete action.
+        topBar(
+            modifier = Modifier
+                .graphicsLayer {
+                    InformationGraphicsLayerSetter(topBarHeight, 0)(this)
                     this.alpha = if (isSheetOpen.value) 0f else 1f
                 },
-                title = stringResource(R.string.createChar_information_title),
-                textColor = colorResource(R.color.textColor_createChar_information_topBar_title),
-                iconColor = colorResource(R.color.textColor_createChar_information_topBar_title),
-                navigator = navigator,
-                actions = {
-                    InformationTopBarActions(modifier)
-                },
-                isVisible = true
-            )
-        }
+            title = stringResource(R.string.createChar_information_title),
+            titleColor = colorResource(R.color.textColor_createChar_information_topBar_title),
+            iconTint = colorResource(R.color.textColor_createChar_information_topBar_title),
+            onBackPress = navigator,
+            content = {
+                ExampleDialogueTopBarAction(deleteModifier)
+            },
+            showPrivacyGuide = !uiState.value.isCreating
+        )
         // Weight 1 gives this box all leftover height, pinning the options and button to the
         // bottom.
         FillBox(
             modifier = Modifier.weight(1f),
             content = {
-                InformationScrollableContent(
-                    topBarTitle = topBarTitle,
-                    topBarSubtitle = topBarSubtitle,
-                    contentPadding = contentPadding,
-                    isFabVisible = isFabVisible,
+                InformationScrollContent(
+                    topHeight = remember { derivedStateOf(DerivedDpFirst(density, topBarHeight)) },
+                    bottomHeight = remember { derivedStateOf { 0.dp } },
+                    padding = PaddingValues(),
+                    offsetState = profileOffset,
                     avatarState = avatarState,
-                    showAvatarPicker = showAvatarPicker,
+                    uiState = uiState,
                     user = user,
-                    options = options,
+                    items = uiState.value.hashTags.values.map { "#" + it.displayName },
                     activity = activity
-                )
+                )(this)
             }
         )
-        // The lists are matched by index. Row 0 opens the delete dialog on click; row 1 has no
-        // click and shows the NSFW switch as its subtitle.
+        // The lists are matched by index. Row 0 opens the visibility sheet on click; row 1 has
+        // no click and shows the NSFW switch as its trailing content.
         ListSettingOptions(
             contents = persistentListOf(
                 {
-                    InformationFabContent(showAvatarPicker = showAvatarPicker)
+                    InformationNameContent(uiState)()
                 },
-                { },
+                ComposableSingletonsInformationCharScreenKt.unfilterOptionLambda,
             ),
             iconIds = persistentListOf(
-                R.drawable.ic_public,
+                uiState.value.selectedCharacterType.iconRes,
                 R.drawable.ic_nswf_content,
             ),
             subTitles = persistentListOf(
+                ComposableSingletonsInformationCharScreenKt.nextIconLambda,
                 {
-                },
-                {
-                    InformationNsfwSwitch(showAvatarPicker = showAvatarPicker, viewModel = viewModel)
+                    InformationSwitchContent(uiState, viewModel)()
                 }
             ),
             onClicks = persistentListOf(
-                { isDeleteDialogShown.value = true },
+                { isSheetOpen.value = true },
                 null
             )
         )
-        Button(
+        FilledButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     horizontal = dimensionResource(R.dimen.paddingHorizontal_createChar_parentView),
                 ),
-            content = stringResource(
-                if (showAvatarPicker.value.characterAction is CreateCharacterUiModel.Companion.CharacterAction.Create) R.string.createChar_finalStep
+            text = stringResource(
+                if (uiState.value.isCreating) R.string.createChar_finalStep
                 else R.string.createChar_finalStep_editChar
             ),
             // When editing, the button is enabled only after the avatar or the data changed
-            enabled = when (showAvatarPicker.value.characterAction) {
-                is CreateCharacterUiModel.Companion.CharacterAction.Create -> true
+            enabled = when (uiState.value.characterAction) {
                 is CreateCharacterUiModel.Companion.CharacterAction.Edit -> {
                     // Equals isChangedAvatar || hasChanges: unchanged avatar plus unchanged data
                     // gives false; either change gives true.
-                    !(avatarState.value.isChangedAvatar.not() && showAvatarPicker.value.hasChanges.not())
+                    !(avatarState.value.isChangedAvatar.not() && uiState.value.hasChanges.not())
                 }
                 else -> true
             },
             onClick = CreateCharacterSubmitAction(
-                isLoading = isLoading,
-                showAvatarPicker = showAvatarPicker,
-                avatarState = avatarState,
-                activity = activity,
-                scope = scope,
-                viewModel = viewModel
+                isLoading,
+                uiState,
+                avatarState,
+                activity,
+                scope,
+                viewModel
             )
         )
     }

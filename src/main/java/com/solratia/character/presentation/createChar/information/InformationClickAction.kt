@@ -27,23 +27,17 @@ class InformationClickAction(
                 // The flag is set synchronously, before the launched block gets a chance to run on
                 // the scope.
                 isShowDialogDeleteCharacter.value = true
-                scope.launch(
-                    block = `InformationCharScreenKt$InformationCharScreen$onClickDeleteCharacter$1$1$1`(2, null)
-                        as suspend CoroutineScope.() -> Unit
-                )
+                scope.launch { CharDeleteLogger.logCharDelete() }
             }
             1 -> {
                 val context = arg0 as ComponentActivity
                 val scope = arg1 as CoroutineScope
                 // The web view opens on the calling thread before the coroutine is launched.
                 openWebView(context, context.getString(R.string.all_community_guide))
-                scope.launch(
-                    block = `InformationCharScreenKt$InformationCharScreen$8$1`(2, null)
-                        as suspend CoroutineScope.() -> Unit
-                )
+                scope.launch { CharCreateGuideLogger.logCharCreateGuide() }
             }
             else -> {
-                val onSelectCharacterType = arg0 as callbacks.ActionFunction1
+                val onSelectCharacterType = arg0 as (ListOptionSettingCharacterType) -> Unit
                 val characterType = arg1 as ListOptionSettingCharacterType
                 onSelectCharacterType.invoke(characterType)
             }

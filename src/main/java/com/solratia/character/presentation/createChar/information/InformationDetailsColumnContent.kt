@@ -3,6 +3,7 @@ package com.solratia.character.presentation.createChar.information
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -13,13 +14,13 @@ import com.velneno.character.presentation.createChar.CreateCharacterUiModel
  * Each field reads state.value here, so a new model recomposes it.
  */
 internal class InformationDetailsColumnContent(
-    private val state: MutableState<CreateCharacterUiModel>,
+    private val state: State<CreateCharacterUiModel>,
     private val items: List<String>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(receiver: ColumnScope) {
-        MaxWidthColumn(content = InformationHashtagsContent(items))
+    operator fun invoke(receiver: ColumnScope) {
+        MaxWidthColumn { HashtagsSection(items) }
 
         CharacterInformationField(
             title = stringResource(id = R.string.createChar_information_introduction_title),

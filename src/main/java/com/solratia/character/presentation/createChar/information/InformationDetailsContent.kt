@@ -30,11 +30,11 @@ internal class InformationDetailsContent(
     private val bottomHeight: State<Dp>,
     private val padding: PaddingValues,
     private val offsetState: MutableState<Float>,
-    private val avatarState: MutableState<AvatarCharUiModel>,
-    private val uiState: MutableState<CreateCharacterUiModel>,
+    private val avatarState: State<AvatarCharUiModel>,
+    private val uiState: State<CreateCharacterUiModel>,
     private val user: UserDomainEntity,
     private val items: List<String>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * The background height must be at least the sum subtracted from it, because Modifier.padding
@@ -42,7 +42,7 @@ internal class InformationDetailsContent(
      * top padding.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Push the profile below the background image, minus the measured header heights and spacing
         val modifierTemp = Modifier
             .padding(
@@ -59,14 +59,14 @@ internal class InformationDetailsContent(
                 InformationGraphicsLayerSetter(offsetState, 2)
             })
 
-        // The uploaded bitmap and the user's avatar URL are both passed. A non-blank sourceId
-        // marks a character created from another AI.
+        // The uploaded bitmap and the creator's handle are both passed. A simulink character
+        // gets the simulink display name.
         CharacterProfile(
             modifier = modifierTemp,
             bitmap = avatarState.value.imageUpload.avatar,
-            name = uiState.value.name,
-            avatarUrl = user.profile.avatarUrl,
-            isCreatingFromOtherAi = uiState.value.character.sourceId.isNotBlank()
+            characterName = uiState.value.name,
+            userName = user.username,
+            isSimulink = uiState.value.isSimulink
         )
 
         // Gives the details list a solid background; the profile above has none.
@@ -83,7 +83,7 @@ internal class InformationDetailsContent(
         MaxWidthColumn(
             modifier = modifier,
             verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBy_createChar_information_listDetails)),
-            content = InformationDetailsColumnContent(uiState, items)
+            content = { InformationDetailsColumnContent(uiState, items)(this) }
         )
     }
 }

@@ -13,11 +13,11 @@ internal class InformationImageUploadEffect(
     private val firstBitmap: Bitmap,
     private val secondBitmap: Bitmap,
     private val viewModel: CreateCharacterViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        val avatarByte = bitmapToByteArray(firstBitmap)
-        val backgroundByte = bitmapToByteArray(secondBitmap)
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val avatarByte = firstBitmap.bitmapToByteArray()
+        val backgroundByte = secondBitmap.bitmapToByteArray()
 
         // Background bytes come first, which is the reverse of the constructor order.
         viewModel.createCharacter(backgroundByte, avatarByte)

@@ -2,6 +2,7 @@ package com.solratia.character.presentation.createChar.information
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
@@ -11,7 +12,7 @@ import com.velneno.character.presentation.createChar.CreateCharacterUiModel
  * type, so the text follows the current locale.
  */
 internal class InformationNameContent(
-    private val uiState: MutableState<CreateCharacterUiModel>
+    private val uiState: State<CreateCharacterUiModel>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -19,7 +20,7 @@ internal class InformationNameContent(
             title = stringResource(
                 id = uiState.value.selectedCharacterType.titleRes,
             ),
-            name = buildAnnotatedString {
+            subtitle = buildAnnotatedString {
                 // Plain text only; no spans or styles are added to the annotated string.
                 append(
                     stringResource(

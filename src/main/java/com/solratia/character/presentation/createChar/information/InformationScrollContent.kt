@@ -33,15 +33,15 @@ internal class InformationScrollContent(
     private val bottomHeight: State<Dp>,
     private val padding: PaddingValues,
     private val offsetState: MutableState<Float>,
-    private val avatarState: MutableState<AvatarCharUiModel>,
-    private val uiState: MutableState<CreateCharacterUiModel>,
+    private val avatarState: State<AvatarCharUiModel>,
+    private val uiState: State<CreateCharacterUiModel>,
     private val user: UserDomainEntity,
     private val items: List<String>,
     private val activity: ComponentActivity,
-) : @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         // The padding comes before verticalScroll, so the bottom gap stays outside the scrolling
         // area and does not move with the content.
         val modifier = Modifier
@@ -55,16 +55,18 @@ internal class InformationScrollContent(
             verticalArrangement = Arrangement.spacedBy(
                 dimensionResource(R.dimen.spaceBy_createChar_information_listDetails)
             ),
-            content = InformationDetailsContent(
-                topHeight = topHeight,
-                bottomHeight = bottomHeight,
-                padding = padding,
-                offsetState = offsetState,
-                avatarState = avatarState,
-                uiState = uiState,
-                user = user,
-                items = items,
-            )
+            content = {
+                InformationDetailsContent(
+                    topHeight = topHeight,
+                    bottomHeight = bottomHeight,
+                    padding = padding,
+                    offsetState = offsetState,
+                    avatarState = avatarState,
+                    uiState = uiState,
+                    user = user,
+                    items = items,
+                )(this)
+            }
         )
 
         // align exists only inside BoxScope, so the modifier is built within scope.run.

@@ -15,9 +15,9 @@ fun ColumnScope.ListSettingOptionsContent(
     // entries; missing subtitles or clicks become null.
     contents.forEachIndexed { index, content ->
         SettingOptionItem(
-            content = content,
+            groupText = content,
             iconId = iconIds[index],
-            subtitle = subTitles.getOrNull(index),
+            content = subTitles.getOrNull(index),
             onClick = onClicks.getOrNull(index)
         )
     }

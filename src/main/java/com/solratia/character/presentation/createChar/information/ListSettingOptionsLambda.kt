@@ -11,7 +11,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 
-import app.ui.actions.ActionFunction
 
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -26,10 +25,10 @@ import kotlinx.collections.immutable.PersistentList
  * provided data.
  */
 class ListSettingOptionsLambda(
-    val contents: PersistentList<@Composable RowScope.() -> Unit>,
+    val contents: PersistentList<@Composable () -> Unit>,
     val iconIds: PersistentList<Int>,
     val subtitles: PersistentList<@Composable () -> Unit>,
-    val onClicks: PersistentList<ActionFunction>
+    val onClicks: PersistentList<(() -> Unit)?>
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
@@ -54,10 +53,10 @@ class ListSettingOptionsLambda(
         ) {
             // The four lists are passed through unchanged. Building them as PersistentList keeps
             // these parameters stable for Compose.
-            ListSettingOptionsItems(
+            ListSettingOptionsContent(
                 contents = contents,
                 iconIds = iconIds,
-                subtitles = subtitles,
+                subTitles = subtitles,
                 onClicks = onClicks
             )
         }

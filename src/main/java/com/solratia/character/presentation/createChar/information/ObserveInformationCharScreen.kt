@@ -2,9 +2,11 @@ package com.solratia.character.presentation.createChar.information
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velneno.character.presentation.createChar.CreateCharUtils
+import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
 import com.velneno.common.domain.entity.AnalyticsEvent
@@ -21,12 +23,12 @@ suspend internal fun observeInformationCharScreen(
     customCharacterViewModel: CustomCharacterViewModel,
     createCharacterViewModel: CreateCharacterViewModel,
     activity: ComponentActivity,
-    characterState: MutableState<Any?>,
+    loadingState: MutableState<Boolean>,
     sharedViewModel: SharedViewModel,
-    onAction: Function1<Any?, Unit>,
-    uiState: MutableState<Any?>,
+    onDone: (String?) -> Unit,
+    uiState: State<CreateCharacterUiModel>,
     coroutineScope: CoroutineScope,
-    dialogState: MutableState<Any?>,
+    dialogState: MutableState<Boolean>,
     navHandler: NavActionHandler,
     biNavHandler: NavBiActionHandler,
     messageNavHandler: NavActionHandler,
@@ -41,20 +43,20 @@ suspend internal fun observeInformationCharScreen(
                 "Character_Create_Visibility"
             )
         ),
-        includeAppInfo = false
+        notifyEventManager = false
     )
     // Each flow gets its own launch because collect suspends until its flow completes. One
     // coroutine collecting in sequence would never reach the later flows. All three are cancelled
     // with the owner's lifecycleScope.
     lifecycleOwner.lifecycleScope.launch(
         block = {
-            collectCharacterDeletion(
-                customCharacterViewModel.getCharacterFlow(),
+            collectDeleteCharFlow(
+                customCharacterViewModel.characterFlow,
                 lifecycleOwner,
                 activity,
-                characterState,
+                loadingState,
                 sharedViewModel,
-                onAction,
+                onDone,
                 uiState
             )
         }
@@ -62,14 +64,14 @@ suspend internal fun observeInformationCharScreen(
     // Only the creation collector gets the external coroutineScope and the bi-action handler.
     lifecycleOwner.lifecycleScope.launch(
         block = {
-            collectCharacterCreation(
-                createCharacterViewModel.getCreateEvents(),
+            collectCreateCharFlow(
+                createCharacterViewModel.createEvents,
                 lifecycleOwner,
                 coroutineScope,
                 activity,
                 sharedViewModel,
-                onAction,
-                characterState,
+                onDone,
+                loadingState,
                 dialogState,
                 uiState,
                 navHandler,
@@ -82,14 +84,14 @@ suspend internal fun observeInformationCharScreen(
     lifecycleOwner.lifecycleScope.launch(
         block = {
             collectInformationUiFlow(
-                createCharacterViewModel.getMessages(),
+                createCharacterViewModel.messages,
                 lifecycleOwner,
                 activity,
                 uiState,
                 messageNavHandler,
                 messageSecondaryNavHandler,
-                onAction,
-                characterState,
+                onDone,
+                loadingState,
                 sharedViewModel,
                 dialogState
             )

@@ -20,7 +20,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.buildAnnotatedString
 
-import app.ui.actions.ActionFunction
 
 import com.velneno.character.presentation.createChar.ListOptionSettingCharacterType
 import com.solratia.common_compose.presentation.MaxWidthColumn
@@ -34,7 +33,7 @@ class SettingCommunityBottomSheetContent(
     val topShape: RoundedCornerShape,
     val bottomShape: RoundedCornerShape,
     val middleShape: Shape,
-    val onClick: ActionFunction,
+    val onClick: (ListOptionSettingCharacterType) -> Unit,
     val selected: ListOptionSettingCharacterType,
 ) {
     @Composable

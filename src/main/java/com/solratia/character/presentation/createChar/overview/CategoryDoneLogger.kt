@@ -1,12 +1,12 @@
 package com.solratia.character.presentation.createChar.overview
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 
 class CategoryDoneLogger(
-    private val state: MutableState<CreateCharacterUiModel>,
+    private val state: State<CreateCharacterUiModel>,
 ) {
     /**
      * Reads the categories when invoked, not at construction, joining the map's values in
@@ -17,7 +17,7 @@ class CategoryDoneLogger(
             AnalyticsEvent(
                 eventName = "char_create_category_done",
                 params = mapOf(
-                    "name" to state.value.categories.values.joinToString(", "),
+                    "name" to state.value.categories.values.joinToString(", ") { it.displayName },
                 ),
             ),
             true,

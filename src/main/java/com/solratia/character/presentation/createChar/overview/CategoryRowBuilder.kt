@@ -2,6 +2,7 @@ package com.solratia.character.presentation.createChar.overview
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import com.velneno.common.domain.entity.CategoryDomainEntity
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 
 /**
@@ -27,8 +28,8 @@ internal class CategoryRowBuilder(
                 scope.items(
                     count = categories.size,
                     key = null,
-                    contentType = categoriesItemsDefault3(categoriesItemsDefault1, categories),
-                    itemContent = categoriesItemsDefault4(categories)
+                    contentType = CategoryListKeyLambda(CategoryListDefaultKey, categories),
+                    itemContent = { index -> CategoryListItemContent(categories)(this, index) }
                 )
             }
             else -> {
@@ -36,8 +37,10 @@ internal class CategoryRowBuilder(
                 scope.items(
                     count = hashTags.size,
                     key = null,
-                    contentType = hashTagsItemsDefault7(hashTagsItemsDefault1, hashTags),
-                    itemContent = hashTagsItemsDefault8(hashTags)
+                    contentType = { null },
+                    itemContent = { index ->
+                        CategoryListItemContent(hashTags.map { CategoryDomainEntity(it.displayName, it.id) })(this, index)
+                    }
                 )
             }
         }

@@ -25,15 +25,15 @@ fun CreateCharacterOverviewAction(
         }
     },
     {
-        context.openWebView(context.getString(R.string.all_faq))
+        openWebView(context, context.getString(R.string.all_faq))
         scope.launch {
-            logFaqOpen()
+            logCharCreateGuide()
         }
     },
     {
         navigateToCustomizeChar()
         scope.launch {
-            logCustomizeChar()
+            OverviewDoneLogger()()
         }
     }
 )

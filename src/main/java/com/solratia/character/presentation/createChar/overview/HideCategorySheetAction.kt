@@ -19,16 +19,14 @@ internal class HideCategorySheetAction(
         focusManager.clearFocus(false)
         // Unconfirmed picks are dropped by restoring the sheet selection to the committed
         // categories before the sheet closes.
-        createCharacterViewModel.mutableUiState.update {
+        createCharacterViewModel.uiModelState.update {
             it.copy(categoriesBottomSheet = it.categories)
         }
         // Hiding is launched, so invoke returns before it finishes. The state reset above has
         // already happened by then.
         scope.launch {
-            overviewScreenBlock4(
-                state = chooseCategoryBottomSheetState,
-                isShowChooseCategoryBottomSheet = isShowChooseCategoryBottomSheet
-            )
+            chooseCategoryBottomSheetState.hide()
+            isShowChooseCategoryBottomSheet.value = false
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * AnnotatedString and a ComponentActivity; any other type expects a CreateCharacterViewModel and a
  * CategoryDomainEntity. A mismatch throws ClassCastException.
  */
-internal class OverviewCharCallback(
+class OverviewCharCallback(
     private val callbackType: Int,
     private val firstValue: Any,
     private val secondValue: Any,
@@ -48,8 +48,8 @@ internal class OverviewCharCallback(
                 val toAdd = firstValue as Boolean
                 val viewModel = this.firstValue as CreateCharacterViewModel
                 val category = secondValue as CategoryDomainEntity
-                val mutableUiState = viewModel.mutableUiState
-                val uiState = viewModel.uiState
+                val mutableUiState = viewModel.uiModelState
+                val uiState = viewModel.uiModel
                 val key = category.id
                 // True removes the category if present. False adds it only when it is absent. An
                 // unchanged map emits no update.

@@ -7,10 +7,10 @@ import com.solratia.common_compose.presentation.component.ProgressBar
 /**
  * A composable BoxScope lambda, usable as Box content; the scope is unused.
  */
-internal object OverviewCharProgressBar: @Composable BoxScope.() -> Unit {
+internal object OverviewCharProgressBar {
 
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         ProgressBar()
     }
 }

@@ -14,7 +14,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -22,24 +24,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import com.velneno.character.presentation.createChar.CategoryItem
 import com.velneno.character.presentation.createChar.CreateCharUtils
-import com.velneno.character.presentation.createChar.CreateCharacterActionTopBar
-import com.velneno.character.presentation.createChar.CreateCharacterBottomSheet
-import com.velneno.character.presentation.createChar.CreateCharacterTopBar
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
-import com.velneno.character.presentation.createChar.CustomCharacterDialog
+import com.velneno.character.presentation.createChar.bottomSheetChooseOption
+import com.velneno.character.presentation.createChar.chooseOptionItem
+import com.velneno.character.presentation.createChar.createCharacterTopBar
+import com.velneno.character.presentation.createChar.deleteCharAlertDialog
+import com.velneno.character.presentation.createChar.topBar
 import com.solratia.character.presentation.createChar.avatar.AvatarCharViewModel
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueViewModel
 import com.solratia.character.presentation.createChar.generateImage.GenerateImageViewModel
 import com.solratia.character.presentation.createChar.hashtag.HashtagViewModel
 import com.solratia.character.presentation.createChar.voice.SelectVoiceViewModel
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
-import com.solratia.common_compose.presentation.AlignedBox
-import com.solratia.common_compose.presentation.SpacedColumn
-import com.solratia.common_compose.presentation.component.AppAlertDialog
-import com.solratia.common_compose.presentation.component.PrimaryButton
+import com.solratia.common_compose.presentation.MaxWidthBox
+import com.solratia.common_compose.presentation.MaxWidthColumn
+import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialog
+import com.solratia.common_compose.presentation.component.FilledButton
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CategoryDomainEntity
@@ -52,7 +54,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 class OverviewColumnContent(
-    private val uiState: MutableState<CreateCharacterUiModel>,
+    private val uiState: State<CreateCharacterUiModel>,
     private val showAlertDialog: MutableState<Boolean>,
     private val onBackClick: () -> Unit,
     private val modifier: Modifier,
@@ -63,67 +65,55 @@ class OverviewColumnContent(
     private val coroutineScope: CoroutineScope,
     private val contentModifier: Modifier,
     private val createCharViewModel: CreateCharacterViewModel,
-    private val pendingState: MutableState<Boolean?>,
     private val focusManager: FocusManager,
     private val hashtagViewModel: HashtagViewModel,
     private val onHashtagConfirm: () -> Unit,
     private val onNextStep: () -> Unit,
-    private val categoriesState: MutableState<Resource<List<CategoryDomainEntity>>>,
+    private val categoriesState: State<Resource<List<CategoryDomainEntity>>>,
     private val avatarViewModel: AvatarCharViewModel,
     private val exampleDialogueViewModel: ExampleDialogueViewModel,
     private val selectVoiceViewModel: SelectVoiceViewModel,
     private val generateImageViewModel: GenerateImageViewModel,
     private val customCharacterViewModel: CustomCharacterViewModel,
-    private val customCharacterState: MutableState<Boolean?>,
+    private val customCharacterState: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // Delegated read inside composition, so any change to uiState recomposes this whole step.
         val state by uiState
-        // Creation mode shows the action bar with a quit button. Otherwise a plain bar with a
-        // progress bar is shown. Both paths go through QuitCharacterCheck, so the quit alert can
-        // stop the user before onBackClick runs.
+        // Creation mode shows the bar with the guide link. Otherwise the bar carries the delete
+        // action. Both paths go through QuitCharacterCheck, so the quit alert can stop the user
+        // before onBackClick runs.
+        val quitCreation = remember(uiState, showAlertDialog, onBackClick) {
+            QuitCharacterCheck(uiState, showAlertDialog, onBackClick)
+        }
         if (state.isCreating) {
-            CreateCharacterActionTopBar(
+            createCharacterTopBar(
                 title = stringResource(R.string.createChar_overView_topBar_title),
-                quitCreation = remember(uiState, showAlertDialog, onBackClick) {
-                    {
-                        QuitCharacterCheck(
-                            uiState = uiState,
-                            showAlertDialog = showAlertDialog,
-                            quitCreation = onBackClick,
-                        )
-                    }
-                },
-                showQuitButton = true,
-                showAction = CreateCharacterOverviewAction(
-                    activity = activity,
-                    coroutineScope = coroutineScope,
-                ),
+                onBackPress = quitCreation,
+                showPrivacyGuide = true,
+                content = CreateCharacterOverviewAction(
+                    coroutineScope,
+                    activity,
+                    onNextStep,
+                    showCustomCharacterDialog,
+                )[1],
             )
         } else {
-            CreateCharacterTopBar(
+            topBar(
                 title = stringResource(R.string.createChar_overView_topBar_title),
-                onBackClick = remember(uiState, showAlertDialog, onBackClick) {
-                    {
-                        QuitCharacterCheck(
-                            uiState = uiState,
-                            showAlertDialog = showAlertDialog,
-                            quitCreation = onBackClick,
-                        )
-                    }
+                onBackPress = quitCreation,
+                content = {
+                    OverviewTopBarAction(modifier = contentModifier)
                 },
-                actions = {
-                    OverviewTopBarActions(modifier = contentModifier)
-                },
-                showProgressBar = true,
+                showPrivacyGuide = true,
             )
         }
 
         CreateCharUtils.addWidthSpacer(R.dimen.marginTop_createChar_mainItem, Modifier)
         // weight(1f) is only available inside ColumnScope, hence with(scope). The scrolling body
         // takes the leftover height, so the button below stays on screen.
-        SpacedColumn(
+        MaxWidthColumn(
             modifier = with(scope) { modifier.weight(1f) }
                 .padding(
                     horizontal = dimensionResource(R.dimen.paddingHorizontal_createChar_parentView),
@@ -138,19 +128,16 @@ class OverviewColumnContent(
             HashtagSheetContent(
                 uiState = uiState,
                 createCharViewModel = createCharViewModel,
-                pendingState = pendingState,
-                activity = activity,
                 coroutineScope = coroutineScope,
                 focusManager = focusManager,
                 showBottomSheet = showBottomSheet,
                 sheetState = sheetState,
-                hashtagViewModel = hashtagViewModel,
                 onHashtagConfirm = onHashtagConfirm,
             )
         }
         // Logging is launched and not awaited, so onNextStep runs at once. A slow or failing log
         // call never holds up the step change.
-        PrimaryButton(
+        FilledButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -165,74 +152,80 @@ class OverviewColumnContent(
         )
 
         // The action label gets the selected count and the limit, e.g. 2 selected of 3 allowed.
-        // The action is enabled only while canAddCategory holds.
-        CreateCharacterBottomSheet(
-            title = stringResource(R.string.createChar_overview_bottomSheet_chooseCategory_title),
-            isVisible = showBottomSheet.value,
-            actionTitle = stringResource(
-                R.string.createChar_overview_bottomSheet_chooseCategory_actionButton,
-                state.categoriesBottomSheet.size,
-                state.maxNumberCategories,
-            ),
-            isActionEnabled = state.canAddCategory,
-            onAction = OverviewDeleteAction(
-                createCharViewModel = createCharViewModel,
-                showBottomSheet = showBottomSheet,
-                coroutineScope = coroutineScope,
-                uiState = uiState,
-            ),
-            onDismissRequest = remember(showBottomSheet) { { showBottomSheet.value = false } },
-            sheetState = sheetState,
-        ) {
-            // Any state other than success, loading or not, shows the spinner at the same minimum
-            // height. This keeps the sheet from collapsing while it waits.
-            if (categoriesState.value.isSuccess()) {
-                FlowRow(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .defaultMinSize(
+        // The action is enabled once a category is picked; further chips are enabled only while
+        // canAddCategory holds.
+        if (showBottomSheet.value) {
+            bottomSheetChooseOption(
+                title = stringResource(R.string.createChar_overview_bottomSheet_chooseCategory_title),
+                titleActionButton = stringResource(
+                    R.string.createChar_overview_bottomSheet_chooseCategory_actionButton,
+                    state.categoriesBottomSheet.size,
+                    state.maxNumberCategories,
+                ),
+                onClickActionButton = OverviewChooseCategoryAction(
+                    createCharViewModel = createCharViewModel,
+                    isShowChooseCategoryBottomSheet = showBottomSheet,
+                    scope = coroutineScope,
+                    createCharacterUiModel = uiState,
+                ),
+                enabled = state.hasCategoriesBottomSheet,
+                bottomSheetState = sheetState,
+                isDismissible = true,
+                onDismissChooseOption = remember(showBottomSheet) {
+                    HideCategorySheetAction(focusManager, createCharViewModel, coroutineScope, showBottomSheet, sheetState)
+                },
+            ) {
+                // Any state other than success, loading or not, shows the spinner at the same
+                // minimum height. This keeps the sheet from collapsing while it waits.
+                if (categoriesState.value.isSuccess()) {
+                    FlowRow(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .defaultMinSize(
+                                minHeight = dimensionResource(R.dimen.minHeight_createChar_bottomSheet_chooseCategory_content),
+                            ),
+                        horizontalArrangement = Arrangement.spacedBy(
+                            dimensionResource(R.dimen.spaceBy_createChar_bottomSheet_chooseCategory_item),
+                        ),
+                        verticalArrangement = Arrangement.spacedBy(
+                            dimensionResource(R.dimen.spaceBy_createChar_bottomSheet_chooseCategory_item),
+                        ),
+                    ) {
+                        // A success with null data draws an empty row that still keeps its
+                        // minimum height. A chip counts as selected when its id is a key in
+                        // categoriesBottomSheet, so the ids must match the ones selectCategory
+                        // stores.
+                        categoriesState.value.data?.forEach { category ->
+                            chooseOptionItem(
+                                title = category.displayName,
+                                enabled = state.canAddCategory,
+                                checked = state.categoriesBottomSheet.containsKey(category.id),
+                                onClick = { createCharViewModel.selectCategory(category) },
+                            )
+                        }
+                    }
+                } else {
+                    MaxWidthBox(
+                        Modifier.defaultMinSize(
                             minHeight = dimensionResource(R.dimen.minHeight_createChar_bottomSheet_chooseCategory_content),
                         ),
-                    horizontalArrangement = Arrangement.spacedBy(
-                        dimensionResource(R.dimen.spaceBy_createChar_bottomSheet_chooseCategory_item),
-                    ),
-                    verticalArrangement = Arrangement.spacedBy(
-                        dimensionResource(R.dimen.spaceBy_createChar_bottomSheet_chooseCategory_item),
-                    ),
-                ) {
-                    // A success with null data draws an empty row that still keeps its minimum
-                    // height. A chip counts as selected when its id is a key in
-                    // categoriesBottomSheet, so the ids must match the ones selectCategory stores.
-                    categoriesState.value.data?.forEach { category ->
-                        CategoryItem(
-                            null,
-                            category.name,
-                            uiState.value.categoryItemEnabled,
-                            uiState.value.categoriesBottomSheet.containsKey(category.id),
-                            { createCharViewModel.selectCategory(category) },
-                        )
+                        Alignment.Center,
+                    ) {
+                        CircularProgressIndicator()
                     }
-                }
-            } else {
-                AlignedBox(
-                    Modifier.defaultMinSize(
-                        minHeight = dimensionResource(R.dimen.minHeight_createChar_bottomSheet_chooseCategory_content),
-                    ),
-                    Alignment.Center,
-                ) {
-                    CircularProgressIndicator()
                 }
             }
         }
         // The positive button only closes the alert and leaves creation in progress. The negative
         // button resets every creation view model through ResetCreateCharacterAction, which also
-        // gets onBackClick.
-        if (showAlertDialog.value) {
-            AppAlertDialog(
+        // gets onBackClick. Editing asks through the screen's own dialog.
+        if (showAlertDialog.value && state.isCreating) {
+            LaunchedEffect(Unit) { logQuitModalScreenView() }
+            PrimaryPositiveButtonAlertDialog(
                 title = stringResource(R.string.createChar_overview_alertDialog_title),
-                text = stringResource(R.string.createChar_overView_alterDialog_body),
+                body = stringResource(R.string.createChar_overView_alterDialog_body),
                 positiveButtonText = stringResource(R.string.createChar_overView_alterDialog_positive),
-                positiveButtonClick = remember(showAlertDialog) {
+                onPositiveButtonClick = remember(showAlertDialog) {
                     {
                         // The creation state stays as it is, so the user can carry on where they
                         // stopped.
@@ -240,36 +233,35 @@ class OverviewColumnContent(
                     }
                 },
                 negativeButtonText = stringResource(R.string.createChar_overView_alterDialog_negative),
-                negativeButtonClick = ResetCreateCharacterAction(
-                    showBottomSheet = showBottomSheet,
-                    createCharViewModel = createCharViewModel,
-                    avatarViewModel = avatarViewModel,
-                    dialogueViewModel = exampleDialogueViewModel,
+                onNegativeButtonClick = ResetCreateCharacterAction(
+                    showBottomSheet = showAlertDialog,
+                    createCharacterViewModel = createCharViewModel,
+                    avatarCharViewModel = avatarViewModel,
+                    exampleDialogueViewModel = exampleDialogueViewModel,
                     hashtagViewModel = hashtagViewModel,
-                    voiceViewModel = selectVoiceViewModel,
+                    selectVoiceViewModel = selectVoiceViewModel,
                     generateImageViewModel = generateImageViewModel,
-                    onBackClick = onBackClick,
+                    navigateBack = onBackClick,
                 ),
-                onDismissRequest = remember(showAlertDialog) { { showAlertDialog.value = false } },
+                onDismiss = remember(showAlertDialog) { { showAlertDialog.value = false } },
             )
         }
 
-        // The dialog goes full screen only when the character already has a non-blank
-        // customCharacterId. Dismissing and confirming both just hide it, so any save must happen
-        // inside the content action.
+        // Deleting is offered while editing; confirming deletes the character and shows the
+        // loader until the result arrives.
         if (showCustomCharacterDialog.value) {
-            CustomCharacterDialog(
-                fullScreenDialog = state.character.customCharacterId.isNotBlank(),
-                content = OverviewDeleteAction(
-                    uiState = uiState,
-                    customCharacterViewModel = customCharacterViewModel,
-                    showCustomCharacterDialog = showCustomCharacterDialog,
-                    customCharacterState = customCharacterState,
+            deleteCharAlertDialog(
+                showSimulinkTexts = state.isSimulink,
+                onClickPositiveButton = OverviewDeleteAction(
+                    createCharacterUiModel = uiState,
+                    customCharViewModel = customCharacterViewModel,
+                    isShowDialogDeleteCharacter = showCustomCharacterDialog,
+                    isShowProgressBar = customCharacterState,
                 ),
-                onDismissRequest = remember(showCustomCharacterDialog) {
+                onClickNegativeButton = remember(showCustomCharacterDialog) {
                     { showCustomCharacterDialog.value = false }
                 },
-                onConfirmation = remember(showCustomCharacterDialog) {
+                onDismiss = remember(showCustomCharacterDialog) {
                     { showCustomCharacterDialog.value = false }
                 },
             )

@@ -11,7 +11,7 @@ fun OverviewComposableLambda(
     navigateBack: () -> Unit,
     navigateToCustomTag: () -> Unit,
     navigateToCustomizeChar: () -> Unit,
-    navigateToPreloadCreateCharacter: (String) -> Unit
+    navigateToPreloadCreateCharacter: (String?) -> Unit
 ) {
     // Passes every argument unchanged to CreateCharacterOverviewScreen and adds no state of its
     // own. Any parameter change must be made in both signatures.

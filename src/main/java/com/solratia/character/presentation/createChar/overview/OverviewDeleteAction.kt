@@ -13,9 +13,9 @@ fun OverviewChooseCategoryAction(
     createCharViewModel: CreateCharacterViewModel,
     isShowChooseCategoryBottomSheet: MutableState<Boolean>,
     scope: CoroutineScope,
-    createCharacterUiModel: MutableState<CreateCharacterUiModel>
+    createCharacterUiModel: State<CreateCharacterUiModel>
 ): () -> Unit = {
-    createCharViewModel.uiState.update {
+    createCharViewModel.uiModelState.update {
         // Copies the bottom sheet's pending category selection into categories, which commits the
         // choice.
         it.copy(
@@ -26,7 +26,7 @@ fun OverviewChooseCategoryAction(
     isShowChooseCategoryBottomSheet.value = false
     scope.launch {
         // Launched only after the committed state is persisted and the sheet is hidden.
-        clearCreateCharacterState(createCharacterUiModel)
+        CategoryDoneLogger(createCharacterUiModel)()
     }
 }
 
@@ -38,8 +38,8 @@ fun OverviewDeleteAction(
 ): () -> Unit = {
     // Only characters being edited can be deleted
     val characterId = when (val action = createCharacterUiModel.value.characterAction) {
-        is CreateCharacterUiModel.Companion.CharacterAction.Edit -> action.characterId
-        is CreateCharacterUiModel.Companion.CharacterAction.EditSimulinkCharacter -> action.characterId
+        is CreateCharacterUiModel.Companion.CharacterAction.Edit -> action.id
+        is CreateCharacterUiModel.Companion.CharacterAction.EditSimulinkCharacter -> action.id
         else -> null
     }
     if (characterId != null) {

@@ -2,7 +2,10 @@ package com.solratia.character.presentation.createChar.overview
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.solratia.character.presentation.createChar.information.collectDeleteCharFlow
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.solratia.character.presentation.createChar.avatar.AvatarCharViewModel
@@ -17,6 +20,7 @@ import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * Prepares the overview screen each time it is entered. Resets run only while shouldClearModel is
@@ -33,10 +37,10 @@ internal suspend fun overviewScreenInit(
     characterAction: CreateCharacterUiModel.Companion.CharacterAction ,
     lifecycleOwner: LifecycleOwner,
     customCharacterViewModel: CustomCharacterViewModel,
-    shouldShowLocationModal: MutableState<Boolean>,
+    deletingState: MutableState<Boolean>,
     sharedViewModel: SharedViewModel,
-    onAddChatCallback: (String) -> Unit,
-    shouldShowMowEditPopUp: MutableState<CreateCharacterUiModel?>
+    onDeleted: (String) -> Unit,
+    uiState: State<CreateCharacterUiModel>
 ) {
     // Replaces the filter set on every call, so it always holds just the localized NSFW category
     // string.
@@ -51,7 +55,7 @@ internal suspend fun overviewScreenInit(
         }
         hashtagViewModel.mutableUiState.update {
             HashtagUiModel(
-                maxCreationTags = hashtagViewModel.maxCreationTags.toInt()
+                maxNumberHashtags = hashtagViewModel.maxCreationTags.toInt()
             )
         }
         selectVoiceViewModel.reset()
@@ -81,15 +85,17 @@ internal suspend fun overviewScreenInit(
     }
     AnalyticsLogger.logEvent(AnalyticsEvent("screen_view", mapOf("screen_name" to "Character_Create_Overview")), false)
 
-    // Custom-character events go to handleCustomCharacterEvent, scoped to lifecycleOwner.
-    customCharacterViewModel.characterFlow.safeCollectFlow(lifecycleOwner) { event ->
-        handleCustomCharacterEvent(
-            event,
+    // Delete results end the loader, show a toast and leave through onDeleted, scoped to
+    // lifecycleOwner.
+    lifecycleOwner.lifecycleScope.launch {
+        collectDeleteCharFlow(
+            customCharacterViewModel.characterFlow,
+            lifecycleOwner,
             activity,
-            shouldShowLocationModal,
+            deletingState,
             sharedViewModel,
-            onAddChatCallback,
-            shouldShowMowEditPopUp
+            onDeleted,
+            uiState
         )
     }
 }

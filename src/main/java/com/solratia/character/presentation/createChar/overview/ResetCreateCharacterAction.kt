@@ -35,7 +35,7 @@ internal class ResetCreateCharacterAction(
         avatarCharViewModel.resetState()
         exampleDialogueViewModel.mutableUiState.update { ExampleDialogueUiModel() }
         // The fresh hashtag model keeps the tag limit from maxCreationTags.
-        hashtagViewModel.mutableUiState.update { HashtagUiModel(withMax = hashtagViewModel.maxCreationTags.toInt()) }
+        hashtagViewModel.mutableUiState.update { HashtagUiModel(maxNumberHashtags = hashtagViewModel.maxCreationTags.toInt()) }
         selectVoiceViewModel.reset()
         generateImageViewModel.mutableUiState.update { GenerateImageUiModel() }
         // The result is cleared as well, so an earlier generated image is not shown again.

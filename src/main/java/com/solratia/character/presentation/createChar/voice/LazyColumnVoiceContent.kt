@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class LazyColumnVoiceContent(
     private val pagingItems: LazyPagingItems<VoiceDomainEntity>,
-    private val selectedVoice: MutableState<VoiceDomainEntity?>,
+    private val selectedVoice: MutableState<VoiceDomainEntity>,
     private val isExoPlayerPlaying: MutableState<Boolean>,
     private val exoPlayer: ExoPlayer,
     private val context: Context,

@@ -3,6 +3,8 @@ package com.solratia.character.presentation.createChar.voice
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
+import com.velneno.common.domain.entity.AnalyticsEvent
+import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.voice.domain.entity.VoiceDomainEntity
 import com.velneno.voice.presentation.playAudioFile
 import com.velneno.voice.presentation.sampleVoiceFile
@@ -11,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class SelectVoiceAction(
     private val exoPlayer: ExoPlayer,
-    private val selectedVoice: MutableState<VoiceDomainEntity?>,
+    private val selectedVoice: MutableState<VoiceDomainEntity>,
     private val voice: VoiceDomainEntity,
     private val context: Context,
     private val selectVoiceViewModel: SelectVoiceViewModel,
@@ -33,6 +35,8 @@ class SelectVoiceAction(
             selectVoiceViewModel.generateVoice(voiceId)
         }
 
-        scope.launch(block = SelectVoiceScreenPlayCoroutine5(voice, null))
+        scope.launch {
+            AnalyticsLogger.logEvent(AnalyticsEvent("char_create_voice", mapOf("name" to voice.displayName)), true)
+        }
     }
 }

@@ -33,9 +33,9 @@ import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.textSizeResource
 import com.solratia.common_compose.presentation.component.CustomSearchBar
 import com.solratia.common_compose.presentation.component.FilledButton
-import com.solratia.common_compose.presentation.component.LocalPrimaryFlag
-import com.solratia.common_compose.presentation.component.LocalSecondaryFlag
-import com.solratia.common_compose.presentation.component.StyledText
+import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
+import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
+import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.analytic.AnalyticsLogger
@@ -44,15 +44,14 @@ import com.velneno.voice.presentation.VoiceItem
 import com.velneno.voice.presentation.playAudioFile
 import com.velneno.voice.presentation.sampleVoiceFile
 import com.velneno.voice.presentation.writeAndSaveAudioFile
-import com.datadog.android.log.Logger
 import java.io.InputStream
 import kotlinx.coroutines.launch
 
 @Composable
 fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigateBack: NavControllerShortcutAction) {
     // Reset the shared flags provided by the host screen
-    LocalPrimaryFlag.current.value = false
-    LocalSecondaryFlag.current.value = false
+    LocalBottomBarVisible.current.value = false
+    LocalAdBannerVisible.current.value = false
     // Both ViewModels are scoped to the create-character graph's back stack entry, so this screen
     // shares their state with the other screens in that graph.
     val createCharacterViewModel = hiltViewModel<CreateCharacterViewModel>(customCharGraphBackStackEntry)
@@ -90,18 +89,19 @@ fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigate
                     try {
                         // Successful results that are not an InputStream are ignored.
                         val inputStream = it.data as? InputStream ?: return@collect
-                        // Sample voice will be saved and played on device
+                        // Sample voice will be saved and played on device, under the voice that was
+                        // asked for
                         val audioFile =
-                            sampleVoiceFile(context, createCharacterState.value.voice.id)
+                            sampleVoiceFile(context, selectedVoice.value.id)
                         // This runs in the composition scope, so writing or playback still in
                         // progress is cancelled when the screen leaves composition.
                         coroutineScope.launch {
                             // Save the sample voice to device storage
-                            audioFile.writeAndSaveAudioFile(inputStream)
-                            exoPlayer.playAudioFile(audioFile)
+                            writeAndSaveAudioFile(audioFile, inputStream)
+                            playAudioFile(exoPlayer, audioFile)
                         }
                     } catch (e: Exception) {
-                        Logger.a(createCharacterViewModel.dataDogLogger,"SelectVoiceScreen - LaunchedEffect - saveAndPlayAudio: $e")
+                        createCharacterViewModel.dataDogLogger.i("SelectVoiceScreen - LaunchedEffect - saveAndPlayAudio: $e")
                     }
                 }
             }
@@ -111,7 +111,7 @@ fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigate
     DisposableEffect(Unit) {
         // Mirrors the player's playing state into Compose state so the items can redraw.
         val listener = object : Player.Listener {
-            override fun Z(isPlaying: Boolean) {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 isPlayingVoice.value = isPlaying
             }
         }
@@ -130,7 +130,7 @@ fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigate
     ) {
         topBar(
             title = stringResource(R.string.createChar_selectVoice_topBar_title),
-            onBack = navigateBack
+            onBackPress = navigateBack
         )
         MaxSizeColumn(
             modifier =
@@ -153,7 +153,7 @@ fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigate
                 Spacer(
                     modifier = Modifier.height(dimensionResource(R.dimen.marginTop_createChar_selectVoice_suggestVoice))
                 )
-                StyledText(
+                TextWithLineHeight(
                     text = stringResource(R.string.createChar_selectVoice_suggestVoice),
                     color = colorResource(R.color.textColor_selectVoice_suggestVoice),
                     fontSize = textSizeResource(R.dimen.textSize_createChar_selectVoice_suggestVoice)
@@ -174,14 +174,11 @@ fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigate
                     item?.let { voice ->
                         VoiceItem(
                             voice = voice,
-                            isSelected = selectedVoice.value.id == voice.id,
-                            isPlaying = isPlayingVoice.value,
-                            onItemSelected = {
-                                selectedVoice.value = voice
-                                coroutineScope.launch {
-                                    AnalyticsLogger.logEvent(AnalyticsEvent("char_create_voice", mapOf("name" to voice.displayName)), true)
-                                }
-                            },
+                            selected = selectedVoice.value.id == voice.id,
+                            playing = isPlayingVoice.value,
+                            // Selects the voice and plays its sample, asking for one first when
+                            // none is saved yet.
+                            onClick = SelectVoiceAction(exoPlayer, selectedVoice, voice, context, selectVoiceViewModel, coroutineScope),
                         )
                     }
                 }
@@ -191,7 +188,8 @@ fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigate
                 FilledButton(modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.createChar_selectVoice_saveVoice),
                     onClick = {
-                        createCharacterViewModel.updateCharacterWithAction(selectedVoice.value, navigateBack)
+                        createCharacterViewModel.setVoice(selectedVoice.value)
+                        navigateBack()
                     })
         }
     }

@@ -18,6 +18,7 @@ import com.datadog.android.log.Logger
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.InputStream
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -55,7 +56,7 @@ class SelectVoiceViewModel @Inject constructor(
     private val sampleText = Firebase.remoteConfig.getString("characterVoiceSampleText")
 
     // State of the last voice generation request
-    private val _resourceState = MutableStateFlow(Resource.idle<String>())
+    private val _resourceState = MutableStateFlow(Resource.idle<InputStream>())
     val resourceStateFlow = _resourceState.asStateFlow()
 
     // Paging search query state
@@ -82,7 +83,7 @@ class SelectVoiceViewModel @Inject constructor(
             }
             .cachedIn(viewModelScope)
 
-    fun generateVoice(voiceName: String) {
+    fun generateVoice(voiceId: String) {
         // A tap while a generation is still running is ignored, not queued, so only the in-flight
         // request can write the result state.
         if (generateJob?.isActive == true) return
@@ -90,7 +91,7 @@ class SelectVoiceViewModel @Inject constructor(
         val voiceText = sampleText
 
         generateJob = viewModelScope.launch(dispatchers.io) {
-            val result = generateVoiceUseCase.invoke(name = voiceName, text = voiceText)
+            val result = generateVoiceUseCase.invoke(text = voiceText, voiceId = voiceId)
             // The result is published before any logging, so the UI sees the error even if logging
             // fails.
             _resourceState.value = result
@@ -121,6 +122,10 @@ class SelectVoiceViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    fun onFilterVoiceChanged(query: String) {
+        _searchQuery.value = query
     }
 
     fun reset() {

@@ -1,5 +1,6 @@
 package com.solratia.character.presentation.listChar.customCharacter
 
+import com.solratia.common_compose.presentation.character.SimpleCharacterItem
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.text.AnnotatedString
@@ -36,7 +37,7 @@ class CharacterListLambda(
                     key = paginatedCharacter.itemKey { it.id },
                 ) { index ->
                     paginatedCharacter[index]?.let { character ->
-                        DesignedCharacterItem(character, CharacterClickAction(onClickItem, character))
+                        SimpleCharacterItem(character, onclick = CharacterClickAction(onClickItem, character))
                     }
                 }
                 // One spinner shows while either the first load or the next page is loading; its

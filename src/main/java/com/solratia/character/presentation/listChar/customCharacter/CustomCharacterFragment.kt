@@ -36,9 +36,9 @@ import com.solratia.common_compose.presentation.MaxWidthRow
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.character.SimpleCharacterItem
 import com.solratia.common_compose.presentation.component.AnnotatedTextWithLineHeight
-import com.solratia.common_compose.presentation.component.AppBottomSheet
 import com.solratia.common_compose.presentation.component.ClickableAnnotatedText
-import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialogContent
+import com.solratia.common_compose.presentation.component.VelneNoBottomSheet
+import com.solratia.common_compose.presentation.component.PrimaryPositiveButtonAlertDialog
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.component.TextWithLineHeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -93,11 +93,11 @@ fun CreateCharOptionsBottomSheet(
             end = endIndex
         )
     }
-    AppBottomSheet(
-        state = createCharacterBottomSheetState,
-        isSheetOpen = isSheetOpen,
+    VelneNoBottomSheet(
+        modalSheetState = createCharacterBottomSheetState,
+        visible = isSheetOpen,
         onDismiss = onDismiss,
-        body = {
+        content = {
             MaxWidthColumn(
                 modifier = Modifier
                     .background(color = colorResource(id = R.color.bgColor_customChar_bottomSheet_createChar_parentView))
@@ -134,8 +134,8 @@ fun CreateCharOptionsBottomSheet(
                     )
                 )
                 ClickableAnnotatedText(
-                    annotatedText = annotatedText,
-                    textSize = getTextSizeResource(R.dimen.textSize_body2_compose),
+                    text = annotatedText,
+                    fontSize = getTextSizeResource(R.dimen.textSize_body2_compose),
                     color = colorResource(id = R.color.textColor_all_sub),
                     onClick = { offset ->
                         annotatedText.getStringAnnotations(
@@ -166,11 +166,11 @@ fun SimulinkCharactersBottomSheet(
     onClickItem: ItemClickAction,
     onDismiss: ActivityScopedAction
 ) {
-    AppBottomSheet(
-        state = simulinkCharacterBottomSheetState,
-        isSheetOpen = isSheetOpen,
+    VelneNoBottomSheet(
+        modalSheetState = simulinkCharacterBottomSheetState,
+        visible = isSheetOpen,
         onDismiss = onDismiss,
-        body = {
+        content = {
             MaxSizeColumn(
                 modifier = Modifier
                     .background(color = colorResource(id = R.color.bgColor_customChar_bottomSheet_createSimulink_parentView))
@@ -296,9 +296,9 @@ fun AlterDialogConfirmCreateSimulink(
 ) {
     val description = stringResource(
         R.string.customChar_createSimulink_alterDialog_description,
-        character.name
+        character.displayName
     )
-    val characterName = character.name
+    val characterName = character.displayName
     // Only the first occurrence of the name is bolded. If the template text before the placeholder
     // already contains the name, that earlier text is bolded instead. The range also assumes the
     // name appears in the description at all.
@@ -317,14 +317,14 @@ fun AlterDialogConfirmCreateSimulink(
             end = end
         )
     }
-    PrimaryPositiveButtonAlertDialogContent(
+    PrimaryPositiveButtonAlertDialog(
         title = stringResource(id = R.string.customChar_createSimulink_alterDialog_title),
         positiveButtonText = stringResource(id = R.string.customChar_createSimulink_alterDialog_positive),
         negativeButtonText = stringResource(id = R.string.customChar_createSimulink_alterDialog_negative),
         onPositiveButtonClick = onPositiveButtonClick,
         onNegativeButtonClick = onNegativeButtonClick,
         onDismiss = onDismiss,
-        body = {
+        content = {
             AnnotatedTextWithLineHeight(
                 text = annotatedText,
                 textSize = getTextSizeResource(R.dimen.textSize_body1_compose),

@@ -34,7 +34,7 @@ class CustomCharacterViewModel @Inject constructor(
         if (characterId.isBlank()) return
         viewModelScope.launch {
             withContext(dispatchers.io) {
-                val result = deleteCharactersUseCase.repository.deleteCharacter(characterId)
+                val result = deleteCharactersUseCase(characterId)
                 // Success and failure are both sent before any logging, so logging waits until a
                 // collector takes the result.
                 characterChannel.send(result)
@@ -42,13 +42,13 @@ class CustomCharacterViewModel @Inject constructor(
                     val error = result.exception
                     // Client errors log at debug level; all other errors, including a null
                     // category, log at info.
-                    when (error?.statusCodeCategory) {
+                    when (error?.category) {
                         StatusCodeCategory.CLIENT_ERROR -> {
                             CreateCharUtils.logDebug(
                                 "CustomCharacterViewModel - deleteCharacter(): ",
-                                error?.errorCode,
+                                error?.requestUrl,
                                 " \n",
-                                error?.errorResponse ?: error?.message ?: result,
+                                error?.response ?: error?.message ?: result,
                                 dataDogLogger
                             )
                         }
@@ -56,9 +56,9 @@ class CustomCharacterViewModel @Inject constructor(
                         else -> {
                             CreateCharUtils.logInfo(
                                 "CustomCharacterViewModel - deleteCharacter(): ",
-                                error?.errorCode,
+                                error?.requestUrl,
                                 " \n",
-                                error?.errorResponse ?: error?.message ?: result,
+                                error?.response ?: error?.message ?: result,
                                 dataDogLogger
                             )
                         }

@@ -1,8 +1,9 @@
 package com.velneno.chat.data.remote.services
 
 /**
- * Keeps the service private and declares no calls of its own.
+ * Hands the character page service to the repository and the paging sources, which call it
+ * directly.
  */
-class CharacterDetailRemoteDataSource(private val remoteService: CharacterDetailRemoteService) {
+class CharacterDetailRemoteDataSource(val api: CharacterDetailRemoteService) {
 
 }

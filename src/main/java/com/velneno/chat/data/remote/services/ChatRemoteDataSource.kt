@@ -1,8 +1,8 @@
 package com.velneno.chat.data.remote.services
 
 /**
- * Keeps the service private and declares no calls of its own.
+ * Hands the chat service to the repository and the paging sources, which call it directly.
  */
-class ChatRemoteDataSource(private val remoteService: ChatRemoteService) {
+class ChatRemoteDataSource(val service: ChatRemoteService) {
 
 }

@@ -1,5 +1,6 @@
 package com.velneno.common.data.remote.util
 
+import javax.inject.Inject
 import com.velneno.common.data.remote.dto.RefreshTokenRequest
 import com.velneno.common.data.remote.services.CommonNoAuthRemoteService
 import com.tencent.mmkv.MMKV
@@ -10,7 +11,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 
-internal class RefreshTokenAuthenticator(private val remoteService: CommonNoAuthRemoteService) :
+class RefreshTokenAuthenticator @Inject constructor(private val remoteService: CommonNoAuthRemoteService) :
     Authenticator {
 
     /**

@@ -1,8 +1,10 @@
 package com.velneno.core.data.remote.services
 
+import javax.inject.Inject
+
 /**
  * Holds the service so repositories reach its endpoints through this one object.
  */
-class MainRemoteDataSource(
+class MainRemoteDataSource @Inject constructor(
     val service: MainRemoteService
 )

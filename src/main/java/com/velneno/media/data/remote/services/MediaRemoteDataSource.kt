@@ -1,9 +1,11 @@
 package com.velneno.media.data.remote.services
 
+import javax.inject.Inject
 import com.velneno.media.data.remote.dto.GenerateImageRequest
 import com.velneno.media.data.remote.dto.GenerateImageRequestNoBaseImageRequest
+import okhttp3.RequestBody
 
-internal class MediaRemoteDataSource(
+class MediaRemoteDataSource @Inject constructor(
     val service: MediaRemoteService,
     val uploadImageService: UploadImageService
     ) {
@@ -15,4 +17,12 @@ internal class MediaRemoteDataSource(
             service.generateImage(GenerateImageRequest(prompt = prompt, imageCount = imageCount, baseImage = it))
         } ?: service.generateImageWithoutBase(GenerateImageRequestNoBaseImageRequest(prompt, imageCount))
 
+    /** A presigned upload URL for one file of this MIME type. */
+    suspend fun getPreSignUrl(contentType: String) = service.getPreSignUrl(contentType)
+
+    /** PUTs the bytes to the presigned URL. */
+    suspend fun uploadImage(url: String, body: RequestBody) = uploadImageService.uploadImage(url, body)
+
+    /** Downloads a stored image by its URL. */
+    suspend fun getImage(imageName: String) = service.download(imageName)
 }

@@ -1,8 +1,15 @@
 package com.velneno.search_engine.data.remote.services
 
 /**
- * Has no methods, so callers reach the endpoints through remoteService directly.
+ * Callers reach most endpoints through remoteService directly; the creator paging sources go
+ * through the two members below.
  */
 class SearchRemoteDataSource(
     val remoteService: SearchRemoteService
-)
+) {
+    suspend fun searchCreators(searchKeyword: String, limit: Int, startPageToken: String?) =
+        remoteService.searchUsers(searchKeyword, limit, startPageToken)
+
+    suspend fun fetchSearchCreatorHistory(limit: Int, startPageToken: String?) =
+        remoteService.getRecentCreatorSearches(limit, startPageToken)
+}

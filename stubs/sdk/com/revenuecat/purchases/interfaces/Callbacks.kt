@@ -1,0 +1,38 @@
+// Stand-in for RevenueCat's callback interfaces (com.revenuecat.purchases.interfaces), see
+// com/revenuecat/purchases/Purchases.kt. Only the members the app calls.
+package com.revenuecat.purchases.interfaces
+
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.models.StoreProduct
+import com.revenuecat.purchases.models.StoreTransaction
+
+interface GetStoreProductsCallback {
+    fun onReceived(storeProducts: List<StoreProduct>)
+    fun onError(error: PurchasesError)
+}
+
+interface LogInCallback {
+    fun onReceived(customerInfo: CustomerInfo, created: Boolean)
+    fun onError(error: PurchasesError)
+}
+
+interface PurchaseCallback {
+    fun onCompleted(storeTransaction: StoreTransaction, customerInfo: CustomerInfo)
+    fun onError(error: PurchasesError, userCancelled: Boolean)
+}
+
+interface ReceiveCustomerInfoCallback {
+    fun onReceived(customerInfo: CustomerInfo)
+    fun onError(error: PurchasesError)
+}
+
+interface ReceiveOfferingsCallback {
+    fun onReceived(offerings: Offerings)
+    fun onError(error: PurchasesError)
+}
+
+fun interface UpdatedCustomerInfoListener {
+    fun onReceived(customerInfo: CustomerInfo)
+}
