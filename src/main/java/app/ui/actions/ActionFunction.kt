@@ -47,8 +47,7 @@ class ActionFunction(@JvmField val function: Any?, @JvmField val classId: Int) :
             4 -> {
                 val type = o as ListOptionSettingCharacterType
                 val model = function as CreateCharacterViewModel
-                model.uiState.update { it.copy(characterType = type) }
-                model.onCharacterTypeChanged()
+                model.uiModelState.update { it.copy(selectedCharacterType = type) }
                 Unit
             }
             6 -> {

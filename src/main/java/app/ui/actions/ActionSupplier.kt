@@ -91,7 +91,7 @@ class ActionSupplier(@JvmField val owner: Any?, @JvmField val topic: Int) : () -
             }
             16 -> {
                 val activity = owner as PostLoggedInPromotionActivity
-                activity.closeScreen()
+                activity.openMainActivity()
                 Unit
             }
             17 -> {

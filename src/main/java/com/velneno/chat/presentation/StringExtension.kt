@@ -7,3 +7,6 @@ import com.velneno.common.domain.entity.CharacterDomainEntity
  */
 fun CharacterDomainEntity.replaceUserPlaceholder(text: String, userName: String): String =
     text.replace("{{user}}", userName, ignoreCase = true).replace("{{char}}", displayName, ignoreCase = true)
+
+/** The short description as a list item shows it, with {{user}} read as [you]. */
+fun CharacterDomainEntity.getDescription(you: String): String = replaceUserPlaceholder(shortDescription, you)

@@ -1,5 +1,6 @@
 package com.velneno.common.presentation
 
+import com.velneno.core.presentation.CharacterChatUiAction
 import com.velneno.common.domain.entity.AnalyticsEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,5 +36,13 @@ object EventManager {
 
     fun refreshUser() {
         refreshUserEvents.tryEmit(Unit)
+    }
+
+    /** What MainActivity hands on to an open chat (a message sent elsewhere, a credit to deduct). */
+    private val chatActions = MutableSharedFlow<CharacterChatUiAction>(extraBufferCapacity = 16)
+    val chatActionFlow = chatActions.asSharedFlow()
+
+    suspend fun sendChatAction(action: CharacterChatUiAction) {
+        chatActions.emit(action)
     }
 }

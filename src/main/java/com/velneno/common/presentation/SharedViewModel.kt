@@ -256,9 +256,9 @@ class SharedViewModel @Inject constructor(
                     // Only a full page leads on: 20 items out of a loadSize of 20 requests page +
                     // 1, while 13 or 0 ends the list.
                     return LoadResult.Page(
-                        data = data.data,
+                        data = data.data.orEmpty(),
                         prevKey = if (page == 1) null else page - 1,
-                        nextKey = if (data.data.isNotEmpty() && data.data.size == params.loadSize) page + 1 else null
+                        nextKey = if (data.data.orEmpty().size == params.loadSize) page + 1 else null
                     )
                 }
             }.also { listAllCharactersPagingSource = it}

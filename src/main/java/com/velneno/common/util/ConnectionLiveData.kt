@@ -6,6 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.activity.ComponentActivity
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import androidx.lifecycle.LiveData
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -17,21 +18,29 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/** Whether the active network has internet, as the system reports it (no probe). */
+fun checkForInternet(context: Context): Boolean {
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
+    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}
+
 class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
     /**
-     * Probes reachability with a TCP connect to port 53 (DNS) at a fixed address; blocks up to
+     * Probes reachability with a TCP connect to the host and port of the settings
+     * (R.string.connectivity_probe_host / R.integer.connectivity_probe_port); blocks up to
      * TIMEOUT_MS, so never call it on the main thread.
      */
     class DoesNetworkHaveInternet {
         companion object {
             private const val TIMEOUT_MS = 1500
 
-            fun execute(socketFactory: SocketFactory): Boolean {
+            fun execute(socketFactory: SocketFactory, host: String, port: Int): Boolean {
                 return try {
                     // Any IOException, including a timeout or a null socket, counts as no
                     // internet.
                     val socket = socketFactory.createSocket() ?: throw IOException("Socket is null.")
-                    socket.connect(InetSocketAddress("8.8.8.8", 53), TIMEOUT_MS)
+                    socket.connect(InetSocketAddress(host, port), TIMEOUT_MS)
                     socket.close()
                     true
                 } catch (e: IOException) {
@@ -41,6 +50,8 @@ class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
         }
     }
 
+    private val probeHost = context.getString(R.string.connectivity_probe_host)
+    private val probePort = context.resources.getInteger(R.integer.connectivity_probe_port)
     private val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
@@ -67,7 +78,7 @@ class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
                     val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
                     if (networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) {
                         // If it does, make the network request to verify connectivity.
-                        val hasInternetAccess = DoesNetworkHaveInternet.execute(network.socketFactory)
+                        val hasInternetAccess = DoesNetworkHaveInternet.execute(network.socketFactory, probeHost, probePort)
                         // A network that fails the probe is never added, and no false is emitted
                         // for it.
                         if (hasInternetAccess) {

@@ -1,5 +1,6 @@
 package com.solratia.common_compose.presentation.character
 
+import com.velneno.chat.presentation.getDescription
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueFragmentComposableSingletons
 import com.solratia.common_compose.presentation.getTextSizeResource
-import com.velneno.account.presentation.profileDetail.`ComposableSingletons$ProfileUserComponentKt`
+import com.velneno.account.presentation.profileDetail.ProfileUserComponentSingletons
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 //Giao diện và logic của 1 cái button thường
@@ -170,7 +170,7 @@ fun FilledContentButton(
         cornerRadius = cornerRadius,
         enabled = enabled,
         onClick = onClick,
-        content = `ComposableSingletons$ProfileUserComponentKt`.followButton
+        content = ProfileUserComponentSingletons.followButton
     )
 }
 

@@ -12,7 +12,6 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import com.solratia.common_compose.presentation.character.PurchasableCharacterUiModel
 import com.bumptech.glide.RequestBuilder
-import com.velneno.account.presentation.listFollows.ListFollowsUiModel
 import com.velneno.account.presentation.profileOther.ProfileOtherUiModel
 import com.velneno.chat.presentation.chat.ChatUiModel
 import com.velneno.common.domain.entity.CharacterDomainEntity
@@ -98,13 +97,13 @@ val user=p1 as UserDomainEntity
 	}
 
 	private fun setOnUserImageClicked4(p1: Any?): UserDomainEntity {
-		val user=p1 as ListFollowsUiModel
-		return user.user
+		val user=p1 as UserDomainEntity
+		return user
 	}
 
 	private fun setOnProfileClicked5(p1: Any?): UserDomainEntity {
-		val user=p1 as ListFollowsUiModel
-		return user.user
+		val user=p1 as UserDomainEntity
+		return user
 	}
 
 	private fun setOnBackClick6(p1: Any?): String {
@@ -124,18 +123,18 @@ val notification=p1 as NotificationDomainEntity
 
 	private fun setOnClaimClick9(p1: Any?): String {
 		val model=p1 as PurchasableCharacterUiModel
-		return model.character.name
+		return model.character.displayName
 	}
 
 	private fun setOnBackClick10(p1: Any?): String {
 		val character=p1 as CharacterDomainEntity
-		return character.name
+		return character.displayName
 	}
 
 	private fun onAvatarClick11(p1: Any?): String {
 val model=p1 as ProfileOtherUiModel
 
-			return model.user.id
+			return model.cachedUserProfile.id
 	}
 
 	private fun setRequestOptions12(p1: Any?): RequestBuilder<Any> {
@@ -229,7 +228,7 @@ builder.minimumFetchIntervalInSeconds = 0
 	 */
 	private fun setOnBackClick25(p1: Any?): String {
 val model=p1 as ChatUiModel
-			return model.conversation.title
+			return model.conversation.displayName
 	}
 
 	private fun setOnPhotoClicked26(p1: Any?) {

@@ -1,5 +1,7 @@
 package com.velneno.account.data.repository
 
+import com.velneno.common.data.mapping.toListCharactersDomain
+import com.velneno.common.domain.entity.ListCharacterDomainEntity
 import javax.inject.Inject
 
 import androidx.paging.Pager
@@ -427,5 +429,10 @@ class AccountRepositoryImpl @Inject constructor(
             data = response.data?.toUpdateUserPreferenceDomainEntity(),
             message = response.message
         )
+    }
+
+    override suspend fun listMyCharacters(pageToken: String?, pageSize: Int): Resource<ListCharacterDomainEntity?> {
+        val response = remoteDataSource.getListCharacterForMe(null, pageSize, pageToken, null)
+        return Resource(status = response.status, data = response.data?.toListCharactersDomain(), message = response.message)
     }
 }

@@ -5,6 +5,7 @@ import com.velneno.account.data.remote.CharacterRelateToAccountPagingSource
 import com.velneno.account.domain.entity.UpdateUserPreferenceResponseDomainEntity
 import com.velneno.common.data.remote.dto.UserDto
 import com.velneno.common.data.remote.util.Resource
+import com.velneno.common.domain.entity.ListCharacterDomainEntity
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.FollowEntity
 import com.velneno.common.domain.entity.ListUserPersonasDomainEntity
@@ -171,4 +172,7 @@ interface AccountRepository {
     fun observePublicCharacters(userId: String): Flow<PagingData<CharacterDomainEntity>>
 
     fun observeSimulinkCharacters(characterId: String): Flow<PagingData<CharacterDomainEntity>>
+
+    /** One page of the signed-in user's characters, of any type. */
+    suspend fun listMyCharacters(pageToken: String?, pageSize: Int): Resource<ListCharacterDomainEntity?>
 }

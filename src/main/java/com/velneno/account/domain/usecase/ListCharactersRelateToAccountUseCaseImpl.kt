@@ -4,7 +4,11 @@ import javax.inject.Inject
 
 import androidx.paging.PagingSource
 import com.velneno.account.domain.repository.AccountRepository
+import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.CharacterDomainEntity
+import com.velneno.common.domain.entity.Filter
+import com.velneno.common.domain.entity.PageOptions
+import com.velneno.common.domain.entity.Sorting
 import com.velneno.common.domain.usecase.ListCharactersRelateToAccountUseCase
 
 class ListCharactersRelateToAccountUseCaseImpl @Inject constructor(
@@ -27,4 +31,21 @@ class ListCharactersRelateToAccountUseCaseImpl @Inject constructor(
 
     /** Another user's public characters, page by page. */
     fun listPublicCharacters(userId: String) = repository.observePublicCharacters(userId)
+
+    /**
+     * One page of the signed-in user's characters (GET users/me/characters), as the create-from-Simulink sheet's
+     * pager asks for it by page number. That endpoint takes no sorting or filter query, so those pass unused.
+     */
+    suspend operator fun invoke(
+        pageOptions: PageOptions,
+        sorting: Sorting,
+        filters: List<Filter>,
+    ): Resource<List<CharacterDomainEntity>> {
+        val response = repository.listMyCharacters(pageToken = ((pageOptions.page - 1) * PAGE_SIZE).toString(), pageSize = PAGE_SIZE)
+        return Resource(status = response.status, data = response.data?.characters, message = response.message)
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
 }

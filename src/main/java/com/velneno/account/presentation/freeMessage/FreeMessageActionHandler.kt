@@ -8,7 +8,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.IntOffset
-import com.solratia.character.presentation.createChar.information.StateUpdateCallback
 import com.solratia.common_compose.presentation.OtherServiceActivity
 import com.velneno.account.presentation.AccountViewModel
 import com.velneno.chat.presentation.reviewChar.ReviewCharViewModel
@@ -16,7 +15,7 @@ import com.velneno.common.domain.entity.ReviewDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.ad.WrappedAdService
-import com.velneno.core.presentation.ProfileNavigationCallback
+import com.velneno.core.presentation.UserProfileNavigation
 import com.velneno.explore.presentation.search.SearchViewModel
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -48,7 +47,7 @@ class FreeMessageActionHandler(
 
     // Constructor for user click (kind = 3)
     constructor(
-        navigateToOtherProfile: ProfileNavigationCallback,
+        navigateToOtherProfile: UserProfileNavigation,
         searchViewModel: SearchViewModel,
         creator: UserDomainEntity,
         shouldShowSearchResult: MutableState<Boolean>
@@ -78,7 +77,7 @@ class FreeMessageActionHandler(
                 // shows as "01:30:00".
                 val nextDay = Instant.now().plus(1L, ChronoUnit.DAYS).truncatedTo(ChronoUnit.DAYS).toEpochMilli()
                 val countDownTimerCompose = FreeMessageCountDownTimer(
-                    StateUpdateCallback(countDownTime, 6),
+                    { countDownTime.value = it },
                     SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply {
                         // Keeps the device offset out of the formatted duration.
                         timeZone = TimeZone.getTimeZone("GMT")
@@ -89,7 +88,7 @@ class FreeMessageActionHandler(
 
                 // The timer and ad service go into the returned dispose result, so they are
                 // released with the effect.
-                return GetFreeMessageFragmentKtOnDispose(wrappedAdService, countDownTimerCompose)
+                return AdDisposeEffect(wrappedAdService, countDownTimerCompose)
 
             }
 
@@ -102,7 +101,7 @@ class FreeMessageActionHandler(
 
                 // A zero-length range at the tapped offset. A null from firstOrNull starts no
                 // activity.
-                text.c(offset, offset,"TERMS").firstOrNull()?.let {
+                text.getStringAnnotations("TERMS", offset, offset).firstOrNull()?.let {
                     // Navigate to Terms of Service
                     context.startActivity(
                         Intent(
@@ -113,7 +112,7 @@ class FreeMessageActionHandler(
                 }
 
                 // Checked separately from TERMS, so a tap matching both tags opens both pages.
-                text.c(offset, offset,"PRIVACY")
+                text.getStringAnnotations("PRIVACY", offset, offset)
                     .firstOrNull()?.let {
                         // Navigate to Privacy Policy
                         context.startActivity(
@@ -142,10 +141,10 @@ class FreeMessageActionHandler(
                 viewModel.uiState.update {
                     it.copy(
                         reviewCharacterModify = reviewChar,
-                        textReview = TextFieldValue(
+                        reviewCharacterContent = TextFieldValue(
                             text = reviewChar.content,
                             selection = TextRange(reviewChar.content.length)
-                        ), star = reviewChar.star
+                        ), reviewCharacterStar = reviewChar.rating
                     )
                 }
                 return Unit
@@ -153,7 +152,7 @@ class FreeMessageActionHandler(
 
             else -> {
                 val userId = param as String
-                val navigateToOtherUserProfile = primary as ProfileNavigationCallback
+                val navigateToOtherUserProfile = primary as UserProfileNavigation
                 val searchViewModel = secondary as SearchViewModel
                 val creator = quaternary as UserDomainEntity
                 val shouldShowSearchResult = tertiary as MutableState<Boolean>

@@ -24,7 +24,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * Each val is created once with this object, so every composition gets the same lambda instance
  * instead of a new one.
  */
-internal object `ComposableSingletons$ProfileUserComponentKt` {
+internal object ProfileUserComponentSingletons {
     /**
      * No-op content for slots that take a composable but should show nothing here.
      */
@@ -111,7 +111,7 @@ internal object `ComposableSingletons$ProfileUserComponentKt` {
     }
 }
 
-internal object `ComposableSingletons$ProfileUserScreenKt` {
+internal object ProfileUserScreenSingletons {
     /**
      * ImageVector.vectorResource only accepts vector drawables. A raster image under this id would
      * fail to load, whereas painterResource handles both kinds.

@@ -52,11 +52,11 @@ internal class ProfileUserHeaderRowContent(
         Row {
             IconButton(
                 onClick = activityScopedAction,
-                content = `ComposableSingletons$ProfileUserScreenKt`.notificationIcon,
+                content = ProfileUserScreenSingletons.notificationIcon,
             )
             IconButton(
                 onClick = navUnitActionHandler,
-                content = `ComposableSingletons$ProfileUserScreenKt`.settingIcon,
+                content = ProfileUserScreenSingletons.settingIcon,
             )
         }
     }

@@ -113,6 +113,16 @@ object CreateCharUtils {
     fun logDebug(prefix: String, first: String?, second: String, details: Any?, logger: Logger) {
         logger.d(StringBuilder(prefix).append(first).append(second).append(details).toString())
     }
+
+    @JvmStatic
+    fun logWarning(prefix: String, first: String?, second: String, details: Any?, logger: Logger) {
+        logger.w(StringBuilder(prefix).append(first).append(second).append(details).toString())
+    }
+
+    @JvmStatic
+    fun logError(prefix: String, first: String?, second: String, details: Any?, logger: Logger) {
+        logger.e(StringBuilder(prefix).append(first).append(second).append(details).toString())
+    }
 }
 
 /** Same as [CreateCharUtils.logDebug], for callers that import it from this package. */

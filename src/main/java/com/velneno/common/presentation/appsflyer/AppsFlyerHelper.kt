@@ -40,7 +40,7 @@ fun UserDomainEntity.generateInviteUrl(
     linkGenerator.addParameter("deep_link_value", "referral")
     linkGenerator.addParameter("deep_link_sub1", referral.code)
     linkGenerator.addParameter("af_sub1", referral.code)
-    linkGenerator.addParameter("deep_link_sub2", userId)
+    linkGenerator.addParameter("deep_link_sub2", id)
     linkGenerator.addParameter("deep_link_sub4", profile.displayName)
     // The URL arrives asynchronously through the listener, not as a return value.
     linkGenerator.generateLink(

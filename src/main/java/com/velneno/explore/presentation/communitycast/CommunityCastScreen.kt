@@ -35,7 +35,6 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthRow
-import com.solratia.common_compose.presentation.character.CharacterActionHandler
 import com.solratia.common_compose.presentation.component.LocalBottomBarVisible
 import com.solratia.common_compose.presentation.component.LocalAdBannerVisible
 import com.solratia.common_compose.presentation.component.Text
@@ -334,7 +333,7 @@ fun CommunityCastScreen(
             ExploreCategoryList(
                 categories = categories,
                 selectedCategoryId = categoryIdValue,
-                onClickCategory = { id, _ -> CharacterActionHandler(communityCastViewModel, 2).invoke(id, null) }
+                onClickCategory = { id, _ -> communityCastViewModel.selectCategory(id) }
             )
 
             // display complete list of character list

@@ -136,9 +136,9 @@ class CustomizationActions : () -> Any {
             // follower type; navigation always runs afterwards.
             5 -> {
                 val profileOtherUiModelState = firstState as State<ProfileOtherUiModel>
-                if (profileOtherUiModelState.value.relationType != profileOtherUiModelState.value.userOriginalData.followerType) {
-                    (secondState as SharedViewModel).sharePeopleWasUpdated =
-                        profileOtherUiModelState.value.userOriginalData
+                if (profileOtherUiModelState.value.userFollow != profileOtherUiModelState.value.cachedUserProfile.isFollowing) {
+                    (secondState as SharedViewModel).updateFollowedUser(
+                        profileOtherUiModelState.value.cachedUserProfile.copy(isFollowing = profileOtherUiModelState.value.userFollow))
                 }
                 (thirdState as NavUnitActionHandler).invoke()
             }
@@ -150,7 +150,7 @@ class CustomizationActions : () -> Any {
 
                 val user = (thirdState as State<Resource<UserDomainEntity>>).value.data
                 user?.let {
-                    (secondState as ComponentActivity).generateProfileInviteLink(it)
+                    generateProfileInviteLink(secondState as ComponentActivity, it)
                     firstState.value = false
                 }
             }

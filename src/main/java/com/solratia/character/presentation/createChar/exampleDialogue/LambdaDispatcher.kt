@@ -95,7 +95,7 @@ class LambdaDispatcher : () -> Any? {
       4 -> {
         val conversationArchiveId = first as String
         val repository = second as ChatRepositoryImpl
-        return ArchivedMessagePagingSource(conversationArchiveId, repository.remoteDataSource, repository.logger)
+        return ArchivedMessagePagingSource(conversationArchiveId, repository.remote, repository.dataDogLogger)
       }
       5 -> {
         val paginatedConversation = first as LazyPagingItems<*>
@@ -126,9 +126,7 @@ class LambdaDispatcher : () -> Any? {
         val viewModel = first as PersonaSettingViewModel
         val selectedPersona = second as UserPersonaDomainEntity
         // Keeps currentPersona and replaces only the selected persona.
-        viewModel._uiModel.update { originModel ->
-            PersonaSettingUiModel(originModel.currentPersona, selectedPersona)
-          }
+        viewModel.onDispatch(selectedPersona)
       }
       10 -> {
         val focusManager = first as FocusManager

@@ -4,8 +4,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
-import com.velneno.chat.presentation.voicesetting.VoiceSettingPlayingListener
-import com.velneno.chat.presentation.voicesetting.VoiceSettingReleaseOnDispose
 
 /**
  * Only screen 0 gets the select-voice listener and dispose result. Every other value is treated as
@@ -32,9 +30,9 @@ class ExoPlayerDisposableEffect(
             else -> {
                 exoPlayer.prepare()
                 exoPlayer.addListener(
-                    VoiceSettingPlayingListener(isExoPlayerPlaying),
+                    SelectVoicePlayingListener(isExoPlayerPlaying),
                 )
-                VoiceSettingReleaseOnDispose(exoPlayer)
+                SelectVoiceReleaseOnDispose(exoPlayer)
             }
         }
     }
