@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The app's start under Robolectric, its host here: the backend stand-in on 127.0.0.1:18080, then the manifest's
@@ -47,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode
  *
  * Steps: `tap <text or content description>`, `type <text>` (into the first text field), `type <field>=<text>`
  * (into the field showing <field>), `scroll <text>` (scrolls until <text> shows), `scroll` (one swipe up), `back`,
- * `wait <seconds>`.
+ * `wait <seconds>`. With `-Dlogcat=true` the app's log goes to the console too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +62,11 @@ class StartApp {
 
     @Test
     fun start() {
+        if (System.getProperty("logcat").orEmpty().isNotEmpty()) ShadowLog.stream = System.out
         val backend = BackendServer().start(Integer.getInteger("backend.port", 18080))
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
+            Host.prepare(app)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             open(launch)
             settle(3_000)
@@ -142,12 +145,16 @@ class StartApp {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         activities.lastOrNull()?.let { runCatching { it.pause().stop() } }
         println("== starting ${cls.simpleName}")
-        activities += Robolectric.buildActivity(cls, intent).setup()
+        // The window is shown once the activity has settled (see show): a launcher that routes and finishes at once,
+        // under its splash screen, is never drawn.
+        activities += Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume()
     }
 
     private fun top(): Activity? = activities.lastOrNull()?.get()
 
     private fun show(name: String) {
+        activities.lastOrNull()?.takeIf { !it.get().isFinishing && it.get().window.decorView.parent == null }?.visible()
+        shadowOf(Looper.getMainLooper()).idle()
         val activity = top()
         println("-- screen [$name]: ${activity?.javaClass?.simpleName ?: "no activity"}")
         val roots = runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList())

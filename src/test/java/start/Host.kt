@@ -1,0 +1,38 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
+
+/** What the phone does around the app under Robolectric (its host here): shared by the start command and the tests. */
+object Host {
+    /** Creates the manifest's content providers (Firebase's init provider), as a phone does at the app's start, and
+     *  lets the credentials library take the provider the manifest names (Robolectric's framework credential service
+     *  never answers). */
+    fun prepare(app: Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().forEach { provider ->
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
+        }
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+    }
+
+    /** Runs the main looper (and lets the app's threads and the backend run) until [from] or the app starts an
+     *  activity, for up to [millis] of real time. */
+    fun awaitStartedActivity(app: Application, from: Activity?, millis: Long): Intent? {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (shadowOf(app).nextStartedActivity ?: from?.let { shadowOf(it).nextStartedActivity })?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+}
