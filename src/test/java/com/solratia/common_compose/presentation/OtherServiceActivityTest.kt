@@ -39,10 +39,7 @@ class OtherServiceActivityTest {
 
     @Before
     fun remoteConfigWithTheAppDefaults() {
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("test").setApiKey("test").build()
-        )
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.fromResource(app)!!)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(res("xml", "remote_config_defaults"))
     }
 
