@@ -17,6 +17,7 @@ import com.velneno.chat.data.remote.services.ChatRemoteService
 import com.velneno.common.data.remote.dto.CategoryDto
 import com.velneno.common.data.remote.util.NetworkAuthenticationException
 import com.velneno.common.data.remote.util.NetworkForbiddenException
+import com.velneno.common.data.remote.util.StatusCodeCategory
 import com.velneno.explore.data.remote.services.ExploreRemoteService
 import io.github.centrifugal.centrifuge.Client
 import io.github.centrifugal.centrifuge.ConnectedEvent
@@ -161,6 +162,7 @@ class BackendServicesTest {
         repeat(10) { assertTrue(chat.sendMessage(conversation.id!!, SendMessageRequest("Hello $it", false)).isSuccess()) }
         val refused = chat.sendMessage(conversation.id!!, SendMessageRequest("One more", false))
         assertTrue(refused.error is NetworkForbiddenException)
+        assertEquals(StatusCodeCategory.CLIENT_ERROR, refused.error!!.category)
         assertEquals("CCAI0001", refused.error!!.response!!.error)
     }
 }
