@@ -6,22 +6,34 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowServiceManager
 
 /** What the phone does around the app under Robolectric (its host here): shared by the start command and the tests. */
 object Host {
     /** Creates the manifest's content providers (Firebase's init provider), as a phone does at the app's start, and
      *  lets the credentials library take the provider the manifest names (Robolectric's framework credential service
-     *  never answers). */
+     *  never answers), and puts the device online. */
     fun prepare(app: Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().forEach { provider ->
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
         }
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        // A phone online: the active network is Wi-Fi with internet (Robolectric's has no capabilities).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        // A phone always has an Android ID; the app sends it with every request (x-device-id).
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
     }
 
     /** Runs the main looper (and lets the app's threads and the backend run) until [from] or the app starts an
