@@ -27,7 +27,7 @@ object Host {
         }
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         // A phone online: the active network is Wi-Fi with internet (Robolectric's has no capabilities).
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
