@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's start under Robolectric, its host here: the backend stand-in on 127.0.0.1:18080, then the manifest's
@@ -152,6 +154,8 @@ class StartApp {
 
     private fun top(): Activity? = activities.lastOrNull()?.get()
 
+    private var lastToast: Toast? = null
+
     private fun show(name: String) {
         activities.lastOrNull()?.takeIf { !it.get().isFinishing && it.get().window.decorView.parent == null }?.visible()
         shadowOf(Looper.getMainLooper()).idle()
@@ -159,6 +163,8 @@ class StartApp {
         println("-- screen [$name]: ${activity?.javaClass?.simpleName ?: "no activity"}")
         val roots = runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList())
         if (roots.isNotEmpty()) roots.forEach { printNode(it) } else activity?.window?.decorView?.let { printView(it) }
+        // A toast is on the screen too, though not in the activity's window.
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("   [toast] ${ShadowToast.getTextOfLatestToast()}") }
         activity?.window?.decorView?.let { view ->
             if (view.width > 0 && view.height > 0) {
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

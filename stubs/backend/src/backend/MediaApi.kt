@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Base64
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 import kotlin.math.PI
 import kotlin.math.sin
@@ -97,7 +99,17 @@ fun mediaRoutes(r: Router, s: Store) = with(s) {
                 null
             } ?: throw badRequest("baseImage is not a base64 image")
         }
-        Raw("image/png", MediaMaker.image(prompt, base))
+        // The app reads the answer as a zip archive holding the generated PNG files
+        val count = (call.body.get("imageCount")?.takeIf { it.isJsonPrimitive }?.asInt ?: 1).coerceIn(1, 4)
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            repeat(count) { i ->
+                out.putNextEntry(ZipEntry("image-${i + 1}.png"))
+                out.write(MediaMaker.image(if (i == 0) prompt else "$prompt $i", base))
+                out.closeEntry()
+            }
+        }
+        Raw("application/zip", zip.toByteArray())
     }
 
     // ---- voices ----

@@ -17,6 +17,6 @@ suspend fun collectFlowIntoState(
     // Collect the flow bound to the activity's lifecycle and write
     // each emitted value into the state
     flow
-        .flowWithLifecycle(activity.lifecycle, Lifecycle.State.DESTROYED)
+        .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
         .collect(MainActivityStateCollector(state))
 }

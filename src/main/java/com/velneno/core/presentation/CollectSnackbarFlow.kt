@@ -15,7 +15,7 @@ suspend fun collectSnackbarFlow(
     // Collection follows the lifecycle of activity, while each snackbar update is launched in the
     // lifecycleScope of reviewActivity.
     flow
-        .flowWithLifecycle(activity.lifecycle, Lifecycle.State.DESTROYED)
+        .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
         .collect(
             OnCreateSnackbarCollector(
                 activity = reviewActivity,

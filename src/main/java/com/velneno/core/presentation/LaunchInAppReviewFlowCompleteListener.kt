@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 
 // Define a class that implements the `OnCompleteListener` interface
-class LaunchInAppReviewFlowCompleteListener<TResult : Any> : OnCompleteListener<TResult> {
+class LaunchInAppReviewFlowCompleteListener<TResult : Any>(private val activity: MainActivity) : OnCompleteListener<TResult> {
 
     // Override the `onComplete` method, which is called when the task completes
     override fun onComplete(task: Task<TResult>) {
@@ -14,10 +14,9 @@ class LaunchInAppReviewFlowCompleteListener<TResult : Any> : OnCompleteListener<
             // Get the result of the task as a `ReviewInfo` object
             val reviewInfo = task.result as ReviewInfo
 
-            MainActivity.getReviewManager(null)
-            throw NullPointerException()
+            // Launch the review flow with the ReviewInfo the request returned
+            MainActivity.getReviewManager(activity).launchReviewFlow(activity, reviewInfo)
         }
-        throw NullPointerException()
     }
 
 }

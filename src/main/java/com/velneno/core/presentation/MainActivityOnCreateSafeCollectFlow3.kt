@@ -7,7 +7,7 @@ import com.velneno.common.domain.entity.UserDomainEntity
 import kotlinx.coroutines.flow.StateFlow
 
 internal suspend fun MainActivity.MainActivityOnCreateSafeCollectFlow3(flow: StateFlow<Resource<UserDomainEntity>>, lifecycleActivity: MainActivity, collectorActivity: MainActivity) {
-    // A StateFlow never completes, so this suspends until destruction of lifecycleActivity ends
-    // the wrapped flow.
-    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow3Collector(collectorActivity))
+    // Collects while the activity is at least started (a DESTROYED minimum never starts the
+    // collection); a StateFlow never completes, so this suspends until the activity is destroyed.
+    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.STARTED).collect(MainActivityOnCreateSafeCollectFlow3Collector(collectorActivity))
 }

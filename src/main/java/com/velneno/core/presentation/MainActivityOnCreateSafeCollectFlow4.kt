@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.StateFlow
 internal suspend fun MainActivity.MainActivityOnCreateSafeCollectFlow4(flow: StateFlow<Resource<UpdateUserPreferenceResponseDomainEntity?>>, lifecycleActivity: MainActivity, collectorActivity: MainActivity) {
     // The caller stays suspended while collection runs; the StateFlow never completes, so only
     // destruction ends it.
-    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow4Collector(collectorActivity))
+    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.STARTED).collect(MainActivityOnCreateSafeCollectFlow4Collector(collectorActivity))
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
 internal suspend fun MainActivity.MainActivityOnCreateSafeCollectFlow5(flow: Flow<PurchaseSubscriptionPayload>, lifecycleActivity: MainActivity, collectorActivity: MainActivity) {
     // Returns when the source flow completes or when destruction of lifecycleActivity closes the
     // wrapped flow.
-    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow5Collector(collectorActivity))
+    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.STARTED).collect(MainActivityOnCreateSafeCollectFlow5Collector(collectorActivity))
 }

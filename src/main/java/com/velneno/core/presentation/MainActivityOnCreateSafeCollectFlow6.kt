@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
 
 internal suspend fun MainActivity.MainActivityOnCreateSafeCollectFlow6(flow: Flow<SubscriptionExpirationPayload>, lifecycleActivity: MainActivity, collectorActivity: MainActivity) {
     // Collection ends when the source flow completes or when lifecycleActivity is destroyed.
-    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.DESTROYED).collect(MainActivityOnCreateSafeCollectFlow6Collector(collectorActivity))
+    flow.flowWithLifecycle(lifecycleActivity.lifecycle, Lifecycle.State.STARTED).collect(MainActivityOnCreateSafeCollectFlow6Collector(collectorActivity))
 }

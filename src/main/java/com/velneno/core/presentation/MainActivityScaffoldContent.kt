@@ -172,7 +172,7 @@ class MainActivityScaffoldContent(
             // effect's scope, so leaving composition does not cancel it. LaunchedEffect(Unit) only
             // starts it, once each time this content enters composition.
             activity.mainViewModel.notificationFlow
-                .flowWithLifecycle(activity.lifecycle, Lifecycle.State.DESTROYED)
+                .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
                 .onEach {
                     // Unknown, NewsAndUpdates, NewMessage and MessageReaction are consumed here
                     // without any navigation.

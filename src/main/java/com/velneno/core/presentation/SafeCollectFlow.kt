@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
- * Collects this flow in the owner's lifecycleScope until the owner is destroyed; each value runs
- * [action] in turn.
+ * Collects this flow in the owner's lifecycleScope while the owner is at least started, until it is
+ * destroyed; each value runs [action] in turn.
  */
 inline fun <T> Flow<T>.safeCollectFlow(owner: LifecycleOwner, crossinline action: suspend (T) -> Unit) {
     owner.lifecycleScope.launch {
-        flowWithLifecycle(owner.lifecycle, Lifecycle.State.DESTROYED).collect { action(it) }
+        flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED).collect { action(it) }
     }
 }

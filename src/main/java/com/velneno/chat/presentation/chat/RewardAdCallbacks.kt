@@ -7,7 +7,6 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 import com.velneno.chat.presentation.ChatViewModel
 import com.velneno.common.presentation.ad.WrappedAdService
 import com.velneno.common.presentation.ad.WrappedRewardAdListener
-import com.datadog.android.log.Logger
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
@@ -25,15 +24,13 @@ class RewardAdCallbacks(
     private val activity: ComponentActivity,
 ) : WrappedRewardAdListener {
     override fun onAdLoadFailed(error: String) {
-        // Errors containing "No fill." go to Logger.d and all others go to Logger.a.
+        // Errors containing "No fill." are logged at debug level and all others at info level.
         if (error.contains("No fill.")) {
-            Logger.d(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.d(
                 "ChatScreen - buildRewardedAd() - onAdLoadFailed(): $error",
             )
         } else {
-            Logger.a(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.i(
                 "ChatScreen - buildRewardedAd() - onAdLoadFailed(): $error",
             )
         }
@@ -62,13 +59,11 @@ class RewardAdCallbacks(
 
     override fun onAdDisplayFailed(error: String) {
         if (error.contains("No fill.")) {
-            Logger.d(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.d(
                 "ChatScreen - buildRewardedAd() - onAdDisplayFailed(): $error",
             )
         } else {
-            Logger.a(
-                viewModel.dataDogLogger,
+            viewModel.dataDogLogger.i(
                 "ChatScreen - buildRewardedAd() - onAdDisplayFailed(): $error",
             )
         }

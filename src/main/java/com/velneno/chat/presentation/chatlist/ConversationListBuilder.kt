@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -33,13 +35,19 @@ class ConversationListBuilder(
             items(
                 count = paginatedConversation.itemCount,
                 key = paginatedConversation.itemKey { DetailFieldMapper(12)(it)!! },
-            ) {
-                ConversationListItem(
-                    paginatedConversation,
-                    currentRevealedItemId,
-                    viewModel,
-                    navigateToChatScreen,
-                )
+            ) { index ->
+                paginatedConversation[index]?.let { conversation ->
+                    ConversationItem(
+                        conversation = conversation,
+                        isSearching = remember { mutableStateOf(null) },
+                        conversationClickAction = {
+                            viewModel.selectConversation(conversation)
+                            navigateToChatScreen()
+                        },
+                        deleteConversation = { viewModel.deleteConversation(conversation.id) },
+                        undoDeleteAction = viewModel::undoDeleteConversation,
+                    )
+                }
             }
 
             // The spinner row appears only while the next page is being fetched, not on append

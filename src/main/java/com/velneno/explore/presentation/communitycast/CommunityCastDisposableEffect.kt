@@ -53,7 +53,7 @@ class CommunityCastDisposableEffect(
                     val revenue = Ref.DoubleRef()
                     wrappedAdService.createInterstitialAd(
                         context,
-                        CommunityCastInterstitialCallback(
+                        CommunityCastInterstitialListener(
                             revenue,
                             exploreViewModel,
                             scope,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.solratia.character.presentation.createChar.exampleDialogue.ExampleDialogueUiModel
-import com.velneno.account.presentation.itemBlockOption
+import com.velneno.account.presentation.ItemBlockOption
 
 import kotlinx.collections.immutable.PersistentList
 
@@ -28,14 +28,14 @@ class ComposableInvoker(private val modifier: Modifier, private val exampleDialo
 }
 
 /**
- * Forwards its arguments unchanged to itemBlockOption, which lets that call be passed as a
+ * Forwards its arguments unchanged to ItemBlockOption, which lets that call be passed as a
  * composable () -> Unit value.
  */
 class ItemBlockOptionInvoker(private val modifier: Modifier, private val title: String, private val description: String, private val checked: Boolean, private val onCheckedChange: (Boolean) -> Unit) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
-        itemBlockOption(
+        ItemBlockOption(
             modifier,
             title,
             description,

@@ -5,7 +5,6 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.EnumDescriptor
 
 class EntityClickListener private constructor(
 	private val type: Int,
@@ -19,7 +18,7 @@ class EntityClickListener private constructor(
 	constructor(
 		index: Int,
 		entityEnum: String,
-		descriptor: EnumDescriptor
+		descriptor: SerialDescriptor
 	) : this(1, index, entityEnum, descriptor)
 
 	constructor(
@@ -45,7 +44,7 @@ class EntityClickListener private constructor(
 				// "Mood" with index 2 and entries HAPPY, SAD gives "Mood.HAPPY" and "Mood.SAD".
 				for (element in 0 until index) {
 					this[element] = buildSerialDescriptor(
-						"$entityEnum.${(descriptor as EnumDescriptor).getElementName(element)}",
+						"$entityEnum.${(descriptor as SerialDescriptor).getElementName(element)}",
 						StructureKind.OBJECT
 					)
 				}

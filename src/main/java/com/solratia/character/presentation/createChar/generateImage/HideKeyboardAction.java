@@ -27,22 +27,22 @@ public final class HideKeyboardAction implements Function0 {
         switch (i) {
             case 0:
                 if (keyboardController != null) {
-                    keyboardController.a();
+                    keyboardController.hide();
                 }
                 return unit;
             case 1:
                 if (keyboardController != null) {
-                    keyboardController.a();
+                    keyboardController.hide();
                 }
                 return unit;
             case 2:
                 if (keyboardController != null) {
-                    keyboardController.a();
+                    keyboardController.hide();
                 }
                 return unit;
             default:
                 if (keyboardController != null) {
-                    keyboardController.a();
+                    keyboardController.hide();
                 }
                 return unit;
         }

@@ -1,0 +1,48 @@
+package com.velneno.authentication
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.tencent.mmkv.MMKV
+import com.velneno.authentication.presentation.AuthActivity
+import com.velneno.onboarding.presentation.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import start.Host
+
+/** Sign in with Google: the sign-in stand-in's ID token goes to POST auth/login, the session is stored and a new user
+ *  (referral screen already shown once) goes on to onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun continueWithGoogleStoresSessionAndRoutesNewUserToOnboarding() {
+        val backend = BackendServer().start(18080)
+        try {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            Host.prepare(app)
+            MMKV.defaultMMKV().putBoolean("SHOWED_INVITE_CODE", true)
+            val auth = Robolectric.buildActivity(AuthActivity::class.java).setup()
+
+            compose.onNodeWithText("Continue with Google").performClick()
+            val next = Host.awaitStartedActivity(app, auth.get(), 15_000)
+
+            assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
+            val store = MMKV.defaultMMKV()
+            assertTrue(store.decodeString("ACCESS_TOKEN").orEmpty().startsWith("at."))
+            assertTrue(store.decodeString("USER_ID").orEmpty().isNotEmpty())
+        } finally {
+            backend.shutdown()
+        }
+    }
+}

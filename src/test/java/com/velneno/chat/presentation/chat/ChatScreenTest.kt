@@ -1,0 +1,261 @@
+package com.velneno.chat.presentation.chat
+
+import android.app.Application
+import androidx.compose.ui.geometry.Rect
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.tencent.mmkv.MMKV
+import com.velneno.core.presentation.MainActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Host
+import start.Session
+
+/** The chat jobs as a signed-in user does them in MainActivity, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class ChatScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var backend: BackendServer
+    private lateinit var token: String
+
+    @Before fun setUp() {
+        backend = BackendServer().start(18080)
+        Host.prepare(ApplicationProvider.getApplicationContext<Application>())
+        token = Session.signIn(email = "chat-${System.nanoTime()}@localhost").getString("accessToken")
+    }
+
+    @After fun tearDown() {
+        try {
+            if (::activity.isInitialized) activity.pause().stop().destroy()
+        } finally {
+            backend.shutdown()
+        }
+    }
+
+    @Test fun firstChatFromCharacterPageGetsRepliesWithAndWithoutStreamingAndLeadsTheList() {
+        setStreaming(false)
+        launch()
+        tap("Professor Ada Quell")
+        tap("Chat")
+        awaitText("Pick a spot, any spot")
+        send("Tell me about the library")
+        val conversationId = api("GET", "conversations").getJSONArray("conversations").getJSONObject(0).getString("id")
+        val first = awaitReply(conversationId, 1)
+        awaitText(first.take(40))
+
+        setStreaming(true)
+        send("Hello there friend")
+        val second = awaitReply(conversationId, 2)
+        assertNotEquals(first, second)
+        awaitText(second.take(40))
+
+        // Back from the chat and the character page to the bottom bar, then the chat list.
+        awaitTrue {
+            activity.get().onBackPressedDispatcher.onBackPressed()
+            settle(1000)
+            count("Linked") == 0 && compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes().isNotEmpty()
+        }
+        tab(1)
+        val listItem = hasText("Professor Ada Quell", substring = true) and hasText(second.take(30), substring = true)
+        awaitTrue { compose.onAllNodes(listItem).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun withNoCreditsLeftSendingIsBlockedAndTheSheetShows() {
+        val conversationId = createConversation()
+        repeat(10) { api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "hi $it")) }
+        openFromList()
+        awaitText("You are out of messages")
+        assertTrue(compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun restartLeavesOnlyTheGreetingAndDeleteEmptiesTheList() {
+        val conversationId = createConversation()
+        api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Where are my spectacles"))
+        openFromList()
+        awaitText("Where are my spectacles")
+        menu("Restart chat")
+        awaitGone("Where are my spectacles")
+        awaitText("Ah, a visitor!")
+        assertEquals(1, api("GET", "conversations/$conversationId/messages").getJSONArray("messages").length())
+
+        menu("Delete chat")
+        awaitText("You have no chats yet")
+        assertEquals(0, api("GET", "conversations").getJSONArray("conversations").length())
+    }
+
+    @Test fun shareMakesTheArchiveUnlistedWithMetadataAndAShareLink() {
+        val conversationId = createConversation()
+        api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Share this"))
+        openFromList()
+        awaitText("Share this")
+        menu("Share chat")
+        val archiveId = api("GET", "conversations/$conversationId").getString("currentArchiveId")
+        awaitTrue {
+            val archive = api("GET", "conversationArchives/$archiveId")
+            archive.optString("visibility") == "unlisted" && archive.has("metadata") && archive.has("shareLinkUpdateTime")
+        }
+    }
+
+    @Test fun searchFindsMyConversationByCharacterName() {
+        createConversation()
+        launch()
+        tab(1)
+        tap("Search chats")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("zzz")
+        awaitText("No chats found")
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("fenn")
+        awaitGone("No chats found")
+        awaitText("Elder Fennick")
+    }
+
+    @Test fun ratingTheLatestReplyStoresTheStars() {
+        val conversationId = createConversation()
+        api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Rate this"))
+        openFromList()
+        awaitReply(conversationId, 1)
+        val reply = messages(conversationId).last()
+        awaitText(reply.getString("content").take(40))
+        val star = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
+        awaitTrue { compose.onAllNodes(star).fetchSemanticsNodes().size >= 5 }
+        compose.onAllNodes(star)[3].performClick()
+        awaitTrue { api("GET", "conversations/$conversationId/messages/${reply.getString("id")}/review").optInt("rating") == 4 }
+    }
+
+    private lateinit var activity: ActivityController<MainActivity>
+
+    private fun launch() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().visible()
+        settle(3000)
+    }
+
+    private fun openFromList() {
+        launch()
+        tab(1)
+        tap("Elder Fennick")
+        awaitGone("Search chats")
+    }
+
+    private fun tab(index: Int) {
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
+        settle(1500)
+    }
+
+    /** The conversation's messages, oldest first. */
+    private fun messages(conversationId: String): List<JSONObject> {
+        val messages = api("GET", "conversations/$conversationId/messages").getJSONArray("messages")
+        return (0 until messages.length()).map { messages.getJSONObject(it) }.reversed()
+    }
+
+    private fun createConversation(): String = api(
+        "POST", "conversations",
+        JSONObject().put("characters", JSONArray().put(JSONObject().put("id", "chr-fennick")))
+    ).getString("id")
+
+    /** The display settings' streaming switch: the app's own store and the user's preference. */
+    private fun setStreaming(on: Boolean) {
+        MMKV.defaultMMKV().encode("IS_ENABLE_STREAMING", on)
+        api("PATCH", "users/me/preferences?updateMask=streaming", JSONObject().put("streaming", on))
+    }
+
+    private fun send(text: String) {
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(text)
+        settle(300)
+        chatButton { field, button -> button.bottom > field.top && button.left >= field.right }
+        settle(500)
+    }
+
+    /** Opens the chat menu (the top bar's rightmost button) and picks [item]. */
+    private fun menu(item: String) {
+        chatButton { field, button -> button.bottom < field.top / 2 }
+        tap(item)
+    }
+
+    /** Clicks the chat screen's button (beside the message field in the screen's layout) that [where] picks by position. */
+    private fun chatButton(where: (field: Rect, button: Rect) -> Boolean) {
+        val buttons = hasClickAction() and hasAnySibling(hasSetTextAction())
+        val field = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes()[0].boundsInRoot
+        val index = compose.onAllNodes(buttons).fetchSemanticsNodes().indexOfLast { where(field, it.boundsInRoot) }
+        compose.onAllNodes(buttons)[index].performClick()
+        settle(1000)
+    }
+
+    /** The character's [n]th reply after the greeting, once the backend holds it. */
+    private fun awaitReply(conversationId: String, n: Int): String {
+        var replies = emptyList<String>()
+        awaitTrue {
+            replies = messages(conversationId).filter { it.getString("type") == "character" }.map { it.getString("content") }
+            replies.size > n
+        }
+        return replies[n]
+    }
+
+    private fun tap(text: String) {
+        awaitText(text)
+        val exact = compose.onAllNodes(hasText(text), useUnmergedTree = true)
+        (if (exact.fetchSemanticsNodes().isNotEmpty()) exact else compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true))[0].performClick()
+        settle(1500)
+    }
+
+    private fun count(text: String) =
+        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().size
+
+    private fun awaitText(text: String) = awaitTrue { count(text) > 0 }
+    private fun awaitGone(text: String) = awaitTrue { count(text) == 0 }
+
+    private fun awaitTrue(millis: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out on:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }
+            settle(100)
+        }
+    }
+
+    /** Lets the app, the backend and the main looper's clock run for [ms] of real time. */
+    private fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun api(method: String, path: String, body: JSONObject? = null): JSONObject {
+        val request = Request.Builder().url("http://127.0.0.1:18080/v1/$path").header("Authorization", "Bearer $token")
+            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifBlank { "{}" }) }
+    }
+}
