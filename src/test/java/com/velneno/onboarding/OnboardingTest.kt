@@ -7,6 +7,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.onboarding.presentation.OnboardingActivity
 import com.velneno.payment.presentation.PostLoggedInPromotionActivity
 import okhttp3.OkHttpClient
@@ -40,6 +43,8 @@ class OnboardingTest {
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
             Host.prepare(app)
+            // The launcher (SplashActivity) sets the Remote Config defaults before it opens onboarding.
+            Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
             val session = Session.signIn(email = "onboarding@localhost", onboarded = false)
             val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
 
