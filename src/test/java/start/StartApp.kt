@@ -1,5 +1,6 @@
 package start
 
+import java.time.Duration
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -123,7 +124,8 @@ class StartApp {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock moves with real time, as a phone's does, so the app's delays on it run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
