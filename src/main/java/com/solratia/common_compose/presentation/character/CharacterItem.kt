@@ -77,7 +77,7 @@ fun CharacterItem(
 
     MaxWidthRow(
         verticalAlignment = Alignment.CenterVertically,
-        modifier = remember {
+        modifier = remember(character) {
             Modifier
                 .noRippleClickable(true) {
                     onClickCharacter.invoke(character, false)

@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -129,10 +130,9 @@ internal fun ExploreScreen(
             )
         }
 
-    // Plain lists, not snapshot state, so Compose does not observe them. updateHeaderItems fills
-    // them in place, and the LazyColumn shows the change only on the next recomposition, such as
-    // one caused by a new paging snapshot.
-    val headerItems = remember { arrayListOf<ExploreHeaderItem>() }
+    // Snapshot state, so the LazyColumn shows each refill by updateHeaderItems (the category
+    // tabs included) as soon as it is made.
+    val headerItems = remember { mutableStateListOf<ExploreHeaderItem>() }
 
     val carouselCharacterItems = remember { arrayListOf<CharacterDomainEntity>() }
 
