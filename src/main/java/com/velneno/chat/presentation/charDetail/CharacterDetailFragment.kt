@@ -82,6 +82,8 @@ import com.revenuecat.purchases.models.StoreProduct
 import com.revenuecat.purchases.purchaseWith
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.compose.LocalLifecycleOwner
 
 @Composable
 fun CharacterDetailScreen(
@@ -232,14 +234,16 @@ fun CharacterDetailScreen(
         }
     }
     // A comment deleted from this page is confirmed with a toast; a review or comment the page
-    // was opened for that is gone says so.
+    // was opened for that is gone says so. The collectors run in the screen's lifecycle scope, on
+    // the main thread where toasts are shown.
+    val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(Unit) {
-        launch {
+        lifecycleOwner.lifecycleScope.launch {
             commentViewModel.contentRemovedEvent.collect {
                 showToast(parentActivity.getString(R.string.commentChar_toastMessage_deleteComment))
             }
         }
-        launch {
+        lifecycleOwner.lifecycleScope.launch {
             merge(reviewViewModel.preloadReviewEvents, commentViewModel.preloadCommentEvents).collect {
                 if (it.isError()) showToast(parentActivity.getString(R.string.charDetail_toastMessage_contentRemoved))
             }
