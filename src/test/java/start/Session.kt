@@ -2,10 +2,6 @@ package start
 
 import android.util.Base64
 import com.tencent.mmkv.MMKV
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /** A signed-in session for tests that start behind the sign-in screen: it signs in at the backend stand-in the way the
@@ -17,10 +13,7 @@ object Session {
         val idToken = listOf("""{"alg":"none"}""", JSONObject().put("sub", "local-$email").put("email", email).put("name", name).toString(), "local")
             .joinToString(".") { encode(it) }
         val body = JSONObject().put("deviceId", "test-device").put("idToken", idToken).put("loginProvider", "google")
-        val response = OkHttpClient().newCall(
-            Request.Builder().url("http://127.0.0.1:18080/v1/auth/login")
-                .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { JSONObject(it.body!!.string()) }
+        val response = JSONObject(RunningBackend.call("POST", "auth/login", body = body.toString()).second)
         val store = MMKV.defaultMMKV()
         store.encode("ACCESS_TOKEN", response.getString("accessToken"))
         store.encode("REFRESH_TOKEN", response.getString("refreshToken"))

@@ -3,36 +3,27 @@ package com.velneno.ai
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.tencent.mmkv.MMKV
 import com.velneno.authentication.presentation.AuthActivity
 import com.velneno.onboarding.presentation.OnboardingActivity
 import com.velneno.payment.presentation.PostLoggedInPromotionActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Host
+import start.RunningBackend
 import start.Session
 
 /** The launcher's routing once GET users/me has answered. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = RunningBackend()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun start() {
-        backend = BackendServer().start(18080)
-        Host.prepare(app)
-    }
-
-    @After
-    fun stop() = backend.shutdown()
 
     private fun launch(): Intent? {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))

@@ -8,14 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.velneno.authentication.presentation.AuthActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import start.Host
+import start.RunningBackend
 
 /** A new user lands on the invite code screen after sign-in; an empty code can't be sent, and a code the server
  *  doesn't know shows the code's error. */
@@ -23,25 +22,21 @@ import start.Host
 class ReferralCodeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    @get:Rule(order = 1)
+    val backend = RunningBackend()
 
     @Test
     fun wrongInviteCodeShowsItsError() {
-        val backend = BackendServer().start(18080)
-        try {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            Host.prepare(app)
-            Robolectric.buildActivity(AuthActivity::class.java).setup()
-            compose.onNodeWithText("Continue with Google").performClick()
-            compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Robolectric.buildActivity(AuthActivity::class.java).setup()
+        compose.onNodeWithText("Continue with Google").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
 
-            compose.onNodeWithText("Next").assertIsNotEnabled() // an empty code can't be sent
-            compose.onNode(hasSetTextAction()).performTextInput("NOSUCH1")
-            compose.onNodeWithText("Next").performClick()
-            compose.waitUntil(15_000) {
-                compose.onAllNodes(androidx.compose.ui.test.hasText("This code is not valid.")).fetchSemanticsNodes().isNotEmpty()
-            }
-        } finally {
-            backend.shutdown()
+        compose.onNodeWithText("Next").assertIsNotEnabled() // an empty code can't be sent
+        compose.onNode(hasSetTextAction()).performTextInput("NOSUCH1")
+        compose.onNodeWithText("Next").performClick()
+        compose.waitUntil(15_000) {
+            compose.onAllNodes(androidx.compose.ui.test.hasText("This code is not valid.")).fetchSemanticsNodes().isNotEmpty()
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.tencent.mmkv.MMKV
 import com.velneno.authentication.presentation.AuthActivity
 import com.velneno.onboarding.presentation.OnboardingActivity
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Host
+import start.RunningBackend
 
 /** Sign in with Google: the sign-in stand-in's ID token goes to POST auth/login, the session is stored and a new user
  *  (referral screen already shown once) goes on to onboarding. */
@@ -24,25 +24,21 @@ import start.Host
 class SignInTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    @get:Rule(order = 1)
+    val backend = RunningBackend()
 
     @Test
     fun continueWithGoogleStoresSessionAndRoutesNewUserToOnboarding() {
-        val backend = BackendServer().start(18080)
-        try {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            Host.prepare(app)
-            MMKV.defaultMMKV().putBoolean("SHOWED_INVITE_CODE", true)
-            val auth = Robolectric.buildActivity(AuthActivity::class.java).setup()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MMKV.defaultMMKV().putBoolean("SHOWED_INVITE_CODE", true)
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup()
 
-            compose.onNodeWithText("Continue with Google").performClick()
-            val next = Host.awaitStartedActivity(app, auth.get(), 15_000)
+        compose.onNodeWithText("Continue with Google").performClick()
+        val next = Host.awaitStartedActivity(app, auth.get(), 15_000)
 
-            assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
-            val store = MMKV.defaultMMKV()
-            assertTrue(store.decodeString("ACCESS_TOKEN").orEmpty().startsWith("at."))
-            assertTrue(store.decodeString("USER_ID").orEmpty().isNotEmpty())
-        } finally {
-            backend.shutdown()
-        }
+        assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
+        val store = MMKV.defaultMMKV()
+        assertTrue(store.decodeString("ACCESS_TOKEN").orEmpty().startsWith("at."))
+        assertTrue(store.decodeString("USER_ID").orEmpty().isNotEmpty())
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.util.applyTheme
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import start.Host
+import start.RunningBackend
 import start.Session
 
 /** A push for a published character shows a system notification; opening it starts the app at that character's page. */
@@ -27,31 +26,27 @@ import start.Session
 class PushNotificationTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    @get:Rule(order = 1)
+    val backend = RunningBackend()
 
     @Test
     fun characterPushOpensTheCharacterPage() {
-        val backend = BackendServer().start(18080)
-        try {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            Host.prepare(app)
-            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-            Session.signIn()
-            applyTheme(UserDomainEntity.Theme.System) {} // as the launcher does before the main screen
-            val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
-            service.onMessageReceived(
-                RemoteMessage.Builder("app@fcm").addData("notificationType", "publishCharacter").addData("characterId", "chr-fennick").build()
-            )
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Session.signIn()
+        applyTheme(UserDomainEntity.Theme.System) {} // as the launcher does before the main screen
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm").addData("notificationType", "publishCharacter").addData("characterId", "chr-fennick").build()
+        )
 
-            val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-            val open = posted.mapNotNull { it.contentIntent }.map { shadowOf(it).savedIntent }
-                .first { it.component?.className == MainActivity::class.java.name }
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        val open = posted.mapNotNull { it.contentIntent }.map { shadowOf(it).savedIntent }
+            .first { it.component?.className == MainActivity::class.java.name }
 
-            Robolectric.buildActivity(MainActivity::class.java, open).setup()
-            compose.waitUntil(20_000) {
-                compose.onAllNodes(hasText("forty years casting weather spells", substring = true)).fetchSemanticsNodes().isNotEmpty()
-            }
-        } finally {
-            backend.shutdown()
+        Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        compose.waitUntil(20_000) {
+            compose.onAllNodes(hasText("forty years casting weather spells", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
     }
 }

@@ -1,14 +1,11 @@
 package com.velneno.explore
 
-import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -22,20 +19,18 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import start.Host
+import start.RunningBackend
 import start.Session
 
 /** A signed-in free user on MainActivity's Explore tab, against the backend stand-in's seed data. */
 @Config(qualifiers = "w400dp-h2400dp-mdpi")
 abstract class SignedInExplore {
     @get:Rule val compose = createEmptyComposeRule()
-    lateinit var backend: BackendServer
+    @get:Rule(order = 1) val backend = RunningBackend()
     lateinit var activity: ActivityController<MainActivity>
     lateinit var session: JSONObject
 
     @Before fun start() {
-        backend = BackendServer().start(18080)
-        Host.prepare(ApplicationProvider.getApplicationContext<Application>())
         session = Session.signIn()
         // The launcher (SplashActivity) sets the Remote Config defaults before it opens MainActivity.
         Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
@@ -45,7 +40,6 @@ abstract class SignedInExplore {
 
     @After fun stop() {
         activity.pause().stop().destroy()
-        backend.shutdown()
     }
 
     /** Runs the app until [text] is shown more than [index] times (or, with present false, at most [index] times). */

@@ -7,13 +7,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.revenuecat.purchases.Purchases
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.models.entitlements.SubscriptionStatus
 import com.velneno.core.presentation.MainActivity
 import com.velneno.payment.presentation.PostLoggedInPromotionActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import start.Host
+import start.RunningBackend
 import start.Session
 
 /** The post-login promotion: the paywall stand-in shows, closing it goes on to the main screen; purchases go through
@@ -32,19 +31,15 @@ import start.Session
 class PromotionPaywallTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private lateinit var backend: BackendServer
+    @get:Rule(order = 1)
+    val backend = RunningBackend()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var promotion: ActivityController<PostLoggedInPromotionActivity>
 
     @Before
     fun start() {
-        backend = BackendServer().start(18080)
-        Host.prepare(app)
         Session.signIn()
     }
-
-    @After
-    fun stop() = backend.shutdown()
 
     private fun openPaywall(): ActivityController<out Activity> {
         promotion = Robolectric.buildActivity(PostLoggedInPromotionActivity::class.java).setup()

@@ -7,14 +7,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.velneno.explore.SignedInExplore
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.RunningBackend
 
 /** Search jobs (S1-S4) on ExploreSearchScreen, opened from the Explore tab's search bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +23,8 @@ class SearchTest : SignedInExplore() {
         waitFor("Trending")
     }
 
-    private fun followers(userId: String) = OkHttpClient().newCall(
-        Request.Builder().url("http://127.0.0.1:18080/v1/users/$userId")
-            .header("Authorization", "Bearer ${session.getString("accessToken")}").build()
-    ).execute().use { JSONObject(it.body!!.string()).getJSONObject("statistic").getInt("totalFollowers") }
+    private fun followers(userId: String) = JSONObject(RunningBackend.call("GET", "users/$userId", session.getString("accessToken")).second)
+        .getJSONObject("statistic").getInt("totalFollowers")
 
     private fun awaitFollowers(userId: String, expected: Int) {
         val end = System.currentTimeMillis() + 5_000

@@ -4,18 +4,16 @@ import android.content.Intent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import backend.BackendServer
 import com.velneno.chat.presentation.charDetail.CharacterPage.await
 import com.velneno.chat.presentation.charDetail.CharacterPage.awaitThat
 import com.velneno.chat.presentation.charDetail.CharacterPage.tap
 import com.velneno.common.domain.entity.NotificationDomainEntity.NotificationDetailType
 import java.net.URLDecoder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import start.RunningBackend
 
 /** The character page (issue 9): opened from explore, shared, a special character bought through the unpaid store, and
  *  from its chat, reported. */
@@ -30,10 +29,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h1000dp")
 class CharacterDetailScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var backend: BackendServer
-
-    @Before fun start() { backend = BackendServer().start(18080) }
-    @After fun stop() = backend.shutdown()
+    @get:Rule(order = 1) val backend = RunningBackend()
 
     @Test fun characterOpenedFromExploreShowsNameDescriptionAndCreator() {
         CharacterPage.open()
@@ -90,7 +86,7 @@ class CharacterDetailScreenTest {
         compose.onAllNodes(hasText("Report") and hasClickAction()).fetchSemanticsNodes().let { buttons ->
             compose.onNode(SemanticsMatcher("report button") { it.id == buttons.last().id }).performClick()
         }
-        val reports = (BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend) as backend.Store).reports
+        val reports = (BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend.server) as backend.Store).reports
         compose.awaitThat("report recorded") { reports.values.any { it.get("targetId").asString == "chr-fennick" } }
         assertEquals("[\"Spam\"]", reports.values.single().get("reasons").toString())
     }

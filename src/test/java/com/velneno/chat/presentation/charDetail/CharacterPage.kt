@@ -19,16 +19,12 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 import com.velneno.common.domain.entity.NotificationDomainEntity.NotificationDetailType
 import com.velneno.core.presentation.Constants
 import com.velneno.core.presentation.MainActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import start.Host
+import start.RunningBackend
 import start.Session
 
 /** Test helper for the character page: a signed-in user starts MainActivity as the app does (from the launcher's
@@ -38,7 +34,6 @@ object CharacterPage {
 
     fun open(notification: NotificationDetailType? = null, beforeStart: () -> Unit = {}): ActivityController<MainActivity> {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        Host.prepare(app)
         // The launcher's splash screen gives Remote Config its defaults before MainActivity starts.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
         accessToken = Session.signIn().getString("accessToken")
@@ -50,10 +45,7 @@ object CharacterPage {
 
     /** The backend stand-in as the signed-in user sees it. */
     fun api(method: String, path: String, body: String? = null): JSONObject =
-        OkHttpClient().newCall(
-            Request.Builder().url("http://127.0.0.1:18080/v1/$path").header("Authorization", "Bearer $accessToken")
-                .method(method, body?.toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { JSONObject(it.body!!.string().ifBlank { "{}" }) }
+        JSONObject(RunningBackend.call(method, path, accessToken, body).second.ifBlank { "{}" })
 
     fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis

@@ -1,8 +1,6 @@
 package com.velneno.chat.presentation.chat
 
-import android.app.Application
 import androidx.compose.ui.geometry.Rect
-import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -10,21 +8,12 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
-import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.tencent.mmkv.MMKV
 import com.velneno.core.presentation.MainActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -38,9 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import start.Host
+import start.RunningBackend
+import start.Screen
 import start.Session
 
 /** The chat jobs as a signed-in user does them in MainActivity, against the backend stand-in. */
@@ -48,21 +37,16 @@ import start.Session
 @Config(qualifiers = "w400dp-h800dp-mdpi")
 class ChatScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var backend: BackendServer
+    @get:Rule(order = 1) val backend = RunningBackend()
+    private val screen = Screen(compose)
     private lateinit var token: String
 
     @Before fun setUp() {
-        backend = BackendServer().start(18080)
-        Host.prepare(ApplicationProvider.getApplicationContext<Application>())
         token = Session.signIn(email = "chat-${System.nanoTime()}@localhost").getString("accessToken")
     }
 
     @After fun tearDown() {
-        try {
-            if (::activity.isInitialized) activity.pause().stop().destroy()
-        } finally {
-            backend.shutdown()
-        }
+        if (::activity.isInitialized) activity.pause().stop().destroy()
     }
 
     @Test fun firstChatFromCharacterPageGetsRepliesWithAndWithoutStreamingAndLeadsTheList() {
@@ -85,10 +69,10 @@ class ChatScreenTest {
         // Back from the chat and the character page to the bottom bar, then the chat list.
         awaitTrue {
             activity.get().onBackPressedDispatcher.onBackPressed()
-            settle(1000)
-            count("Linked") == 0 && compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes().isNotEmpty()
+            screen.settle(1000)
+            count("Linked") == 0 && compose.onAllNodes(screen.tabs).fetchSemanticsNodes().isNotEmpty()
         }
-        tab(1)
+        screen.tab(1)
         val listItem = hasText("Professor Ada Quell", substring = true) and hasText(second.take(30), substring = true)
         awaitTrue { compose.onAllNodes(listItem).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -132,7 +116,7 @@ class ChatScreenTest {
     @Test fun searchFindsMyConversationByCharacterName() {
         createConversation()
         launch()
-        tab(1)
+        screen.tab(1)
         tap("Search chats")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("zzz")
         awaitText("No chats found")
@@ -159,19 +143,14 @@ class ChatScreenTest {
 
     private fun launch() {
         activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().visible()
-        settle(3000)
+        screen.settle(3000)
     }
 
     private fun openFromList() {
         launch()
-        tab(1)
+        screen.tab(1)
         tap("Elder Fennick")
         awaitGone("Search chats")
-    }
-
-    private fun tab(index: Int) {
-        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
-        settle(1500)
     }
 
     /** The conversation's messages, oldest first. */
@@ -193,9 +172,9 @@ class ChatScreenTest {
 
     private fun send(text: String) {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(text)
-        settle(300)
+        screen.settle(300)
         chatButton { field, button -> button.bottom > field.top && button.left >= field.right }
-        settle(500)
+        screen.settle(500)
     }
 
     /** Opens the chat menu (the top bar's rightmost button) and picks [item]. */
@@ -210,7 +189,7 @@ class ChatScreenTest {
         val field = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes()[0].boundsInRoot
         val index = compose.onAllNodes(buttons).fetchSemanticsNodes().indexOfLast { where(field, it.boundsInRoot) }
         compose.onAllNodes(buttons)[index].performClick()
-        settle(1000)
+        screen.settle(1000)
     }
 
     /** The character's [n]th reply after the greeting, once the backend holds it. */
@@ -227,7 +206,7 @@ class ChatScreenTest {
         awaitText(text)
         val exact = compose.onAllNodes(hasText(text), useUnmergedTree = true)
         (if (exact.fetchSemanticsNodes().isNotEmpty()) exact else compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true))[0].performClick()
-        settle(1500)
+        screen.settle(1500)
     }
 
     private fun count(text: String) =
@@ -236,26 +215,8 @@ class ChatScreenTest {
     private fun awaitText(text: String) = awaitTrue { count(text) > 0 }
     private fun awaitGone(text: String) = awaitTrue { count(text) == 0 }
 
-    private fun awaitTrue(millis: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out on:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }
-            settle(100)
-        }
-    }
+    private fun awaitTrue(condition: () -> Boolean) = screen.waitUntil(condition = condition)
 
-    /** Lets the app, the backend and the main looper's clock run for [ms] of real time. */
-    private fun settle(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun api(method: String, path: String, body: JSONObject? = null): JSONObject {
-        val request = Request.Builder().url("http://127.0.0.1:18080/v1/$path").header("Authorization", "Bearer $token")
-            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifBlank { "{}" }) }
-    }
+    private fun api(method: String, path: String, body: JSONObject? = null): JSONObject =
+        JSONObject(RunningBackend.call(method, path, token, body?.toString()).second.ifBlank { "{}" })
 }

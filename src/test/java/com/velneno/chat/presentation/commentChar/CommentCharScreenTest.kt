@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import backend.BackendServer
 import com.velneno.chat.presentation.charDetail.CharacterPage
 import com.velneno.chat.presentation.charDetail.CharacterPage.api
 import com.velneno.chat.presentation.charDetail.CharacterPage.await
@@ -13,24 +12,20 @@ import com.velneno.chat.presentation.charDetail.CharacterPage.awaitThat
 import com.velneno.chat.presentation.charDetail.CharacterPage.settle
 import com.velneno.chat.presentation.charDetail.CharacterPage.tap
 import com.velneno.common.domain.entity.NotificationDomainEntity.NotificationDetailType
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.RunningBackend
 
 /** Comments on a character (issue 9): a comment and a reply shown as a thread, and a like. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")
 class CommentCharScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var backend: BackendServer
-
-    @Before fun start() { backend = BackendServer().start(18080) }
-    @After fun stop() = backend.shutdown()
+    @get:Rule(order = 1) val backend = RunningBackend()
 
     private fun myComment() = api("GET", "characters/chr-fennick/comments").getJSONArray("comments").let { list ->
         (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.optString("content") == "Which book snores loudest?" }

@@ -4,32 +4,27 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
-import backend.BackendServer
 import com.velneno.chat.presentation.charDetail.CharacterPage
 import com.velneno.chat.presentation.charDetail.CharacterPage.api
 import com.velneno.chat.presentation.charDetail.CharacterPage.await
 import com.velneno.chat.presentation.charDetail.CharacterPage.awaitThat
 import com.velneno.chat.presentation.charDetail.CharacterPage.tap
 import com.velneno.common.domain.entity.NotificationDomainEntity.NotificationDetailType
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import start.RunningBackend
 
 /** Reviews of a character (issue 9): written, shown and counted on the page, then edited. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")
 class ReviewCharScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var backend: BackendServer
-
-    @Before fun start() { backend = BackendServer().start(18080) }
-    @After fun stop() = backend.shutdown()
+    @get:Rule(order = 1) val backend = RunningBackend()
 
     private fun myRating(): Int? = api("GET", "characters/chr-fennick").optJSONObject("userReview")?.optInt("rating")
 
