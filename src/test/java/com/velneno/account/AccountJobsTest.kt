@@ -2,6 +2,7 @@ package com.velneno.account
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -45,13 +46,18 @@ class AccountJobsTest {
 
     @Before fun start() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-    @Test fun settingsHubShowsApiVersionOpensFaqAndPaywallAndLogsOutToSignIn() {
+    @Test fun settingsHubShowsApiVersionOpensFaqPaywallShareAndEmailAndLogsOutToSignIn() {
         openSettings()
         screen.await("1.0.0", exact = true)
         screen.tap("FAQ")
         assertEquals(OtherServiceActivity::class.java.name, screen.startedActivity(app).component?.className)
         screen.tap("Upgrade")
         assertEquals(SuperwallPaywallActivity::class.java.name, screen.startedActivity(app).component?.className)
+        screen.tap("Share the app")
+        val shared = screen.startedActivity(app).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", shared.getStringExtra(Intent.EXTRA_TEXT))
+        screen.tap("Email support")
+        assertEquals("mailto:support@example.com", screen.startedActivity(app).dataString)
         screen.tap("Communities")
         screen.tap("Discord")
         assertEquals("http://127.0.0.1:18080/community/discord", screen.startedActivity(app).dataString)

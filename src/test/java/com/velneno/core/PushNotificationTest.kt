@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import start.RunningBackend
 import start.Session
 
-/** A push for a published character shows a system notification; opening it starts the app at that character's page. */
+/** A push for a published character shows a system notification; opening it starts the app at that character's page.
+ *  A new push token is sent for this device. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     @get:Rule
@@ -48,5 +49,15 @@ class PushNotificationTest {
         compose.waitUntil(20_000) {
             compose.onAllNodes(hasText("forty years casting weather spells", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    @Test
+    fun newTokenIsSentForThisDevice() {
+        val userId = Session.signIn().getJSONObject("user").getString("id")
+        Robolectric.buildService(PushNotificationService::class.java).create().get().onNewToken("fcm-token-1")
+        val devices = { backend.server.let { s ->
+            (s.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(s) as backend.Store).users[userId]!!.getAsJsonObject("devices")
+        } }
+        compose.waitUntil(10_000) { devices()?.get("robolectric-device")?.asString == "fcm-token-1" }
     }
 }

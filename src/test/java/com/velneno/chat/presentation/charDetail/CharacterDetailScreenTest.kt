@@ -12,6 +12,7 @@ import com.velneno.chat.presentation.charDetail.CharacterPage.awaitThat
 import com.velneno.chat.presentation.charDetail.CharacterPage.tap
 import com.velneno.common.domain.entity.NotificationDomainEntity.NotificationDetailType
 import java.net.URLDecoder
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.RunningBackend
+import start.Session
 
 /** The character page (issue 9): opened from explore, shared, a special character bought through the unpaid store, and
  *  from its chat, reported. */
@@ -89,5 +91,17 @@ class CharacterDetailScreenTest {
         val reports = (BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend.server) as backend.Store).reports
         compose.awaitThat("report recorded") { reports.values.any { it.get("targetId").asString == "chr-fennick" } }
         assertEquals("[\"Spam\"]", reports.values.single().get("reasons").toString())
+    }
+
+    @Test fun ownCharacterIsDeletedFromItsChat() {
+        val token = Session.signIn().getString("accessToken")
+        val created = RunningBackend.call("POST", "characters", token,
+            """{"displayName":"Probe Lantern","shortDescription":"A lamp that talks.","firstMessage":"Hello, traveller."}""")
+        val id = JSONObject(created.second).getString("id")
+        CharacterPage.open(NotificationDetailType.PublicCharacter(id))
+        compose.tap("Chat")
+        openChatSettings("Probe Lantern")
+        compose.tap("Delete chat")
+        compose.awaitThat("character deleted") { RunningBackend.call("GET", "characters/$id", token).first == 404 }
     }
 }
