@@ -6,10 +6,13 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import com.velneno.ai.SplashActivity
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -46,5 +49,13 @@ object Host {
             Thread.sleep(50)
         }
         return null
+    }
+
+    /** Opens `scheme://host/[path]` in the app's own scheme and host, as a tapped link does: the launcher routes it,
+     *  and this returns the activity start it makes. */
+    fun openLink(app: Application, path: String): Intent? {
+        val link = Uri.parse("${app.getString(R.string.bundle_url_scheme)}://${app.getString(R.string.velneno_chat_host)}/$path")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).create().start().postCreate(null).resume()
+        return awaitStartedActivity(app, splash.get(), 15_000)
     }
 }

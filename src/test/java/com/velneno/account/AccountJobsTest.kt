@@ -12,10 +12,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
+import com.solratia.common_compose.presentation.OtherServiceActivity
 import com.superwall.sdk.paywall.view.SuperwallPaywallActivity
 import com.tencent.mmkv.MMKV
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.authentication.presentation.AuthActivity
-import com.solratia.common_compose.presentation.OtherServiceActivity
 import com.velneno.core.presentation.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import start.RunningBackend
 import start.RunningBackend.Companion.call as api
 import start.Screen
@@ -191,13 +193,16 @@ class AccountJobsTest {
         assertEquals(0, JSONObject(api("GET", "users/me/personas?page=1&limit=10", me.getString("accessToken")).second).optJSONArray("userPersonas")?.length() ?: 0)
     }
 
-    @Test fun freeMessagesShowTheBalanceAndTheCommunityTasksFromTheBots() {
+    @Test fun freeMessagesShowTheBalanceTheCommunityTasksFromTheBotsAndARewardedAd() {
         openProfile()
         screen.tap("Messages")
         screen.await("10 messages left")
         screen.await("Share on Reddit (0/3)")
         screen.tap("Join")
         assertTrue(screen.startedActivity(app).dataString.orEmpty().startsWith("http"))
+        // The rewarded ad that the screen loaded shows (the ad stand-in runs it to its reward); with none it says so.
+        screen.tap("Watch", exact = true)
+        assertNotEquals(app.getString(R.string.all_notify_no_rewardAd), ShadowToast.getTextOfLatestToast())
     }
 
     // ---- the user's steps ----

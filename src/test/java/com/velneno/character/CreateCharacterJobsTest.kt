@@ -38,6 +38,17 @@ class CreateCharacterJobsTest {
 
     @Before fun start() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
+    @Test fun afterCustomizationTheAvatarStepOffersAnImageUpload() {
+        openNewCharacter()
+        fillOverview()
+        screen.tap("Next")
+        screen.type("Who is this character?", "A wandering hero.")
+        screen.type("The first message", "Hello traveler")
+        screen.type("How does the character behave?", "Brave and kind.")
+        screen.tap("Next")
+        screen.await("Upload an image")
+    }
+
     @Test fun anEmptyNameKeepsTheNextStepClosedAndNothingIsSent() {
         openNewCharacter()
         fillOverview()

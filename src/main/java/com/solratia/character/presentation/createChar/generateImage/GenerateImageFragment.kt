@@ -333,7 +333,7 @@ fun GenerateImageScreen(
                 }
                 navigateToInformationChar()
             }
-        )
+        ).invoke(this)
     }
     if (showLoading.value) {
         ProgressBar()
