@@ -76,6 +76,7 @@ class SearchTest : SignedInExplore() {
     /** Following again on a followed creator unfollows (DELETE follows), and the count at the server drops back. */
     @Test fun followingButtonUnfollows() {
         waitFor("Creators").performClick()
+        waitFor("Tobin Reyes")
         val tobin = hasParent(hasText("Tobin Reyes"))
         val before = followers("u-tobin")
         compose.onAllNodes(hasText("Follow") and tobin)[0].performClick()
