@@ -126,6 +126,18 @@ class ChatScreenTest {
         awaitText("Elder Fennick")
     }
 
+    @Test fun aSuggestedReplyIsSentAsMyMessage() {
+        val conversationId = createConversation()
+        val suggestion = api("POST", "conversations:impersonate", JSONObject().put("conversationId", conversationId))
+            .getJSONArray("messages").getString(0)
+        openFromList()
+        awaitText("Ah, a visitor!")
+        // The suggestion button is on the left of the message field.
+        chatButton { field, button -> button.right <= field.left && button.bottom > field.top }
+        tap(suggestion)
+        awaitTrue { messages(conversationId).any { it.getString("type") == "user" && it.getString("content") == suggestion } }
+    }
+
     @Test fun ratingTheLatestReplyStoresTheStars() {
         val conversationId = createConversation()
         api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Rate this"))
