@@ -1,5 +1,7 @@
 package com.velneno.chat.presentation.chat
 
+import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -10,9 +12,14 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tencent.mmkv.MMKV
+import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.common.domain.entity.NotificationDomainEntity
+import com.velneno.core.presentation.Constants
 import com.velneno.core.presentation.MainActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -136,6 +143,20 @@ class ChatScreenTest {
         chatButton { field, button -> button.right <= field.left && button.bottom > field.top }
         tap(suggestion)
         awaitTrue { messages(conversationId).any { it.getString("type") == "user" && it.getString("content") == suggestion } }
+    }
+
+    @Test fun aNewChatSwitchesToTheCharactersOtherGreeting() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val page = Intent(app, MainActivity::class.java)
+            .putExtra(Constants.EXTRA_NOTIFICATION, NotificationDomainEntity.NotificationDetailType.PublicCharacter("chr-fennick"))
+        // The launcher gives Remote Config its defaults (more greetings for free users among them) before MainActivity.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        activity = Robolectric.buildActivity(MainActivity::class.java, page).setup()
+        tap("Chat")
+        awaitText("Ah, a visitor!")
+        tap("Change greeting")
+        awaitText("A candle drifts down to light your face.")
+        awaitGone("Ah, a visitor!")
     }
 
     @Test fun ratingTheLatestReplyStoresTheStars() {
