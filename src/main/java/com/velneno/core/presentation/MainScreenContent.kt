@@ -55,11 +55,12 @@ fun MainScreenContent(
 
     LaunchedEffect(Unit) {
         launch { activity.accountViewModel.userMeFlow.collect { userState.value = it } }
-        // A credit change publication opens its sheet and updates the balance shown.
+        // A credit change publication updates the balance shown; credits received also open the
+        // sheet that tells of them (spent credits have no sheet).
         launch {
             activity.sharedViewModel.creditChangeFlow.collect {
                 creditChangeResource.value = it
-                showCreditSheet.value = true
+                if ((it.data?.amount ?: 0) > 0) showCreditSheet.value = true
                 UserCreditUpdater(creditChangeResource, showAds, userState, activity).run()
             }
         }

@@ -66,6 +66,8 @@ class ChatScreenTest {
         val conversationId = api("GET", "conversations").getJSONArray("conversations").getJSONObject(0).getString("id")
         val first = awaitReply(conversationId, 1)
         awaitText(first.take(40))
+        // The credit spent on it is no news: the sheet is for credits received.
+        assertEquals(0, count("You got"))
 
         setStreaming(true)
         send("Hello there friend")
