@@ -3,6 +3,7 @@ package start
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import backend.Store
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,6 +21,9 @@ class RunningBackend : ExternalResource() {
     }
 
     override fun after() = server.shutdown()
+
+    /** The backend's state in memory, as its routes keep it. */
+    val store: Store get() = BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as Store
 
     companion object {
         /** Calls the backend's `v1/[path]` as another device does, with [token] as the bearer: the status and the body. */

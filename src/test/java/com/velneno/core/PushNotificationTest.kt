@@ -55,9 +55,7 @@ class PushNotificationTest {
     fun newTokenIsSentForThisDevice() {
         val userId = Session.signIn().getJSONObject("user").getString("id")
         Robolectric.buildService(PushNotificationService::class.java).create().get().onNewToken("fcm-token-1")
-        val devices = { backend.server.let { s ->
-            (s.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(s) as backend.Store).users[userId]!!.getAsJsonObject("devices")
-        } }
+        val devices = { backend.store.users[userId]!!.getAsJsonObject("devices") }
         compose.waitUntil(10_000) { devices()?.get("robolectric-device")?.asString == "fcm-token-1" }
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import backend.BackendServer
 import com.velneno.chat.presentation.charDetail.CharacterPage.await
 import com.velneno.chat.presentation.charDetail.CharacterPage.awaitThat
 import com.velneno.chat.presentation.charDetail.CharacterPage.tap
@@ -88,7 +87,7 @@ class CharacterDetailScreenTest {
         compose.onAllNodes(hasText("Report") and hasClickAction()).fetchSemanticsNodes().let { buttons ->
             compose.onNode(SemanticsMatcher("report button") { it.id == buttons.last().id }).performClick()
         }
-        val reports = (BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend.server) as backend.Store).reports
+        val reports = backend.store.reports
         compose.awaitThat("report recorded") { reports.values.any { it.get("targetId").asString == "chr-fennick" } }
         assertEquals("[\"Spam\"]", reports.values.single().get("reasons").toString())
     }
