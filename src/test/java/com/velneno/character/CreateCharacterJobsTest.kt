@@ -1,15 +1,24 @@
 package com.velneno.character
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
+import com.velneno.core.presentation.MainActivity
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,23 +39,52 @@ import start.Session
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
 class CreateCharacterJobsTest {
+    // Coroutines of the composition resume on the main thread, as on a phone (the voice sample plays there)
     @get:Rule val compose = createEmptyComposeRule()
     @get:Rule(order = 1) val backend = RunningBackend()
     private val screen = Screen(compose)
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var me: JSONObject
+    private lateinit var main: MainActivity
 
     @Before fun start() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-    @Test fun afterCustomizationTheAvatarStepOffersAnImageUpload() {
+    @Test fun aCharacterMadeInTheWizardIsSavedWithEveryStepAndOpens() {
         openNewCharacter()
         fillOverview()
         screen.tap("Next")
         screen.type("Who is this character?", "A wandering hero.")
         screen.type("The first message", "Hello traveler")
         screen.type("How does the character behave?", "Brave and kind.")
+        screen.tap("Advanced")
+        screen.tap("Add more", index = 1)
+        screen.type("Your message", "Who are you?")
+        screen.type("Character's message", "A wandering hero.")
+        screen.tap("Save")
+        screen.tap("Choose a voice")
+        screen.tap("Warm narrator")
+        screen.tap("Save")
         screen.tap("Next")
-        screen.await("Upload an image")
+        screen.tap("Upload an image")
+        pickImage()
+        screen.type("Describe the image you want", "A hero in a green cloak")
+        screen.tap("Generate")
+        screen.tap("Next")
+        screen.tap("Create")
+        // The new character's chat opens with its greeting
+        screen.await("Hello traveler")
+
+        val mine = JSONObject(RunningBackend.call("GET", "users/me/characters", me.getString("accessToken")).second).getJSONArray("characters")
+        assertEquals(1, mine.length())
+        val c = mine.getJSONObject(0)
+        assertEquals("Probe Hero", c.getString("displayName"))
+        assertEquals("Hello traveler", c.getString("firstMessage"))
+        assertEquals(listOf("Fantasy", "Mystery"), names(c, "categories"))
+        assertEquals(listOf("mentor", "robot"), names(c, "hashtags").sorted())
+        assertTrue(c.getString("exampleMessages"), c.getString("exampleMessages").contains("Who are you?"))
+        assertEquals("voice-warm", c.getString("voiceId"))
+        val avatar = OkHttpClient().newCall(Request.Builder().url(c.getString("avatar")).build()).execute()
+        assertEquals("image/png", avatar.header("Content-Type"))
     }
 
     @Test fun anEmptyNameKeepsTheNextStepClosedAndNothingIsSent() {
@@ -64,7 +102,7 @@ class CreateCharacterJobsTest {
 
     private fun openNewCharacter() {
         me = Session.signIn()
-        screen.startFromLauncher(app)
+        main = screen.startFromLauncher(app)
         screen.tab(2)
         screen.tap("New character")
         screen.await("Create character")
@@ -84,6 +122,20 @@ class CreateCharacterJobsTest {
         screen.tap("Save")
         screen.await("Probe Hero")
     }
+
+    /** Answers the photo picker the screen started with a small PNG file. */
+    private fun pickImage() {
+        val file = File(app.cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screen.waitUntil("the photo picker") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        screen.settle(2000)
+    }
+
+    private fun names(character: JSONObject, key: String) =
+        character.getJSONArray(key).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("displayName") } }
 
     /** Taps the icon (a clickable node with no text) on the right of the chip showing [text]. */
     private fun tapIconOf(text: String) {

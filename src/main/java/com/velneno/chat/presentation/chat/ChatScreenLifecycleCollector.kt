@@ -6,8 +6,8 @@ import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-// Keeps collecting until the owner's lifecycle is destroyed.
+// Collects while the owner is started (a DESTROYED minimum never starts the collection).
 private suspend fun <T> Flow<T>.collectWithLifecycle(
     owner: LifecycleOwner,
     collector: FlowCollector<T>
-) = flowWithLifecycle(owner.lifecycle, Lifecycle.State.DESTROYED).collect(collector)
+) = flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED).collect(collector)

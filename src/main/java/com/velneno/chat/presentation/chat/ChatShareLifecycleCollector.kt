@@ -20,7 +20,7 @@ private suspend fun Flow<Resource<*>>.collectShareLifecycle(
     activity: ComponentActivity,
     viewModel: ChatViewModel,
     user: UserDomainEntity,
-) = flowWithLifecycle(owner.lifecycle, Lifecycle.State.DESTROYED).collect(
+) = flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED).collect(
     ShareConversationCollector(
         onLoading = onLoading,
         onDismiss = onDismiss,

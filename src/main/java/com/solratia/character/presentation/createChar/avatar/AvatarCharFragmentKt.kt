@@ -153,12 +153,12 @@ fun AvatarCharScreen(
     // Runs once each time this screen enters composition. Both the collector and the screen-view
     // log below are started here.
     LaunchedEffect(Unit) {
-        // The collector runs in the owner's lifecycleScope, not in this effect's scope. With
-        // DESTROYED as the minimum state, it keeps collecting until the owner is destroyed, even
-        // after this screen leaves composition.
+        // The collector runs in the owner's lifecycleScope, not in this effect's scope. It
+        // collects while the owner is started (a DESTROYED minimum never starts the collection),
+        // even after this screen leaves composition.
         lifecycleOwner.lifecycleScope.launch {
             customCharViewModel.characterFlow
-                .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.DESTROYED)
+                .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { resource ->
                     if (resource.isSuccess()) {
                         CustomToast.makeResourceToast(

@@ -109,7 +109,7 @@ fun CustomizationCharacterScreen(
             // The collector is started once, when this screen enters composition, and is cancelled
             // when it leaves, so a delete result only reaches this screen while it is shown.
             lifecycleOwner.lifecycle.let { lifecycle ->
-                customCharacterViewModel.characterFlow.flowWithLifecycle(lifecycle, Lifecycle.State.DESTROYED)
+                customCharacterViewModel.characterFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect { character ->
                         when {
                             character.isSuccess() -> {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 suspend internal fun collectInformationUiFlow(flow: Flow<Resource<*>>, lifecycleOwner: LifecycleOwner, activity: ComponentActivity, uiState: State<CreateCharacterUiModel>, navHandler: NavActionHandler, secondaryNavHandler: NavActionHandler, onAction: (String?) -> Unit, characterState: MutableState<Boolean>, sharedViewModel: SharedViewModel, dialogState: MutableState<Boolean>) {
     flow.flowWithLifecycle(
         lifecycle = lifecycleOwner.lifecycle,
-        minActiveState = Lifecycle.State.DESTROYED
+        minActiveState = Lifecycle.State.STARTED
     ).collect(
         collector = EditCharCollector(
             activity,

@@ -33,7 +33,7 @@ internal suspend fun collectCreateCharFlow(
 ) {
     createCharFlow.flowWithLifecycle(
         lifecycle = lifecycleOwner.lifecycle,
-        minActiveState = Lifecycle.State.DESTROYED
+        minActiveState = Lifecycle.State.STARTED
     ).collect(
         CreateCharCollector(
             scope, activity, viewModel, onCreated, creatingState, showDialog, uiState, onCreate,

@@ -26,7 +26,7 @@ internal suspend fun collectDeleteCharFlow(
 ) {
     deleteCharFlow.flowWithLifecycle(
         lifecycle = lifecycleOwner.lifecycle,
-        minActiveState = Lifecycle.State.DESTROYED
+        minActiveState = Lifecycle.State.STARTED
     ).collect(
         DeleteCharCollector(
             activity = activity,
