@@ -87,6 +87,33 @@ class CreateCharacterJobsTest {
         assertEquals("image/png", avatar.header("Content-Type"))
     }
 
+    @Test fun aRenamedCharacterIsSavedAndItsChatShowsTheNewName() {
+        val id = openMyCharacterFromTheProfile()
+        screen.tap("Edit", exact = true)
+        screen.type(0, "Probe Beacon")
+        screen.tap("Next")
+        screen.tap("Next")
+        // The image step of an edit takes a new generated image, as the AI avatar setting asks
+        screen.type("Describe the image you want", "A brass lamp")
+        screen.tap("Generate")
+        screen.tap("Next")
+        screen.tap("Save")
+        screen.await("Hello, traveller.")
+        screen.await("Probe Beacon")
+        val saved = JSONObject(RunningBackend.call("GET", "characters/$id", me.getString("accessToken")).second)
+        assertEquals("Probe Beacon", saved.getString("displayName"))
+        assertEquals("voice-warm", saved.getString("voiceId"))
+    }
+
+    @Test fun aCharacterDeletedFromTheProfileIsGoneFromItAndTheBackend() {
+        val id = openMyCharacterFromTheProfile()
+        screen.tap("Delete", exact = true)
+        screen.tap("Delete", exact = true, inDialog = true)
+        screen.await("No public characters")
+        assertTrue(compose.onAllNodes(hasText("Probe Lantern")).fetchSemanticsNodes().isEmpty())
+        assertEquals(404, RunningBackend.call("GET", "characters/$id", me.getString("accessToken")).first)
+    }
+
     @Test fun anEmptyNameKeepsTheNextStepClosedAndNothingIsSent() {
         openNewCharacter()
         fillOverview()
@@ -121,6 +148,36 @@ class CreateCharacterJobsTest {
         tapIconOf("robot")
         screen.tap("Save")
         screen.await("Probe Hero")
+    }
+
+    /** A character of mine, made on the backend, whose menu is opened from my profile's list. */
+    private fun openMyCharacterFromTheProfile(): String {
+        me = Session.signIn()
+        val id = myCharacter()
+        main = screen.startFromLauncher(app)
+        screen.tab(3)
+        tapButtonInRowOf("Probe Lantern")
+        return id
+    }
+
+    /** A character of mine made on the backend: name, greeting, a category and an avatar. */
+    private fun myCharacter(): String = JSONObject(RunningBackend.call("POST", "characters", me.getString("accessToken"),
+        """{"displayName":"Probe Lantern","shortDescription":"A lamp that talks.","firstMessage":"Hello, traveller.",
+           "longDescription":"A brass lamp.","personality":"Warm.","visibility":"public","voiceId":"voice-warm",
+           "categories":[{"id":"cat-fantasy"}],"avatar":"http://127.0.0.1:18080/media/avatar-chr-ada.png",
+           "backgroundImage":"http://127.0.0.1:18080/media/bg-chr-fennick.png"}""").second).getString("id")
+
+    /** Taps the button (a clickable icon with no text) at the end of the list row showing [text]. */
+    private fun tapButtonInRowOf(text: String) {
+        val row = hasText(text, substring = true) and hasClickAction()
+        screen.waitUntil("row '$text'") { compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        val bounds = compose.onAllNodes(row).fetchSemanticsNodes()[0].boundsInRoot
+        val nodes = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+        val button = nodes.withIndex().filter { (_, n) ->
+            n.config.getOrNull(SemanticsProperties.Text) == null && n.boundsInRoot != bounds && bounds.contains(n.boundsInRoot.center)
+        }.maxBy { it.value.boundsInRoot.right }
+        compose.onAllNodes(hasClickAction(), useUnmergedTree = true)[button.index].performSemanticsAction(SemanticsActions.OnClick)
+        screen.settle(1000)
     }
 
     /** Answers the photo picker the screen started with a small PNG file. */
