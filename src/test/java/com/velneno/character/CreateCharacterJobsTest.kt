@@ -114,6 +114,32 @@ class CreateCharacterJobsTest {
         assertEquals(404, RunningBackend.call("GET", "characters/$id", me.getString("accessToken")).first)
     }
 
+    @Test fun aCharacterMadeFromOneOfMineIsLinkedToItAndKeepsItsGreetingAndVoice() {
+        me = Session.signIn()
+        val source = myCharacter()
+        main = screen.startFromLauncher(app)
+        screen.tab(2)
+        screen.tap("From a character")
+        screen.tap("Probe Lantern")
+        screen.tap("Create", exact = true, inDialog = true)
+        screen.type("Your character's name", "Lantern Junior")
+        screen.type("A short line", "A smaller lamp.")
+        screen.tap("Next")
+        screen.type("Who is this character?", "A small brass lamp.")
+        screen.tap("Next")
+        screen.type("Describe the image you want", "A small lamp")
+        screen.tap("Generate")
+        screen.tap("Next")
+        screen.tap("Create", exact = true)
+        screen.await("Hello, traveller.")
+        screen.await("Lantern Junior")
+        val linked = JSONObject(RunningBackend.call("GET", "characters/$source/simulinks", me.getString("accessToken")).second)
+            .getJSONArray("characters").getJSONObject(0)
+        assertEquals("Lantern Junior", linked.getString("displayName"))
+        assertEquals("voice-warm", linked.getString("voiceId"))
+        assertEquals("Hello, traveller.", linked.getString("firstMessage"))
+    }
+
     @Test fun anEmptyNameKeepsTheNextStepClosedAndNothingIsSent() {
         openNewCharacter()
         fillOverview()
