@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.RunningBackend
 import start.Screen
@@ -172,6 +174,67 @@ class ChatScreenTest {
         awaitTrue { compose.onAllNodes(star).fetchSemanticsNodes().size >= 5 }
         compose.onAllNodes(star)[3].performClick()
         awaitTrue { api("GET", "conversations/$conversationId/messages/${reply.getString("id")}/review").optInt("rating") == 4 }
+    }
+
+    @Test fun listeningToTheGreetingSavesItInTheChatsVoice() {
+        val conversationId = createConversation()
+        val greeting = messages(conversationId).first().getString("id")
+        openFromList()
+        awaitText("Ah, a visitor!")
+        // The greeting's voice button shows how long it takes to read aloud
+        tap("\"")
+        // Saved under the message and the character's voice, which a second tap plays from
+        val voiceFile = activity.get().getVoiceFile(greeting, "voice-warm")
+        awaitTrue { voiceFile.length() > 0 }
+        assertEquals("RIFF", voiceFile.readBytes().copyOf(4).decodeToString())
+    }
+
+    @Test fun thisChatsVoiceIsChosenInItsSettings() {
+        val conversationId = createConversation()
+        openFromList()
+        awaitText("Ah, a visitor!")
+        menu("Voice")
+        tap("Deep")
+        tap("Save")
+        awaitTrue { api("GET", "conversations/$conversationId").optString("voiceId") == "voice-deep" }
+    }
+
+    @Test fun thisChatsPersonaIsChosenInItsSettings() {
+        val persona = api("POST", "users/me/personas", JSONObject().put("displayName", "Wren").put("selfDescription", "A curious apprentice."))
+        val conversationId = createConversation()
+        openFromList()
+        awaitText("Ah, a visitor!")
+        menu("Persona")
+        tap("Wren")
+        tap("Select a persona")
+        awaitTrue { api("GET", "conversations/$conversationId").optString("personaId") == persona.getString("id") }
+    }
+
+    @Test fun theBackgroundImageIsSwitchedInThisChatsSettings() {
+        val conversationId = createConversation()
+        val before = api("GET", "conversations/$conversationId").optBoolean("backgroundImageEnabled")
+        openFromList()
+        awaitText("Ah, a visitor!")
+        menu("Background image")
+        // The row's switch, the settings' only one
+        compose.onAllNodes(isToggleable())[0].performClick()
+        awaitTrue { api("GET", "conversations/$conversationId").optBoolean("backgroundImageEnabled") != before }
+    }
+
+    @Test fun aRedditPostIsGeneratedFromTheChatAndOpensRedditsSubmitPage() {
+        createConversation()
+        openFromList()
+        awaitText("Ah, a visitor!")
+        // The share button is the top bar's second from the right, before the menu
+        val field = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes()[0].boundsInRoot
+        val top = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.bottom < field.top / 2 }
+            .sortedBy { it.boundsInRoot.right }
+        compose.onNode(SemanticsMatcher("share") { it.id == top[top.size - 2].id }).performClick()
+        awaitText("Share to Reddit")
+        tap("Continue")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val submit = shadowOf(app).nextStartedActivity.data.toString()
+        assertTrue(submit, submit.startsWith("https://old.reddit.com/r/") && submit.contains("Elder%20Fennick"))
     }
 
     private lateinit var activity: ActivityController<MainActivity>
