@@ -722,7 +722,7 @@ fun ChatBottomSheet(
             primaryAction = primaryAction,
             secondaryLabel = secondaryLabel,
             secondaryAction = secondaryAction
-        )
+        )()
     }
 }
 

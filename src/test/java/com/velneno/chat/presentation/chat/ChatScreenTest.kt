@@ -12,7 +12,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -232,10 +234,27 @@ class ChatScreenTest {
         compose.onNode(SemanticsMatcher("share") { it.id == top[top.size - 2].id }).performClick()
         awaitText("Share to Reddit")
         tap("Continue")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val submit = shadowOf(app).nextStartedActivity.data.toString()
+        val submit = shadowOf(app()).nextStartedActivity.data.toString()
         assertTrue(submit, submit.startsWith("https://old.reddit.com/r/") && submit.contains("Elder%20Fennick"))
     }
+
+    @Test fun editingMyMessageIsAPremiumFeatureSoAFreeUserGetsTheSpecialFeatureSheet() {
+        val conversationId = createConversation()
+        api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Edit me later"))
+        openFromList()
+        awaitText("Edit me later")
+        // A long press on the message (on my avatar beside it, away from the text's own selection)
+        val text = compose.onAllNodes(hasText("Edit me later"), useUnmergedTree = true).fetchSemanticsNodes()[0].boundsInRoot
+        val avatar = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        val mine = compose.onAllNodes(avatar, useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left >= text.right && it.boundsInRoot.top < text.bottom + 40 && it.boundsInRoot.bottom > text.top - 40 }
+        compose.onNode(SemanticsMatcher("my avatar") { it.id == mine[0].id }, useUnmergedTree = true).performTouchInput { longClick() }
+        screen.settle(1000)
+        awaitText(app().getString(R.string.chat_requireSpecialFeature_bottomSheet_title))
+        assertEquals(0, count(app().getString(R.string.chat_editMessage_dialog_title)))
+    }
+
+    private fun app() = ApplicationProvider.getApplicationContext<Application>()
 
     private lateinit var activity: ActivityController<MainActivity>
 
