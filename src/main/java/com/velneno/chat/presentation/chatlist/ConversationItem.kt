@@ -77,7 +77,8 @@ fun ConversationItem(
     }
     val dismissState = rememberSwipeToDismissBoxState(
         confirmValueChange = { value ->
-            if (value == SwipeToDismissBoxValue.EndToStart) {
+            // The box may confirm one swipe more than once; only the first one deletes.
+            if (value == SwipeToDismissBoxValue.EndToStart && !isDeleted) {
                 isDeleted = true
                 deleteConversation()
             }

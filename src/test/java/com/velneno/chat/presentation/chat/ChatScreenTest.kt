@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -252,6 +253,26 @@ class ChatScreenTest {
         screen.settle(1000)
         awaitText(app().getString(R.string.chat_requireSpecialFeature_bottomSheet_title))
         assertEquals(0, count(app().getString(R.string.chat_editMessage_dialog_title)))
+    }
+
+    @Test fun aChatSwipedAwayIsKeptByUndoAndDeletedWithout() {
+        createConversation()
+        launch()
+        screen.tab(1)
+        swipeAway("Elder Fennick")
+        tap("Undo")
+        screen.settle(5000)
+        assertEquals(1, api("GET", "conversations").getJSONArray("conversations").length())
+
+        swipeAway("Elder Fennick")
+        awaitText("Chat deleted")
+        awaitTrue { api("GET", "conversations").getJSONArray("conversations").length() == 0 }
+    }
+
+    private fun swipeAway(name: String) {
+        awaitText(name)
+        compose.onAllNodes(hasText(name, substring = true) and hasClickAction())[0].performTouchInput { swipeLeft() }
+        screen.settle(1000)
     }
 
     private fun app() = ApplicationProvider.getApplicationContext<Application>()
