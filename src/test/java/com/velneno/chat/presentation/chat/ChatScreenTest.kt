@@ -269,6 +269,15 @@ class ChatScreenTest {
         awaitTrue { api("GET", "conversations").getJSONArray("conversations").length() == 0 }
     }
 
+    @Test fun theOutOfMessagesBannerOfTheChatListLeadsToFreeMessages() {
+        // The launcher gives Remote Config its defaults (the banner's display limit among them) before MainActivity.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        launch()
+        screen.tab(1)
+        tap("You are out of messages")
+        awaitText("10 messages left")
+    }
+
     private fun swipeAway(name: String) {
         awaitText(name)
         compose.onAllNodes(hasText(name, substring = true) and hasClickAction())[0].performTouchInput { swipeLeft() }
