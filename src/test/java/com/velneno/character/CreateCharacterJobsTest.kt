@@ -105,6 +105,30 @@ class CreateCharacterJobsTest {
         assertEquals("voice-warm", saved.getString("voiceId"))
     }
 
+    @Test fun aRenamedLinkedCharacterIsSavedAndStaysLinked() {
+        me = Session.signIn()
+        val source = myCharacter()
+        val linked = JSONObject(RunningBackend.call("POST", "characters", me.getString("accessToken"),
+            """{"displayName":"Lantern Junior","shortDescription":"A smaller lamp.","firstMessage":"Hello, traveller.",
+               "longDescription":"A small brass lamp.","personality":"Warm.","visibility":"public","voiceId":"voice-warm",
+               "categories":[{"id":"cat-fantasy"}],"simulinkId":"$source"}""").second).getString("id")
+        main = screen.startFromLauncher(app)
+        screen.tab(3)
+        tapButtonInRowOf("Lantern Junior")
+        screen.tap("Edit", exact = true)
+        screen.type(0, "Lantern Minor")
+        screen.tap("Next")
+        screen.tap("Next")
+        screen.type("Describe the image you want", "A small lamp")
+        screen.tap("Generate")
+        screen.tap("Next")
+        screen.tap("Save")
+        screen.await("Hello, traveller.")
+        val saved = JSONObject(RunningBackend.call("GET", "characters/$linked", me.getString("accessToken")).second)
+        assertEquals("Lantern Minor", saved.getString("displayName"))
+        assertEquals(source, saved.getString("simulinkId"))
+    }
+
     @Test fun aCharacterDeletedFromTheProfileIsGoneFromItAndTheBackend() {
         val id = openMyCharacterFromTheProfile()
         screen.tap("Delete", exact = true)
