@@ -14,6 +14,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performTextClearance
@@ -64,6 +65,10 @@ class ChatScreenTest {
     @Test fun firstChatFromCharacterPageGetsRepliesWithAndWithoutStreamingAndLeadsTheList() {
         setStreaming(false)
         launch()
+        // Explore's list, scrolled to the character below its header rows
+        val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        awaitTrue { compose.onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
+        awaitTrue { runCatching { compose.onAllNodes(list)[0].performScrollToNode(hasText("Professor Ada Quell", substring = true)) }.isSuccess }
         tap("Professor Ada Quell")
         tap("Chat")
         awaitText("Pick a spot, any spot")
