@@ -67,9 +67,7 @@ class CreateCharacterJobsTest {
         screen.tap("Next")
         screen.tap("Upload an image")
         pickImage()
-        screen.type("Describe the image you want", "A hero in a green cloak")
-        screen.tap("Generate")
-        screen.tap("Next")
+        generateAnImage("A hero in a green cloak")
         screen.tap("Create")
         // The new character's chat opens with its greeting
         screen.await("Hello traveler")
@@ -89,15 +87,7 @@ class CreateCharacterJobsTest {
 
     @Test fun aRenamedCharacterIsSavedAndItsChatShowsTheNewName() {
         val id = openMyCharacterFromTheProfile()
-        screen.tap("Edit", exact = true)
-        screen.type(0, "Probe Beacon")
-        screen.tap("Next")
-        screen.tap("Next")
-        // The image step of an edit takes a new generated image, as the AI avatar setting asks
-        screen.type("Describe the image you want", "A brass lamp")
-        screen.tap("Generate")
-        screen.tap("Next")
-        screen.tap("Save")
+        renameInTheEditWizard("Probe Beacon")
         screen.await("Hello, traveller.")
         screen.await("Probe Beacon")
         val saved = JSONObject(RunningBackend.call("GET", "characters/$id", me.getString("accessToken")).second)
@@ -115,14 +105,7 @@ class CreateCharacterJobsTest {
         main = screen.startFromLauncher(app)
         screen.tab(3)
         tapButtonInRowOf("Lantern Junior")
-        screen.tap("Edit", exact = true)
-        screen.type(0, "Lantern Minor")
-        screen.tap("Next")
-        screen.tap("Next")
-        screen.type("Describe the image you want", "A small lamp")
-        screen.tap("Generate")
-        screen.tap("Next")
-        screen.tap("Save")
+        renameInTheEditWizard("Lantern Minor")
         screen.await("Hello, traveller.")
         val saved = JSONObject(RunningBackend.call("GET", "characters/$linked", me.getString("accessToken")).second)
         assertEquals("Lantern Minor", saved.getString("displayName"))
@@ -151,9 +134,7 @@ class CreateCharacterJobsTest {
         screen.tap("Next")
         screen.type("Who is this character?", "A small brass lamp.")
         screen.tap("Next")
-        screen.type("Describe the image you want", "A small lamp")
-        screen.tap("Generate")
-        screen.tap("Next")
+        generateAnImage("A small lamp")
         screen.tap("Create", exact = true)
         screen.await("Hello, traveller.")
         screen.await("Lantern Junior")
@@ -198,6 +179,24 @@ class CreateCharacterJobsTest {
         tapIconOf("robot")
         screen.tap("Save")
         screen.await("Probe Hero")
+    }
+
+    /** Opens the edit wizard from the character's menu, renames it and saves it through every step. */
+    private fun renameInTheEditWizard(name: String) {
+        screen.tap("Edit", exact = true)
+        screen.type(0, name)
+        screen.tap("Next")
+        screen.tap("Next")
+        // The image step of an edit takes a new generated image, as the AI avatar setting asks
+        generateAnImage("A small lamp")
+        screen.tap("Save")
+    }
+
+    /** The image step: an image generated from [prompt] is picked, and the wizard moves on. */
+    private fun generateAnImage(prompt: String) {
+        screen.type("Describe the image you want", prompt)
+        screen.tap("Generate")
+        screen.tap("Next")
     }
 
     /** A character of mine, made on the backend, whose menu is opened from my profile's list. */
