@@ -2,6 +2,7 @@ package com.velneno.chat.presentation.chat
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -119,7 +120,7 @@ class ChatScreenTest {
         assertEquals(0, api("GET", "conversations").getJSONArray("conversations").length())
     }
 
-    @Test fun shareMakesTheArchiveUnlistedWithMetadataAndAShareLink() {
+    @Test fun shareMakesTheArchiveUnlistedAndSharesItsLink() {
         val conversationId = createConversation()
         api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Share this"))
         openFromList()
@@ -130,6 +131,12 @@ class ChatScreenTest {
             val archive = api("GET", "conversationArchives/$archiveId")
             archive.optString("visibility") == "unlisted" && archive.has("metadata") && archive.has("shareLinkUpdateTime")
         }
+        // The chooser shares the invite link; the app's own link to the archive travels in its af_dp.
+        var chooser: Intent? = null
+        awaitTrue { chooser = shadowOf(app()).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        val link = Uri.parse(chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // SharedChatLinkTest opens this link as another user.
+        assertEquals("${app().getString(R.string.bundle_url_scheme)}://${app().getString(R.string.velneno_chat_host)}/c/$archiveId", link.getQueryParameter("af_dp"))
     }
 
     @Test fun searchFindsMyConversationByCharacterName() {
