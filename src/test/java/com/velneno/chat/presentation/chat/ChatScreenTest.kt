@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -20,6 +22,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tencent.mmkv.MMKV
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import start.RunningBackend
 import start.Screen
 import start.Session
@@ -267,6 +271,27 @@ class ChatScreenTest {
         assertEquals(0, count(app().getString(R.string.chat_editMessage_dialog_title)))
     }
 
+    // Native graphics measure the CTA's text, so a tap finds its action text (Robolectric's legacy text puts every offset at one end).
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun anUnfilteredCharacterIsBlockedForAFreeUserWhoseUpgradeLinkOpensTheSpecialFeatureSheet() {
+        val character = api("POST", "characters", JSONObject().put("displayName", "Velvet Rook").put("firstMessage", "Closer.").put("unfilter", true))
+        api("POST", "conversations", JSONObject().put("characters", JSONArray().put(JSONObject().put("id", character.getString("id")))))
+        openFromList("Velvet Rook")
+        send("Hello")
+        val cta = app().getString(R.string.chat_blockChatCTA_nsfwCharacter_description)
+        awaitText(cta)
+        assertTrue(compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty())
+        // Only the action text at the CTA's end takes the click.
+        val node = compose.onAllNodes(hasText(cta, substring = true), useUnmergedTree = true).fetchSemanticsNodes()[0]
+        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }[0]
+        val actionStart = layout.layoutInput.text.lastIndexOf(app().getString(R.string.chat_blockChatCTA_nsfwCharacter_action))
+        val action = layout.getBoundingBox(actionStart + 1).center
+        compose.onNode(SemanticsMatcher("the CTA") { it.id == node.id }, useUnmergedTree = true).performTouchInput { click(action) }
+        screen.settle(1000)
+        awaitText(app().getString(R.string.chat_requireSpecialFeature_bottomSheet_title))
+        assertEquals(1, messages(api("GET", "conversations").getJSONArray("conversations").getJSONObject(0).getString("id")).size)
+    }
+
     @Test fun aChatSwipedAwayIsKeptByUndoAndDeletedWithout() {
         createConversation()
         launch()
@@ -305,10 +330,10 @@ class ChatScreenTest {
         screen.settle(3000)
     }
 
-    private fun openFromList() {
+    private fun openFromList(name: String = "Elder Fennick") {
         launch()
         screen.tab(1)
-        tap("Elder Fennick")
+        tap(name)
         awaitGone("Search chats")
     }
 
