@@ -105,7 +105,9 @@ class ChatScreenTest {
         val conversationId = createConversation()
         repeat(10) { api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "hi $it")) }
         openFromList()
-        awaitText("You are out of messages")
+        // The out-of-messages sheet over the chat, and its CTA in place of the message field
+        awaitTrue { compose.onAllNodes(hasText(app().getString(R.string.chat_outOfMessage_bottomSheet_title)), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        awaitText(app().getString(R.string.chat_blockChatCTA_outOfMessage_description))
         assertTrue(compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty())
     }
 
