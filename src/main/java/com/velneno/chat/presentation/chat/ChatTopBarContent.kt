@@ -18,6 +18,7 @@ import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.noRippleClickable
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import com.velneno.core.presentation.NavControllerAction
 
 /**
  * Top bar row: back button, clickable title with an arrow, a flexible spacer, an optional share
@@ -106,5 +107,41 @@ private fun RowScope.ChatTopBarContent(
                 }
             )
         )
+    }
+}
+
+/**
+ * Holds ChatTopBar's arguments so they can be rendered later as a composable. changedFlags is
+ * stored but not forwarded.
+ */
+class ChatTopBarContent(
+    private val modifier: Modifier,
+    private val contentModifier: Modifier,
+    private val name: String,
+    private val isEnabled: Boolean,
+    private val onBackPress: NavControllerAction,
+    private val onMenuPress: () -> Unit,
+    private val onClickCharacterName: () -> Unit,
+    private val showMenu: Boolean,
+    private val onClickShareToReddit: () -> Unit,
+    private val changedFlags: Int
+) {
+    /**
+     * Passes every held argument except changedFlags on to ChatTopBar.
+     */
+    @Composable
+    operator fun invoke() {
+        return ChatTopBar(
+            modifier = modifier,
+            contentModifier = contentModifier,
+            name = name,
+            isEnabled = isEnabled,
+            onBackPress = onBackPress,
+            onMenuPress = onMenuPress,
+            onClickCharacterName = onClickCharacterName,
+            showMenu = showMenu,
+            onClickShareToReddit = onClickShareToReddit
+        )
+        
     }
 }
