@@ -261,16 +261,20 @@ class ChatScreenTest {
         val conversationId = createConversation()
         api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Edit me later"))
         openFromList()
-        awaitText("Edit me later")
-        // A long press on the message (on my avatar beside it, away from the text's own selection)
-        val text = compose.onAllNodes(hasText("Edit me later"), useUnmergedTree = true).fetchSemanticsNodes()[0].boundsInRoot
-        val avatar = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
-        val mine = compose.onAllNodes(avatar, useUnmergedTree = true).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.left >= text.right && it.boundsInRoot.top < text.bottom + 40 && it.boundsInRoot.bottom > text.top - 40 }
-        compose.onNode(SemanticsMatcher("my avatar") { it.id == mine[0].id }, useUnmergedTree = true).performTouchInput { longClick() }
-        screen.settle(1000)
+        longPressMyMessage("Edit me later")
         awaitText(app().getString(R.string.chat_requireSpecialFeature_bottomSheet_title))
         assertEquals(0, count(app().getString(R.string.chat_editMessage_dialog_title)))
+    }
+
+    /** A long press on my message (on my avatar beside it, away from the text's own selection). */
+    private fun longPressMyMessage(text: String) {
+        awaitText(text)
+        val bounds = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes()[0].boundsInRoot
+        val avatar = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        val mine = compose.onAllNodes(avatar, useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left >= bounds.right && it.boundsInRoot.top < bounds.bottom + 40 && it.boundsInRoot.bottom > bounds.top - 40 }
+        compose.onNode(SemanticsMatcher("my avatar") { it.id == mine[0].id }, useUnmergedTree = true).performTouchInput { longClick() }
+        screen.settle(1000)
     }
 
     // Native graphics measure the CTA's text, so a tap finds its action text (Robolectric's legacy text puts every offset at one end).
@@ -292,6 +296,28 @@ class ChatScreenTest {
         screen.settle(1000)
         awaitText(app().getString(R.string.chat_requireSpecialFeature_bottomSheet_title))
         assertEquals(1, messages(api("GET", "conversations").getJSONArray("conversations").getJSONObject(0).getString("id")).size)
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun aPremiumUserEditsTheirMessageInTheEditDialog() {
+        val conversationId = createConversation()
+        api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Edit me later"))
+        backend.server.grantSubscription(api("GET", "users/me").getString("id"))
+        // The launcher gives Remote Config its defaults (the editable length among them) before MainActivity.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        openFromList()
+        // The edit dialog's window never lets Robolectric's Compose clock go idle, so frames are stepped by hand.
+        compose.mainClock.autoAdvance = false
+        longPressMyMessage("Edit me later")
+        awaitText(app().getString(R.string.chat_editMessage_dialog_title))
+        val field = compose.onAllNodes(hasSetTextAction() and hasText("Edit me later"))[0]
+        field.performTextClearance()
+        field.performTextInput("Edited at last")
+        screen.settle(500)
+        compose.onAllNodes(hasText(app().getString(R.string.chat_editMessage_dialog_positive)) and hasClickAction())[0].performClick()
+        awaitTrue { messages(conversationId).any { it.getString("content") == "Edited at last" } }
+        awaitText("Edited at last")
+        assertEquals(0, count(app().getString(R.string.chat_editMessage_dialog_title)))
     }
 
     @Test fun aChatSwipedAwayIsKeptByUndoAndDeletedWithout() {
