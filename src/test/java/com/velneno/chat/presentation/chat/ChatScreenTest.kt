@@ -266,17 +266,6 @@ class ChatScreenTest {
         assertEquals(0, count(app().getString(R.string.chat_editMessage_dialog_title)))
     }
 
-    /** A long press on my message (on my avatar beside it, away from the text's own selection). */
-    private fun longPressMyMessage(text: String) {
-        awaitText(text)
-        val bounds = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes()[0].boundsInRoot
-        val avatar = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
-        val mine = compose.onAllNodes(avatar, useUnmergedTree = true).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.left >= bounds.right && it.boundsInRoot.top < bounds.bottom + 40 && it.boundsInRoot.bottom > bounds.top - 40 }
-        compose.onNode(SemanticsMatcher("my avatar") { it.id == mine[0].id }, useUnmergedTree = true).performTouchInput { longClick() }
-        screen.settle(1000)
-    }
-
     // Native graphics measure the CTA's text, so a tap finds its action text (Robolectric's legacy text puts every offset at one end).
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun anUnfilteredCharacterIsBlockedForAFreeUserWhoseUpgradeLinkOpensTheSpecialFeatureSheet() {
@@ -341,6 +330,17 @@ class ChatScreenTest {
         screen.tab(1)
         tap("You are out of messages")
         awaitText("10 messages left")
+    }
+
+    /** A long press on my message (on my avatar beside it, away from the text's own selection). */
+    private fun longPressMyMessage(text: String) {
+        awaitText(text)
+        val bounds = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes()[0].boundsInRoot
+        val avatar = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        val mine = compose.onAllNodes(avatar, useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left >= bounds.right && it.boundsInRoot.top < bounds.bottom + 40 && it.boundsInRoot.bottom > bounds.top - 40 }
+        compose.onNode(SemanticsMatcher("my avatar") { it.id == mine[0].id }, useUnmergedTree = true).performTouchInput { longClick() }
+        screen.settle(1000)
     }
 
     private fun swipeAway(name: String) {
