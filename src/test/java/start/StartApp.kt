@@ -1,9 +1,9 @@
 package start
 
-import java.time.Duration
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,21 +12,26 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.click
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import java.io.File
@@ -49,9 +54,11 @@ import org.robolectric.shadows.ShadowToast
  * screen shows and saves a screenshot PNG under target/start/. Not a test: Surefire runs it only when asked
  * (`-Dtest=StartApp`, see README).
  *
- * Steps: `tap <text or content description>`, `type <text>` (into the first text field), `type <field>=<text>`
- * (into the field showing <field>), `scroll <text>` (scrolls until <text> shows), `scroll` (one swipe up), `back`,
- * `wait <seconds>`. With `-Dlogcat=true` the app's log goes to the console too.
+ * Steps: `tap <text or content description>` or `tap @x,y` (a point of the screenshot), `hold <text>` or `hold @x,y`
+ * (a long press), `type <text>` (into the first text field), `type <field>=<text>` (into the field showing <field>),
+ * `clear` or `clear <field>`, `scroll <text>` (scrolls until <text> shows), `scroll` (one swipe up), `back`,
+ * `allow` or `deny` (answers the app's permission request), `wait <seconds>`; a line starting with `#` is a comment.
+ * With `-Dlogcat=true` the app's log goes to the console too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +67,7 @@ class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val screen = Screen(compose)
     private val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
     private val activities = mutableListOf<ActivityController<out Activity>>()
 
@@ -70,6 +78,9 @@ class StartApp {
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
             Host.prepare(app)
+            // Compose's clock moves with real time in settle(), as a phone's does; no step waits for an idle that an
+            // endless animation or a long press's window never gives.
+            compose.mainClock.autoAdvance = false
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             open(launch)
             settle(3_000)
@@ -88,7 +99,7 @@ class StartApp {
     private fun steps(): List<String> {
         val spec = System.getProperty("steps").orEmpty().trim()
         val text = File(spec).takeIf { spec.isNotEmpty() && it.isFile }?.readText() ?: spec
-        return text.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+        return text.lines().filterNot { it.trim().startsWith("#") }.flatMap { it.split(';') }.map { it.trim() }.filter { it.isNotEmpty() }
     }
 
     private fun perform(step: String) {
@@ -96,11 +107,24 @@ class StartApp {
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
             "wait" -> settle(((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong())
-            "tap" -> {
-                val byText = compose.onAllNodes(hasText(arg), useUnmergedTree = true)
-                val node = if (byText.fetchSemanticsNodes().isNotEmpty()) byText[0]
-                else compose.onAllNodes(hasContentDescription(arg), useUnmergedTree = true)[0]
-                node.performClick()
+            "tap", "hold" -> {
+                val point = Regex("@([\\d.]+),([\\d.]+)").matchEntire(arg)?.let { Offset(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
+                val node = if (point != null) rootAt(point) else {
+                    val byText = compose.onAllNodes(hasText(arg), useUnmergedTree = true)
+                    if (byText.fetchSemanticsNodes().isNotEmpty()) byText[0] else compose.onAllNodes(hasContentDescription(arg), useUnmergedTree = true)[0]
+                }
+                val at = point?.let { it - node.fetchSemanticsNode().positionOnScreen }
+                if (verb == "tap") { if (at == null) node.performClick() else node.performTouchInput { click(at) } }
+                else node.performTouchInput { if (at == null) longClick() else longClick(at) }
+            }
+            "clear" -> compose.onAllNodes(if (arg.isEmpty()) hasSetTextAction() else hasSetTextAction() and hasText(arg, substring = true))[0].performTextClearance()
+            "allow", "deny" -> {
+                val activity = top()!!
+                val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: error("no permission request")
+                answered = request
+                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                if (verb == "allow") shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
             }
             "type" -> {
                 val (field, value) = if ('=' in arg) arg.substringBefore('=') to arg.substringAfter('=') else null to arg
@@ -124,12 +148,10 @@ class StartApp {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            // The main looper's clock moves with real time, as a phone's does, so the app's delays on it run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // The main looper's and the composition's clocks move with real time, as a phone's do, so the app's delays run.
+            screen.settle(100)
             follow()
-            Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Starts the activities the app asked for and ends the finished ones, as the system would. */
@@ -139,14 +161,20 @@ class StartApp {
             val next = shadowOf(app).nextStartedActivity ?: activities.lastOrNull()?.get()?.let { shadowOf(it).nextStartedActivity } ?: break
             open(next)
         }
-        activities.filter { it.get().isFinishing }.forEach { finished ->
-            activities.remove(finished)
-            runCatching { finished.pause().stop().destroy() }
-        }
+        val finished = activities.filter { it.get().isFinishing }
+        finished.forEach { activities.remove(it); runCatching { it.pause().stop().destroy() } }
+        // The activity below comes back to the front, and is drawn again.
+        if (finished.isNotEmpty()) activities.lastOrNull()?.let { runCatching { it.restart().resume().topActivityResumed(true) } }
     }
 
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val cls = intent.component?.let { runCatching { Class.forName(it.className).asSubclass(Activity::class.java) }.getOrNull() }
+        if (cls == null) {
+            // Another app's job (a chooser, a web page, mail): the phone hands it on; it shows as a line of the screen.
+            val shown = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+            handedOn += listOfNotNull(shown.action, shown.dataString, shown.getStringExtra(Intent.EXTRA_TEXT)).joinToString(" ")
+            return
+        }
         activities.lastOrNull()?.let { runCatching { it.pause().stop() } }
         println("== starting ${cls.simpleName}")
         // The window is shown once the activity has settled (see show): a launcher that routes and finishes at once,
@@ -157,6 +185,16 @@ class StartApp {
     private fun top(): Activity? = activities.lastOrNull()?.get()
 
     private var lastToast: Toast? = null
+    private var answered: Any? = null
+    private val handedOn = mutableListOf<String>()
+
+    /** The topmost compose root (a dialog or popup over the activity) that holds [point] of the screen. */
+    private fun rootAt(point: Offset) = compose.onAllNodes(isRoot()).let { roots ->
+        val index = roots.fetchSemanticsNodes().indexOfLast { it.boundsOnScreen().contains(point) }
+        roots[index.coerceAtLeast(0)]
+    }
+
+    private fun SemanticsNode.boundsOnScreen() = androidx.compose.ui.geometry.Rect(positionOnScreen, size.toSize())
 
     private fun show(name: String) {
         activities.lastOrNull()?.takeIf { !it.get().isFinishing && it.get().window.decorView.parent == null }?.visible()
@@ -165,12 +203,25 @@ class StartApp {
         println("-- screen [$name]: ${activity?.javaClass?.simpleName ?: "no activity"}")
         val roots = runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList())
         if (roots.isNotEmpty()) roots.forEach { printNode(it) } else activity?.window?.decorView?.let { printView(it) }
-        // A toast is on the screen too, though not in the activity's window.
-        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("   [toast] ${ShadowToast.getTextOfLatestToast()}") }
+        handedOn.forEach { println("   [intent] $it") }
+        handedOn.clear()
+        activity?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== answered }
+            ?.let { println("   [permission request] ${it.requestedPermissions.joinToString()} (allow or deny)") }
+        // A toast is on the screen too, though not in the activity's window; a custom one shows its view's texts.
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { toast ->
+            lastToast = toast
+            print("   [toast] ")
+            ShadowToast.getTextOfLatestToast()?.let { println(it) } ?: toast.view?.let { printView(it, "") } ?: println()
+        }
         activity?.window?.decorView?.let { view ->
             if (view.width > 0 && view.height > 0) {
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
+                val canvas = Canvas(bitmap)
+                // The activity's window, then the windows over it (dialogs, sheets, popups), each where the phone puts it.
+                windows().dropWhile { it !== view }.filter { it.isShown }.forEach { window ->
+                    val at = IntArray(2).also { window.getLocationOnScreen(it) }
+                    canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); window.draw(canvas); canvas.restore()
+                }
                 File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("   screenshot: ${File(out, "$name.png").path}")
             }
@@ -184,17 +235,25 @@ class StartApp {
         val field = config.getOrNull(SemanticsProperties.EditableText)?.text
         when {
             config.contains(SemanticsActions.SetText) -> println("   [field] ${field.orEmpty()}${text?.let { " ($it)" }.orEmpty()}")
-            config.contains(SemanticsActions.OnClick) && (text != null || description != null) ->
-                println("   [button] ${text ?: description}")
+            config.contains(SemanticsActions.OnClick) -> node.boundsOnScreen().center.let { c ->
+                println("   [button] ${text ?: description?.takeIf { it.isNotBlank() } ?: "(icon)"} @${c.x.toInt()},${c.y.toInt()}")
+            }
             text != null -> println("   $text")
             description != null -> println("   (${description})")
         }
         node.children.forEach { printNode(it) }
     }
 
-    private fun printView(view: View) {
+    private fun printView(view: View, indent: String = "   ") {
         if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) println("   ${view.text}")
-        if (view is ViewGroup) (0 until view.childCount).forEach { printView(view.getChildAt(it)) }
+        if (view is TextView && view.text.isNotBlank()) println("$indent${view.text}")
+        if (view is ViewGroup) (0 until view.childCount).forEach { printView(view.getChildAt(it), indent) }
+    }
+
+    /** The root view of every window, in the order they were added. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        val instance = global.getMethod("getInstance").invoke(null)
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
     }
 }

@@ -121,8 +121,9 @@ internal fun FollowAndShareProfile(
             if (isFollowing){
                 NeutralTonalButton(
                     modifier = Modifier.fillMaxHeight().weight(1f).align(Alignment.CenterVertically),
-                    onClick = onClickFollowButton
-                ) {}
+                    onClick = onClickFollowButton,
+                    content = ProfileUserComponentSingletons.followingButton
+                )
             }else{
                 FilledContentButton(
                     modifier = Modifier.weight(1f).fillMaxHeight().align(Alignment.CenterVertically),

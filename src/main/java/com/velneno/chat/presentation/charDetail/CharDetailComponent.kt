@@ -356,6 +356,7 @@ fun CommentItem(
             // Replies are taken from the map's values, in that map's iteration order.
             comment.replies.values.forEach { reply ->
                 CommentReplyItem(
+                    Modifier.padding(start = dimensionResource(R.dimen.marginStart_commentChar_commentItem_reply)),
                     userMe = userMe,
                     commentDetail = reply,
                     showDivider = true,
@@ -464,10 +465,11 @@ fun CommentReplyItem(
                 startX.value = size.height
             }
     ) {
-        if (showDivider) {
-            RelationReplyLine(xOffset.value, yOffset.value, lineArc)
-        }
         FillRow {
+            // The connector stands beside the reply, so the reply sits indented under its parent.
+            if (showDivider) {
+                RelationReplyLine(xOffset.value, yOffset.value, lineArc)
+            }
             Column(
                 modifier = Modifier
                     .onGloballyPositioned { coordinates ->
