@@ -7,17 +7,22 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+import android.widget.Magnifier
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -44,6 +49,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -62,8 +69,16 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp-mdpi")
+@Config(qualifiers = "w400dp-h800dp-mdpi", shadows = [StartApp.NoMagnifier::class])
 class StartApp {
+    /** The host (Robolectric) has no surface for the text magnifier's window: a long press on text shows none. */
+    @Implements(Magnifier::class)
+    class NoMagnifier {
+        @Implementation fun show(x: Float, y: Float, magnifierX: Float, magnifierY: Float) {}
+        @Implementation fun dismiss() {}
+        @Implementation fun update() {}
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -87,7 +102,9 @@ class StartApp {
             show("start")
             steps().forEachIndexed { i, step ->
                 println("\n> $step")
-                runCatching { perform(step) }.onFailure { println("  step failed: ${it.message?.lines()?.first()}") }
+                runCatching { perform(step) }.onFailure { e ->
+                    println("  step failed: ${generateSequence(e) { it.cause }.joinToString(": ") { it.message?.lines()?.first() ?: it.javaClass.simpleName }}")
+                }
                 show("step-${i + 1}")
             }
         } finally {
@@ -109,11 +126,12 @@ class StartApp {
             "wait" -> settle(((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong())
             "tap", "hold" -> {
                 val point = Regex("@([\\d.]+),([\\d.]+)").matchEntire(arg)?.let { Offset(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
-                val node = if (point != null) rootAt(point) else {
+                val node = if (point != null) nodeAt(point) else {
                     val byText = compose.onAllNodes(hasText(arg), useUnmergedTree = true)
                     if (byText.fetchSemanticsNodes().isNotEmpty()) byText[0] else compose.onAllNodes(hasContentDescription(arg), useUnmergedTree = true)[0]
                 }
-                val at = point?.let { it - node.fetchSemanticsNode().positionOnScreen }
+                // Touch positions are taken from the node's top left corner in its window.
+                val at = point?.let { p -> node.fetchSemanticsNode().let { p - (it.positionOnScreen - it.positionInRoot) - it.boundsInRoot.topLeft } }
                 if (verb == "tap") { if (at == null) node.performClick() else node.performTouchInput { click(at) } }
                 else node.performTouchInput { if (at == null) longClick() else longClick(at) }
             }
@@ -138,7 +156,11 @@ class StartApp {
                 if (arg.isEmpty()) scrollable.performTouchInput { swipeUp() }
                 else scrollable.performScrollToNode(hasText(arg, substring = true))
             }
-            "back" -> (top() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top()?.finish()
+            // The back key goes to the window in front: a dialog or sheet over the activity, else the activity.
+            "back" -> (windows().lastOrNull { it.isShown && (it.layoutParams as WindowManager.LayoutParams).flags and FLAG_NOT_FOCUSABLE == 0 }
+                ?: top()?.window?.decorView)?.let { window ->
+                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            }
             else -> error("unknown step '$step'")
         }
         settle(1_500)
@@ -169,6 +191,7 @@ class StartApp {
 
     private fun open(intent: Intent) {
         val cls = intent.component?.let { runCatching { Class.forName(it.className).asSubclass(Activity::class.java) }.getOrNull() }
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return  // answered by `allow` or `deny`
         if (cls == null) {
             // Another app's job (a chooser, a web page, mail): the phone hands it on; it shows as a line of the screen.
             val shown = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
@@ -188,10 +211,14 @@ class StartApp {
     private var answered: Any? = null
     private val handedOn = mutableListOf<String>()
 
-    /** The topmost compose root (a dialog or popup over the activity) that holds [point] of the screen. */
-    private fun rootAt(point: Offset) = compose.onAllNodes(isRoot()).let { roots ->
-        val index = roots.fetchSemanticsNodes().indexOfLast { it.boundsOnScreen().contains(point) }
-        roots[index.coerceAtLeast(0)]
+    /** The innermost node at [point] of the screen, in the topmost window (a dialog or popup over the activity) that
+     *  holds it: the touch goes to that point of its window. */
+    private fun nodeAt(point: Offset): SemanticsNodeInteraction {
+        val root = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().last { it.boundsOnScreen().contains(point) }
+        fun inner(node: SemanticsNode): SemanticsNode? = node.takeIf { it.boundsOnScreen().contains(point) }
+            ?.let { node.children.asReversed().firstNotNullOfOrNull { inner(it) } ?: node }
+        val target = inner(root) ?: root
+        return compose.onNode(SemanticsMatcher("the node at $point") { it.id == target.id }, useUnmergedTree = true)
     }
 
     private fun SemanticsNode.boundsOnScreen() = androidx.compose.ui.geometry.Rect(positionOnScreen, size.toSize())
