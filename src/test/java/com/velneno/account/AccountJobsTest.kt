@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -155,6 +157,12 @@ class AccountJobsTest {
         api("POST", "users/${myId()}/follows", mara, "{}")
         screen.tap("Followers")
         screen.tap("Mara Quill")
+        screen.tap("Follow", exact = true)
+        // The followed button's own face reads Following, and a tap on it unfollows.
+        val face = { text: String -> hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Text, listOf(AnnotatedString(text))) }
+        screen.waitUntil { compose.onAllNodes(face("Following")).fetchSemanticsNodes().isNotEmpty() && user().getJSONObject("statistic").getInt("totalFollowings") == 1 }
+        compose.onAllNodes(face("Following"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        screen.waitUntil { compose.onAllNodes(face("Follow")).fetchSemanticsNodes().isNotEmpty() && user().getJSONObject("statistic").getInt("totalFollowings") == 0 }
         screen.tap("Follow", exact = true)
         screen.await("Following", exact = true)
         iconBeside("@maraquill")
