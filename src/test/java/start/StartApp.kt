@@ -12,9 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+import android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION
 import android.widget.Magnifier
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -157,10 +159,10 @@ class StartApp {
                 else scrollable.performScrollToNode(hasText(arg, substring = true))
             }
             // The back key goes to the window in front: a dialog or sheet over the activity, else the activity.
-            "back" -> (windows().lastOrNull { it.isShown && (it.layoutParams as WindowManager.LayoutParams).flags and FLAG_NOT_FOCUSABLE == 0 }
-                ?: top()?.window?.decorView)?.let { window ->
-                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
-            }
+            "back" -> windows().lastOrNull { window ->
+                (window.layoutParams as WindowManager.LayoutParams).let { it.type != TYPE_BASE_APPLICATION && it.flags and FLAG_NOT_FOCUSABLE == 0 } && window.isShown
+            }?.let { window -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+                ?: (top() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top()?.finish()
             else -> error("unknown step '$step'")
         }
         settle(1_500)
