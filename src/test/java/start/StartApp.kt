@@ -18,13 +18,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -38,7 +39,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
-import androidx.compose.ui.test.click
+import androidx.compose.ui.unit.toSize
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import java.io.File
@@ -219,11 +220,11 @@ class StartApp {
         val root = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().last { it.boundsOnScreen().contains(point) }
         fun inner(node: SemanticsNode): SemanticsNode? = node.takeIf { it.boundsOnScreen().contains(point) }
             ?.let { node.children.asReversed().firstNotNullOfOrNull { inner(it) } ?: node }
-        val target = inner(root) ?: root
+        val target = inner(root)!!
         return compose.onNode(SemanticsMatcher("the node at $point") { it.id == target.id }, useUnmergedTree = true)
     }
 
-    private fun SemanticsNode.boundsOnScreen() = androidx.compose.ui.geometry.Rect(positionOnScreen, size.toSize())
+    private fun SemanticsNode.boundsOnScreen() = Rect(positionOnScreen, size.toSize())
 
     private fun show(name: String) {
         activities.lastOrNull()?.takeIf { !it.get().isFinishing && it.get().window.decorView.parent == null }?.visible()
