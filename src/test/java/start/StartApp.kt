@@ -231,7 +231,8 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = top()
         println("-- screen [$name]: ${activity?.javaClass?.simpleName ?: "no activity"}")
-        val roots = runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList())
+        val roots = runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }
+            .onFailure { println("   [error] ${it.message?.lines()?.first() ?: it}") }.getOrDefault(emptyList())
         if (roots.isNotEmpty()) roots.forEach { printNode(it) } else activity?.window?.decorView?.let { printView(it) }
         handedOn.forEach { println("   [intent] $it") }
         handedOn.clear()

@@ -1094,8 +1094,11 @@ fun MessageList(
                         TypingIndicator(name = characterName.value, isDark = true)
                     }
                 }
-                // Pending messages have no long-press handler and never show voice loading.
-                items(pendingMessages, key = { it.id }) { message ->
+                // Pending messages have no long-press handler and never show voice loading. The
+                // pager can deliver a message before the next composition, so the ids it holds are
+                // read here, where the keys below are read too.
+                val pagedIds = items.itemSnapshotList.items.mapTo(HashSet()) { it.id }
+                items(pendingMessages.filter { it.id !in pagedIds }, key = { it.id }) { message ->
                     Box(modifier = clickModifier) {
                         MessageItem(
                             message = message,
