@@ -548,10 +548,10 @@ class ChatViewModel @Inject constructor(
     }
 
     /**
-     * A Reddit post about the open chat's character; the bot picks the subreddit.
+     * A Reddit post about a character, the open chat's unless another is given; the bot picks
+     * the subreddit.
      */
-    fun generateRedditPost() {
-        val character = chatUiFlow.value.character
+    fun generateRedditPost(character: CharacterDomainEntity = chatUiFlow.value.character) {
         viewModelScope.launch {
             generateRedditPostBody(character.categories.firstOrNull()?.displayName ?: character.displayName, character.displayName)
         }

@@ -104,7 +104,7 @@ class CharDetailActionHandler(
                 // character shown at the click.
                 val characterDetail = (state as State<CharDetailUiModel>).value.characterDetail
                 (scope as () -> Unit).invoke()
-                (viewModel as ChatViewModel).generateRedditPost()
+                (viewModel as ChatViewModel).generateRedditPost(characterDetail)
             }
         }
     }

@@ -275,15 +275,17 @@ fun CharacterDetailScreen(
         // Nothing is drawn inside the container until a character has loaded.
         val character = viewState.value.characterDetail.takeIf { it.id.isNotBlank() } ?: return@VelneNoPullToRefreshBox
         Column(modifier = Modifier.fillMaxSize()) {
-            // The star (buy) shows only while the special character still has to be bought.
-            CharDetailTopBar(
-                showExtraAction = viewState.value.actionButtonType == ActionButtonType.RequirePurchaseChar,
-                backAction = onBack,
-                moreAction = ShareCharacterAction(
-                    showPurchaseLoading, coroutineScope, viewState, parentActivity, logginUser, hidePurchaseLoading
-                ),
-                toggleAction = onBuyPremium,
-            )
+            // A public character's page offers a Reddit post about it beside the share button.
+            ShortRow(verticalAlignment = Alignment.CenterVertically) {
+                CharDetailTopBarContent(
+                    onBack,
+                    character.type == CharacterDomainEntity.CharacterType.Public,
+                    CharDetailActionHandler(5, viewState, showPurchaseLoading, chatSharedViewModel, logginUser),
+                    ShareCharacterAction(
+                        showPurchaseLoading, coroutineScope, viewState, parentActivity, logginUser, hidePurchaseLoading
+                    ),
+                )(this)
+            }
             CharacterProfile(
                 Modifier.padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_all_parentView)),
                 character,

@@ -4,6 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
@@ -14,7 +15,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 val shareIconLambda: @Composable () -> Unit = {
     Icon(
         imageVector = ImageVector.vectorResource(R.drawable.ic_share),
-        contentDescription = "",
+        contentDescription = stringResource(R.string.charDetail_actionButton_share),
         tint = colorResource(R.color.iconTint_charDetail_topBar)
     )
 }
