@@ -139,6 +139,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun ChatScreen(
@@ -246,6 +247,10 @@ fun ChatScreen(
             showLoading()
             chatViewModel.loadConversation(route)
         }
+        // The chat's rewarded ad, as the free-messages screen keeps its own: the reward opens the
+        // edit dialog for the message the special feature sheet was opened for.
+        service.createRewardedAd(activity, RewardAdCallbacks(Ref.DoubleRef(), showEditMessageDialog, chatViewModel, coroutineScope, service, activity))
+        service.loadRewardedAd(activity)
         // On resume the user is refreshed, which can re-trigger the out-of-message check below. On
         // pause, audio is paused.
         val observer = LifecycleEventObserver { _, event ->
@@ -263,6 +268,7 @@ fun ChatScreen(
             lifecycleOwner.lifecycle.removeObserver(observer)
             hideLoading()
             player.release()
+            service.destroyRewardedAd()
         }
     }
 
@@ -541,6 +547,7 @@ fun ChatScreen(
                 characterState = {
                     if (!isPremium.value) {
                         showSpecialFeatureSheet.value = true
+                        chatViewModel.onEditMessage(it)
                     } else {
                         showEditMessageDialog.value = true
                         chatViewModel.onEditMessage(it)
@@ -550,6 +557,7 @@ fun ChatScreen(
                 messageActions = {
                     if (!isPremium.value) {
                         showSpecialFeatureSheet.value = true
+                        chatViewModel.onEditMessage(it)
                     } else {
                         showEditMessageDialog.value = true
                         chatViewModel.onEditMessage(it)
@@ -649,7 +657,9 @@ fun ChatScreen(
         {
             // The sheet is hidden before the rewarded ad is shown over the activity.
             showSpecialFeatureSheet.value = false
-            service.showRewardedAd(activity)
+            if (!service.showRewardedAd(activity)) {
+                Toast.makeText(activity, activity.getString(R.string.all_notify_no_rewardAd), Toast.LENGTH_SHORT).show()
+            }
         },
         { showSpecialFeatureSheet.value = false }
     )
