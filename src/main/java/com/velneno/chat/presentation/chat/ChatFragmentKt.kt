@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
@@ -99,6 +100,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import com.solratia.common_compose.presentation.MaxSizeBox
+import com.solratia.common_compose.util.isSameDay
 import com.solratia.common_compose.presentation.ShortColumn
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthBox
@@ -1108,7 +1110,8 @@ fun MessageList(
                 // pager can deliver a message before the next composition, so the ids it holds are
                 // read here, where the keys below are read too.
                 val pagedIds = items.itemSnapshotList.items.mapTo(HashSet()) { it.id }
-                items(pendingMessages.filter { it.id !in pagedIds }, key = { it.id }) { message ->
+                val pending = pendingMessages.filter { it.id !in pagedIds }
+                itemsIndexed(pending, key = { _, it -> it.id }) { index, message ->
                     Box(modifier = clickModifier) {
                         MessageItem(
                             message = message,
@@ -1121,6 +1124,8 @@ fun MessageList(
                             onClickPlayVoice = { onClickPlay(it, message) }
                         )
                     }
+                    // The oldest pending message is followed by the newest paged one.
+                    SendTimeAbove(message, pending.getOrNull(index + 1) ?: if (items.itemCount == 0) null else items.peek(0) ?: message)
                 }
                 // Keys must be unique across the whole LazyColumn, and LazyColumn throws on a
                 // duplicate key. Pending messages share this key space with paged ones, so the
@@ -1162,6 +1167,7 @@ fun MessageList(
                                 )
                             }
                         }
+                        SendTimeAbove(message, if (index < items.itemCount - 1) items.peek(index + 1) ?: message else null)
                     }
                 }
             }
@@ -1337,6 +1343,17 @@ fun SendTimeItem(date: Instant) {
             )
         )
     }
+}
+
+/**
+ * The long date above [message] (drawn after it, as the list is reversed) when it is the oldest
+ * one shown ([older] is null) or [older], the message shown before it, is from another day. A slot
+ * not loaded yet is passed as the message itself, so it draws no date until it loads.
+ */
+@Composable
+fun SendTimeAbove(message: MessageDomainEntity, older: MessageDomainEntity?) {
+    val date = Instant.parse(message.createdAt)
+    if (older == null || !date.isSameDay(Instant.parse(older.createdAt))) SendTimeItem(date)
 }
 
 @Composable
