@@ -69,6 +69,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -101,6 +102,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import com.solratia.common_compose.presentation.MaxSizeBox
 import com.solratia.common_compose.util.isSameDay
+import com.solratia.common_compose.presentation.showcase.ShowcaseStep
+import com.solratia.common_compose.presentation.showcase.showcaseOverlay
 import com.solratia.common_compose.presentation.ShortColumn
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.MaxWidthBox
@@ -239,6 +242,10 @@ fun ChatScreen(
     // result, loadConversation runs on the first entry only and not again after a rotation.
     val isFirstLaunch = rememberSaveable { mutableStateOf(true) }
     val itemHeights = remember { MutableIntObjectMap<Int>() }
+    // The chat tips a new user has not seen yet, by step; the current step's tip is drawn over
+    // the screen until a tap moves on.
+    val showcaseSteps = remember { MutableIntObjectMap<ShowcaseStep>() }
+    val showcaseStep = remember { mutableStateOf(0) }
     val topBarHeight = remember { mutableStateOf(0) }
 
     // Keyed on Unit, so this runs once when the screen enters composition and is undone once when
@@ -512,7 +519,7 @@ fun ChatScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             ChatTopBar(
                 modifier = Modifier.onSizeChanged { topBarHeight.value = it.height },
-                contentModifier = Modifier,
+                contentModifier = Modifier.onGloballyPositioned(CharInfoShowcaseFunction(chatViewModel, showcaseSteps, activity, showcaseStep)),
                 name = chatUiState.value.character.displayName,
                 isEnabled = !isLoading.value,
                 onBackPress = onBackPress,
@@ -622,6 +629,11 @@ fun ChatScreen(
         }
         if (isLoading.value) {
             CircularProgressIndicator()
+        }
+        showcaseSteps[showcaseStep.value]?.let { step ->
+            showcaseOverlay(step, ChatBottomSheetAction(chatViewModel, showcaseStep, 3)) {
+                ShowcaseOverlayContent(showcaseStep, chatUiState, step)(this)
+            }
         }
     }
 

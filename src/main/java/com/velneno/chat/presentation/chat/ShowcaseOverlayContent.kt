@@ -1,11 +1,12 @@
 package com.velneno.chat.presentation.chat
 
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalConfiguration
@@ -19,12 +20,12 @@ import com.solratia.common_compose.presentation.textSizeResource
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 
 /**
- * Draws the showcase element for the current step. titleState supplies the conversation title
+ * Draws the showcase element for the current step. titleState supplies the character name
  * shown in step 1.
  */
 internal class ShowcaseOverlayContent(
     private val stepState: MutableState<Int>,
-    private val titleState: MutableState<ChatUiModel>, 
+    private val titleState: State<ChatUiModel>, 
     private val showcaseStep: ShowcaseStep
 ) {
     @Composable
@@ -37,11 +38,11 @@ internal class ShowcaseOverlayContent(
                 // width in dp, e.g. 360 gives 216. Longer titles are cut to one line with an
                 // ellipsis.
                 TextWithLineHeight(
-                    text = titleState.value.conversation.title,
-                    modifier = Modifier.a(ShowcaseOffsetFunction(
-                        showcaseStep = showcaseStep,
-                        stepNumber = 0
-                    )).v(
+                    text = titleState.value.character.displayName,
+                    modifier = Modifier.offset(ShowcaseOffsetLambda(
+                        step = showcaseStep,
+                        kind = 0
+                    )).widthIn(
                         max = (LocalConfiguration.current.screenWidthDp * 0.6f).dp
                     ),
                     color = colorResource(id = R.color.textColor_chat_chatTopBar_title),
@@ -57,9 +58,9 @@ internal class ShowcaseOverlayContent(
                         id = R.drawable.ic_electric_bolt
                     ),
                     contentDescription = "",
-                    modifier = Modifier.a(ShowcaseOffsetFunction(
-                        showcaseStep = showcaseStep,
-                        stepNumber = 1
+                    modifier = Modifier.offset(ShowcaseOffsetLambda(
+                        step = showcaseStep,
+                        kind = 1
                     )),
                     tint = colorResource(id = R.color.iconTint_chat_chatBox_moreAction)
                 )
