@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import start.RunningBackend
 import start.Screen
 import start.Session
@@ -83,6 +84,19 @@ class CreateCharacterJobsTest {
         assertEquals("voice-warm", c.getString("voiceId"))
         val avatar = OkHttpClient().newCall(Request.Builder().url(c.getString("avatar")).build()).execute()
         assertEquals("image/png", avatar.header("Content-Type"))
+    }
+
+    @Test fun anImageOverTheUploadLimitIsRefusedAtTheAvatarStep() {
+        openNewCharacter()
+        fillOverview()
+        screen.tap("Next")
+        screen.type("Who is this character?", "A wandering hero.")
+        screen.type("The first message", "Hello traveler")
+        screen.type("How does the character behave?", "Brave and kind.")
+        screen.tap("Next")
+        screen.tap("Upload an image")
+        pickImage(File(app.cacheDir, "large.png").apply { writeBytes(ByteArray(11 shl 20)) })
+        assertEquals("The image is too large.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun aRenamedCharacterIsSavedAndItsChatShowsTheNewName() {
@@ -229,11 +243,11 @@ class CreateCharacterJobsTest {
         screen.settle(1000)
     }
 
-    /** Answers the photo picker the screen started with a small PNG file. */
-    private fun pickImage() {
-        val file = File(app.cacheDir, "picked.png")
+    /** Answers the photo picker the screen started with [file], by default a small PNG file. */
+    private fun pickImage(file: File = File(app.cacheDir, "picked.png").apply {
         val bitmap = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }) {
         screen.waitUntil("the photo picker") { shadowOf(main).peekNextStartedActivityForResult() != null }
         val request = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
