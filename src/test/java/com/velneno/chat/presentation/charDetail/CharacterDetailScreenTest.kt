@@ -3,6 +3,7 @@ package com.velneno.chat.presentation.charDetail
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -51,6 +52,17 @@ class CharacterDetailScreenTest {
         assertTrue(link, URLDecoder.decode(link, "UTF-8").contains("characterchat://chat.characterchat.test/characters/chr-fennick"))
     }
 
+    @Test fun theRedditButtonAsksForAPostAboutThisCharacterAndShowsTheNotice() {
+        CharacterPage.open(NotificationDetailType.PublicCharacter("chr-fennick"))
+        compose.await(hasText("Elder Fennick"))
+        // The Reddit logo is the top bar's button before Share
+        val share = compose.await(hasContentDescription("Share")).fetchSemanticsNode().boundsInRoot
+        val reddit = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < share.bottom && it.boundsInRoot.right <= share.left }.maxBy { it.boundsInRoot.right }
+        compose.onNode(SemanticsMatcher("Reddit") { it.id == reddit.id }).performClick()
+        compose.await(hasText("Your chat will be posted to r/Fantasy", substring = true))
+    }
+
     @Test fun buyingASpecialCharacterWithTheUnpaidStoreLeavesItToBuy() {
         CharacterPage.open(NotificationDetailType.PublicCharacter("chr-nyra"))
         compose.await(hasText("Nyra of the Reeds"))
@@ -78,8 +90,11 @@ class CharacterDetailScreenTest {
         CharacterPage.settle(1000)
     }
 
+    /** A user who has chatted before, so no chat tips cover the chat. */
+    private fun notNewbie() = backend.store.users[CharacterPage.api("GET", "users/me").getString("id")]!!.addProperty("newbie", false)
+
     @Test fun characterIsReportedFromItsChatWithAReasonFromRemoteConfig() {
-        CharacterPage.open(NotificationDetailType.PublicCharacter("chr-fennick"))
+        CharacterPage.open(NotificationDetailType.PublicCharacter("chr-fennick"), ::notNewbie)
         compose.tap("Chat")
         openChatSettings("Elder Fennick")
         compose.tap("Report")
@@ -97,7 +112,7 @@ class CharacterDetailScreenTest {
         val created = RunningBackend.call("POST", "characters", token,
             """{"displayName":"Probe Lantern","shortDescription":"A lamp that talks.","firstMessage":"Hello, traveller."}""")
         val id = JSONObject(created.second).getString("id")
-        CharacterPage.open(NotificationDetailType.PublicCharacter(id))
+        CharacterPage.open(NotificationDetailType.PublicCharacter(id), ::notNewbie)
         compose.tap("Chat")
         openChatSettings("Probe Lantern")
         compose.tap("Delete chat")

@@ -30,6 +30,9 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 import com.velneno.common.domain.entity.NotificationDomainEntity
 import com.velneno.core.presentation.Constants
 import com.velneno.core.presentation.MainActivity
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -46,6 +49,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import start.RunningBackend
 import start.Screen
 import start.Session
@@ -61,6 +65,7 @@ class ChatScreenTest {
 
     @Before fun setUp() {
         token = Session.signIn(email = "chat-${System.nanoTime()}@localhost").getString("accessToken")
+        newbie(false) // the chat tips over the screen have a test of their own
     }
 
     @After fun tearDown() {
@@ -77,6 +82,7 @@ class ChatScreenTest {
         tap("Professor Ada Quell")
         tap("Chat")
         awaitText("Pick a spot, any spot")
+        awaitText(LocalDate.now().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)))
         send("Tell me about the library")
         val conversationId = api("GET", "conversations").getJSONArray("conversations").getJSONObject(0).getString("id")
         val first = awaitReply(conversationId, 1)
@@ -257,13 +263,29 @@ class ChatScreenTest {
         assertTrue(submit, submit.startsWith("https://old.reddit.com/r/") && submit.contains("Elder%20Fennick"))
     }
 
-    @Test fun editingMyMessageIsAPremiumFeatureSoAFreeUserGetsTheSpecialFeatureSheet() {
+    @Test fun editingMyMessageIsAPremiumFeatureSoAFreeUserGetsTheSpecialFeatureSheetWhoseAdOpensTheEditDialog() {
         val conversationId = createConversation()
         api("POST", "conversations/$conversationId/messages", JSONObject().put("content", "Edit me later"))
         openFromList()
         longPressMyMessage("Edit me later")
         awaitText(app().getString(R.string.chat_requireSpecialFeature_bottomSheet_title))
         assertEquals(0, count(app().getString(R.string.chat_editMessage_dialog_title)))
+        // The rewarded ad (the stand-in rewards at once) opens the edit dialog.
+        compose.mainClock.autoAdvance = false
+        tap(app().getString(R.string.chat_requireSpecialFeature_bottomSheet_watchAd))
+        // The dialog's window never lets Compose go idle with the sheet behind it, so the window itself is awaited.
+        awaitTrue { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test fun aNewUsersFirstChatShowsTheTipOverTheCharactersNameUntilATap() {
+        newbie(true)
+        createConversation()
+        openFromList()
+        // The tip draws the name again over the screen's scrim, which takes the tap.
+        awaitTrue { compose.onAllNodes(hasText("Elder Fennick")).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasText("Elder Fennick"))[1].performClick()
+        awaitTrue { compose.onAllNodes(hasText("Elder Fennick")).fetchSemanticsNodes().size == 1 }
+        assertTrue(MMKV.defaultMMKV().decodeBool("SHOWED_CHAT_TOOL_TIPS"))
     }
 
     // Native graphics measure the CTA's text, so a tap finds its action text (Robolectric's legacy text puts every offset at one end).
@@ -370,6 +392,8 @@ class ChatScreenTest {
         val messages = api("GET", "conversations/$conversationId/messages").getJSONArray("messages")
         return (0 until messages.length()).map { messages.getJSONObject(it) }.reversed()
     }
+
+    private fun newbie(on: Boolean) = backend.store.users[api("GET", "users/me").getString("id")]!!.addProperty("newbie", on)
 
     private fun createConversation(): String = api(
         "POST", "conversations",
