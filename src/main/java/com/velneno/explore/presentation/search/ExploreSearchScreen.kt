@@ -64,6 +64,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun ExploreSearchContainer(modifier: Modifier) {
     MaxSizeColumn(modifier, Arrangement.Center, Alignment.CenterHorizontally) {
+        ComposableSingletonsExploreSearchScreenKt.lambda_8(this)
     }
 }
 
@@ -224,6 +225,8 @@ fun ExploreSearchScreen(
                             viewModel.removeCharacterSearchHistory()
                         }
                     }
+                    // A search with no match shows the empty state under its label.
+                    if (followingState && flowCharacterLazyPagingItems.itemCount == 0) item(content = ComposableSingletonsExploreSearchScreenKt.lambda_4)
                     // Paged items can be null placeholders. Those indices render nothing.
                     items(count = flowCharacterLazyPagingItems.itemCount) { index ->
                         val charDomainEntity = flowCharacterLazyPagingItems[index]
@@ -274,6 +277,7 @@ fun ExploreSearchScreen(
                             viewModel.removeUserSearchHistory()
                         }
                     }
+                    if (followingState && pagingBatchCreator.itemCount == 0) item(content = ComposableSingletonsExploreSearchScreenKt.lambda_7)
                     // Paged users always get a follow callback. The current-user check applies
                     // only to the trending section.
                     items(count = pagingBatchCreator.itemCount) { index ->
