@@ -266,6 +266,8 @@ internal fun ExploreScreen(
     }
 
     val listState = rememberLazyListState()
+    // A second tap on the Explore tab scrolls the list back to the top.
+    LaunchedEffect(Unit) { ExploreScreenEffect(lifecycleOwner, coroutineScope, listState).invoke(this) }
     // Each time the lifecycle reaches RESUMED, including returning from another screen, the list
     // jumps back to the top.
     LaunchedEffect(Unit) {
