@@ -199,8 +199,8 @@ fun DisplayScreen(
         show = showNsfwBottomSheet.value,
         onClickNavigateToExplorer = {
             sharedViewModel.publishUserNSFW(true)
-            showNsfwBottomSheet.value = false
-            navigateToExplorer()
+            // Closes the sheet and opens the explorer on its unfiltered category.
+            AccountActionRunner(sharedViewModel, showNsfwBottomSheet, navigateToExplorer, 4)()
         },
         onClickMayBeLater = {
             sharedViewModel.publishUserNSFW(true)

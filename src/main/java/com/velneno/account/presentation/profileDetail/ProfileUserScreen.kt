@@ -69,6 +69,7 @@ import com.solratia.common_compose.presentation.character.PurchasableCharacterUi
 import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
+import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.custom.CustomToast
 import kotlinx.collections.immutable.toPersistentList
 import com.velneno.core.presentation.ActivityScopedAction
@@ -225,6 +226,7 @@ fun ProfileUserScreen(
     // long as that graph is on the back stack.
     val viewModel: ProfileUserViewModel = hiltViewModel(accountGraphBackStackEntry)
     val viewModelAccount: AccountViewModel = hiltViewModel(activity)
+    val viewModelShare: SharedViewModel = hiltViewModel(activity)
 
     val showDialogDelete = remember { mutableStateOf(false) }
     val showDialogAction = remember { mutableStateOf(false) }
@@ -362,12 +364,12 @@ fun ProfileUserScreen(
                                     onClick = onClickCharacter
                                 )
                                 // Purchased characters can only be opened, not edited or deleted.
-                                // Its empty button leads to the explorer.
+                                // Its empty button opens the explorer on the special category.
                                 TabProfileUser.Purchased -> ListCharactersSection(
                                     stringResource(R.string.profileUser_listChar_emptyList_purchased_title),
                                     stringResource(R.string.profileUser_listChar_emptyList_purchased_description),
                                     stringResource(R.string.profileUser_listChar_emptyList_purchased_clickableText),
-                                    navigateToExplorer,
+                                    ExploreSpecialAction(viewModelShare, navigateToExplorer),
                                     purchasedCharacters,
                                     navigateToCharDetail
                                 )

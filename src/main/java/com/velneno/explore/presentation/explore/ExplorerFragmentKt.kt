@@ -19,6 +19,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -263,6 +264,15 @@ internal fun ExploreScreen(
             exploreViewModel.addSelectedCategory(filterTabs.first().id)
             characters.refresh()
         }
+    }
+
+    // A link elsewhere (the profile's special link, the NSFW sheet) may force the category shown.
+    LaunchedEffect(categories.value) {
+        @Suppress("UNCHECKED_CAST")
+        handleCategoryResource(
+            mutableStateOf(categories.value as Resource<List<CategoryDomainEntity>>), sharedViewModel, exploreViewModel,
+            mutableStateOf(selectedCategory.value), mutableStateOf(sharedViewModel.nsfw.value), categoryTabs, mutableStateOf(false), characters, context
+        )
     }
 
     val listState = rememberLazyListState()
