@@ -253,6 +253,9 @@ fun ProfileUserScreen(
         }
     }
 
+    // A character made, edited or deleted elsewhere (the shared refresh) reloads the three own lists.
+    LaunchedEffect(Unit) { viewModelShare.forceRefreshCategoryFlow.collectWithLifecycle(lifecycleOwner, viewModel) }
+
     // A finished delete refreshes the two lists a deleted character can be in.
     LaunchedEffect(deleteState) {
         if (deleteState.isSuccess()) {
