@@ -32,10 +32,10 @@ internal class InformationRoute(private val navController: NavController) :
                 customCharGraphBackStackEntry = parentEntry,
                 navigateBack = NavControllerAction(navController, 22),
                 navigateToPreloadCreateCharacter = NavigateToPreloadCreateCharacter(navController),
-                navigateToChatForCreateChar = NavActionHandler(navController, 11),
-                navigateToChatForEditChar = NavActionHandler(navController, 13),
-                navigateToChatForCreateSimulink = NavBiActionHandler(navController, 3),
-                navigateToChatForEditSimulink = NavActionHandler(navController, 12)
+                navigateToChatForCreateChar = NavActionHandler(navController, 14),
+                navigateToChatForEditChar = NavActionHandler(navController, 15),
+                navigateToChatForCreateSimulink = NavBiActionHandler(navController, 4),
+                navigateToChatForEditSimulink = NavActionHandler(navController, 16)
             )
         }
     }

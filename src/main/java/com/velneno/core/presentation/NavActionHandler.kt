@@ -102,6 +102,12 @@ class NavActionHandler(
                 }
             }
 
+            // The chat a create or an edit opens takes the wizard's place, so back from it goes
+            // where the wizard was opened.
+            14 -> navController.navigate(ChatScreen(input as String)) { NavOptionsConfigurator(7).invoke(this) }
+            15 -> navController.navigate(ChatScreen(input as String), EditCharacterNavOptions(input as String, 1))
+            16 -> navController.navigate(ChatScreen(input as String), EditCharacterNavOptions(input as String, 2))
+
             else -> {
                 val characterId = input as String
                 navController.navigate(ChatScreen(characterId)) {

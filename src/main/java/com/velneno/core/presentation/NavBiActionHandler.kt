@@ -39,6 +39,9 @@ class NavBiActionHandler(
                 else navController.navigate(EditCharacterScreen(characterId))
             }
 
+            // (simulinkId, characterId): the chat of a character made from another replaces that wizard.
+            4 -> navController.navigate(ChatScreen(second as String), EditCharacterNavOptions(first as String, 0))
+
             else -> {
                 val simulinkId = first as String
                 val characterId = second as String
