@@ -70,7 +70,6 @@ import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.presentation.SharedViewModel
-import com.velneno.common.presentation.custom.CustomToast
 import kotlinx.collections.immutable.toPersistentList
 import com.velneno.core.presentation.ActivityScopedAction
 import com.velneno.core.presentation.NavActionHandler
@@ -256,15 +255,9 @@ fun ProfileUserScreen(
     // A character made, edited or deleted elsewhere (the shared refresh) reloads the three own lists.
     LaunchedEffect(Unit) { viewModelShare.forceRefreshCategoryFlow.collectWithLifecycle(lifecycleOwner, viewModel) }
 
-    // A finished delete refreshes the two lists a deleted character can be in.
+    // A finished delete is handled once (toast, shared refresh), then its state goes back to idle.
     LaunchedEffect(deleteState) {
-        if (deleteState.isSuccess()) {
-            CustomToast.makeResourceToast(activity, R.string.profileUser_deleteCharacter_toastMessage_deleteSuccess, false).show()
-            publicCharacters.refresh()
-            privateCharacters.refresh()
-        } else if (deleteState.isError()) {
-            CustomToast.makeResourceToast(activity, R.string.profileUser_deleteCharacter_toastMessage_deletedFail, false).show()
-        }
+        handleDeleteResource(deleteState, statePager, publicCharacters, purchasedCharacters, viewModelShare, activity, viewModel)
     }
 
     val onLongClick: (CharacterDomainEntity, IntOffset) -> Unit = { character, position ->
