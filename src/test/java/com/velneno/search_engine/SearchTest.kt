@@ -40,6 +40,12 @@ class SearchTest : SignedInExplore() {
         waitFor("Captain Sola Marrow", index = 1, present = false)
     }
 
+    /** S1 with no match: the empty state shows under the results label. */
+    @Test fun searchWithNoMatchShowsEmptyState() {
+        compose.onNode(hasSetTextAction()).performTextInput("zzqxv")
+        waitFor("No results found.")
+    }
+
     /** S2: a tapped result is saved as a recent search, listed after coming back, and Clear empties the list. */
     @Test fun recentSearchesAreSavedListedAndCleared() {
         waitFor("Recent searches")
