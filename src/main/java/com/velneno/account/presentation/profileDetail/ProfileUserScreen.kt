@@ -69,7 +69,7 @@ import com.solratia.common_compose.presentation.character.PurchasableCharacterUi
 import com.solratia.common_compose.presentation.component.VelneNoTabBar
 import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
-import com.velneno.common.presentation.custom.CustomToast
+import com.velneno.common.presentation.SharedViewModel
 import kotlinx.collections.immutable.toPersistentList
 import com.velneno.core.presentation.ActivityScopedAction
 import com.velneno.core.presentation.NavActionHandler
@@ -225,6 +225,7 @@ fun ProfileUserScreen(
     // long as that graph is on the back stack.
     val viewModel: ProfileUserViewModel = hiltViewModel(accountGraphBackStackEntry)
     val viewModelAccount: AccountViewModel = hiltViewModel(activity)
+    val viewModelShare: SharedViewModel = hiltViewModel(activity)
 
     val showDialogDelete = remember { mutableStateOf(false) }
     val showDialogAction = remember { mutableStateOf(false) }
@@ -251,15 +252,12 @@ fun ProfileUserScreen(
         }
     }
 
-    // A finished delete refreshes the two lists a deleted character can be in.
+    // A character made, edited or deleted elsewhere (the shared refresh) reloads the three own lists.
+    LaunchedEffect(Unit) { viewModelShare.forceRefreshCategoryFlow.collectWithLifecycle(lifecycleOwner, viewModel) }
+
+    // A finished delete is handled once (toast, shared refresh), then its state goes back to idle.
     LaunchedEffect(deleteState) {
-        if (deleteState.isSuccess()) {
-            CustomToast.makeResourceToast(activity, R.string.profileUser_deleteCharacter_toastMessage_deleteSuccess, false).show()
-            publicCharacters.refresh()
-            privateCharacters.refresh()
-        } else if (deleteState.isError()) {
-            CustomToast.makeResourceToast(activity, R.string.profileUser_deleteCharacter_toastMessage_deletedFail, false).show()
-        }
+        handleDeleteResource(deleteState, statePager, publicCharacters, purchasedCharacters, viewModelShare, activity, viewModel)
     }
 
     val onLongClick: (CharacterDomainEntity, IntOffset) -> Unit = { character, position ->
@@ -362,12 +360,12 @@ fun ProfileUserScreen(
                                     onClick = onClickCharacter
                                 )
                                 // Purchased characters can only be opened, not edited or deleted.
-                                // Its empty button leads to the explorer.
+                                // Its empty button opens the explorer on the special category.
                                 TabProfileUser.Purchased -> ListCharactersSection(
                                     stringResource(R.string.profileUser_listChar_emptyList_purchased_title),
                                     stringResource(R.string.profileUser_listChar_emptyList_purchased_description),
                                     stringResource(R.string.profileUser_listChar_emptyList_purchased_clickableText),
-                                    navigateToExplorer,
+                                    ExploreSpecialAction(viewModelShare, navigateToExplorer),
                                     purchasedCharacters,
                                     navigateToCharDetail
                                 )

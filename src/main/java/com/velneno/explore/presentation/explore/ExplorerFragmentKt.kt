@@ -19,6 +19,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -265,7 +266,18 @@ internal fun ExploreScreen(
         }
     }
 
+    // A link elsewhere (the profile's special link, the NSFW sheet) may force the category shown.
+    LaunchedEffect(categories.value) {
+        @Suppress("UNCHECKED_CAST")
+        handleCategoryResource(
+            mutableStateOf(categories.value as Resource<List<CategoryDomainEntity>>), sharedViewModel, exploreViewModel,
+            mutableStateOf(selectedCategory.value), mutableStateOf(sharedViewModel.nsfw.value), categoryTabs, mutableStateOf(false), characters, context
+        )
+    }
+
     val listState = rememberLazyListState()
+    // A second tap on the Explore tab scrolls the list back to the top.
+    LaunchedEffect(Unit) { ExploreScreenEffect(lifecycleOwner, coroutineScope, listState).invoke(this) }
     // Each time the lifecycle reaches RESUMED, including returning from another screen, the list
     // jumps back to the top.
     LaunchedEffect(Unit) {
