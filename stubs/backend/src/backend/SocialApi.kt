@@ -14,8 +14,7 @@ fun socialRoutes(r: Router, s: Store) = with(s) {
         val time = now()
         val f = json("id" to id, "userId" to call.userId, "targetId" to target, "targetType" to "user", "createTime" to time, "updateTime" to time)
         follows[id] = f
-        notify(target, call.userId, "newFollower", "New follower",
-            "${user(call.userId).obj("profile")?.str("displayName")} started following you", mapOf("userId" to call.userId))
+        notifyFollow(f)
         f
     }
 
@@ -67,8 +66,7 @@ fun socialRoutes(r: Router, s: Store) = with(s) {
             "title" to b.str("title"), "content" to b.str("content"), "createTime" to time, "updateTime" to time)
         checkRating(review)
         reviews[id] = review
-        if (type == "character") notify(target.str("creatorId"), call.userId, "reviewCharacter", "New review",
-            "${target.str("displayName")} got a ${review.int("rating")}-star review", mapOf("characterId" to targetId, "reviewId" to id))
+        notifyReview(review)
         reviewDto(review, call.userId)
     }
 
@@ -110,10 +108,6 @@ fun socialRoutes(r: Router, s: Store) = with(s) {
     // ---- comments ----
 
     val reactionTypes = setOf("like", "love", "haha", "wow", "sad", "angry", "care")
-
-    fun mentionsIn(content: String) = Regex("@([A-Za-z0-9_.]+)").findAll(content).mapNotNull { m ->
-        users.values.firstOrNull { it.obj("profile")?.str("uniqueName").equals(m.groupValues[1], ignoreCase = true) }?.str("id")
-    }.distinct().toList()
 
     fun commentDto(c: Obj) = json(
         "id" to c.str("id"), "targetId" to c.str("targetId"), "targetType" to c.str("targetType"), "userId" to c.str("userId"),
@@ -157,11 +151,7 @@ fun socialRoutes(r: Router, s: Store) = with(s) {
         val c = json("id" to id, "userId" to call.userId, "targetType" to "character", "targetId" to target.str("id"),
             "parentId" to root?.str("id"), "content" to content, "createTime" to time, "updateTime" to time)
         comments[id] = c
-        val meta = mapOf("characterId" to target.str("id")!!, "commentId" to id, "parentCommentId" to (root?.str("id") ?: ""))
-        val who = user(call.userId).obj("profile")?.str("displayName")
-        if (parent == null) notify(target.str("creatorId"), call.userId, "commentCharacter", "New comment", "$who commented on ${target.str("displayName")}", meta)
-        else notify(parent.str("userId"), call.userId, "replyComment", "New reply", "$who replied to your comment", meta)
-        mentionsIn(content).forEach { notify(it, call.userId, "commentMention", "You were mentioned", "$who mentioned you", meta) }
+        notifyComment(c, parent)
         if (root == null) commentDto(c) else commentDto(c).set("parent", commentDto(root))
     }
 

@@ -88,6 +88,10 @@ class Store(seed: Obj, val baseUrl: String, private val accessTokenLifetimeMilli
         load("characters", characters); load("reviews", reviews); load("comments", comments); load("follows", follows)
         users.values.forEach { userDefaults(it) }
         registerPlaceholders(seed)
+        // The seeded follows, reviews and comments notify their targets as live ones do, oldest first.
+        (follows.values.map { it to { notifyFollow(it) } } + reviews.values.map { it to { notifyReview(it) } } +
+            comments.values.map { c -> c to { notifyComment(c, comments[c.str("parentId")]) } })
+            .sortedBy { it.first.str("createTime") }.forEach { it.second() }
     }
 
     fun cfgInt(key: String, default: Int) = config.int(key) ?: default
@@ -258,7 +262,7 @@ class Store(seed: Obj, val baseUrl: String, private val accessTokenLifetimeMilli
             .set("conversationId", own?.str("id")).set("conversationArchiveId", own?.str("currentArchiveId"))
             .set("userReview", liveReviews(id).firstOrNull { it.str("userId") == viewerId }?.let { reviewDto(it, viewerId) })
             .set("statistic", json(
-                "avgRating" to if (ratings.isEmpty()) 0.0 else ratings.average(),
+                "avgRating" to if (ratings.isEmpty()) 0.0 else Math.round(ratings.average() * 10) / 10.0,
                 "ratingsDistribution" to (1..5).associate { n -> n.toString() to ratings.count { it == n } },
                 "totalConversations" to convs.size, "totalRatings" to ratings.size,
                 "totalSentMessages" to messages.values.count { m -> m.str("type") == "user" && convs.any { it.str("id") == m.str("conversationId") } },
@@ -266,15 +270,42 @@ class Store(seed: Obj, val baseUrl: String, private val accessTokenLifetimeMilli
             ))
     }
 
+    fun mentionsIn(content: String) = Regex("@([A-Za-z0-9_.]+)").findAll(content).mapNotNull { m ->
+        users.values.firstOrNull { it.obj("profile")?.str("uniqueName").equals(m.groupValues[1], ignoreCase = true) }?.str("id")
+    }.distinct().toList()
+
+    private fun nameOf(userId: String?) = users[userId]?.obj("profile")?.str("displayName")
+
+    fun notifyFollow(f: Obj) = notify(f.str("targetId"), f.str("userId")!!, "newFollower", "New follower",
+        "${nameOf(f.str("userId"))} started following you", mapOf("userId" to f.str("userId")!!), f.str("createTime"))
+
+    fun notifyReview(r: Obj) {
+        val target = characters[r.str("targetId")]?.takeIf { r.str("targetType") == "character" } ?: return
+        notify(target.str("creatorId"), r.str("userId")!!, "reviewCharacter", "New review",
+            "${target.str("displayName")} got a ${r.int("rating")}-star review", mapOf("characterId" to target.str("id")!!, "reviewId" to r.str("id")!!), r.str("createTime"))
+    }
+
+    /** A comment on a character, or a reply to [parent]; [c]'s parentId is the thread's root. */
+    fun notifyComment(c: Obj, parent: Obj?) {
+        val target = characters[c.str("targetId")] ?: return
+        val actor = c.str("userId")!!
+        val time = c.str("createTime")
+        val meta = mapOf("characterId" to target.str("id")!!, "commentId" to c.str("id")!!, "parentCommentId" to (c.str("parentId") ?: ""))
+        val who = nameOf(actor)
+        if (parent == null) notify(target.str("creatorId"), actor, "commentCharacter", "New comment", "$who commented on ${target.str("displayName")}", meta, time)
+        else notify(parent.str("userId"), actor, "replyComment", "New reply", "$who replied to your comment", meta, time)
+        mentionsIn(c.str("content") ?: "").forEach { notify(it, actor, "commentMention", "You were mentioned", "$who mentioned you", meta, time) }
+    }
+
     /** Adds a notification unless the recipient is the actor or turned that kind off. */
-    fun notify(recipientId: String?, actorId: String, kind: String, title: String, body: String, metadata: Map<String, String>) {
+    fun notify(recipientId: String?, actorId: String, kind: String, title: String, body: String, metadata: Map<String, String>, time: String? = null) {
         val recipient = users[recipientId] ?: return
         if (recipientId == actorId || recipient.obj("notificationSettings")?.bool(kind) == false) return
         val actor = users[actorId]
         val id = newId("ntf")
         notifications[id] = json(
             "id" to id, "userId" to recipientId, "notificationType" to json("title" to kind), "title" to title,
-            "body" to body, "imageUrl" to actor?.obj("profile")?.str("avatar"), "read" to false, "createTime" to now(),
+            "body" to body, "imageUrl" to actor?.obj("profile")?.str("avatar"), "read" to false, "createTime" to (time ?: now()),
             "metadata" to metadata + ("userAvatar" to (actor?.obj("profile")?.str("avatar") ?: ""))
         )
     }
