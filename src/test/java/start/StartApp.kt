@@ -4,16 +4,22 @@ import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -100,6 +106,21 @@ class StartApp {
         @Implementation fun update() {}
     }
 
+    /** The phone's photo picker hands the app a content URI of the picked file, whose name and size it can ask. */
+    class Picker : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val file = File(uri.path!!)
+            val columns = projection ?: arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)
+            return MatrixCursor(columns).apply { addRow(columns.map { if (it == OpenableColumns.SIZE) file.length() else file.name }) }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/" + uri.path!!.substringAfterLast('.').lowercase().replace("jpg", "jpeg")
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -117,6 +138,7 @@ class StartApp {
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
             Host.prepare(app)
+            Robolectric.setupContentProvider(Picker::class.java, PICKER)
             // Compose's clock moves with real time in settle(), as a phone's does; no step waits for an idle that an
             // endless animation or a long press's window never gives.
             compose.mainClock.autoAdvance = false
@@ -177,7 +199,7 @@ class StartApp {
             "pick" -> {
                 val (request, from) = picker ?: error("no picker is open")
                 val file = File(arg).absoluteFile.takeIf { it.isFile } ?: error("no file $arg")
-                shadowOf(from).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                shadowOf(from).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.parse("content://$PICKER${file.path}")))
                 picker = null
             }
             "open" -> {
@@ -257,6 +279,8 @@ class StartApp {
     private val handedOn = mutableListOf<String>()
 
     private fun app() = ApplicationProvider.getApplicationContext<Application>()
+
+    private companion object { const val PICKER = "media.picker" }
 
     /** The shown windows over the top activity's, that one included, the front one first. */
     private fun shownWindows(): List<View> = windows().dropWhile { it !== top()?.window?.decorView }.filter { it.isShown }.asReversed()
