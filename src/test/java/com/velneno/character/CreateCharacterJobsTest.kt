@@ -54,9 +54,7 @@ class CreateCharacterJobsTest {
         openNewCharacter()
         fillOverview()
         screen.tap("Next")
-        screen.type("Who is this character?", "A wandering hero.")
-        screen.type("The first message", "Hello traveler")
-        screen.type("How does the character behave?", "Brave and kind.")
+        describeCharacter()
         screen.tap("Advanced")
         screen.tap("Add more", index = 1)
         screen.type("Your message", "Who are you?")
@@ -90,9 +88,7 @@ class CreateCharacterJobsTest {
         openNewCharacter()
         fillOverview()
         screen.tap("Next")
-        screen.type("Who is this character?", "A wandering hero.")
-        screen.type("The first message", "Hello traveler")
-        screen.type("How does the character behave?", "Brave and kind.")
+        describeCharacter()
         screen.tap("Next")
         screen.tap("Upload an image")
         pickImage(File(app.cacheDir, "large.png").apply { writeBytes(ByteArray(11 shl 20)) })
@@ -178,6 +174,13 @@ class CreateCharacterJobsTest {
         screen.tab(2)
         screen.tap("New character")
         screen.await("Create character")
+    }
+
+    /** Description, greeting and personality on the second step. */
+    private fun describeCharacter() {
+        screen.type("Who is this character?", "A wandering hero.")
+        screen.type("The first message", "Hello traveler")
+        screen.type("How does the character behave?", "Brave and kind.")
     }
 
     /** Name, introduction, two categories and two hashtags on the overview step. */
