@@ -122,6 +122,22 @@ class CreateCharacterJobsTest {
         assertEquals(source, saved.getString("simulinkId"))
     }
 
+    @Test fun theEditWizardsAvatarStepShowsTheCharactersOwnImages() {
+        // With AI images off, Customize's Next opens the avatar step; its Next opens once both loaded images are decoded
+        System.setProperty("firebase.remoteconfig.enableCharacterAvatarAiCreation", "false")
+        try {
+            openMyCharacterFromTheProfile()
+            screen.tap("Edit", exact = true)
+            screen.tap("Next")
+            screen.tap("Next")
+            screen.await("This image is shown in chats and lists.")
+            val next = hasText("Next") and hasClickAction()
+            screen.waitUntil("Next enabled") { !compose.onAllNodes(next)[0].fetchSemanticsNode().config.contains(SemanticsProperties.Disabled) }
+        } finally {
+            System.clearProperty("firebase.remoteconfig.enableCharacterAvatarAiCreation")
+        }
+    }
+
     @Test fun aCharacterDeletedFromTheProfileIsGoneFromItAndTheBackend() {
         val id = openMyCharacterFromTheProfile()
         screen.tap("Delete", exact = true)
