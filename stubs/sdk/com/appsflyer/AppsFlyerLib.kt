@@ -52,12 +52,10 @@ class AppsFlyerLib private constructor() {
         }
     }
 
-    /** A direct link's click: the link itself, its scheme, host and path, and each query parameter. */
+    /** A direct link's click: the link itself, its scheme and each query parameter. */
     private fun clickEvent(link: Uri) = JSONObject().apply {
         put("link", link.toString())
         put("scheme", link.scheme)
-        put("host", link.host)
-        put("path", link.path)
         link.queryParameterNames.forEach { put(it, link.getQueryParameter(it)) }
     }
 

@@ -8,7 +8,7 @@ fun interface DeepLinkListener {
 }
 
 class DeepLinkResult(val deepLink: DeepLink, val status: Status, val error: String?) {
-    enum class Status { FOUND, NOT_FOUND, ERROR }
+    enum class Status { FOUND, NOT_FOUND }
 }
 
 /** [clickEvent] holds the click's parameters; the two getters read the ones the SDK names. */
