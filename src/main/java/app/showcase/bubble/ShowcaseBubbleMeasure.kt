@@ -8,6 +8,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.TextUnit
 import com.solratia.common_compose.presentation.showcase.ShowcaseMessagePosition
@@ -46,6 +47,9 @@ class ShowcaseBubbleMeasure(
         val measuredText: TextLayoutResult = textMeasurer.measure(
             text = step.message,
             style = textStyle,
+            constraints = Constraints(
+                maxWidth = (availableWidth - horizontalPadding * 2).toInt().coerceAtLeast(0)
+            ),
         )
 
         // The bubble is the measured text plus padding on each side, so it always fits the text
@@ -63,8 +67,8 @@ class ShowcaseBubbleMeasure(
         val bubblePosition: ShowcaseMessagePosition =
             when(step.gravity) {
                 ShowcaseStep.ShowCaseGravity.TOP -> {
-                    // Centres the bubble on the spotlight, clamped to 0..availableWidth. coerceIn
-                    // throws if bubbleWidth exceeds availableWidth, since the range is then empty.
+                    // Centres the bubble on the spotlight, clamped to 0..availableWidth. The text
+                    // is measured to fit availableWidth, so the range is never empty.
                     // Example: centre 40 and width 200 give -60, clamped to 0.
                     val bubbleLeft = (spotlightCenterX - bubbleWidth / 2)
                         .coerceIn(0f, availableWidth - bubbleWidth)
