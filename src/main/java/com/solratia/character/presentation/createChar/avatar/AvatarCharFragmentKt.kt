@@ -25,7 +25,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavBackStackEntry
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.solratia.character.presentation.createChar.cropImage.CropImageViewModel
@@ -118,12 +117,15 @@ fun AvatarCharScreen(
         }
     }
 
+    val pickerVisible = remember { mutableStateOf(true) }
+
     // PickVisualMedia passes null when the user dismisses the picker, and the handler receives
     // that null.
     val imagePickerLauncher =
         rememberLauncherForActivityResult(
             ActivityResultContracts.PickVisualMedia()
         ) { uri: Uri? ->
+            pickerVisible.value = true
             AvatarImagePickedHandler(
                 viewModel = avatarCharVM,
                 scope = coroutineScope,
@@ -132,8 +134,6 @@ fun AvatarCharScreen(
                 uiState = uiModel
             )(uri)
         }
-
-    val pickerVisible = remember { mutableStateOf(true) }
 
     val hasBothImages = uiModel.value.hasBothImages
 
@@ -145,7 +145,6 @@ fun AvatarCharScreen(
                 imagePickerLauncher.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                 )
-                pickerVisible.value = true
             }
         }
     }
@@ -153,10 +152,10 @@ fun AvatarCharScreen(
     // Runs once each time this screen enters composition. Both the collector and the screen-view
     // log below are started here.
     LaunchedEffect(Unit) {
-        // The collector runs in the owner's lifecycleScope, not in this effect's scope. It
-        // collects while the owner is started (a DESTROYED minimum never starts the collection),
-        // even after this screen leaves composition.
-        lifecycleOwner.lifecycleScope.launch {
+        // The collector runs in this effect's scope and stops when this screen leaves
+        // composition. It collects while the owner is started (a DESTROYED minimum never starts
+        // the collection).
+        launch {
             customCharViewModel.characterFlow
                 .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { resource ->

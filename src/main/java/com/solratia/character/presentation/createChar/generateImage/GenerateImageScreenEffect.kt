@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -13,10 +13,11 @@ import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.common.presentation.custom.CustomToast
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 
 /**
- * Launches collection in the owner's lifecycle scope and returns without waiting, so the
+ * Launches collection as a child of the caller's effect and returns without waiting, so the
  * screen-view event below is logged immediately on every call.
  */
 internal suspend fun generateImageScreenEffect(
@@ -28,7 +29,7 @@ internal suspend fun generateImageScreenEffect(
     onDeleted: (String?) -> Unit,
     isDeletingState: MutableState<Boolean>
 ) {
-    owner.lifecycleScope.launch {
+    CoroutineScope(currentCoroutineContext()).launch {
         // Collection stops while the owner is below STARTED and restarts when it returns, so no
         // toast is shown in the background.
         characterViewModel.characterFlow.flowWithLifecycle(owner.lifecycle)

@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
@@ -15,9 +14,10 @@ import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.core.presentation.NavActionHandler
 import com.velneno.core.presentation.NavBiActionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 
-// Logs the screen view, then collects the view model flows on the lifecycle scope.
+// Logs the screen view, then collects the view model flows in the caller's effect.
 suspend internal fun observeInformationCharScreen(
     lifecycleOwner: LifecycleOwner,
     customCharacterViewModel: CustomCharacterViewModel,
@@ -46,9 +46,9 @@ suspend internal fun observeInformationCharScreen(
         notifyEventManager = false
     )
     // Each flow gets its own launch because collect suspends until its flow completes. One
-    // coroutine collecting in sequence would never reach the later flows. All three are cancelled
-    // with the owner's lifecycleScope.
-    lifecycleOwner.lifecycleScope.launch(
+    // coroutine collecting in sequence would never reach the later flows. All three are children
+    // of the caller's effect and are cancelled when the screen leaves composition.
+    CoroutineScope(currentCoroutineContext()).launch(
         block = {
             collectDeleteCharFlow(
                 customCharacterViewModel.characterFlow,
@@ -62,7 +62,7 @@ suspend internal fun observeInformationCharScreen(
         }
     )
     // Only the creation collector gets the external coroutineScope and the bi-action handler.
-    lifecycleOwner.lifecycleScope.launch(
+    CoroutineScope(currentCoroutineContext()).launch(
         block = {
             collectCreateCharFlow(
                 createCharacterViewModel.createEvents,
@@ -81,7 +81,7 @@ suspend internal fun observeInformationCharScreen(
     )
     // Messages use their own pair of nav handlers, separate from navHandler and biNavHandler. This
     // function returns right after the launches and never waits for any flow.
-    lifecycleOwner.lifecycleScope.launch(
+    CoroutineScope(currentCoroutineContext()).launch(
         block = {
             collectInformationUiFlow(
                 createCharacterViewModel.messages,
