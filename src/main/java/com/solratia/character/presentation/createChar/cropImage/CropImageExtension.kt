@@ -27,11 +27,11 @@ suspend fun Bitmap.cropImage(cropSize: Size, cropOffset: Offset, scalingRatio: F
         val calculatedOffsetX = ((finalBitmap.width - cropSize.width) / 2 - cropOffset.x).toInt()
         // Keeps the origin from going negative when the offset pushes the crop past the left or
         // top edge.
-        val offsetX = calculatedOffsetX.coerceIn(0, finalBitmap.width)
+        val offsetX = calculatedOffsetX.coerceIn(0, finalBitmap.width - 1)
 
         val calculatedOffsetY =
             ((finalBitmap.height - cropSize.height) / 2 - cropOffset.y).toInt()
-        val offsetY = calculatedOffsetY.coerceIn(0, finalBitmap.height)
+        val offsetY = calculatedOffsetY.coerceIn(0, finalBitmap.height - 1)
 
         // Size is clamped to the room left after the origin, so the region never runs past the
         // bitmap.
