@@ -3,6 +3,7 @@ package com.solratia.character.presentation.createChar.customization
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.flow.update
 import com.solratia.character.presentation.listChar.customCharacter.CustomCharacterViewModel
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
@@ -83,6 +84,10 @@ class CreateCharacterButtonHandler(
 						it.copy(isShowAdvanceCustomizationCharacter = true)
 					}
 					coroutine.launch {
+						// Waits until the shown section has been composed and laid out, so that
+						// maxValue includes it.
+						withFrameNanos { }
+						withFrameNanos { }
 						rememberScrollState.animateScrollTo(rememberScrollState.maxValue)
 					}
 				}
