@@ -2,12 +2,13 @@ package com.solratia.character.presentation.createChar.exampleDialogue;
 
 import dagger.Module;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
- * Both modules are installed in ViewModelComponent, so their bindings live only as long as one
- * ViewModel.
+ * The binds module is installed in ViewModelComponent, so its bindings live only as long as one
+ * ViewModel; the key module is installed in ActivityRetainedComponent.
  */
 @OriginatingElement(
     topLevelClass = ExampleDialogueViewModel.class
@@ -18,7 +19,7 @@ public final class ExampleDialogueViewModel_HiltModules {
     public abstract static class BindsModule {
     }
     @Module
-    @InstallIn(ViewModelComponent.class)
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
     }
 }
