@@ -77,6 +77,18 @@ internal fun lambdaDispatcherSdk(mode: Int, first: Any?, second: Any?): Any? {
         val strategy = namingStrategy(descriptor, json)
         for (index in 0 until descriptor.elementsCount) {
           val jsonNames = descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull()
+          jsonNames?.names?.forEach { name ->
+            val altName = if (useLowercaseEnums) name.lowercase(Locale.ROOT) else name
+            if (map.containsKey(altName)) {
+              val altEntity = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
+              throw JsonException(
+                "The suggested name '" + altName + "' for " + altEntity + " " + descriptor.getElementName(index) +
+                  " is already one of the names for " + altEntity + " " +
+                  descriptor.getElementName(map.getValue(altName)) + " in " + descriptor
+              )
+            }
+            map[altName] = index
+          }
           val jsonName: String? = if (useLowercaseEnums) {
             descriptor.getElementName(index).lowercase(Locale.ROOT)
           } else if (strategy != null) {
