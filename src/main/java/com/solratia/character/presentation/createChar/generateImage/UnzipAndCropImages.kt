@@ -13,7 +13,7 @@ import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.update
 
 /**
- * Turns each zip stream into one ImageUiModel, in input order, then publishes the whole list at
+ * Turns each readable zip stream into one ImageUiModel, in input order, then publishes the whole list at
  * once.
  */
 class UnzipAndCropImages(
@@ -38,9 +38,10 @@ class UnzipAndCropImages(
                         entry = zipInputStream.nextEntry
                     }
                 } catch (e: Exception) {
-                    // Read errors are logged and swallowed; decoding still runs on whatever the
-                    // file holds.
+                    // Read errors are logged and the stream is skipped, so no image is decoded
+                    // for it.
                     viewModel.dataDogLogger.i("GenerateImageFragment - LaunchedEffect - unzipFileAndSaveImage: $e")
+                    return@forEach
                 } finally {
                     zipInputStream.closeEntry()
                     zipInputStream.close()
