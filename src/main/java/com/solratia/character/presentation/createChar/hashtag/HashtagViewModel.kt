@@ -93,17 +93,19 @@ class HashtagViewModel @Inject constructor(
     }
 
     fun addHashtag(hashtag: HashtagDomainEntity) {
-        val map = uiState.value.hashtags.toMutableMap()
-        // Duplicate ids are ignored, and the map never grows past maxNumberHashtags. With a cap of
-        // 3 and 3 tags held, a fourth is dropped without notice.
-        if (!map.containsKey(hashtag.id) && map.size < uiState.value.maxNumberHashtags) {
-            map[hashtag.id] = hashtag
+        mutableUiState.update {
+            val map = it.hashtags.toMutableMap()
+            // Duplicate ids are ignored, and the map never grows past maxNumberHashtags. With a cap of
+            // 3 and 3 tags held, a fourth is dropped without notice.
+            if (!map.containsKey(hashtag.id) && map.size < it.maxNumberHashtags) {
+                map[hashtag.id] = hashtag
 
-            mutableUiState.update {
                 it.copy(
                     hashtags = map.toPersistentMap(),
                     isChangedListHashtags = true
                 )
+            } else {
+                it
             }
         }
     }
