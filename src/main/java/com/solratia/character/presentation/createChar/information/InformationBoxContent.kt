@@ -81,12 +81,12 @@ fun InformationBoxContent(
                     // overlay is slightly more opaque (0.9 vs 0.85).
                     val surfaceColor = if (!isNightMode) Color.White.copy(alpha = 0.9f)
                     else Color.Black.copy(alpha = 0.85f)
-                    // The overlay is strongest at the top (0.0) and fully transparent at the
-                    // bottom (1.0), so the image shows undimmed at its lower edge.
+                    // The overlay is fully transparent at the top (0.0) and strongest at the
+                    // bottom (1.0), so the image fades out at its lower edge.
                     drawRect(
                         Brush.verticalGradient(
-                            0.0f to surfaceColor,
-                            1.0f to Color.Transparent,
+                            0.0f to Color.Transparent,
+                            1.0f to surfaceColor,
                         )
                     )
                 }
