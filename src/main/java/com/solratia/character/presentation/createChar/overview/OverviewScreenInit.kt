@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import com.solratia.character.presentation.createChar.information.collectDeleteCharFlow
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
@@ -19,6 +19,7 @@ import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.SharedViewModel
 import com.velneno.common.presentation.analytic.AnalyticsLogger
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -85,9 +86,9 @@ internal suspend fun overviewScreenInit(
     }
     AnalyticsLogger.logEvent(AnalyticsEvent("screen_view", mapOf("screen_name" to "Character_Create_Overview")), false)
 
-    // Delete results end the loader, show a toast and leave through onDeleted, scoped to
-    // lifecycleOwner.
-    lifecycleOwner.lifecycleScope.launch {
+    // Delete results end the loader, show a toast and leave through onDeleted. The collector is a
+    // child of the caller's effect, so it stops when the screen leaves composition.
+    CoroutineScope(currentCoroutineContext()).launch {
         collectDeleteCharFlow(
             customCharacterViewModel.characterFlow,
             lifecycleOwner,
