@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -162,7 +162,7 @@ fun CharacterItem(
                     thickness = dimensionResource(id = R.dimen.thickness_characterItem_mainItem_characterStatistic_divider),
                     color = colorResource(id = R.color.iconTint_characterItem_mainItem_characterStatistic_divider),
                     modifier = Modifier
-                        .fillMaxWidth()
+                        .fillMaxHeight()
                         .padding(
                             horizontal = dimensionResource(
                                 id = R.dimen.paddingHorizontal_characterItem_mainItem_characterStatistic_divider
@@ -171,6 +171,7 @@ fun CharacterItem(
                                 id = R.dimen.paddingVertical_characterItem_mainItem_characterStatistic_divider
                             ),
                         )
+                        .width(dimensionResource(id = R.dimen.thickness_characterItem_mainItem_characterStatistic_divider))
                 )
                 CharacterStatistic(
                     icon = R.drawable.ic_character_statistic_total_conversation,
@@ -278,7 +279,7 @@ fun SimpleCharacterItem(
     onclick: () -> Unit = { onClick?.invoke(character) }
 ) {
     val context = LocalContext.current
-    val modifier = remember { Modifier.clickable(onClick = onclick) }
+    val modifier = remember(onclick) { Modifier.clickable(onClick = onclick) }
     val avatarSize = remember {
         // getDimensionPixelSize rounds instead of truncating. For example, 45dp at density 1.5
         // gives 68 here, while the toPx().toInt() path in CharacterItem gives 67.
@@ -397,7 +398,7 @@ fun SpecialCharacterItem(
     onClickCharacter: (CharacterDomainEntity, Boolean) -> Unit,
     showLabelPrice: Boolean = true
 ) {
-    val modifier = remember {
+    val modifier = remember(model, onClickCharacter) {
         Modifier.noRippleClickable(true) {
             onClickCharacter.invoke(model.character, false)
         }
@@ -551,7 +552,7 @@ fun SpecialCharacterItem(
                     thickness = 1f.dp,
                     color = colorResource(id = R.color.iconTint_characterItem_mainItem_characterStatistic_divider),
                     modifier = Modifier
-                        .fillMaxWidth()
+                        .fillMaxHeight()
                         .padding(
                             horizontal = dimensionResource(
                                 id = R.dimen.paddingHorizontal_characterItem_mainItem_characterStatistic_divider
@@ -560,6 +561,7 @@ fun SpecialCharacterItem(
                                 id = R.dimen.paddingVertical_characterItem_mainItem_characterStatistic_divider
                             ),
                         )
+                        .width(1f.dp)
                 )
                 CharacterStatistic(
                     icon = R.drawable.ic_character_statistic_total_conversation,
