@@ -130,9 +130,9 @@ fun VelneNoPopUpAction(
                 // every name or the icon lookup throws. onClickActions may be shorter, and rows
                 // past its end are not clickable.
                 actionNames.forEachIndexed { index, action ->
-                    val modifier = remember {
-                        // remember has no key, so each row keeps the handler from its first
-                        // composition. A later lambda passed at the same index is not picked up.
+                    val modifier = remember(onClickActions.getOrNull(index)) {
+                        // Keyed on this row's handler, so a new lambda passed at the same index
+                        // builds a new modifier.
                         onClickActions.getOrNull(index)?.let { onClick ->
                             Modifier.clickable(onClick = onClick)
                         } ?: Modifier
