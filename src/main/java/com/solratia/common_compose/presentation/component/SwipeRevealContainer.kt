@@ -51,7 +51,7 @@ fun <T> SwipeRevealContainer(
                         0
                     )
                 }
-                .anchoredDraggable(state, Orientation.Vertical),
+                .anchoredDraggable(state, Orientation.Horizontal),
             content = mainContent
         )
     }
