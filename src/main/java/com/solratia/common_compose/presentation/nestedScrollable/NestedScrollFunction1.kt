@@ -43,7 +43,7 @@ class NestedScrollFunction1(
                     )
                     // updateOffset may move the offset by less than requested, so consumed is the
                     // change that actually applied.
-                    val consumed = abs(previousOffset - (capturedThird as NestedScrollViewState).offset)
+                    val consumed = (capturedThird as NestedScrollViewState).offset - previousOffset
                     (capturedFirst as Ref.FloatRef).element = this.e.value
                     (capturedSecond as Ref.FloatRef).element = this.b()
                     // a() is called once more than 0.5 of this frame's delta was not consumed,
