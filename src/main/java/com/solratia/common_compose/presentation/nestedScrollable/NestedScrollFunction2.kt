@@ -54,19 +54,19 @@ class NestedScrollFunction2(val kind: Int) : Function2<Any?, Any?, Any?> {
                             val interceptor: ContinuationInterceptor? = minusPlus[ContinuationInterceptor]
                             if (interceptor == null) {
                                 CombinedContext(
-                                    p2,
-                                    minusPlus
+                                    minusPlus,
+                                    p2
                                 )
                             } else {
                                 // With no other elements left, the result is just the interceptor
                                 // and p2.
                                 val left = minusPlus.minusKey(ContinuationInterceptor)
                                 if (left === EmptyCoroutineContext) {
-                                    CombinedContext(interceptor, p2)
+                                    CombinedContext(p2, interceptor)
                                 } else {
                                     CombinedContext(
-                                        interceptor,
-                                        CombinedContext(p2, left)
+                                        CombinedContext(left, p2),
+                                        interceptor
                                     )
                                 }
                             }
