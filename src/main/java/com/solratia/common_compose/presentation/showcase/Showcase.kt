@@ -64,7 +64,7 @@ fun showcaseOverlay(
     val fontSize = getTextSizeResource(R.dimen.textSize_showcase_message)
     // Clicking anywhere on the overlay calls onNext.
     val modifier =
-        remember {
+        remember(onNext) {
             Modifier.noRippleClickable(
                 enabled = true,
                 onClick = onNext
