@@ -1,5 +1,6 @@
 package com.velneno.account.presentation
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -66,6 +67,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.superwall.sdk.Superwall
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -142,11 +144,16 @@ fun InAppSettingScreen(
             {
                 // Order matters: the dialog closes and the spinner shows before any async work.
                 // Local cleanup then runs before viewModel.logout(). If handleRelatedLogoutLogic
-                // throws, the coroutine ends there and viewModel.logout() is never called.
+                // throws, viewModel.logout() is still called.
                 isShowLogoutDialog = false
                 isShowCircularProgressBar = true
                 coroutineScope.launch {
-                    handleRelatedLogoutLogic(context)
+                    try {
+                        handleRelatedLogoutLogic(context)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                    }
                     viewModel.logout()
                 }
             },
@@ -168,11 +175,16 @@ fun InAppSettingScreen(
             positiveButtonText = stringResource(R.string.inAppSetting_confirmDeleteAccountDialog_positiveButton),
             {
                 // Same order as logout: local cleanup first, then the server delete. A throw from
-                // handleRelatedDeleteAccountLogic skips viewModel.deleteUserMe().
+                // handleRelatedDeleteAccountLogic does not skip viewModel.deleteUserMe().
                 isShowDeleteAccountDialog = false
                 isShowCircularProgressBar = true
                 coroutineScope.launch {
-                    handleRelatedDeleteAccountLogic(context)
+                    try {
+                        handleRelatedDeleteAccountLogic(context)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                    }
                     viewModel.deleteUserMe()
                 }
             },
@@ -407,7 +419,10 @@ private fun AccountFragmentContent(
                     Intent.ACTION_SENDTO,
                     Uri.parse("mailto:" + remoteConfig.getString("support_email"))
                 )
-                context.startActivity(emailIntent)
+                try {
+                    context.startActivity(emailIntent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         )
 
