@@ -121,7 +121,7 @@ fun CommunityItem(
     // the one it was first built with.
     val modifier = remember(community.url) {
         Modifier.clickable {
-            uriHandler.openUri(community.url)
+            if (community.url.isNotBlank()) uriHandler.openUri(community.url)
         }
     }
 
