@@ -89,15 +89,16 @@ fun GetFreeMessageScreen(
     val redditRewardState = accountViewModel.redditRewardFlow.collectAsStateWithLifecycle()
     val offerings = accountViewModel.offeringPackagesFlow.collectAsStateWithLifecycle()
 
-    // Unkeyed remember reads the user only at first composition; a null user then means false, and
-    // later user updates never change this value.
-    val isAdEnable = remember {
+    // Keyed on the user, so the value is read again whenever user data arrives or changes; a null
+    // user means false.
+    val isAdEnable = remember(userDataState.value.data) {
         val userDomainEntity = userDataState.value.data
         (userDomainEntity)?.preference?.rewardInterstitialAd ?: false
     }
 
-    // Starts from the remembered ad preference but can change independently afterwards.
-    val isGetAdReward = remember {
+    // Starts from the ad preference, can change independently afterwards, and restarts from the
+    // preference whenever it changes.
+    val isGetAdReward = remember(isAdEnable) {
         mutableStateOf(isAdEnable)
     }
 
