@@ -56,7 +56,7 @@ class WatchAdsItemRowContent(
             verticalPadding = dimensionResource(
                 R.dimen.paddingVertical_getFreeMessage_all_button
             ),
-            enabled = false
+            enabled = true
         ){
             // The button's click handler forwards to the callback given by the caller.
             onClickWatchAd()
