@@ -233,9 +233,9 @@ fun ListFollowsUser(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetween_listFollows_followItem)),
     ) {
-        // Paging reports zero items before the first page arrives, so this empty message can also
-        // show while the initial load is still running.
-        if (lazyFollowLazyItems.itemCount == 0) {
+        // Paging reports zero items before the first page arrives, so the empty message waits
+        // until the refresh load is no longer running.
+        if (lazyFollowLazyItems.itemCount == 0 && lazyFollowLazyItems.loadState.refresh !is LoadState.Loading) {
             item {
                 EmptyListFollows(
                     Modifier
