@@ -51,10 +51,14 @@ public class LinkGenerator {
             listener.onResponseError("No OneLink domain or id is set");
             return;
         }
+        listener.onResponse(generateLink());
+    }
+
+    public String generateLink() {
         Uri.Builder link = new Uri.Builder().scheme("https").authority(brandDomain).appendPath(oneLinkId);
         for (Map.Entry<String, String> parameter : parameters.entrySet()) {
             link.appendQueryParameter(parameter.getKey(), parameter.getValue());
         }
-        listener.onResponse(link.build().toString());
+        return link.build().toString();
     }
 }

@@ -316,7 +316,7 @@ internal fun generateProfileInviteLink(
         }
         context.startActivity(Intent.createChooser(shareIntent, null))
     }
-    // Errors are swallowed: no share sheet opens and nothing is shown to the user.
+    // Errors are not reported here; the listener below falls back to sharing the long link.
     val onGenerateInviteLinkError: (String?) -> Unit = { }
     // Every setting and parameter is applied to the generator here, before generateLink runs;
     // anything added after that call is not part of the link it builds.
@@ -356,6 +356,7 @@ internal fun generateProfileInviteLink(
 
         override fun onResponseError(error: String?) {
             onGenerateInviteLinkError(error)
+            onGenerateInviteLinkSuccess(linkGenerator.generateLink())
         }
     })
 }

@@ -64,7 +64,7 @@ class ShareCharacterAction(
             // Link generation is asynchronous; the share sheet and the progress bar dismissal
             // happen only in these callbacks, once a link (or an error) is returned.
             linkGenerator.generateLink(
-                context, DeepLinkResponseListener(MultiActionLambda(2, context, dismissProgressBar)) { dismissProgressBar() }
+                context, DeepLinkResponseListener(MultiActionLambda(2, context, dismissProgressBar)) { MultiActionLambda(2, context, dismissProgressBar)(linkGenerator.generateLink()) }
             )
         }
     }

@@ -12,8 +12,7 @@ fun UserDomainEntity.generateInviteUrl(
     context: Context,
     onGenerateInviteLinkSuccess: (String) -> Unit
 ) {
-    // Failures are only logged; the success callback is never called, so callers get no signal on
-    // error.
+    // Failures are logged, then the long link is shared instead.
     val onError = { error: String ->
         Log.e("Char Club", "Error: $error")
     }
@@ -52,6 +51,7 @@ fun UserDomainEntity.generateInviteUrl(
 
             override fun onResponseError(s: String) {
                 onError(s)
+                onGenerateInviteLinkSuccess(linkGenerator.generateLink())
             }
         }
     )
