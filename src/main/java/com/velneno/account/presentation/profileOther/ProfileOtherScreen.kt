@@ -39,7 +39,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.solratia.common_compose.presentation.MaxSizeColumn
@@ -144,7 +143,7 @@ internal fun ProfileOtherScreen(
         }
 
         // collect API Report
-        lifecycleOwner.lifecycleScope.launch {
+        launch {
             profileViewModel.reportResults.flowWithLifecycle(lifecycleOwner.lifecycle).collect {
                 when {
                     it.isSuccess() -> {
