@@ -82,12 +82,13 @@ class ProfileOtherViewModel @Inject constructor(
             withContext(dispatchers.io) {
                 val response = getUserDetailUseCase(userId)
                 if (response.isSuccess()) {
-                    val userDto = response.data ?: return@withContext
-                    mutableUiState.update {
-                        it.copy(
-                            cachedUserProfile = userDto,
-                            userFollow = userDto.isFollowing
-                        )
+                    response.data?.let { userDto ->
+                        mutableUiState.update {
+                            it.copy(
+                                cachedUserProfile = userDto,
+                                userFollow = userDto.isFollowing
+                            )
+                        }
                     }
                 } else if (response.isError()) {
                     logFailure("ProfileOtherViewModel - getOtherProfile(): ", response)
