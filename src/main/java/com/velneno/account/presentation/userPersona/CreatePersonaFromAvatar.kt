@@ -41,12 +41,6 @@ suspend fun createPersonaFromAvatar(
         formViewModel.dataDogLogger.e(
             "FormUserPersonaScreen() - createUserPersona - convertImageUriToByteArray: ${e.stackTraceToString()}"
         )
-        CustomToast.makeResourceToast(
-            context,
-            R.string.formPersona_toast_createFail,
-            false
-        )
-            .show()
         null
     }
     val convertedAvatarByteArray = bitmap?.bitmapToByteArray()
