@@ -41,12 +41,6 @@ suspend fun updatePersonaFromAvatar(
         formViewModel.dataDogLogger.e(
             "FormUserPersonaScreen() - updateUserPersona - convertImageUriToByteArray: ${e.stackTraceToString()}"
         )
-        CustomToast.makeResourceToast(
-            context,
-            R.string.formPersona_toast_updateFail,
-            false
-        )
-            .show()
         null
     }
     val processedAvaterData = bitmap?.bitmapToByteArray()
