@@ -164,8 +164,10 @@ class AuthActivity : Hilt_AuthActivity() {
                                     else -> {
                                         // Any deep link value other than "referral" takes its code
                                         // from afSub1.
-                                        val referralCode = deepLinkObj.afSub1.toString()
-                                        handleReferralCode(this@AuthActivity, referralCode)
+                                        val referralCode = deepLinkObj.afSub1
+                                        if (referralCode != null) {
+                                            handleReferralCode(this@AuthActivity, referralCode)
+                                        }
                                     }
                                 }
                             }
