@@ -44,7 +44,6 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import com.velneno.character.presentation.createChar.GradientCacheDrawer
 import com.solratia.common_compose.presentation.FillRow
 import com.solratia.common_compose.presentation.MaxSizeColumn
@@ -69,6 +68,8 @@ import com.datadog.android.Datadog
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -221,10 +222,10 @@ fun LoginScreen(
             false
         )
 
-        // Collection runs in the lifecycle owner's scope, not the effect's, and flowWithLifecycle
+        // Collection runs in the effect's scope on the main thread, and flowWithLifecycle
         // pauses it while the lifecycle is below STARTED and restarts it when the lifecycle
         // returns.
-        lifecycleOwner.lifecycleScope.launch {
+        launch(Dispatchers.Main.immediate) {
             authViewModel.loginStateFlow.flowWithLifecycle(
                 lifecycleOwner.lifecycle
             ).collect { loginStateFlow ->
@@ -432,7 +433,7 @@ fun TermsAndPolicyText() {
 }
 
 /**
- * Results go through the callbacks instead of being thrown; failures also show a toast, except a
+ * Results go through the callbacks instead of being thrown, apart from coroutine cancellation; failures also show a toast, except a
  * user cancel and the no-account case, which opens the account settings.
  */
 suspend fun googleSignIn(
@@ -481,6 +482,8 @@ suspend fun googleSignIn(
                 ).show()
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onError("LoginFragment - googleSignIn - catch: msg = $e")
         Toast.makeText(context, context.getString(R.string.login_sso_error_google), Toast.LENGTH_SHORT).show()
