@@ -209,9 +209,9 @@ fun createCharChooseOptionField(
     onClickChooseOption: () -> Unit,
     content: @Composable () -> Unit
 ) {
-    // Keyed on nothing, so the handler from the first composition is kept; a different
-    // onClickChooseOption passed on a later recomposition is not picked up.
-    val clickModifier = remember { Modifier.noRippleClickable(true, onClickChooseOption) }
+    // Keyed on onClickChooseOption, so a different handler passed on a later recomposition is
+    // picked up.
+    val clickModifier = remember(onClickChooseOption) { Modifier.noRippleClickable(true, onClickChooseOption) }
 
     MaxWidthColumn {
         TextWithLineHeight(
@@ -305,14 +305,13 @@ fun createCharTextBoxField(
 ) {
     val focusRequester = remember { FocusRequester() }
     // Tapping anywhere on the field moves the focus into the text input
-    val clickModifier = remember {
+    val clickModifier = remember(modifier) {
         modifier.noRippleClickable(true) {
             focusRequester.requestFocus()
         }
     }
-    // The onClear of the first composition is kept for the life of this field, as with the click
-    // modifier above.
-    val removeModifier = remember {
+    // Rebuilt whenever onClear changes, so the current clear handler is used.
+    val removeModifier = remember(onClear) {
         Modifier.clip(CircleShape).clickable(onClick = onClear)
     }
 
@@ -366,9 +365,9 @@ fun chooseOptionItem(
     onClick: (Boolean) -> Unit
 ) {
     // A checked item stays clickable so it can be unchecked again
-    val clickModifier = remember(enabled, checked) {
+    val clickModifier = remember(enabled, checked, onClick) {
         // Keyed on enabled and checked, so the toggled value is recomputed after each change;
-        // onClick itself is not a key, so the first one stays in use.
+        // onClick is a key too, so the latest one is in use.
         Modifier.clickable(enabled = enabled || checked) {
             onClick(!checked)
         }
@@ -441,8 +440,8 @@ fun deleteCharAlertDialog(
 
 @Composable
 fun addMoreButton(onClick: () -> Unit) {
-    // Keyed on nothing, so the first onClick is the one that stays in use.
-    val clickModifier = remember { Modifier.clickable(onClick = onClick) }
+    // Keyed on onClick, so the latest handler is the one in use.
+    val clickModifier = remember(onClick) { Modifier.clickable(onClick = onClick) }
 
     // Both paddings come before the clickable, so the tap area is only the icon and text, not the
     // margins around them.
