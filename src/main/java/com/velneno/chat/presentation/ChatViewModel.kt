@@ -56,6 +56,7 @@ import java.io.File
 import java.io.InputStream
 import java.time.Instant
 import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -343,7 +344,7 @@ class ChatViewModel @Inject constructor(
     /**
      * Filled by cacheConversations. updateConversationLastMessage ignores ids that are not here.
      */
-    private val conversationCaches = HashMap<String, ConversationDomainEntity>()
+    private val conversationCaches = ConcurrentHashMap<String, ConversationDomainEntity>()
     /**
      * The last conversation swiped away in the list, kept until the delete is sent or undone.
      */
@@ -529,11 +530,11 @@ class ChatViewModel @Inject constructor(
         deleteConversationState.value = Resource.init()
         pendingDeleteJob?.let { job -> job.cancel(); pendingDeleteConversation?.let { sendPendingDelete(it.id) } }
         pendingDeleteConversation = conversationCaches[conversationId] ?: ConversationDomainEntity(id = conversationId)
-        pendingDeleteJob = viewModelScope.launch(dispatchers.io) {
+        pendingDeleteJob = viewModelScope.launch {
             delay(UNDO_DELETE_MILLIS)
             pendingDeleteJob = null
             pendingDeleteConversation = null
-            deleteConversationBody(conversationId)
+            withContext(dispatchers.io) { deleteConversationBody(conversationId) }
         }
     }
 
