@@ -259,7 +259,7 @@ class ChatViewModel @Inject constructor(
 
     val preferences: MMKV = MMKV.defaultMMKV()
     /**
-     * Set when the conversation list must reload on return: a conversation was deleted or created.
+     * Set when the conversation list must reload on return: a conversation was deleted.
      */
     var conversationDeleted = false
     private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig

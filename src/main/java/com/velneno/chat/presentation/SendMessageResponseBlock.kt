@@ -94,7 +94,7 @@ internal suspend fun ChatViewModel.`sendMessageResponseBlock`(conversation: Conv
         }
     }
 
-    conversationDeleted = true
+    conversationDeleted = false
 }
 
 internal fun <T> ChatViewModel.`logSendError`(result: Resource<T>, prefix: String) {
