@@ -812,7 +812,7 @@ fun ReviewItem(
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
-    val reviewerModifier = remember { Modifier.noRippleClickable(true, onClickReviewer) }
+    val reviewerModifier = remember(onClickReviewer) { Modifier.noRippleClickable(true, onClickReviewer) }
     FillBox {
         with(
             ReviewItemBoxContent(
