@@ -82,8 +82,6 @@ import com.revenuecat.purchases.models.StoreProduct
 import com.revenuecat.purchases.purchaseWith
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.compose.LocalLifecycleOwner
 
 @Composable
 fun CharacterDetailScreen(
@@ -234,16 +232,15 @@ fun CharacterDetailScreen(
         }
     }
     // A comment deleted from this page is confirmed with a toast; a review or comment the page
-    // was opened for that is gone says so. The collectors run in the screen's lifecycle scope, on
+    // was opened for that is gone says so. The collectors run in this effect's scope, on
     // the main thread where toasts are shown.
-    val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(Unit) {
-        lifecycleOwner.lifecycleScope.launch {
+        launch {
             commentViewModel.contentRemovedEvent.collect {
                 showToast(parentActivity.getString(R.string.commentChar_toastMessage_deleteComment))
             }
         }
-        lifecycleOwner.lifecycleScope.launch {
+        launch {
             merge(reviewViewModel.preloadReviewEvents, commentViewModel.preloadCommentEvents).collect {
                 if (it.isError()) showToast(parentActivity.getString(R.string.charDetail_toastMessage_contentRemoved))
             }
