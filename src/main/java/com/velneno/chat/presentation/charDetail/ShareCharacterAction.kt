@@ -66,6 +66,8 @@ class ShareCharacterAction(
             linkGenerator.generateLink(
                 context, DeepLinkResponseListener(MultiActionLambda(2, context, dismissProgressBar)) { MultiActionLambda(2, context, dismissProgressBar)(linkGenerator.generateLink()) }
             )
+        } else {
+            dismissProgressBar()
         }
     }
 }
