@@ -16,8 +16,8 @@ class TabSimulinkItems(
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        // Reads the loaded snapshot without triggering a page load
-        val item = characters.itemSnapshotList[index]
+        // Reads the item and notifies the pager, so a page load is triggered when needed
+        val item = characters[index]
         // Positions whose page is not loaded yet come back null and emit nothing, so that slot
         // stays empty until the page arrives.
         if (item != null) {
