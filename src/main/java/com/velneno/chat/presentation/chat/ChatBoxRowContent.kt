@@ -101,7 +101,7 @@ internal class ChatBoxRowContent(
                     }
                 ),
                 fontSize = textSizeResource(R.dimen.textSize_chat_chatBox),
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.Normal,
                 fontFamily = interFontFamily,
                 lineHeight = textSizeResource(R.dimen.lineHeight_chat_chatBox_sendMessage)
             ),
