@@ -95,6 +95,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavBackStackEntry
 import androidx.paging.compose.LazyPagingItems
@@ -182,6 +183,7 @@ fun ChatScreen(
     val personaSettingViewModel: PersonaSettingViewModel = hiltViewModel(chatGraphBackStackEntry)
     // One player per entry into composition, released in onDispose.
     val player = remember { ExoPlayer.Builder(activity).build() }
+    val isPlayerPlaying = remember { mutableStateOf(false) }
 
     val showProgressBar = remember { mutableStateOf(false) }
     val service = remember { WrappedAdSdk.getService() }
@@ -205,7 +207,7 @@ fun ChatScreen(
     val generateRedditPost =
         chatViewModel.generateRedditPostFlow.collectAsStateWithLifecycle(initialValue = Resource.idle())
     val userState = sharedViewModel.userFlow.collectAsStateWithLifecycle()
-    val user = remember { sharedViewModel.user }
+    val user = sharedViewModel.user
     val isPremium = sharedViewModel.isPremium.collectAsStateWithLifecycle()
     val impersonateMessages = chatViewModel.impersonateMessagesFlow.collectAsStateWithLifecycle()
     val shareEvent = chatViewModel.shareEvents.collectAsStateWithLifecycle()
@@ -228,7 +230,7 @@ fun ChatScreen(
     val conversationSettingSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // Recomputed when the character changes. It is true when the character's creator is the
     // current user.
-    val isCharacterOwner = remember(chatUiState.value.character) {
+    val isCharacterOwner = remember(chatUiState.value.character, user.id) {
         derivedStateOf { chatUiState.value.character.creatorId == user.id }
     }
     val showEditMessageDialog = remember { mutableStateOf(false) }
@@ -270,6 +272,11 @@ fun ChatScreen(
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                isPlayerPlaying.value = isPlaying
+            }
+        })
         // Removes the observer so events stop after the screen leaves, clears the spinner, and
         // releases the player. A released player cannot be reused. If the screen re-enters
         // composition, remember builds a new one.
@@ -540,7 +547,7 @@ fun ChatScreen(
                 chatUiModel = chatUiState.value,
                 user = user,
                 isStreaming = typingState.value,
-                isPlaying = player.isPlaying,
+                isPlaying = isPlayerPlaying.value,
                 messageReview = messageReview.value,
                 onClickPlay = { file, message ->
                     // Without a voice for this chat, the voice setting opens instead.
@@ -619,7 +626,7 @@ fun ChatScreen(
                         chatViewModel.sendMessage()
                     },
                     showSuggestions = chatUiState.value.isShowSuggestMessage,
-                    isSuggestLoading = impersonateMessages.value.isEmpty(),
+                    isSuggestLoading = chatUiState.value.isShowSuggestMessage && impersonateMessages.value.isEmpty(),
                     messageImpersonateList = impersonateMessages.value.toPersistentList(),
                     onClickSuggestMessageItem = chatViewModel::onClickSuggestMessage,
                     onClickSuggestMessageButton = chatViewModel::onClickSuggestMessageButton,
@@ -1218,7 +1225,7 @@ fun MessageItem(
     val context = LocalContext.current
     // While the voice is loading, the bubble takes no clicks. Otherwise a click passes the
     // expected voice file for this message and voice to onClickPlayVoice.
-    val onClickVoiceMessage = remember(message.content, message.id, isLoading) {
+    val onClickVoiceMessage = remember(message.content, message.id, isLoading, voiceId) {
         if (isLoading) {
             Modifier
         } else {
