@@ -50,12 +50,11 @@ internal class ChatPayloadHandler(
                 if (topElement?.messageId == "-1") {
                     //append the streamed text to the placeholder element
                     if (chatPayload.isFinal == false) {
-                        // Non-final chunks are appended and the id stays "-1". Trimming after each
-                        // append drops a trailing space, so "Hello " then "world" becomes
-                        // "Helloworld".
-                        messages[0] = topElement.copy(content = (topElement.content + chatMessage).trim())
+                        // Non-final chunks are appended untrimmed and the id stays "-1", so
+                        // "Hello " then "world" becomes "Hello world".
+                        messages[0] = topElement.copy(content = topElement.content + chatMessage)
                     } else {
-                        val oldMessageString = topElement.content
+                        val oldMessageString = topElement.content.trim()
                         messages.first().apply {
                             // A final text shorter than the buffer is appended, equal text only
                             // takes the id, and longer text replaces the buffer, e.g. "Hello" then
