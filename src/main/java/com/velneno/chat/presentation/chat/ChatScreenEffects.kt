@@ -76,7 +76,7 @@ internal suspend fun saveAndPlayVoice(
             if (inputStream != null) {
                 // Without a message being played no voice file can be named, so the function
                 // returns early.
-                val messageId = uiState.value.currentLoadingAndPlayingMessageId ?: return
+                val messageId = uiState.value.currentLoadingAndPlayingMessageId ?: return inputStream.close()
                 val voiceFile = activity.getVoiceFile(messageId, uiState.value.conversation.voiceId)
                 writeAndSaveAudioFile(voiceFile, inputStream)
                 playAudioFile(player, voiceFile)
