@@ -256,7 +256,7 @@ fun ListOption(
     MaxWidthColumn {
         listTitle.forEachIndexed { index, title ->
             val isDivider = index != listTitle.size - 1
-            val onClickModifier = remember {
+            val onClickModifier = remember(listOnClick, index) {
                 val listener = listOnClick.getOrNull(index)
                 if (listener != null) Modifier.clickable(onClick = listener) else Modifier
             }
