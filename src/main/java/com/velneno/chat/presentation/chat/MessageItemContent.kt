@@ -121,10 +121,10 @@ fun RowScope.MessageItemContent(
                         bottom = dimensionResource(R.dimen.paddingVertical_chat_playVoiceButton)
                     )
             ) {
-                // The playing check must come before the plain loading check because both need
-                // isVoiceLoading. Loading alone shows the idle animation, and with neither flag
-                // the static play icon shows.
-                if (isPlaying && isVoiceLoading) {
+                // The playing check must come before the loading check so that playback always
+                // shows the speaking animation. Loading alone shows the idle animation, and with
+                // neither flag the static play icon shows.
+                if (isPlaying) {
                     LottieAnimation(
                         composition = speakingComposition.value,
                         modifier = Modifier
