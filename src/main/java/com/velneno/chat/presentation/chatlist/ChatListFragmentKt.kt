@@ -42,7 +42,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavBackStackEntry
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -109,11 +108,11 @@ fun ChatListScreen(
     // receives the same state object.
     val isSearchingState = remember { mutableStateOf<Boolean?>(null) }
 
-    // The collector runs in the lifecycle owner's scope rather than this effect's scope, so
-    // leaving composition does not cancel it. flowWithLifecycle pauses it below STARTED, and each
-    // new entry into composition starts another collector.
+    // The collector runs in this effect's scope, so leaving composition cancels it.
+    // flowWithLifecycle pauses it below STARTED, and each new entry into composition starts a
+    // fresh collector.
     LaunchedEffect(Unit) {
-        lifecycleOwner.lifecycleScope.launch {
+        launch {
             EventManager.eventFlow.flowWithLifecycle(lifecycleOwner.lifecycle).collect { event ->
                 if (event == ReselectTabEvent.Chat) {
                     // The scroll runs in this composable's remembered scope, so it is cancelled
