@@ -283,7 +283,7 @@ class CommentCharViewModel @AssistedInject constructor(
      */
     fun onCommentChange(value: TextFieldValue) {
         val text = value.text
-        val query = Regex("@([^@\\s]*)$").find(text.substring(0, value.selection.end.coerceIn(0, text.length)))
+        val query = Regex("(?<!\\S)@([^@\\s]*)$").find(text.substring(0, value.selection.end.coerceIn(0, text.length)))
             ?.groupValues?.get(1)
         mentionedUsers.keys.retainAll { text.contains(it) }
         uiState.update {
