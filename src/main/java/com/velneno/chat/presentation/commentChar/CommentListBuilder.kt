@@ -37,7 +37,7 @@ fun CommentListBuilder(
         // Renders the comments the user has just added.
         items(
             count = newCommentList.value.values.size,
-            key = { newCommentKey.value }
+            key = { "new_" + newCommentList.value.keys.elementAt(it) }
         ) { index ->
             NewCommentItems(
                 newCommentValue = newCommentValue,
