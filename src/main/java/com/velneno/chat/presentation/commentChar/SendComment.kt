@@ -24,7 +24,7 @@ internal suspend fun CommentCharViewModel.sendComment(
 
         // Check if the request was successful
         if (newComment.isSuccess()) {
-            val data = newComment.data ?: return@withContext
+            val data = newComment.data ?: run { isSending = false; return@withContext }
 
             // Mentions come from mentionedUsers, not from the response, so they must be built
             // before the clear further down.

@@ -309,7 +309,7 @@ class ReviewCharViewModel @AssistedInject constructor(
                 sendReviewChannel.send(result)
 
                 if (result.isSuccess()) {
-                    val review = result.data ?: return@withContext
+                    val review = result.data ?: run { uiState.update { it.copy(isLoadingReviewChar = false) }; return@withContext }
                     // The new review reuses the `changedReview` slot, so it appears at the top.
                     // Unlike an edit, the bottom sheet type is left as it was.
                     changedReview.update { review.copy(user = userMe) }
