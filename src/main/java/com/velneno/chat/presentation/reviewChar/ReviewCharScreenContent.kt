@@ -105,7 +105,8 @@ fun ColumnScope.ReviewCharScreenContent(
                     // setting.
                     Text(
                         text = errorMessage,
-                        color = colorResource(R.color.textColor_charDetail_assistantMessage),
+                        color = if (isSystemInDarkTheme()) colorResource(R.color.textColor_charDetail_userMessage) else
+                            colorResource(R.color.textColor_charDetail_assistantMessage),
                         fontFamily = FontFamily.SansSerif,
                         modifier = Modifier
                             .clip(
@@ -118,14 +119,6 @@ fun ColumnScope.ReviewCharScreenContent(
                             .background(
                                 if (isSystemInDarkTheme()) colorResource(R.color.textColor_charDetail_assistantMessage) else
                                     colorResource(R.color.textColor_charDetail_userMessage)
-                            )
-                            .padding(
-                                vertical = dimensionResource(
-                                    R.dimen.reviewChar_assistant_verticalPadding
-                                ),
-                                horizontal = dimensionResource(
-                                    R.dimen.reviewChar_assistant_horizontalPadding
-                                ),
                             )
                             .padding(
                                 vertical = dimensionResource(
