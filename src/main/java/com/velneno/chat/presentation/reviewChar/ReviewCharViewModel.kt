@@ -219,7 +219,7 @@ class ReviewCharViewModel @AssistedInject constructor(
                     content, characterId
                 )
                 if (result.isSuccess()) {
-                    val review = result.data ?: return@withContext
+                    val review = result.data ?: run { uiState.update { it.copy(isLoadingReviewChar = false) }; return@withContext }
                     // The user is replaced with `userMe`, so the header item always shows the
                     // current user as author.
                     changedReview.update { review.copy(user = userMe) }

@@ -34,9 +34,9 @@ class ReviewChangeAction(
     override fun invoke() {
         // The id of the review being edited, taken from the current UI state.
         val reviewId =  reviewCharViewModel.uiStateFlow.value.reviewCharacterModify.id
-        // Passes if either the character id or the review id is non-blank. The loading flag is not
-        // checked here.
-        if(reviewCharViewModel.characterId.isNotBlank() || reviewId.isNotBlank()) {
+        // Passes only if both the character id and the review id are non-blank and no send is in
+        // flight.
+        if(reviewCharViewModel.characterId.isNotBlank() && reviewId.isNotBlank() && !reviewCharViewModel.uiStateFlow.value.isLoadingReviewChar) {
             reviewCharViewModel.uiState.update {
                 it.copy(isLoadingReviewChar = true)
             }
