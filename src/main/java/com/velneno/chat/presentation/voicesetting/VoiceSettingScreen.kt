@@ -111,8 +111,12 @@ fun VoiceSettingScreen(
                                     scope.launch {
                                         // Saving and playing run in order in one coroutine, so
                                         // playback only starts after the file has been written.
-                                        writeAndSaveAudioFile(audioFile, inputStream)
-                                        playAudioFile(player, audioFile)
+                                        try {
+                                            writeAndSaveAudioFile(audioFile, inputStream)
+                                            playAudioFile(player, audioFile)
+                                        } catch (e: Exception) {
+                                            viewModel.dataDogLogger.e("VoiceSettingScreen - LaunchedEffect - saveAndPlayAudio: $e")
+                                        }
                                     }
                                 }
                             } catch (e: Exception) {
