@@ -29,9 +29,9 @@ fun formatRelativeTime(context: Context, dateTime: String, onParseTimeError: (St
         with(context.resources) {
             // Determine the relative time string
             when {
-                // A time in the future gives negative minutes, which fall into the minute branch
-                // below.
-                minutesAgo == 0L -> getString(R.string.charDetail_reviewItem_updateTime_recently)
+                // A time in the future gives negative minutes, which are shown as recent like zero
+                // minutes.
+                minutesAgo <= 0L -> getString(R.string.charDetail_reviewItem_updateTime_recently)
                 minutesAgo < 60 ->
                     getQuantityString(
                         R.plurals.charDetail_reviewItem_updateTime_minute,

@@ -166,9 +166,10 @@ internal fun characterProfileColumnLambda(
                         // instant timeline, so the system zone does not change the count.
                         val between = ChronoUnit.MINUTES.between(time, now)
                         val resources = context.resources
-                        // Under one minute still uses the minute plural, with a count of 0.
-                        if (between == 0L) {
-                            val count = between.toInt()
+                        // Under one minute, or a time slightly ahead of this clock, uses the minute
+                        // plural with a count of 0.
+                        if (between <= 0L) {
+                            val count = 0
                             resources.getQuantityString(R.plurals.charDetail_characterProfile_publicTime_minute, count, count)
                         } else if (between < 60L) {
                             val count = between.toInt()
