@@ -19,8 +19,8 @@ class HeaderDeviceInfoInterceptor(private val context: Context): Interceptor {
                 it.request().newBuilder().apply {
                     // The Android ID is read on every request, alongside the other three values.
                     val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-                    val manufacturer = Build.MODEL
-                    val model = Build.MANUFACTURER
+                    val manufacturer = Build.MANUFACTURER
+                    val model = Build.MODEL
                     // The string template below turns a null versionName into the text "null"
                     // instead of throwing.
                     val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
