@@ -76,12 +76,14 @@ class AdMobService : WrappedAdService {
             .build()
         val consentInfo = UserMessagingPlatform.getConsentInformation(activity)
         // The consent form shows only when the consent platform requires it. Once it closes, the
-        // SDK starts from that callback.
+        // SDK starts from that callback when ads may be requested.
         consentInfo.requestConsentInfoUpdate(activity, params, {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) {
                 // Consent has been gathered.
-                canRequestAds.element = true
-                initializeMobileAdsSdk(activity)
+                if (consentInfo.canRequestAds() && !mobileAdsInitialized) {
+                    canRequestAds.element = true
+                    initializeMobileAdsSdk(activity)
+                }
             }
 
         }, {
