@@ -25,7 +25,7 @@ fun checkForInternet(context: Context): Boolean {
     return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 }
 
-class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
+class ConnectionLiveData(private val context: ComponentActivity) : LiveData<Boolean>() {
     /**
      * Probes reachability with a TCP connect to the host and port of the settings
      * (R.string.connectivity_probe_host / R.integer.connectivity_probe_port); blocks up to
@@ -40,8 +40,11 @@ class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
                     // Any IOException, including a timeout or a null socket, counts as no
                     // internet.
                     val socket = socketFactory.createSocket() ?: throw IOException("Socket is null.")
-                    socket.connect(InetSocketAddress(host, port), TIMEOUT_MS)
-                    socket.close()
+                    try {
+                        socket.connect(InetSocketAddress(host, port), TIMEOUT_MS)
+                    } finally {
+                        socket.close()
+                    }
                     true
                 } catch (e: IOException) {
                     false
@@ -69,6 +72,9 @@ class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
      * networkCallback is read.
      */
     override fun onActive() {
+        // A network lost while inactive sent no onLost, so a stale true gives way to what the
+        // system reports now.
+        if (value == true && !checkForInternet(context)) value = false
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 // Launch a coroutine for each new network to check its internet connectivity.
@@ -97,12 +103,14 @@ class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
             // Removing an unknown network is harmless; false is posted only when no confirmed
             // network remains.
             override fun onLost(network: Network) {
-                // When a network is lost, remove it from our set.
-                connectedNetworks.remove(network)
+                scope.launch(Dispatchers.Main) {
+                    // When a network is lost, remove it from our set.
+                    connectedNetworks.remove(network)
 
-                // The connection is considered lost only if there are no other connected networks.
-                // This runs on the connectivity thread, so the value is posted to the main thread.
-                postValue(connectedNetworks.isNotEmpty())
+                    // The connection is considered lost only if there are no other connected networks.
+                    // The set is changed and the value is set on the main thread, as in onAvailable.
+                    value = connectedNetworks.isNotEmpty()
+                }
             }
         }
 
@@ -117,6 +125,7 @@ class ConnectionLiveData(context: ComponentActivity) : LiveData<Boolean>() {
     override fun onInactive() {
         // Cancel all running connectivity check coroutines when the LiveData is inactive.
         scope.coroutineContext[Job]?.children?.forEach { it.cancel() }
+        connectedNetworks.clear()
 
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
