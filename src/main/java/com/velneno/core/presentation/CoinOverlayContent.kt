@@ -114,10 +114,9 @@ fun CoinOverlayContent(
                             )
                         },
                         onDragEnd = {
-                                val targetX = if (offsetXState.value.value == 0f) {
-                                    // Only a button resting exactly at 0 moves to the right edge;
-                                    // any other end position, including the right edge, returns to
-                                    // 0. Ending at 0 targets maxOffsetX, ending at 120 targets 0.
+                                val targetX = if (offsetXState.value.value > maxOffsetX / 2) {
+                                    // A button released past the midpoint moves to the right edge;
+                                    // any other end position returns to the left edge at 0.
                                     maxOffsetX
                                 } else {
                                     0f
