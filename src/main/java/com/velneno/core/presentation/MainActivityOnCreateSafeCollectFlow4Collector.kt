@@ -10,9 +10,9 @@ internal class MainActivityOnCreateSafeCollectFlow4Collector(
     override suspend fun emit(value: Resource<UpdateUserPreferenceResponseDomainEntity?>) {
         if (value.isSuccess) {
             val sharedViewModel = activity.sharedViewModel
-            // A success carrying null data throws here and ends the collection; non-success values
+            // A success carrying null data is skipped; non-success values
             // are ignored.
-            sharedViewModel.setNsfw(value.data!!.nsfw)
+            value.data?.let { sharedViewModel.setNsfw(it.nsfw) }
         }
     }
 }
