@@ -55,12 +55,12 @@ class PushNotificationService : Hilt_PushNotificationService() {
         // map. It reaches MainActivity only through the intent extras.
         val systemTrayNotificationIntentData: NotificationDomainEntity.NotificationDetailType =
             NotificationDomainEntity.NotificationDetailType.fromTypeAndData(message.data["notificationType"], message.data)
-        // The request code is always 1 and the intent differs only in extras, so every
-        // notification shares one PendingIntent. FLAG_UPDATE_CURRENT rewrites its extras with this
-        // message's data. FLAG_IMMUTABLE stops other apps from changing them.
+        // Each message gets its own request code, so every notification keeps its own
+        // PendingIntent. FLAG_UPDATE_CURRENT writes this message's data into its extras.
+        // FLAG_IMMUTABLE stops other apps from changing them.
         val systemTrayNotificationIntent = PendingIntent.getActivity(
             applicationContext,
-            1,
+            Random.nextInt(),
             Intent(applicationContext, MainActivity::class.java).apply {
                 // Opens MainActivity in a fresh task and clears any activities already in it.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -106,10 +106,14 @@ class PushNotificationService : Hilt_PushNotificationService() {
                 try {
                     val url = URL(systemTrayNotificationEntity.imageUrl.toString())
                     val connection = url.openConnection() as HttpURLConnection
-                    connection.doInput = true
-                    connection.connect()
-                    val input = connection.inputStream
-                    imageBitmap = BitmapFactory.decodeStream(input)
+                    try {
+                        connection.doInput = true
+                        connection.connect()
+                        val input = connection.inputStream
+                        imageBitmap = input.use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        connection.disconnect()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
