@@ -16,4 +16,7 @@ import dagger.internal.QualifierMetadata;
     "KotlinInternalInJava"
 })
 public final class PushNotificationService_MembersInjector implements MembersInjector<PushNotificationService> {
+  @Override
+  public void injectMembers(PushNotificationService instance) {
+  }
 }
