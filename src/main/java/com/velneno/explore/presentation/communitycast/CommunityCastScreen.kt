@@ -283,7 +283,7 @@ fun CommunityCastScreen(
     VelneNoPullToRefreshBox(
         refreshing = charactersState.loadState.refresh == LoadState.Loading|| categoriesState.value.isLoading,
         onRefresh = {
-            charactersState.retry()
+            charactersState.refresh()
         },
         modifier = Modifier
             .background(
@@ -376,7 +376,7 @@ fun CommunityCastScreen(
                                 },
                                 update = { adViewContainer ->
                                     // attach the loaded native ad of this row to the container
-                                    val adView = initNativeAdAttempts[index.div(numberItemPerRowWhenShowNativeAd)]
+                                    val adView = initNativeAdAttempts.getOrNull(index.div(numberItemPerRowWhenShowNativeAd))
                                     if (adView != null && adView.parent != adViewContainer) {
                                         (adView.parent as? ViewGroup)?.removeView(adView)
                                         // A View can have only one parent, so the ad is detached
