@@ -3,7 +3,6 @@ package com.velneno.explore.presentation.explore
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
 import com.velneno.character.presentation.createChar.CreateCharUtils
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.presentation.EventManager
@@ -19,9 +18,9 @@ class ExploreScreenEffect(
 
     override suspend fun invoke(effectScope: CoroutineScope) {
         val events = EventManager.events
-        // Collection runs on the owner's lifecycleScope rather than effectScope, so it outlives
-        // this call; flowWithLifecycle pauses it below STARTED and restarts it on return.
-        owner.lifecycleScope.launch {
+        // Collection runs in effectScope, so it ends when the effect leaves composition;
+        // flowWithLifecycle pauses it below STARTED and restarts it on return.
+        effectScope.launch {
             val lifecycle = owner.lifecycle
             val flow = events.flowWithLifecycle(lifecycle)
             flow.collect(ExploreTabReselectCollector(state, scope))
