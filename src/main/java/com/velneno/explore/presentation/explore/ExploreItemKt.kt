@@ -71,7 +71,7 @@ fun CommunityCastCharacterItem(
     onClickCharacter: () -> Unit
 ) {
     val density = LocalDensity.current
-    val mainItemModifier = remember {
+    val mainItemModifier = remember(onClickCharacter) {
         Modifier.noRippleClickable(enabled = true, onClick = onClickCharacter)
     }
     val paddingHorizontal = dimensionResource(R.dimen.paddingHorizontal_characterItem_parentView)
@@ -142,7 +142,7 @@ fun CommunityCastCharacterItem(
 @Composable
 fun CommunityCastItem(item: CommunityCast, onClick:()->Unit) {
     val context = LocalContext.current
-    val parentViewModifier = remember {
+    val parentViewModifier = remember(onClick) {
         Modifier.noRippleClickable(enabled = true, onClick = onClick)
     }
     // getDimensionPixelSize rounds to whole pixels, matching the integer values sent in the image
@@ -409,7 +409,7 @@ fun SpecialCharacterCarouselItem(
     modifier: Modifier,
     onClickCharacter: (CharacterDomainEntity) -> Unit,
 ) {
-    val parentViewModifier = remember {
+    val parentViewModifier = remember(character, onClickCharacter) {
         Modifier.noRippleClickable(enabled = true) {
             onClickCharacter(character.character)
         }

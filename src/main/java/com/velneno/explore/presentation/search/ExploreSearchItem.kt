@@ -40,10 +40,10 @@ import com.velneno.core.presentation.NavOptionsConfigurator
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun CharacterSearchItem(character: CharacterDomainEntity, onClickCharacter: (CharacterDomainEntity, Boolean) -> Unit, ) {
-    // The click modifier is created once and kept for this item's lifetime
-    val clickModifier = remember {
-        // The remember has no keys, so a later recomposition with another character or callback
-        // still reports the ones captured the first time.
+    // The click modifier is kept until the character or callback changes
+    val clickModifier = remember(character, onClickCharacter) {
+        // The remember is keyed on the character and callback, so a recomposition with new ones
+        // rebuilds the modifier.
         Modifier.noRippleClickable(true) { onClickCharacter(character, false) }
     }
     val density = LocalDensity.current
