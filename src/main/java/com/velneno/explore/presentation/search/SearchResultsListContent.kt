@@ -34,9 +34,9 @@ internal fun SearchResultsListContent(
             trendingSearchCharacterResult.value.data?.let { listCharacter ->
                 items(
                     count = listCharacter.characters.size,
-                    key = SearchListItems(listCharacter, 16)
+                    key = SearchListItems(listCharacter, 16),
+                    itemContent = TrendingCharacterItem(listCharacter.characters, scope, navigateToCharDetail, keyboardController, viewModel)
                 )
-                { TrendingCharacterItem(listCharacter.characters, scope, navigateToCharDetail, keyboardController, viewModel) }
             }
         }
         // The header is added only when there are paged rows, so an empty result shows no header.
@@ -50,10 +50,9 @@ internal fun SearchResultsListContent(
         // with the fixed label keys.
         items(
             count = paginatedCharacter.itemCount,
-            key = paginatedCharacter.itemKey(Alt_SearchDispatchFunction(29))
-        ) {
-            PaginatedCharacterItem(paginatedCharacter, scope, navigateToCharDetail, keyboardController, viewModel)
-        }
+            key = paginatedCharacter.itemKey(Alt_SearchDispatchFunction(29)),
+            itemContent = PaginatedCharacterItem(paginatedCharacter, scope, navigateToCharDetail, keyboardController, viewModel)
+        )
         // The spinner appears only while the next page is loading, not on refresh.
         if (paginatedCharacter.loadState.append == LoadState.Loading) {
             item(key = "load_more") { ProgressMoreBar() }
