@@ -61,10 +61,8 @@ fun AgeGroupScreen(onNext: () -> Unit) {
     val showBottomSheet = remember { mutableStateOf(false) }
     val resource = ageGroupViewModel.submitStateFlow.collectAsStateWithLifecycle()
     val selected = ageGroupViewModel.selectedIndex.collectAsStateWithLifecycle()
-    // Keyed on the submit state, so this reruns for every new state and logs a screen view each
-    // time, including on first composition. Only success or error clear the loading flag; any
-    // other state leaves it as it was.
-    LaunchedEffect(resource.value) {
+    // Logs a screen view once, when the screen first enters composition.
+    LaunchedEffect(Unit) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 FirebaseAnalytics.Event.SCREEN_VIEW,
@@ -72,6 +70,10 @@ fun AgeGroupScreen(onNext: () -> Unit) {
             ),
             false
         )
+    }
+    // Keyed on the submit state, so this reruns for every new state. Only success or error clear
+    // the loading flag; any other state leaves it as it was.
+    LaunchedEffect(resource.value) {
         val value = resource.value
         if (value?.isSuccess() == true) {
             loading.value = false

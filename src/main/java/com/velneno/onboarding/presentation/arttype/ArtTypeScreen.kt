@@ -49,9 +49,8 @@ fun ArtTypeScreen(
     val selectedOptions = viewModel.selectedTypes.collectAsStateWithLifecycle()
     val artTypeOptions = viewModel.artTypeOptions.collectAsLazyPagingItems()
 
-    // Runs on first composition and again whenever the submit state changes, so the screen_view
-    // event is logged each time.
-    LaunchedEffect(submitState.value) {
+    // Logs a screen view once, when the screen first enters composition.
+    LaunchedEffect(Unit) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 eventName = "screen_view",
@@ -59,6 +58,9 @@ fun ArtTypeScreen(
             ),
             false
         )
+    }
+    // Runs again whenever the submit state changes.
+    LaunchedEffect(submitState.value) {
         submitState.value.let {
             // A loading result matches neither branch and leaves isLoading as it is.
             when {

@@ -46,9 +46,8 @@ fun CharacterTypeScreen(
         val submitState = viewModel.submitState.collectAsStateWithLifecycle()
         val selectedCharTypes = viewModel.selectedCharTypes.collectAsStateWithLifecycle()
         val items = viewModel.pagedCharTypes.collectAsLazyPagingItems()
-        // Runs again on every submit state change, so the screen_view event is logged on each
-        // change, not just once.
-        LaunchedEffect(submitState.value) {
+        // Logs a screen view once, when the screen first enters composition.
+        LaunchedEffect(Unit) {
             AnalyticsLogger.logEvent(
                 AnalyticsEvent(
                     "screen_view",
@@ -59,6 +58,9 @@ fun CharacterTypeScreen(
                 ),
                 false
             )
+        }
+        // Runs again on every submit state change.
+        LaunchedEffect(submitState.value) {
             val it = submitState.value
             // Success and error both hide the progress bar, but only success finishes this step.
             // Any other state leaves the bar showing.

@@ -34,9 +34,8 @@ fun StoryTypeScreen(
     val scope = rememberCoroutineScope()
     val pagingItems = viewModel.paginatedStoryTypes.collectAsLazyPagingItems()
 
-    // Re-runs whenever the submit result changes, so the screen view is logged on entry and again
-    // on every state change.
-    LaunchedEffect(submitResource.value) {
+    // Logs a screen view once, when the screen first enters composition.
+    LaunchedEffect(Unit) {
         AnalyticsLogger.logEvent(
             AnalyticsEvent(
                 eventName = "screen_view",
@@ -46,6 +45,9 @@ fun StoryTypeScreen(
             ),
             false
         )
+    }
+    // Re-runs whenever the submit result changes.
+    LaunchedEffect(submitResource.value) {
         val res = submitResource.value
         // Any other state, such as loading, leaves the progress flag as it is.
         if (res.isSuccess) {
