@@ -17,4 +17,7 @@ import dagger.internal.QualifierMetadata;
     "KotlinInternalInJava"
 })
 public final class PostLoggedInPromotionActivity_MembersInjector implements MembersInjector<PostLoggedInPromotionActivity> {
+  @Override
+  public void injectMembers(PostLoggedInPromotionActivity instance) {
+  }
 }
