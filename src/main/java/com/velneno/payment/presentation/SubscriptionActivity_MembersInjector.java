@@ -17,4 +17,7 @@ import dagger.internal.QualifierMetadata;
     "KotlinInternalInJava"
 })
 public final class SubscriptionActivity_MembersInjector implements MembersInjector<SubscriptionActivity> {
+  @Override
+  public void injectMembers(SubscriptionActivity instance) {
+  }
 }
