@@ -8,6 +8,7 @@ import com.velneno.common.util.getFile
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,8 +25,8 @@ fun playAudioFile(exoPlayer: ExoPlayer, audioFile: File) {
 }
 
 /**
- * Any exception is swallowed, so after a failed copy the file may be missing or only partly
- * written.
+ * Write errors are swallowed and cancellation is rethrown; in both cases any partly written
+ * file is deleted, so after a failed copy the file is missing.
  */
 suspend fun writeAndSaveAudioFile(file: File, inputStream: InputStream) {
     try {
@@ -40,7 +41,11 @@ suspend fun writeAndSaveAudioFile(file: File, inputStream: InputStream) {
             outputStream.close()
             inputStream.close()
         }
+    } catch (e: CancellationException) {
+        file.delete()
+        throw e
     } catch (e: Exception) {
-        // Write failures are ignored
+        // Write failures are ignored; drop any partly written file
+        file.delete()
     }
 }
