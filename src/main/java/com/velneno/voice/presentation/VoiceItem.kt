@@ -61,9 +61,9 @@ fun VoiceItem(
         )
     )
 
-    // Rebuilt only when selected changes; a selected row ignores taps, so choosing it again does
+    // Rebuilt when selected or onClick changes; a selected row ignores taps, so choosing it again does
     // nothing.
-    val clicker = remember(selected) {
+    val clicker = remember(selected, onClick) {
         Modifier.clickable(enabled = !selected, onClick = onClick)
     }
 
