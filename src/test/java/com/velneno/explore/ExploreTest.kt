@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import start.RunningBackend
 
 /** Explore tab jobs (E1-E4) of a signed-in free user, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,17 @@ class ExploreTest : SignedInExplore() {
         waitFor("Mystery").performClick()
         waitFor("Inspector Wren Hale")
         waitFor("Professor Ada Quell", present = false)
+    }
+
+    /** A free user's community-cast category longer than the native-ad interval lists the characters past its first ad row. */
+    @Test fun communityCastListsCharactersPastTheFirstAdRow() {
+        val charPerAd = ViewModelProvider(activity.get())[ExploreViewModel::class.java].nativeAdConfig.charPerAd!!
+        repeat(charPerAd) {
+            RunningBackend.call("POST", "characters", session.getString("accessToken"),
+                """{"displayName":"Detective No. $it","categories":[{"id":"cat-mystery"}]}""")
+        }
+        waitFor("Mystery").performClick()
+        waitFor("Inspector Wren Hale")
     }
 
     /** E4: a free user's tap that completes the ad interval goes through the interstitial, then opens the character. */
