@@ -19,7 +19,11 @@ import com.superwall.sdk.paywall.view.SuperwallPaywallActivity
 import com.tencent.mmkv.MMKV
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.authentication.presentation.AuthActivity
+import com.velneno.common.presentation.EventManager
 import com.velneno.core.presentation.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -209,7 +213,12 @@ class AccountJobsTest {
         screen.tap("Join")
         assertTrue(screen.startedActivity(app).dataString.orEmpty().startsWith("http"))
         // The rewarded ad that the screen loaded shows (the ad stand-in runs it to its reward); with none it says so.
+        // The credit itself comes from the ad network's server; here the tap's own log of the action shows it ran.
+        val logged = mutableListOf<String>()
+        val log = CoroutineScope(Dispatchers.Unconfined).launch { EventManager.analyticsEventFlow.collect { logged += it.eventName } }
         screen.tap("Watch", exact = true)
+        screen.waitUntil("the watch-ad action") { "freemessage_get" in logged }
+        log.cancel()
         assertNotEquals(app.getString(R.string.all_notify_no_rewardAd), ShadowToast.getTextOfLatestToast())
     }
 
