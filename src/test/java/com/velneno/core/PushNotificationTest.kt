@@ -52,6 +52,27 @@ class PushNotificationTest {
     }
 
     @Test
+    fun anOlderCharacterPushStillOpensItsOwnCharacterAfterANewerOne() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Session.signIn()
+        applyTheme(UserDomainEntity.Theme.System) {}
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        val push = { id: String ->
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("notificationType", "publishCharacter").addData("characterId", id).build())
+        }
+        val tray = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        push("chr-fennick")
+        val older = tray.allNotifications.first().contentIntent
+        push("chr-sola")
+
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(older).savedIntent).setup()
+        compose.waitUntil(20_000) {
+            compose.onAllNodes(hasText("forty years casting weather spells", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
     fun newTokenIsSentForThisDevice() {
         val userId = Session.signIn().getJSONObject("user").getString("id")
         Robolectric.buildService(PushNotificationService::class.java).create().get().onNewToken("fcm-token-1")
