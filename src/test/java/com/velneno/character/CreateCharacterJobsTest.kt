@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,7 +17,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
+import com.solratia.character.presentation.createChar.cropImage.cropImage
 import com.velneno.core.presentation.MainActivity
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -93,6 +97,13 @@ class CreateCharacterJobsTest {
         screen.tap("Upload an image")
         pickImage(File(app.cacheDir, "large.png").apply { writeBytes(ByteArray(11 shl 20)) })
         assertEquals("The image is too large.", ShadowToast.getTextOfLatestToast())
+    }
+
+    // An image panned until the crop area lies past its right and bottom edges is cut from inside it
+    @Test fun aCropPannedPastTheImagesEdgeIsCutFromInsideIt() {
+        val picked = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888)
+        val cropped = runBlocking { picked.cropImage(Size(64f, 64f), Offset(-200f, -200f), 1f) }
+        assertTrue(cropped.width in 1..96 && cropped.height in 1..64)
     }
 
     @Test fun aRenamedCharacterIsSavedAndItsChatShowsTheNewName() {
