@@ -2,6 +2,8 @@ package com.velneno.chat.presentation.chat
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.Role
@@ -286,6 +288,19 @@ class ChatScreenTest {
         compose.onAllNodes(hasText("Elder Fennick"))[1].performClick()
         awaitTrue { compose.onAllNodes(hasText("Elder Fennick")).fetchSemanticsNodes().size == 1 }
         assertTrue(MMKV.defaultMMKV().decodeBool("SHOWED_CHAT_TOOL_TIPS"))
+    }
+
+    // With large text in the phone's settings, the tip's message is wider than the screen; the screen is drawn as a phone draws it.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp-mdpi", fontScale = 1.3f)
+    @Test fun withLargeTextTheNewUsersTipOverTheCharactersNameShowsUntilATap() {
+        newbie(true)
+        createConversation()
+        openFromList()
+        awaitTrue { compose.onAllNodes(hasText("Elder Fennick")).fetchSemanticsNodes().size == 2 }
+        activity.get().window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        compose.onAllNodes(hasText("Elder Fennick"))[1].performClick()
+        awaitTrue { compose.onAllNodes(hasText("Elder Fennick")).fetchSemanticsNodes().size == 1 }
     }
 
     // Native graphics measure the CTA's text, so a tap finds its action text (Robolectric's legacy text puts every offset at one end).
