@@ -16,7 +16,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * appears and disappears with the error text instead of taking space while the error is hidden.
  */
 internal val lambda_inviteCode_error:  @Composable AnimatedVisibilityScope.() -> Unit = {
-    CreateCharUtils.addWidthSpacer(
+    CreateCharUtils.addHeightSpacer(
         R.dimen.marginTop_inviteCode_inputCodeTextField_errorMessage,
         currentComposer,
         Modifier,

@@ -45,7 +45,7 @@ internal val lambda_login_googleSsoButton: @Composable RowScope.() -> Unit = {
         tint = Color.Unspecified,
         contentDescription = null
     )
-    CreateCharUtils.addHeightSpacer(
+    CreateCharUtils.addWidthSpacer(
         R.dimen.marginEnd_login_googleSsoButton_icon,
         currentComposer,
         Modifier,

@@ -58,7 +58,7 @@ fun RedditShareNoticeBottomSheet(
                     ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_redditShareNotice_bottomSheet_title)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_redditShareNotice_bottomSheet_title)
             Text(
                 text = stringResource(R.string.chat_redditShareNotice_bottomSheet_title),
                 color =
@@ -73,7 +73,7 @@ fun RedditShareNoticeBottomSheet(
                                 .textSize_chat_redditShareNotice_bottomSheet_title
                     )
             )
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_redditShareNotice_bottomSheet_body)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_redditShareNotice_bottomSheet_body)
 
             // A null entity becomes an empty subreddit, so the body text still gets both of its
             // format arguments.
@@ -99,7 +99,7 @@ fun RedditShareNoticeBottomSheet(
                     ),
                 textAlign = TextAlign.Center
             )
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_redditShareNotice_bottomSheet_actionButton)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_redditShareNotice_bottomSheet_actionButton)
             // The click handler is a CustomizationActions built from onDismiss, entity, the
             // captured context and case 9, not an inline lambda.
             FilledButton(

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.velneno.character.presentation.createChar.GradientCacheDrawer
-import com.velneno.character.presentation.createChar.addWidthSpacer
+import com.velneno.character.presentation.createChar.addHeightSpacer
 import com.solratia.common_compose.presentation.MaxSizeColumn
 import com.solratia.common_compose.presentation.MaxWidthBox
 import com.solratia.common_compose.presentation.MyCrossFade
@@ -65,14 +65,14 @@ internal fun BaseOnboardingScreen(
             .padding(horizontal = dimensionResource(R.dimen.paddingHorizontal_onboarding_parentView))
             .safeDrawingPadding(),
     ) {
-        addWidthSpacer(R.dimen.marginTop_onboarding_title)
+        addHeightSpacer(R.dimen.marginTop_onboarding_title)
         Text(
             text = title,
             fontSize = getTextSizeResource(R.dimen.textSize_onboarding_title),
             color = colorResource(R.color.textColor_onboarding_title)
         )
 
-        addWidthSpacer(R.dimen.marginTop_onboarding_subtitle)
+        addHeightSpacer(R.dimen.marginTop_onboarding_subtitle)
 
         TextWithLineHeight(
             text = subtitle,
@@ -80,11 +80,11 @@ internal fun BaseOnboardingScreen(
             color = colorResource(R.color.textColor_onboarding_subtitle)
         )
 
-        addWidthSpacer(R.dimen.marginVertical_onboarding_mainContent)
+        addHeightSpacer(R.dimen.marginVertical_onboarding_mainContent)
 
         content()
 
-        addWidthSpacer(R.dimen.marginVertical_onboarding_mainContent)
+        addHeightSpacer(R.dimen.marginVertical_onboarding_mainContent)
 
         FilledButton(
             modifier = Modifier.fillMaxWidth(1f),
@@ -95,7 +95,7 @@ internal fun BaseOnboardingScreen(
             onClick = onClickActionButton
         )
 
-        addWidthSpacer(R.dimen.marginBottom_onboarding_button)
+        addHeightSpacer(R.dimen.marginBottom_onboarding_button)
 
     }
 }

@@ -46,7 +46,7 @@ val ratingLambda: @Composable RowScope.() -> Unit = {
         "",
         tint = Color.Transparent
     )
-    CreateCharUtils.addHeightSpacer(
+    CreateCharUtils.addWidthSpacer(
         R.dimen.marginStart_characterItem_mainItem_characterStatistic_data,
         currentComposer,
         Modifier,
@@ -99,7 +99,7 @@ val avatarLambda: @Composable RowScope.() -> Unit = {
                 RoundedCornerShape(dimensionResource(R.dimen.cornerRadius_characterItem_characterImage))
             )
     )
-    CreateCharUtils.addHeightSpacer(
+    CreateCharUtils.addWidthSpacer(
         R.dimen.marginEnd_characterItem_mainItem_characterAvatar,
         currentComposer,
         Modifier,

@@ -107,7 +107,7 @@ fun AppearanceScreen(onClickBack: NavUnitActionHandler) {
                 textAlign = TextAlign.Companion.Center
             )
         }
-        CreateCharUtils.addWidthSpacer(R.dimen.marginTop_appearance_textMode_compose, Modifier.Companion)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginTop_appearance_textMode_compose, Modifier.Companion)
         Text(
             stringResource(R.string.appearance_mode),
             modifier = Modifier.Companion.padding(

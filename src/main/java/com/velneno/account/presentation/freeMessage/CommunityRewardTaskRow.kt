@@ -57,7 +57,7 @@ internal class CommunityRewardTaskRow(
                 fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_all_title)
             )
 
-            CreateCharUtils.addWidthSpacer(
+            CreateCharUtils.addHeightSpacer(
                 R.dimen.marginTop_getFreeMessage_itemBlock_subTitle,
                 Modifier
             )

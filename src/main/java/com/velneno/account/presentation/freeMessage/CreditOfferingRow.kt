@@ -64,7 +64,7 @@ internal class CreditOfferingRow(
                 fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_all_title)
             )
 
-            CreateCharUtils.addWidthSpacer(
+            CreateCharUtils.addHeightSpacer(
                 R.dimen.marginTop_getFreeMessage_creditOfferingItem_subTitle,
                 Modifier
             )

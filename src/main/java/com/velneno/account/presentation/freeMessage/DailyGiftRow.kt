@@ -53,7 +53,7 @@ internal class DailyGiftRow(
                 fontSize = getTextSizeResource(R.dimen.textSize_getFreeMessage_all_title)
             )
 
-            CreateCharUtils.addWidthSpacer(
+            CreateCharUtils.addHeightSpacer(
                 R.dimen.marginTop_getFreeMessage_creditOfferingItem_subTitle,
                 Modifier
             )

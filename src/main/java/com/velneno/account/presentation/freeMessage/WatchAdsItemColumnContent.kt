@@ -28,7 +28,7 @@ class WatchAdsItemColumnContent(
             )
         )
         // Spacer between title and subtitle, sized by a dimension resource.
-        CreateCharUtils.addWidthSpacer(R.dimen.marginTop_getFreeMessage_creditOfferingItem_subTitle, Modifier)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginTop_getFreeMessage_creditOfferingItem_subTitle, Modifier)
         TextWithLineHeight(
             text = stringResource(R.string.getFreeMessage_watchAd_subTitle,rewardAdMessageCount),
             color = colorResource(R.color.textColor_getFreeMessage_all_subTitle),

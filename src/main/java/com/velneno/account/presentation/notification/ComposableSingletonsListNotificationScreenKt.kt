@@ -36,7 +36,7 @@ object ComposableSingletonsListNotificationScreenKt {
             contentDescription = "",
             modifier = Modifier.fillMaxWidth(),
         )
-        CreateCharUtils.addWidthSpacer((R.dimen.marginTop_listNotification_emptyNotification_description), currentComposer, Modifier, currentComposer)
+        CreateCharUtils.addHeightSpacer((R.dimen.marginTop_listNotification_emptyNotification_description), currentComposer, Modifier, currentComposer)
         TextWithLineHeight((stringResource(R.string.notification_emptyNotification_description)),
             color = (colorResource(R.color.textColor_listNotification_emptyNotification_description)),
             fontSize = getTextSizeResource(R.dimen.textSize_body2_compose),

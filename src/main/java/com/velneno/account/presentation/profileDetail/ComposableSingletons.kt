@@ -43,7 +43,7 @@ internal object ProfileUserComponentSingletons {
                 id = R.color.textColor_all_neutralButton_tonal
             )
         )
-        CreateCharUtils.addHeightSpacer(
+        CreateCharUtils.addWidthSpacer(
             R.dimen.marginStart_profileUser_shareProfile_button,
             modifier = Modifier
         )
@@ -79,7 +79,7 @@ internal object ProfileUserComponentSingletons {
                 id = R.color.textColor_all_button_filled
             )
         )
-        CreateCharUtils.addHeightSpacer(
+        CreateCharUtils.addWidthSpacer(
             R.dimen.marginStart_profileUser_shareProfile_button,
             modifier = Modifier
         )

@@ -57,7 +57,7 @@ fun ColumnScope.ProfileUserColumnContent(
             ProfileBannerAction(2, viewModel, coroutineScope),
             onClose = viewModel::closeOutOfMessageInHouseBanner,
         )
-        CreateCharUtils.addWidthSpacer(
+        CreateCharUtils.addHeightSpacer(
             id = R.dimen.marginBottom_profileUser_userDetail_banner_becomeToStar,
             modifier = Modifier
         )

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import com.velneno.character.presentation.createChar.addHeightSpacer
 import com.velneno.character.presentation.createChar.addWidthSpacer
+import com.velneno.character.presentation.createChar.addHeightSpacer
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
 import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.UserDomainEntity
@@ -44,7 +44,7 @@ internal class ProfileUserStatisticsRowContent(
             ),
             onClick = navUnitActionHandler,
         )
-        addHeightSpacer(R.dimen.spaceBetween_profileUser_overviewStatistic_parentView)
+        addWidthSpacer(R.dimen.spaceBetween_profileUser_overviewStatistic_parentView)
         OverviewStatisticItem(
             modifier = Modifier.weight(0.5f, true),
             icon = R.drawable.ic_premium_statistic,
@@ -57,6 +57,6 @@ internal class ProfileUserStatisticsRowContent(
                 navUnitActionHandler()
             },
         )
-        addWidthSpacer(R.dimen.marginBottom_profileUser_overviewStatistic_parentView)
+        addHeightSpacer(R.dimen.marginBottom_profileUser_overviewStatistic_parentView)
     }
 }

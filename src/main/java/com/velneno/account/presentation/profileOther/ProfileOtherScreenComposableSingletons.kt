@@ -41,7 +41,7 @@ internal object ProfileOtherScreenComposableSingletons {
             contentDescription = null,
             tint = colorResource(id = R.color.iconTint_profileOther_bottomSheet_userAction_item),
         )
-        CreateCharUtils.addHeightSpacer(
+        CreateCharUtils.addWidthSpacer(
             id = R.dimen.marginStart_profileOther_bottomSheet_userAction_item_content,
             modifier = Modifier,
         )

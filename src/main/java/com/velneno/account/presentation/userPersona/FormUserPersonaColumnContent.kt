@@ -79,7 +79,7 @@ class FormUserPersonaColumnContent(
                     textColor = colorResource(R.color.textColor_all_title),
                     textSize = getTextSizeResource(R.dimen.textSize_body2_compose)
                 )
-                CreateCharUtils.addWidthSpacer(R.dimen.marginBottom_formPersona_avatarLabel, Modifier.Companion)
+                CreateCharUtils.addHeightSpacer(R.dimen.marginBottom_formPersona_avatarLabel, Modifier.Companion)
                 FillRow(verticalAlignment = Alignment.CenterVertically) {
                     // The launcher yields a List of Uri, so a single pick still arrives as a
                     // one-element list.
@@ -87,7 +87,7 @@ class FormUserPersonaColumnContent(
                 }
                 // The name field below is capped at 20 characters and shows a clear control only
                 // in Create mode, not when editing.
-                CreateCharUtils.addWidthSpacer(R.dimen.marginTop_formPersona_sectionSpacing, Modifier.Companion)
+                CreateCharUtils.addHeightSpacer(R.dimen.marginTop_formPersona_sectionSpacing, Modifier.Companion)
                 // Name
                 FormTextField(
                     value = uiState.value.displayName,
@@ -110,7 +110,7 @@ class FormUserPersonaColumnContent(
                     textColor = colorResource(R.color.textColor_all_title),
                     textSize = getTextSizeResource(R.dimen.textSize_body2_compose)
                 )
-                CreateCharUtils.addWidthSpacer(R.dimen.marginBottom_formPersona_genderLabel, Modifier.Companion)
+                CreateCharUtils.addHeightSpacer(R.dimen.marginBottom_formPersona_genderLabel, Modifier.Companion)
                 // Options wrap onto new lines when they don't fit the width, with equal spacing
                 // across and between rows.
                 FlowRow(
@@ -125,7 +125,7 @@ class FormUserPersonaColumnContent(
                     // The chosen gender lives in uiState; blank means nothing is selected yet.
                     FormUserPersonaGenderRow(uiState, viewModel, dialogState)
                 }
-                CreateCharUtils.addWidthSpacer(R.dimen.marginTop_formPersona_sectionSpacing, Modifier.Companion)
+                CreateCharUtils.addHeightSpacer(R.dimen.marginTop_formPersona_sectionSpacing, Modifier.Companion)
                 // Self Description
                 FormTextField(
                     value = uiState.value.selfDescription,
@@ -178,7 +178,7 @@ class FormUserPersonaColumnContent(
             }
             // This spacer sits after the inner column but inside the scroll, so the last actions
             // can scroll clear of the bottom edge.
-            CreateCharUtils.addWidthSpacer(R.dimen.marginBottom_userPersona_parentView, Modifier.Companion)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginBottom_userPersona_parentView, Modifier.Companion)
         }
     }
 }

@@ -39,7 +39,7 @@ internal val addGenderLambda = @Composable {
         modifier = Modifier.size(dimensionResource(id = R.dimen.size_formPersona_genderItem_customGender)),
         tint = colorResource(id = R.color.iconTint_formPersona_genderItem_customGender)
     )
-    CreateCharUtils.addHeightSpacer(R.dimen.marginEnd_formPersona_genderItem_addGender, Modifier)
+    CreateCharUtils.addWidthSpacer(R.dimen.marginEnd_formPersona_genderItem_addGender, Modifier)
     TextWithLetterSpacing(
         text = stringResource(id = R.string.formPersona_genderItem_addGender),
         color = colorResource(id = R.color.textColor_formPersona_genderItem_title_unchecked),

@@ -46,14 +46,14 @@ internal val emptyListItemLambda: @Composable LazyItemScope.() -> Unit = {
  * column, and the image stretches to that column's full width.
  */
 private val emptyListLambda: @Composable ColumnScope.() -> Unit = {
-    CreateCharUtils.addWidthSpacer(R.dimen.marginTop_listPersona_emptyList_image, Modifier)
+    CreateCharUtils.addHeightSpacer(R.dimen.marginTop_listPersona_emptyList_image, Modifier)
     Image(
         painter = painterResource(id = R.drawable.ic_no_data),
         contentDescription = "",
         modifier = Modifier
             .fillMaxWidth()
     )
-    CreateCharUtils.addWidthSpacer(R.dimen.marginTop_listPersona_emptyList_title, Modifier)
+    CreateCharUtils.addHeightSpacer(R.dimen.marginTop_listPersona_emptyList_title, Modifier)
     TextWithLineHeight(
         text = stringResource(id = R.string.listPersona_emptyList_title),
         color = colorResource(id = R.color.textColor_listPersona_emptyList_title),

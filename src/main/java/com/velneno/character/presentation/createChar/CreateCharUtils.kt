@@ -40,33 +40,33 @@ object CreateCharUtils {
      */
     @JvmStatic
     @Composable
-    fun addWidthSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) {
+    fun addHeightSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) {
         Spacer(modifier.height(dimensionResource(id)))
     }
 
     @JvmStatic
     @Composable
-    fun addWidthSpacer(
+    fun addHeightSpacer(
         dim: Int,
         resourceComposer: Composer,
         companion: Modifier.Companion,
         composer: Composer
-    ) = addWidthSpacer(dim, companion)
+    ) = addHeightSpacer(dim, companion)
 
     /** Vertical gap between two items, as tall as the dimension [id]. */
     @JvmStatic
     @Composable
-    fun ItemSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) = addWidthSpacer(id, modifier)
+    fun ItemSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) = addHeightSpacer(id, modifier)
 
     /** Vertical gap as tall as the dimension [id]. */
     @JvmStatic
     @Composable
-    fun VerticalSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) = addWidthSpacer(id, modifier)
+    fun VerticalSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) = addHeightSpacer(id, modifier)
 
     /** Horizontal gap as wide as the dimension [id]. */
     @JvmStatic
     @Composable
-    fun HorizontalSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) = addHeightSpacer(id, modifier)
+    fun HorizontalSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) = addWidthSpacer(id, modifier)
 
     @JvmStatic
     fun putTwoEntries(
@@ -100,14 +100,14 @@ object CreateCharUtils {
      */
     @JvmStatic
     @Composable
-    fun addHeightSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) {
+    fun addWidthSpacer(@DimenRes id: Int, modifier: Modifier = Modifier) {
         Spacer(modifier.width(dimensionResource(id)))
     }
 
     @JvmStatic
     @Composable
-    fun addHeightSpacer(dim: Int, resourceComposer: Composer, companion: Modifier.Companion, composer: Composer) =
-        addHeightSpacer(dim, companion)
+    fun addWidthSpacer(dim: Int, resourceComposer: Composer, companion: Modifier.Companion, composer: Composer) =
+        addWidthSpacer(dim, companion)
 
     @JvmStatic
     fun logDebug(prefix: String, first: String?, second: String, details: Any?, logger: Logger) {

@@ -71,7 +71,7 @@ internal class CharDetailTextFieldRowLambda(
             }
         }
 
-        CreateCharUtils.addHeightSpacer(R.dimen.marginStart_charDetail_buttonSend, Modifier)
+        CreateCharUtils.addWidthSpacer(R.dimen.marginStart_charDetail_buttonSend, Modifier)
 
         // Order matters: clipping first keeps the background and the caller's modifier, for
         // example its click ripple, inside the circle. Padding comes last, so it insets the icon

@@ -34,7 +34,7 @@ fun RowScope.CommentAuthorRow(comment: CommentDetailDomainEntity)  {
             .size(dimensionResource(R.dimen.size_commentChar_deleteComment_confirmDialog_commentDetail_avatar))
             .clip(CircleShape)
     )
-    CreateCharUtils.addHeightSpacer(
+    CreateCharUtils.addWidthSpacer(
         id = R.dimen.marginEnd_commentChar_deleteComment_confirmDialog_commentDetail_avatar,
     )
     TextWithFontWeight(

@@ -43,7 +43,7 @@ fun ColumnScope.CommentDetailBody(
     MaxWidthRow {
         CommentAuthorRow(comment)
     }
-    CreateCharUtils.addWidthSpacer(R.dimen.spaceBetween_commentChar_deleteComment_confirmDialog_commentDetail)
+    CreateCharUtils.addHeightSpacer(R.dimen.spaceBetween_commentChar_deleteComment_confirmDialog_commentDetail)
     // Formatting errors go to the view model through the callback. When the result is null, the
     // time line is skipped and the spacer and content still follow.
     formatRelativeTime(activity,comment.createTime){

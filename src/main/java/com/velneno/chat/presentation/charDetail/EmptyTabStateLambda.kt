@@ -30,7 +30,7 @@ internal class EmptyTabStateLambda(private val title: String, private val descri
         textAlign = TextAlign.Center
       )
 
-      CreateCharUtils.addWidthSpacer(R.dimen.marginTop_charDetail_emptyState_description, p2, Modifier, p2)
+      CreateCharUtils.addHeightSpacer(R.dimen.marginTop_charDetail_emptyState_description, p2, Modifier, p2)
 
       TextWithLineHeight(
         description,

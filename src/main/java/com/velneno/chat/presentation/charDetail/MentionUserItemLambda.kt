@@ -94,7 +94,7 @@ internal class MentionUserItemLambda(
         }
       )
 
-      CreateCharUtils.addHeightSpacer(R.dimen.marginEnd_commentChar_mentionItem_avatar, composer, Modifier, composer)
+      CreateCharUtils.addWidthSpacer(R.dimen.marginEnd_commentChar_mentionItem_avatar, composer, Modifier, composer)
 
       Column(
         modifier = with(p1) { Modifier.Companion.weight(1f, true) },

@@ -30,13 +30,13 @@ class TabProfileInformationListSection(
      */
     @Composable
     operator fun LazyItemScope.invoke() {
-        CreateCharUtils.addWidthSpacer(R.dimen.marginTop_charDetail_tabInformation_title, currentComposer, Modifier, currentComposer)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginTop_charDetail_tabInformation_title, currentComposer, Modifier, currentComposer)
         TextWithFontWeight(
             text = stringResource(R.string.charDetail_tabProfileInformation_title),
             color = colorResource(R.color.textColor_charDetail_tabProfile_title),
             fontSize = getTextSizeResource(R.dimen.textSize_charDetail_tabProfile_title),
         )
-        CreateCharUtils.addWidthSpacer(R.dimen.marginBottom_charDetail_tabInformation_title, currentComposer, Modifier, currentComposer)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginBottom_charDetail_tabInformation_title, currentComposer, Modifier, currentComposer)
         LazyRow(
             state = listState,
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spaceBetween_charDetail_tabProfile_hashtags)),

@@ -22,13 +22,13 @@ class TabProfileIntroduction(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        CreateCharUtils.addWidthSpacer(R.dimen.marginTop_charDetail_tapProfileInformation_title, currentComposer, Modifier, currentComposer)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginTop_charDetail_tapProfileInformation_title, currentComposer, Modifier, currentComposer)
         TextWithFontWeight(
             text = stringResource(R.string.charDetail_tabProfileInformation_introduction),
             color = colorResource(R.color.textColor_charDetail_tabProfile_title),
             fontSize = getTextSizeResource(R.dimen.textSize_charDetail_tabProfile_title),
         )
-        CreateCharUtils.addWidthSpacer(R.dimen.marginBottom_charDetail_tabProfile_title, currentComposer, Modifier, currentComposer)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginBottom_charDetail_tabProfile_title, currentComposer, Modifier, currentComposer)
         // An empty intro still renders the heading and both spacers. Nothing here hides the
         // section.
         TextWithLineHeight(

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
-import com.velneno.character.presentation.createChar.addWidthSpacer
+import com.velneno.character.presentation.createChar.addHeightSpacer
 import com.solratia.common_compose.presentation.MaxWidthColumn
 import com.solratia.common_compose.presentation.component.NeutralTonalTextButton
 import com.solratia.common_compose.presentation.component.Text
@@ -58,7 +58,7 @@ class ChatBottomSheetContent(
         ) {
             // Spacing between elements comes from separate dimens, so each gap can be tuned
             // without touching the others.
-            addWidthSpacer(R.dimen.marginTop_chat_bottomSheet_title, Modifier)
+            addHeightSpacer(R.dimen.marginTop_chat_bottomSheet_title, Modifier)
             Text(
                 text = title,
                 textColor = colorResource(R.color.textColor_chat_bottomSheet_title),
@@ -66,7 +66,7 @@ class ChatBottomSheetContent(
                 textAlign = TextAlign.Center
             )
 
-            addWidthSpacer(R.dimen.marginTop_chat_bottomSheet_description, Modifier)
+            addHeightSpacer(R.dimen.marginTop_chat_bottomSheet_description, Modifier)
             TextWithLineHeight(
                 description,
                 textColor = colorResource(R.color.textColor_chat_bottomSheet_description),
@@ -74,7 +74,7 @@ class ChatBottomSheetContent(
                 textAlign = TextAlign.Center,
             )
 
-            addWidthSpacer(R.dimen.marginTop_chat_bottomSheet_unlockStar, Modifier)
+            addHeightSpacer(R.dimen.marginTop_chat_bottomSheet_unlockStar, Modifier)
             // The primary action uses the filled style and the secondary the neutral one. Both
             // share one text size so the two labels match.
             FilledButton(
@@ -84,7 +84,7 @@ class ChatBottomSheetContent(
                 fontSize = getTextSizeResource(R.dimen.textSize_chat_bottomSheet_button)
             )
 
-            addWidthSpacer(R.dimen.marginTop_chat_bottomSheet_getFreeMessage, Modifier)
+            addHeightSpacer(R.dimen.marginTop_chat_bottomSheet_getFreeMessage, Modifier)
             NeutralTonalTextButton(
                 text = secondaryLabel,
                 modifier = Modifier.fillMaxWidth(),
@@ -93,7 +93,7 @@ class ChatBottomSheetContent(
             )
 
             // Trailing spacer keeps the last button off the sheet's bottom edge.
-            addWidthSpacer(R.dimen.marginBottom_chat_bottomSheet_button, Modifier)
+            addHeightSpacer(R.dimen.marginBottom_chat_bottomSheet_button, Modifier)
         }
     }
 }

@@ -78,7 +78,7 @@ fun RowScope.MessageItemContent(
             requestBuilderTransform = remember { { builder -> DetailFieldMapper(10)(builder) as RequestBuilder<Drawable> } }
         )
         // Gap between the leading avatar and the bubble.
-        CreateCharUtils.addHeightSpacer(R.dimen.margin_chat_messageItem_avatar, Modifier)
+        CreateCharUtils.addWidthSpacer(R.dimen.margin_chat_messageItem_avatar, Modifier)
     }
 
     // weight(1f, fill = false) lets the bubble shrink to fit its text. It can never take more than
@@ -148,7 +148,7 @@ fun RowScope.MessageItemContent(
                     )
                 }
                 // Gap between the icon or animation and the label.
-                CreateCharUtils.addHeightSpacer(R.dimen.marginStart_chat_playVoiceButton_textToIcon, Modifier)
+                CreateCharUtils.addWidthSpacer(R.dimen.marginStart_chat_playVoiceButton_textToIcon, Modifier)
                 TextWithFontWeight(
                     text = textState.value,
                     color = colorResource(R.color.textColor_chat_playVoiceButton_content),
@@ -190,7 +190,7 @@ fun RowScope.MessageItemContent(
     if (isUser) {
         // Mirrors the leading gap, then the user avatar with the same placeholder and no request
         // transform.
-        CreateCharUtils.addHeightSpacer(R.dimen.margin_chat_messageItem_avatar, Modifier)
+        CreateCharUtils.addWidthSpacer(R.dimen.margin_chat_messageItem_avatar, Modifier)
         GlideImage(
             model = userAvatarUrl,
             contentDescription = "",

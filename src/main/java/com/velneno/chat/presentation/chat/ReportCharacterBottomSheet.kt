@@ -90,19 +90,19 @@ fun ReportCharacterBottomSheet(
                     rememberScrollState()
                 )
         ) {
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_title, currentComposer, Modifier, currentComposer)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_title, currentComposer, Modifier, currentComposer)
             Text(
                 text = stringResource(R.string.chat_reportChar_report),
                 textColor = colorResource(R.color.textColor_chat_reportCharBottomSheet_title),
                 textFontSize = getTextSizeResource(R.dimen.textSize_chat_reportCharBottomSheet_title),
             )
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_description, currentComposer, Modifier, currentComposer)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_description, currentComposer, Modifier, currentComposer)
             TextWithLineHeight(
                 text = stringResource(R.string.chat_reportChar_description),
                 textColor = colorResource(R.color.textColor_chat_reportCharBottomSheet_description),
                 textFontSize = getTextSizeResource(R.dimen.textSize_chat_reportCharBottomSheet_description),
             )
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_reasonList, currentComposer, Modifier, currentComposer)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_reasonList, currentComposer, Modifier, currentComposer)
             // Both axes use the same spacing resource, so wrapped rows of reasons sit as far apart
             // as chips within a row.
             FlowRow(
@@ -123,7 +123,7 @@ fun ReportCharacterBottomSheet(
                     )
                 }
             }
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_customReasonInput, currentComposer, Modifier, currentComposer)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_customReasonInput, currentComposer, Modifier, currentComposer)
             // The field only displays reportMessage, so typed text shows up only after
             // onReportMessageChange feeds a new value back. Its height is fixed, so long text
             // stays inside the field instead of growing the sheet. The border colours match the
@@ -163,14 +163,14 @@ fun ReportCharacterBottomSheet(
                     )
                 }
             )
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_reportButton, currentComposer, Modifier, currentComposer)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_reportButton, currentComposer, Modifier, currentComposer)
             FilledButton(
                 modifier = Modifier
                     .fillMaxWidth(1f),
                 text = stringResource(R.string.chat_conversationSetting_report),
                 onClick = onClickReport
             )
-            CreateCharUtils.addWidthSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_reportAndDeleteButton, currentComposer, Modifier, currentComposer)
+            CreateCharUtils.addHeightSpacer(R.dimen.marginTop_chat_reportCharBottomSheet_reportAndDeleteButton, currentComposer, Modifier, currentComposer)
             NeutralTonalTextButton(
                 modifier = Modifier
                     .fillMaxWidth(1f),

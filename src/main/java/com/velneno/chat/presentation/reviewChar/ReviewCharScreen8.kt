@@ -70,7 +70,7 @@ class ReviewCharScreen8(
                     loading = placeholder(R.drawable.character_image_placeholder),
                     failure = placeholder(R.drawable.character_image_placeholder)
                 )
-                CreateCharUtils.addHeightSpacer(
+                CreateCharUtils.addWidthSpacer(
                     R.dimen.marginEnd_reviewChar_deleteReview_confirmDialog_reviewDetail_avatar
                 )
                 TextWithFontWeight(
@@ -79,11 +79,11 @@ class ReviewCharScreen8(
                     fontSize = getTextSizeResource(R.dimen.textSize_reviewChar_deleteReview_confirmDialog_reviewDetail_displayName)
                 )
             }
-            CreateCharUtils.addWidthSpacer(R.dimen.spaceBetween_reviewChar_deleteReview_confirmDialog_reviewDetail)
+            CreateCharUtils.addHeightSpacer(R.dimen.spaceBetween_reviewChar_deleteReview_confirmDialog_reviewDetail)
             StarRatingBar(
                 index = review.rating
             )
-            CreateCharUtils.addWidthSpacer(R.dimen.spaceBetween_reviewChar_deleteReview_confirmDialog_reviewDetail)
+            CreateCharUtils.addHeightSpacer(R.dimen.spaceBetween_reviewChar_deleteReview_confirmDialog_reviewDetail)
             // Long reviews are cut to three lines with an ellipsis, so the dialog height stays
             // bounded.
             TextWithLineHeight(

@@ -1,7 +1,7 @@
 package com.velneno.chat.presentation.reviewChar
 
 import androidx.compose.foundation.background
-import com.velneno.character.presentation.createChar.addWidthSpacer
+import com.velneno.character.presentation.createChar.addHeightSpacer
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
@@ -66,7 +66,7 @@ fun ColumnScope.ReviewCharScreenContent(
         tabState, title = stringResource(R.string.charDetail_tabBar_review),
     )
 
-    addWidthSpacer(R.dimen.marginTop_reviewChar_reviewsList)
+    addHeightSpacer(R.dimen.marginTop_reviewChar_reviewsList)
     // review list
     LazyColumn(
         modifier = modifier
@@ -149,7 +149,7 @@ fun ColumnScope.ReviewCharScreenContent(
 
     }
 
-    addWidthSpacer(R.dimen.marginTop_reviewChar_reviewBox)
+    addHeightSpacer(R.dimen.marginTop_reviewChar_reviewBox)
     HorizontalDivider(
         thickness = dimensionResource(R.dimen.divider_reviewChar_reviewBox),
         color = colorResource(R.color.dividerColor_charDetail)

@@ -66,7 +66,7 @@ object SearchConversationFragmentComposables {
             painter = painterResource(id = R.drawable.img_empty),
             contentDescription = ""
         )
-        CreateCharUtils.addWidthSpacer(R.dimen.marginTop_searchConversation_emptyState_description)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginTop_searchConversation_emptyState_description)
         TextWithLineHeight(
             text = stringResource(id = R.string.searchConversation_emptyState_description),
             textColor = colorResource(id = R.color.textColor_searchConversation_emptyState_description),

@@ -33,19 +33,19 @@ internal fun ColumnScope.UnfilteredCtaColumnContent(onClick: () -> Unit) {
     )
     // Each spacer takes its size from the marginTop dimension of the element that follows it, so
     // a moved child must take its spacer with it.
-    CreateCharUtils.addWidthSpacer(R.dimen.marginTop_explore_unfilteredCta_title)
+    CreateCharUtils.addHeightSpacer(R.dimen.marginTop_explore_unfilteredCta_title)
     TextWithFontWeight(
         text = stringResource(R.string.explorer_unfilteredCta_title),
         color = colorResource(R.color.textColor_explore_unfilteredCta_title),
         fontSize = getTextSizeResource(R.dimen.textSize_explore_unfilteredCta_title),
     )
-    CreateCharUtils.addWidthSpacer(R.dimen.marginTop_explore_unfilteredCta_description)
+    CreateCharUtils.addHeightSpacer(R.dimen.marginTop_explore_unfilteredCta_description)
     TextWithLineHeight(
         text = stringResource(R.string.explorer_unfilteredCta_description),
         color = colorResource(R.color.textColor_explore_unfilteredCta_description),
         fontSize = getTextSizeResource(R.dimen.textSize_explore_unfilteredCta_description),
     )
-    CreateCharUtils.addWidthSpacer(R.dimen.marginTop_explore_unfilteredCta_button)
+    CreateCharUtils.addHeightSpacer(R.dimen.marginTop_explore_unfilteredCta_button)
     FilledButton(
         text = stringResource(R.string.explorer_unfilteredCta_button),
         onClick = onClick,

@@ -74,7 +74,7 @@ fun ColumnScope.AvatarCharScreenContent(
             showPrivacyGuide = true,
         )
     }
-    CreateCharUtils.addWidthSpacer(R.dimen.marginTop_createChar_mainItem)
+    CreateCharUtils.addHeightSpacer(R.dimen.marginTop_createChar_mainItem)
     MaxWidthColumn(
         modifier = Modifier
             .weight(1f)

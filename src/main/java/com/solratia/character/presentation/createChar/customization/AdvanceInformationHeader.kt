@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.velneno.character.presentation.createChar.CreateCharacterUiModel
 import com.velneno.character.presentation.createChar.CreateCharacterViewModel
-import com.velneno.character.presentation.createChar.addWidthSpacer
+import com.velneno.character.presentation.createChar.addHeightSpacer
 import com.solratia.common_compose.presentation.getTextSizeResource
 import com.solratia.common_compose.presentation.component.TextWithFontWeight
 import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagination.R
@@ -42,7 +42,7 @@ fun AdvanceInformationHeader(
         thickness = dimensionResource(R.dimen.thickness_createChar_divider),
     )
 
-    addWidthSpacer(R.dimen.marginTop_createChar_customizationChar_advanceInformation)
+    addHeightSpacer(R.dimen.marginTop_createChar_customizationChar_advanceInformation)
 
     Row(
         modifier = Modifier

@@ -65,7 +65,7 @@ class GenerateImageScreenBody(
                 )
 
                 // Gap between the upload title and subtitle, sized by its own dimension resource.
-                CreateCharUtils.addWidthSpacer(
+                CreateCharUtils.addHeightSpacer(
                     id = R.dimen.marginTop_createChar_generateImage_uploadImage_subTitle,
                     modifier = Modifier
                 )
@@ -76,7 +76,7 @@ class GenerateImageScreenBody(
                     fontSize = getTextSizeResource(id = R.dimen.textSize_createChar_generateImage_uploadImage_subTitle)
                 )
 
-                CreateCharUtils.addWidthSpacer(
+                CreateCharUtils.addHeightSpacer(
                     id = R.dimen.marginTop_createChar_generateImage_uploadImage_placeholder,
                     modifier = Modifier
                 )

@@ -29,7 +29,7 @@ internal class CharacterInformationFieldContent(
             color = colorResource(R.color.textColor_all_title)
         )
         // Gap between title and description, sized by the field-title bottom margin.
-        CreateCharUtils.addWidthSpacer(
+        CreateCharUtils.addHeightSpacer(
             R.dimen.marginBottom_createChar_information_fieldTitle,
             currentComposer,
             Modifier,

@@ -62,7 +62,7 @@ internal class CharacterProfileContent(
         )
 
         // Gap between the avatar and the text column, sized by the avatar end margin.
-        CreateCharUtils.addHeightSpacer(
+        CreateCharUtils.addWidthSpacer(
             R.dimen.marginEnd_createChar_information_avatar,
             currentComposer,
             Modifier,
@@ -105,7 +105,7 @@ internal class CharacterProfileContent(
             )
         }
 
-        CreateCharUtils.addWidthSpacer(
+        CreateCharUtils.addHeightSpacer(
             R.dimen.marginBottom_createChar_information_characterProfile,
             currentComposer,
             Modifier,

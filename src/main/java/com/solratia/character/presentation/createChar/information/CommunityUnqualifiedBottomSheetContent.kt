@@ -78,7 +78,7 @@ internal class CommunityUnqualifiedBottomSheetContent(
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                CreateCharUtils.addWidthSpacer(
+                CreateCharUtils.addHeightSpacer(
                     R.dimen.marginTop_createChar_information_bottomSheet_community_title,
                     currentComposer,
                     Modifier,
@@ -119,7 +119,7 @@ internal class CommunityUnqualifiedBottomSheetContent(
                     align = TextAlign.Center
                 )
 
-                CreateCharUtils.addWidthSpacer(
+                CreateCharUtils.addHeightSpacer(
                     R.dimen.marginTop_createChar_information_bottomSheet_community_understand,
                     currentComposer,
                     Modifier,
@@ -133,7 +133,7 @@ internal class CommunityUnqualifiedBottomSheetContent(
                     onClick = onUnderstand
                 )
 
-                CreateCharUtils.addWidthSpacer(
+                CreateCharUtils.addHeightSpacer(
                     R.dimen.marginTop_createChar_information_bottomSheet_community_readPolicy,
                     currentComposer,
                     Modifier,
@@ -147,7 +147,7 @@ internal class CommunityUnqualifiedBottomSheetContent(
                     onClick = policyAction
                 )
 
-                CreateCharUtils.addWidthSpacer(
+                CreateCharUtils.addHeightSpacer(
                     R.dimen.marginBottom_createChar_information_bottomSheet_community_readPolicy,
                     currentComposer,
                     Modifier,

@@ -24,7 +24,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 @Composable
 internal fun ColumnScope.HashtagsSection(hashtags: List<String>) {
     // Gap above the title uses the tag-title top margin.
-    CreateCharUtils.addWidthSpacer(
+    CreateCharUtils.addHeightSpacer(
         modifier = Modifier,
         id = R.dimen.marginTop_createChar_information_tagTitle
     )
@@ -34,7 +34,7 @@ internal fun ColumnScope.HashtagsSection(hashtags: List<String>) {
         fontSize = getTextSizeResource(R.dimen.textSize_body1_compose)
     )
     // Same field-title bottom margin as other information fields, which keeps spacing consistent.
-    CreateCharUtils.addWidthSpacer(
+    CreateCharUtils.addHeightSpacer(
         modifier = Modifier,
         id = R.dimen.marginBottom_createChar_information_fieldTitle
     )

@@ -110,7 +110,7 @@ class OverviewColumnContent(
             )
         }
 
-        CreateCharUtils.addWidthSpacer(R.dimen.marginTop_createChar_mainItem, Modifier)
+        CreateCharUtils.addHeightSpacer(R.dimen.marginTop_createChar_mainItem, Modifier)
         // weight(1f) is only available inside ColumnScope, hence with(scope). The scrolling body
         // takes the leftover height, so the button below stays on screen.
         MaxWidthColumn(
