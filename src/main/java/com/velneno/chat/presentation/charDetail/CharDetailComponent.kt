@@ -198,9 +198,9 @@ fun CharDetailTextField(
     modifier: Modifier = Modifier,
     hint: String,
     value: TextFieldValue,
-    isEnabled: Boolean = false,
+    isMentionListShown: Boolean = false,
     isSingleLine: Boolean = false,
-    isReadOnly: Boolean,
+    isSendEnabled: Boolean,
     isSendVisible: Boolean = false,
     isPlaceholderShown: Boolean = true,
 
@@ -214,9 +214,9 @@ fun CharDetailTextField(
 ) {
 
     val focusRequester = remember { FocusRequester() }
-    // The send action is only clickable while isReadOnly is set
-    val sendModifier = remember(isReadOnly) {
-        Modifier.clickable(enabled = isReadOnly, onClick = onClickSend)
+    // The send action is only clickable while isSendEnabled is set
+    val sendModifier = remember(isSendEnabled) {
+        Modifier.clickable(enabled = isSendEnabled, onClick = onClickSend)
     }
     val itemsCount = pagingItems?.itemCount
     val loadStates = pagingItems?.loadState
@@ -224,8 +224,8 @@ fun CharDetailTextField(
     // pagingItems keeps the same identity while its contents change, so its item count and load
     // state are the remember keys. Suggestions also show during a refresh load that has no items
     // yet.
-    val showSuggestions = remember(itemsCount, isEnabled, loadStates) {
-        pagingItems != null && isEnabled &&
+    val showSuggestions = remember(itemsCount, isMentionListShown, loadStates) {
+        pagingItems != null && isMentionListShown &&
                 (pagingItems.itemCount > 0 || pagingItems.loadState.refresh == LoadState.Loading)
     }
 
@@ -285,7 +285,7 @@ fun CharDetailTextField(
                         modifier = sendModifier
                             .size(dimensionResource(R.dimen.iconSize_charDetail_chat_textField_sender)),
                         tint = colorResource(
-                            if (isReadOnly) R.color.iconTint_charDetail_chat_textField_sender
+                            if (isSendEnabled) R.color.iconTint_charDetail_chat_textField_sender
                             else R.color.iconTint_charDetail_chat_textField_sender_disabled
                         )
                     )

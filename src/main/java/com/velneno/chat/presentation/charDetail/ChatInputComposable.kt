@@ -16,9 +16,9 @@ class ChatInputComposable(
     val modifier: Modifier,
     val hint: String,
     val value: TextFieldValue,
-    val isEnabled: Boolean,
+    val isMentionListShown: Boolean,
     val isSingleLine: Boolean,
-    val isReadOnly: Boolean,
+    val isSendEnabled: Boolean,
     val isSendVisible: Boolean,
     val isPlaceholderShown: Boolean,
     val visualTransformation: VisualTransformation,
@@ -38,6 +38,6 @@ class ChatInputComposable(
     val tmp1_changed = RecomposeScopeImplKt.a(changedFlags2)
     // changedFlags3 is passed exactly as stored, without going through RecomposeScopeImplKt.a like
     // the other two words.
-    return CharDetailTextField(modifier, hint, value, isEnabled, isSingleLine, isReadOnly, isSendVisible, isPlaceholderShown, visualTransformation, pagingItems, onClickItem, onFocusChange, onValueChange, onClickSend, p1, tmp0_changed, tmp1_changed, changedFlags3)
+    return CharDetailTextField(modifier, hint, value, isMentionListShown, isSingleLine, isSendEnabled, isSendVisible, isPlaceholderShown, visualTransformation, pagingItems, onClickItem, onFocusChange, onValueChange, onClickSend, p1, tmp0_changed, tmp1_changed, changedFlags3)
   }
 }

@@ -110,7 +110,7 @@ fun ReviewBoxCharacter(
         CharDetailTextField(
             hint = stringResource(id = R.string.charDetail_tabReview_textFiled_hint),
             value = value,
-            isReadOnly = enabled && !readOnly,
+            isSendEnabled = enabled && !readOnly,
             isSendVisible = true,
             onValueChange = onTextFieldValueChange,
             onClickSend = onEnter
