@@ -158,7 +158,7 @@ fun ChatScreen(
     navigateToCharDetail: (String) -> Unit,
     navigateToPersonaSetting: () -> Unit
 ) {
-    // Written on every composition: the bottom bar is hidden and full screen enabled while this
+    // Written on every composition: the bottom bar is hidden and the ad banner shown while this
     // screen is shown.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = true

@@ -41,7 +41,7 @@ import com.velneno.core.presentation.UserProfileNavigation
 import kotlinx.coroutines.launch
 
 /**
- * Comment screen for one character. It hides the bottom bar, goes full screen, and shares its view
+ * Comment screen for one character: hides the bottom bar, shows the ad banner and shares its view
  * models with the chat graph.
  */
 @Composable
@@ -53,7 +53,7 @@ fun CommentCharScreen(
     onBack: NavControllerAction,
 ) {
     // These are written during composition, so every recomposition sets the bottom bar hidden and
-    // full screen again.
+    // the ad banner shown again.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = true
 
