@@ -84,7 +84,7 @@ fun InAppSettingScreen(
     // activity is also the ViewModelStoreOwner, so the ViewModel is scoped to the activity, not to
     // this destination.
     val context = LocalContext.current as ComponentActivity
-    // These writes run on every recomposition and keep the navigation bar and community chooser
+    // These writes run on every recomposition and keep the navigation bar and ad banner
     // hidden while this screen is shown. Nothing here sets them back.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false

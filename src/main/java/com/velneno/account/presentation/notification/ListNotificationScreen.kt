@@ -81,7 +81,7 @@ fun ListNotificationScreen(
     navigateToGetFreeMessageScreen: NavUnitActionHandler,
     navigateToListFollow: MainActivityActionHandler,
 ) {
-    // These run on every recomposition and keep the global tab switch and bottom bar hidden while
+    // These run on every recomposition and keep the ad banner and bottom bar hidden while
     // this screen is shown. Nothing here sets them back.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false

@@ -56,7 +56,7 @@ fun NotificationSettingScreen(
     navigateBack: NavUnitActionHandler,
     showModelRequireNotificationPermission: (Boolean) -> Unit,
 ) {
-    // Forces a light, non-system-following look by writing into the theme holders' values. This
+    // Hides the bottom bar and the ad banner. This
     // runs on every recomposition, not once.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false

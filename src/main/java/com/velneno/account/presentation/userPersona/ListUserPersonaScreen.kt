@@ -57,8 +57,8 @@ fun ListUserPersonasScreen(
     navigateBack: NavUnitActionHandler,
     navigateToPersonaForm: NavUnitActionHandler,
 ) {
-    // These are written on every recomposition, so the bottom bar stays hidden and the system bars
-    // stay visible while this screen is shown.
+    // These are written on every recomposition, so the bottom bar stays hidden and the ad banner
+    // stays visible while this screen is shown.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = true
 

@@ -98,8 +98,8 @@ fun CharacterDetailScreen(
     navigateToCharDetail: NavActionHandler,
 ) {
 
-    // These writes happen during every composition and hide the bottom bar and turn on immersive
-    // mode while this screen is shown. Nothing here sets them back.
+    // These writes happen during every composition and hide the bottom bar and show the ad
+    // banner while this screen is shown. Nothing here sets them back.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = true
     // The host context must be a ComponentActivity. Any other context makes this cast throw.

@@ -79,7 +79,7 @@ fun PersonaSettingScreen(
     val selectionState = viewModel.uiState.collectAsStateWithLifecycle()
     val items = viewModel.personaPagingData.collectAsLazyPagingItems()
 
-    // These writes happen on every recomposition. The banner is hidden and the nav bar shown for
+    // These writes happen on every recomposition. The banner and the nav bar are hidden for
     // as long as this screen is displayed.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false

@@ -66,10 +66,9 @@ fun CommunityCastScreen(
     onBack: NavigationAction,
     navigateToCharDetail: CharDetailNavigation
 ){
-    // clear onGoingLoadingState
     val isLoading = LocalBottomBarVisible.current
-    // These flags are written on every recomposition, so this screen always reports itself as
-    // ready and not loading.
+    // These flags are written on every recomposition, so this screen always hides the bottom bar
+    // and shows the ad banner.
     isLoading.value = false
     val isReady = LocalAdBannerVisible.current
     isReady.value = true

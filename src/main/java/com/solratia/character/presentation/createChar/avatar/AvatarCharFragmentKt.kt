@@ -52,7 +52,7 @@ fun AvatarCharScreen(
     navigateToInformationChar: NavControllerShortcutAction,
 ) {
     // These shared flags are written during composition, so every recomposition of this screen
-    // hides the picker and progress overlays again.
+    // hides the bottom bar and the ad banner again.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false
 

@@ -56,7 +56,7 @@ internal fun CropImageScreen(
     customCharGraphBackStackEntry: NavBackStackEntry,
     navigateBack: NavControllerAction
 ) {
-    // These shared flags turn off the main background and the toolbar shadow. They are written
+    // These shared flags hide the bottom bar and the ad banner. They are written
     // again on every recomposition of this screen.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false

@@ -174,7 +174,7 @@ fun GenerateImageScreen(
     navigateToCropImage: () -> Unit,
     navigateToInformationChar: () -> Unit,
 ) {
-    // Both event flags are reset to false on every recomposition, not only on first entry.
+    // Both shared flags are reset to false on every recomposition, not only on first entry.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false
     val coroutineScope = rememberCoroutineScope()

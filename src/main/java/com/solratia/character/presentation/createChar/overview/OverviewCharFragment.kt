@@ -73,7 +73,7 @@ fun CreateCharacterOverviewScreen(
     navigateToCustomizeChar: () -> Unit,
     navigateToPreloadCreateCharacter: (String?) -> Unit,
 ) {
-    // These are written on every recomposition, so the bottom nav bar and personal-mode bar stay
+    // These are written on every recomposition, so the bottom nav bar and ad banner stay
     // hidden for as long as this screen is composed.
     LocalBottomBarVisible.current.value = false
     LocalAdBannerVisible.current.value = false
