@@ -45,12 +45,12 @@ import com.velneno.core.presentation.NavUnitActionHandler
 
 @Composable
 fun CommunitiesScreen(onBack: NavUnitActionHandler) {
-    val (showExitButton, setShowExitButton) = LocalBottomBarVisible.current
+    val (showBottomBar, setShowBottomBar) = LocalBottomBarVisible.current
     // These setters run on every recomposition, not once in an effect, so the bottom bar
     // and the ad banner stay hidden the whole time this screen is composed.
-    setShowExitButton(false)
-    val (showRemoveAds, setShowRemoveAds) = LocalAdBannerVisible.current
-    setShowRemoveAds(false)
+    setShowBottomBar(false)
+    val (showAdBanner, setShowAdBanner) = LocalAdBannerVisible.current
+    setShowAdBanner(false)
 
     // Keyed on Unit, so the screen_view event is logged once each time the screen enters
     // composition, not on every recomposition.

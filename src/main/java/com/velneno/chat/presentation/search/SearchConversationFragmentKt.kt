@@ -58,8 +58,8 @@ fun SearchConversationScreen(
     // file sets them back to true.
     var isBottomNavVisible = LocalBottomBarVisible.current
     isBottomNavVisible.value = false
-    val isTopBarVisible = LocalAdBannerVisible.current
-    isTopBarVisible.value = false
+    val isAdBannerVisible = LocalAdBannerVisible.current
+    isAdBannerVisible.value = false
 
     val searchViewModel = hiltViewModel<SearchViewModel>()
     // This view model is scoped to the chat graph's back stack entry rather than this screen, so

@@ -66,12 +66,12 @@ fun CommunityCastScreen(
     onBack: NavigationAction,
     navigateToCharDetail: CharDetailNavigation
 ){
-    val isLoading = LocalBottomBarVisible.current
+    val isBottomBarVisible = LocalBottomBarVisible.current
     // These flags are written on every recomposition, so this screen always hides the bottom bar
     // and shows the ad banner.
-    isLoading.value = false
-    val isReady = LocalAdBannerVisible.current
-    isReady.value = true
+    isBottomBarVisible.value = false
+    val isAdBannerVisible = LocalAdBannerVisible.current
+    isAdBannerVisible.value = true
 
     val context = LocalContext.current as ComponentActivity
     val scope = rememberCoroutineScope()
