@@ -31,14 +31,14 @@ fun ColumnScope.MaxWidthColumnContent(
     userState: MutableState<Resource<*>>,
     adContainer: FrameLayout
 ) {
-    val currentBooleanValue = LocalBottomBarVisible.current.value
-    if (currentBooleanValue) {
+    val isBottomBarVisible = LocalBottomBarVisible.current.value
+    if (isBottomBarVisible) {
         // Keyed on state, so the action is rebuilt only when a different state object is passed.
         val action = remember(state) { SetFlagAction(state, 1) }
         activity.BottomBar(navController, action)
     }
-    val currentBooleanValue2 = LocalAdBannerVisible.current.value
-    if (currentBooleanValue2) {
+    val isAdBannerVisible = LocalAdBannerVisible.current.value
+    if (isAdBannerVisible) {
         val user = userState.value.data as UserDomainEntity?
         val showAds = !(user != null && user.isPremium)
         // The banner also needs the permission request state to be true.
