@@ -62,7 +62,7 @@ class ComposeScreenLambda(val primaryArg: Any?, val secondaryArg: Any?, val chan
      */
     override fun invoke(composer: Composer, changed: Int) {
         when (switchId) {
-            0 -> CropImageFragment(primaryArg as NavBackStackEntry, secondaryArg as NavControllerAction, composer, updateChangedFlags(changedFlags or 1))
+            0 -> CropImageScreen(primaryArg as NavBackStackEntry, secondaryArg as NavControllerAction, composer, updateChangedFlags(changedFlags or 1))
             1 -> CreateExampleDialogueScreen(primaryArg as NavBackStackEntry, secondaryArg as NavControllerShortcutAction, composer, updateChangedFlags(changedFlags or 1))
             2 -> HashtagScreen(primaryArg as NavBackStackEntry, secondaryArg as NavControllerShortcutAction, composer, updateChangedFlags(changedFlags or 1))
             3 -> CharacterInformationField(primaryArg as String, secondaryArg as String, composer, updateChangedFlags(changedFlags or 1))
