@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Static wrappers around platform and SDK calls.
  */
-public abstract class a_2 {
+public abstract class PlatformCallWrappers {
 
     /**
      * The false flag leaves active scanning off, so routes are found only by passive discovery.
