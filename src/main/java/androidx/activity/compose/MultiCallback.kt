@@ -76,7 +76,7 @@ import kotlin.text.Charsets
  * Routes many single-method callbacks to the behaviour selected by [a], using [b_3] as the captured target.
  */
 @Suppress("UNCHECKED_CAST")
-class a_2 :
+class MultiCallback :
     ActivityResultCallback<Any?>,
     TextFieldState.NotifyImeListener,
     ObserverHandle,
