@@ -310,7 +310,7 @@ fun GenerateImageScreen(
             .background(colorResource(id = R.color.bgColor_createChar_parentView))
             .systemBarsPadding()
     ) {
-        GenerateImageScreen4(
+        GenerateImageColumnContent(
             uiState = uiModel,
             onBack = navigateBack,
             modifier = containerModifier,

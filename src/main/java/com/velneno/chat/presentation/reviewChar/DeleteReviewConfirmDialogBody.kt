@@ -30,7 +30,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
  * Body of the delete-confirmation dialog: a prompt, then the author's avatar and name, the star
  * rating and a preview of the review text.
  */
-class ReviewCharScreen8(
+class DeleteReviewConfirmDialogBody(
     private val review: ReviewDomainEntity,
     private val density: Density
 ) : @Composable () -> Unit {

@@ -28,7 +28,7 @@ import com.velneno.ai.world.virtual.character.chatbot.roleplay.assistant.imagina
 import com.velneno.core.presentation.NavControllerAction
 import kotlinx.coroutines.CoroutineScope
 
-internal class GenerateImageScreen4(
+internal class GenerateImageColumnContent(
     private val uiState: State<CreateCharacterUiModel>,
     private val onBack: () -> Unit,
     private val modifier: Modifier,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  * Composes the back header over the scrollable reward list, passing the states it was built with
  * through to RewardContent.
  */
-internal class GetFreeMessageScreen3(
+internal class GetFreeMessageScreenColumnContent(
     private val navigator: NavUnitActionHandler,
     private val isAdReady: Boolean,
     private val accountViewModel: AccountViewModel,
