@@ -97,7 +97,7 @@ class MainActivity : Hilt_MainActivity() {
         enableEdgeToEdge()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            this@MainActivity.MainActivityOnCreate1()
+            this@MainActivity.clearVoiceAndImageFolders()
         }
 
         val updateState = mutableStateOf(false)
