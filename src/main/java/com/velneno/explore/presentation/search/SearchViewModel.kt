@@ -80,7 +80,7 @@ class SearchViewModel @AssistedInject constructor(
     }
 
     /** True while the field holds more than whitespace, so results show instead of history. */
-    val isSearching = SearchViewModelSpecialInlinedMap1(searchQuery)
+    val isSearching = IsSearchingFlow(searchQuery)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     // UiStates: trending characters and rising creators
@@ -125,7 +125,7 @@ class SearchViewModel @AssistedInject constructor(
      */
     val characterPagingFlow = SearchQueryTrimFlow(searchQuery).debounce(300)
         .distinctUntilChanged().flatMapLatest { query ->
-            flow { SearchViewModelSpecialInlinedFlatMapLatest1(this@SearchViewModel)(this, query) }
+            flow { CharacterPagingForQuery(this@SearchViewModel)(this, query) }
         }.cachedIn(viewModelScope)
 
     /**
@@ -135,11 +135,11 @@ class SearchViewModel @AssistedInject constructor(
     val userPagingFlow = combine(
         SearchQueryTrimFlowAlt(searchQuery).debounce(300)
             .distinctUntilChanged().flatMapLatest { query ->
-                flow { SearchViewModelSpecialInlinedFlatMapLatest2(this@SearchViewModel)(this, query) }
+                flow { UserPagingForQuery(this@SearchViewModel)(this, query) }
             }.cachedIn(viewModelScope),
         followStatesState
     ) { pagingData, followUpdates ->
-        SearchViewModelPaginatedCreator3(this)(pagingData, followUpdates)
+        ApplyFollowUpdates(this)(pagingData, followUpdates)
     }
 
     companion object {}

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.update
 
-internal class SearchViewModelSpecialInlinedFlatMapLatest2(
+internal class UserPagingForQuery(
     private val viewModel: SearchViewModel
 ) {
     suspend operator fun invoke(collector: FlowCollector<PagingData<UserDomainEntity>>, it: String) {

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchViewModelSpecialInlinedMap1(
+internal class IsSearchingFlow(
     private val source: Flow<TextFieldValue>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

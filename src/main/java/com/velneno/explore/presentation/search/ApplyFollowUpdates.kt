@@ -5,7 +5,7 @@ import androidx.paging.filter
 import androidx.paging.map
 import com.velneno.common.domain.entity.UserDomainEntity
 
-internal class SearchViewModelPaginatedCreator3(
+internal class ApplyFollowUpdates(
     private val viewModel: SearchViewModel
 ) {
     suspend operator fun invoke(response: PagingData<UserDomainEntity>, users: Map<String, UserDomainEntity>): PagingData<UserDomainEntity> {

@@ -7,7 +7,7 @@ import com.velneno.common.domain.entity.CharacterDomainEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal class SearchViewModelSpecialInlinedFlatMapLatest1(
+internal class CharacterPagingForQuery(
     private val viewModel: SearchViewModel
 ) {
     suspend operator fun invoke(collector: FlowCollector<PagingData<CharacterDomainEntity>>, it: String) {

@@ -2,7 +2,7 @@ package com.velneno.explore.presentation.search
 
 import com.velneno.character.presentation.createChar.CreateCharUtils
 
-internal class SearchViewModelFollowUser1(
+internal class SearchViewModelFollowUser(
     private val viewModel: SearchViewModel,
     private val userId: String
 ) {
