@@ -12,7 +12,6 @@ import com.velneno.character.presentation.createChar.CreateCharacterViewModel
 import com.velneno.character.presentation.createChar.ListOptionSettingCharacterType
 import com.solratia.common_compose.presentation.nestedScrollable.NestedScrollViewState
 import com.velneno.chat.domain.entity.CommentDetailDomainEntity
-import com.velneno.common.domain.entity.CharacterDomainEntity
 import com.velneno.common.domain.entity.ListCharacterDomainEntity
 import com.velneno.common.domain.entity.ListUsersDomainEntity
 import com.velneno.common.domain.entity.UserDomainEntity
@@ -109,12 +108,12 @@ class ActionFunction(@JvmField val function: Any?, @JvmField val classId: Int) :
                 val trendingSearchCharacterData = function as ListCharacterDomainEntity
                 // Ids 16 and 17 pass the same prefix with the id found at [index]; the index must
                 // be valid for that list.
-                "trending_" + ((trendingSearchCharacterData.characters as List<*>)[index] as CharacterDomainEntity).id
+                "trending_" + trendingSearchCharacterData.characters[index].id
             }
             17 -> {
                 val index = o as Int
                 val trendingCreatorData = function as ListUsersDomainEntity
-                "trending_" + (trendingCreatorData.users[index] as UserDomainEntity).id
+                "trending_" + trendingCreatorData.users[index].id
             }
             // The identity check stops a collection that contains itself from recursing forever in
             // toString.

@@ -1,8 +1,6 @@
 package com.velneno.authentication.presentation
 
 import androidx.compose.ui.focus.FocusManager
-import com.velneno.authentication.domain.LoginResponseDomainEntity
-import com.velneno.common.data.remote.util.Resource
 import com.velneno.common.domain.entity.AnalyticsEvent
 import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.common.presentation.analytic.AnalyticsLogger
@@ -57,8 +55,8 @@ class AuthReferralAction private constructor(
                 val presentPostLoggedInPromotionActivity = first as () -> Unit
                 val presentOnboardingActivity = second as (UserDomainEntity?) -> Unit
                 val loginState = viewModel.loginStateFlow
-                // This cast is unchecked. A null data or user sends the flow to onboarding.
-                val user = (loginState.value as Resource<LoginResponseDomainEntity>).data?.user
+                // A null data or user sends the flow to onboarding.
+                val user = loginState.value.data?.user
 
                 // Users with the flag set skip onboarding.
                 if (user != null && user.isOnboarded) {
@@ -66,7 +64,7 @@ class AuthReferralAction private constructor(
                 } else {
                     // The state is read again here, and a null user is passed through to
                     // onboarding.
-                    val currentUser = (loginState.value as Resource<LoginResponseDomainEntity>).data?.user
+                    val currentUser = loginState.value.data?.user
                     presentOnboardingActivity(currentUser)
                 }
             }

@@ -26,7 +26,7 @@ class UserCreditUpdater(
             // Only a user that already loaded successfully gets the new balance; otherwise the
             // user state is left unchanged.
             if (userMeUseCase.value.isSuccess()) {
-                val user2 = userMeUseCase.value.data!! as UserDomainEntity
+                val user2 = userMeUseCase.value.data!!
                 accountViewModel.userMeState.value =
                     Resource.success(
                         user2.copy(credit = UserDomainEntity.Credit(intValue))

@@ -2,8 +2,6 @@ package com.velneno.core.presentation
 
 import androidx.navigation.NavController
 
-import com.velneno.common.data.remote.util.Resource
-import com.velneno.common.domain.entity.UserDomainEntity
 import com.velneno.navigation.destination.AccountGraph
 import com.velneno.navigation.destination.ProfileOtherScreen
 
@@ -20,22 +18,21 @@ class UserProfileNavigation(
             0 -> {
                 // A blank id does nothing.
                 if (userId.isNotBlank())
-                   // Throws ClassCastException unless userState.value is a Resource. Null data or
-                   // a null id never equals a non-blank userId, so that case opens
+                   // Null data or a null id never equals a non-blank userId, so that case opens
                    // ProfileOtherScreen.
-                   if (userId == ((activity.accountViewModel.userMeFlow.value as Resource<*>).data as UserDomainEntity?)?.id)
+                   if (userId == activity.accountViewModel.userMeFlow.value.data?.id)
                        navController.navigate(AccountGraph) { NavOptionsConfigurator(1).invoke(this) }
                    else navController.navigate(ProfileOtherScreen(userId))
             }
             1 -> {
                 if (userId.isNotBlank())
-                    if (userId == ((activity.accountViewModel.userMeFlow.value as Resource<*>).data as UserDomainEntity?)?.id)
+                    if (userId == activity.accountViewModel.userMeFlow.value.data?.id)
                         navController.navigate(AccountGraph) { NavOptionsConfigurator(2).invoke(this) }
                     else navController.navigate(ProfileOtherScreen(userId))
             }
             else -> {
                 if (userId.isNotBlank())
-                    if (userId == ((activity.accountViewModel.userMeFlow.value as Resource<*>).data as UserDomainEntity?)?.id)
+                    if (userId == activity.accountViewModel.userMeFlow.value.data?.id)
                         navController.navigate(AccountGraph) { NavOptionsConfigurator(3).invoke(this) }
                     else navController.navigate(ProfileOtherScreen(userId))
             }

@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -170,9 +169,9 @@ fun ReviewCharScreen(
     onBack: NavControllerAction,
 ) {
 
-    (LocalBottomBarVisible.current as MutableState<Boolean>).value = false
+    LocalBottomBarVisible.current.value = false
 
-    (LocalAdBannerVisible.current as MutableState<Boolean>).value = true
+    LocalAdBannerVisible.current.value = true
 
     //Get viewModel instance
     val context: Context = LocalContext.current

@@ -29,7 +29,7 @@ class CharacterClickHandler(
 
                 // shouldShowInterAd is consulted only for non-premium users, because &&
                 // short-circuits; the ad is shown before navigating.
-                if (!(sharedViewModel.isPremium.value as Boolean) && viewModel.shouldShowInterAd()) {
+                if (!sharedViewModel.isPremium.value && viewModel.shouldShowInterAd()) {
                     WrappedAdSdk.getService().showInterstitialAd(context)
                 }
                 // Navigation happens in every branch whether or not an ad was shown.
@@ -41,7 +41,7 @@ class CharacterClickHandler(
                     CardTapLogger(characterName)()
                 }
 
-                if (!(sharedViewModel.isPremium.value as Boolean) && viewModel.shouldShowInterAd()) {
+                if (!sharedViewModel.isPremium.value && viewModel.shouldShowInterAd()) {
                     WrappedAdSdk.getService().showInterstitialAd(context)
                 }
                 navigateToCharDetail(characterId)
@@ -50,7 +50,7 @@ class CharacterClickHandler(
             else -> {
                 scope.launch(block = CharTapAnalytics(characterName))
 
-                if (!(sharedViewModel.isPremium.value as Boolean) && viewModel.shouldShowInterAd()) {
+                if (!sharedViewModel.isPremium.value && viewModel.shouldShowInterAd()) {
                     WrappedAdSdk.getService().showInterstitialAd(context)
                 }
                 navigateToCharDetail(characterId)

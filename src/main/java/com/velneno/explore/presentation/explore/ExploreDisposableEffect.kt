@@ -25,9 +25,8 @@ class ExploreDisposableEffect(
             sharedViewModel.shouldRefreshExplore = false
         }
 
-        // Premium users never get an interstitial prepared; the cast throws if isPremium holds
-        // null.
-        if (!(sharedViewModel.isPremium.value as Boolean)) {
+        // Premium users never get an interstitial prepared.
+        if (!sharedViewModel.isPremium.value) {
             // Prepare an interstitial ad on every adInterval-th visit
             if (adInterval > 0 && viewModel.adCounter % adInterval == adInterval - 1) {
                 // With adInterval 3, counters 2, 5, 8 reach here; the rewarded variant needs both
