@@ -90,7 +90,7 @@ class LambdaDispatcher : () -> Any? {
       3 -> {
         val user = first as UserDomainEntity
         val context = second as ComponentActivity
-        user.generateInviteUrl(context) { link -> DispatchingFunction1(3, context, user)(link) }
+        user.generateInviteUrl(context) { link -> DispatchingFunction1(DispatchingFunction1.InviteFriend, context, user)(link) }
       }
       4 -> {
         val conversationArchiveId = first as String
