@@ -25,9 +25,7 @@ internal class MainActivityOnCreateSafeCollectFlow7Collector(
 
         // Ask for a review after every charCountInterval-th created character
         if (analyticsEvent.eventName == "char_create_done") {
-            val accountViewModel = activity.accountViewModel
-            val userResource = accountViewModel.userMeFlow.value
-            val userData = userResource.data
+            val userData = activity.accountViewModel.userMeFlow.value.data
             // One is added to the stored count, and missing statistics count as 0. With an
             // interval of 5, a stored 4 gives 5 and triggers the review.
             val charCount = (userData?.statistic?.totalCreatedCharacters ?: 0L) + 1

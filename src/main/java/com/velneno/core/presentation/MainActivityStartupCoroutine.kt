@@ -16,8 +16,7 @@ class MainActivityStartupCoroutine(
         val argsCallback = NavArgsCallback(activity, controller)
         val routeCallback2 = NavRouteCallback(activity, controller, 1)
         val mainActivity = activity
-        val userId: String? = mainActivity.mmkv.decodeString("USER_ID")
-        val userIdOrEmpty: String = userId ?: ""
+        val userIdOrEmpty: String = mainActivity.mmkv.decodeString("USER_ID") ?: ""
         // AppsFlyer is set up only when a stored user id exists; a missing id counts as empty and
         // skips it.
         if (userIdOrEmpty.length > 0) {

@@ -395,8 +395,7 @@ class AdMobService : WrappedAdService {
 
 
         //Vungle consent
-        val states = "v1.0.0"
-        VunglePrivacySettings.setGDPRStatus(true, states)
+        VunglePrivacySettings.setGDPRStatus(true, "v1.0.0")
 
 
         //Mintegral consent

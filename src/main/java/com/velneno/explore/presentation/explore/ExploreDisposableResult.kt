@@ -20,8 +20,7 @@ class ExploreDisposableResult(
      * removed last, so the lifecycle stops calling it once the effect leaves composition.
      */
     override fun dispose() {
-        val sdkService = WrappedAdSdk.getService()
-        sdkService.destroyInterstitialAd()
+        WrappedAdSdk.getService().destroyInterstitialAd()
         adService.destroyNativeAds()
         adService.destroyInterstitialAd()
         lifecycleOwner.lifecycle.removeObserver(observer)
