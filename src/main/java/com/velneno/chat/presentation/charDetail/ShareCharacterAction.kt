@@ -63,8 +63,9 @@ class ShareCharacterAction(
             )
             // Link generation is asynchronous; the share sheet and the progress bar dismissal
             // happen only in these callbacks, once a link (or an error) is returned.
+            val shareLink = MultiActionLambda(2, context, dismissProgressBar)
             linkGenerator.generateLink(
-                context, DeepLinkResponseListener(MultiActionLambda(2, context, dismissProgressBar)) { MultiActionLambda(2, context, dismissProgressBar)(linkGenerator.generateLink()) }
+                context, DeepLinkResponseListener(shareLink) { shareLink(linkGenerator.generateLink()) }
             )
         } else {
             dismissProgressBar()
