@@ -17,6 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Host
 import start.RunningBackend
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Sign in with Google: the sign-in stand-in's ID token goes to POST auth/login, the session is stored and a new user
  *  (referral screen already shown once) goes on to onboarding. */
@@ -31,6 +34,14 @@ class SignInTest {
     fun continueWithGoogleStoresSessionAndRoutesNewUserToOnboarding() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         MMKV.defaultMMKV().putBoolean("SHOWED_INVITE_CODE", true)
+        // What the HTTP client writes to the log
+        val logged = StringBuffer()
+        val httpLog = Logger.getLogger("okhttp3.OkHttpClient")
+        httpLog.addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message).append('\n') }
+            override fun flush() {}
+            override fun close() {}
+        })
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup()
 
         compose.onNodeWithText("Continue with Google").performClick()
@@ -40,5 +51,8 @@ class SignInTest {
         val store = MMKV.defaultMMKV()
         assertTrue(store.decodeString("ACCESS_TOKEN").orEmpty().startsWith("at."))
         assertTrue(store.decodeString("USER_ID").orEmpty().isNotEmpty())
+        // The session's tokens never reach the log
+        assertTrue(logged.contains("auth/login"))
+        assertTrue(!logged.contains(store.decodeString("ACCESS_TOKEN")!!) && !logged.contains(store.decodeString("REFRESH_TOKEN")!!))
     }
 }

@@ -44,12 +44,15 @@ class CommonModule {
     fun provideGson(): Gson = Gson().newBuilder().serializeNulls().create()
 
     /**
-     * BODY logs the headers and full bodies of every request and response passing through this
-     * interceptor.
+     * HEADERS logs the lines and headers of every request and response passing through this
+     * interceptor, with the bearer token redacted; bodies (tokens among them) are not logged.
      */
     @Provides
     fun provideHttpLogging(): HttpLoggingInterceptor =
-        HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+        HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.HEADERS
+            redactHeader("Authorization")
+        }
 
     @Provides
     fun provideHeaderDeviceInfoInterceptor(@ApplicationContext context: Context): HeaderDeviceInfoInterceptor =
