@@ -106,7 +106,7 @@ fun VoiceSettingScreen(
                         if (it.isSuccess()) {
                             try {
                                 it.data?.let { inputStream ->
-                                    val audioFile = sampleVoiceFile(context, uiModel.value.currentSelectedVoiceId)
+                                    val audioFile = sampleVoiceFile(context, viewModel.generatingVoiceId)
                                     // Save fetched audio to a temp file, then play it
                                     scope.launch {
                                         // Saving and playing run in order in one coroutine, so

@@ -92,12 +92,16 @@ class VoiceSettingViewModel @Inject constructor(
             .cachedIn(viewModelScope)
 
     var generateJob: Job? = null
+    /** The voice whose sample the last generation asked for; its result is saved under it. */
+    var generatingVoiceId = ""
+        private set
 
     /**
      * A sample of the voice speaking the text; only the latest request keeps running.
      */
     fun generateVoice(text: String, voiceId: String) {
         generateJob?.cancel()
+        generatingVoiceId = voiceId
         generateJob = viewModelScope.launch(dispatchers.io) {
             // The result is published before logging, so observers see the error state whatever
             // the logger does.

@@ -92,7 +92,7 @@ fun SelectVoiceScreen(customCharGraphBackStackEntry: NavBackStackEntry, navigate
                         // Sample voice will be saved and played on device, under the voice that was
                         // asked for
                         val audioFile =
-                            sampleVoiceFile(context, selectedVoice.value.id)
+                            sampleVoiceFile(context, selectVoiceViewModel.generatingVoiceId)
                         // This runs in the composition scope, so writing or playback still in
                         // progress is cancelled when the screen leaves composition.
                         coroutineScope.launch {

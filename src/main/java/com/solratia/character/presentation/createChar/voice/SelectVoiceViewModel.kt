@@ -49,6 +49,9 @@ class SelectVoiceViewModel @Inject constructor(
     }
 
     private var generateJob: Job? = null
+    /** The voice whose sample the last generation asked for; its result is saved under it. */
+    var generatingVoiceId = ""
+        private set
     /**
      * Read once when the ViewModel is created, so remote config values activated later are not
      * used until a new instance exists.
@@ -89,6 +92,7 @@ class SelectVoiceViewModel @Inject constructor(
         if (generateJob?.isActive == true) return
 
         val voiceText = sampleText
+        generatingVoiceId = voiceId
 
         generateJob = viewModelScope.launch(dispatchers.io) {
             val result = generateVoiceUseCase.invoke(text = voiceText, voiceId = voiceId)
