@@ -44,11 +44,9 @@ fun CommentCharActions(
 ): () -> Unit {
     return {
         run edit@{
-            // The flag is cleared only by the request callback below, after success or failure.
+            // The flag is set once the request below is sent, and cleared by its callback after
+            // success or failure.
             if(!commentCharViewModel.isEditingComment){
-                // Blocks a second edit while this one is in progress
-                commentCharViewModel.isEditingComment = true
-
                 // Replace each typed mention with "@" + the username followed by a marker character
                 val mentionsList = commentCharViewModel.mentionedUsers
                 val userInputText = commentCharViewModel.uiState.value.commentInput.text.trim()
@@ -126,6 +124,8 @@ fun CommentCharActions(
                         }
                     }
 
+                    // Blocks a second edit while this one is in progress
+                    commentCharViewModel.isEditingComment = true
                     // Resets the input before the server answers.
                     commentCharViewModel.clearSelectedComment()
 
