@@ -101,14 +101,14 @@ class AccountActionRunner : () -> Unit {
                 val showProgressBar = firstArg as MutableState<Boolean>
                 val inviteStatusFlow = thirdArg as State<Resource<UserDomainEntity>>
                 val activity = secondArg as ComponentActivity
-                // Shown before link generation; SettingChangeHandler hides it again after the
-                // share chooser has been started.
-                showProgressBar.value = true
                 val currentStatus = inviteStatusFlow.value
                 val domainEntity = currentStatus.data
 
                 // Without user data no invite link is generated.
                 if (domainEntity != null) {
+                    // Shown before link generation; SettingChangeHandler hides it again after the
+                    // share chooser has been started.
+                    showProgressBar.value = true
                     domainEntity.generateInviteUrl(
                         activity,
                         SettingChangeHandler(activity, domainEntity, showProgressBar)
