@@ -1,6 +1,6 @@
 package com.velneno.core.di;
 
-import com.velneno.core.notification.Notifier;
+import androidx.core.app.NotificationManagerCompat;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Dagger factory whose get() is typed to Notifier, so callers receive the Notifier interface.
+ * Dagger factory whose get() is typed to NotificationManagerCompat, as the provider returns.
  */
 @ScopeMetadata
 @QualifierMetadata
@@ -17,9 +17,9 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class CoreModule_ProvideNotificationManagerCompatFactory implements Factory<Notifier> {
+public final class CoreModule_ProvideNotificationManagerCompatFactory implements Factory<NotificationManagerCompat> {
   @Override
-  public final Notifier get() {
+  public final NotificationManagerCompat get() {
     throw null;
   }
 }

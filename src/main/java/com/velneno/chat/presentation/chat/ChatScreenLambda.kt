@@ -19,7 +19,7 @@ class ChatScreenLambda(
     val paginatedMessage: LazyPagingItems<MessageDomainEntity>,
     val newMessageList: PersistentList<MessageDomainEntity>,
     val characterDetail: CharacterDomainEntity,
-    val restartConversation: Resource,
+    val restartConversation: Resource<*>?,
     val uiModel: ChatUiModel,
     val currentUser: UserDomainEntity,
     val isLoading: Boolean,

@@ -85,7 +85,7 @@ fun EditMessageRowContent(
                     shape = RoundedCornerShape(dimensionResource(id = R.dimen.cornerRadius_chat_editMessage))
                 )
                 .padding(dimensionResource(id = R.dimen.padding_chat_editMessage_starBar_ratingBar)),
-            stars = 0,
+            stars = 5,
             rating = message.data.rating,
             showBackground = showBackground,
             starSize = dimensionResource(id = R.dimen.size_chat_editMessage_starRatingBar_item),
