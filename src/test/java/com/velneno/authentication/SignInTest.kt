@@ -37,15 +37,18 @@ class SignInTest {
         // What the HTTP client writes to the log
         val logged = StringBuffer()
         val httpLog = Logger.getLogger("okhttp3.OkHttpClient")
-        httpLog.addHandler(object : Handler() {
+        val capture = object : Handler() {
             override fun publish(record: LogRecord) { logged.append(record.message).append('\n') }
             override fun flush() {}
             override fun close() {}
-        })
+        }
+        httpLog.addHandler(capture)
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup()
 
         compose.onNodeWithText("Continue with Google").performClick()
         val next = Host.awaitStartedActivity(app, auth.get(), 15_000)
+        // The logger outlives this test, so the capture stops here
+        httpLog.removeHandler(capture)
 
         assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
         val store = MMKV.defaultMMKV()
